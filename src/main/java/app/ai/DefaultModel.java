@@ -1,0 +1,7 @@
+package app.ai;
+
+/**
+ * Adds no members of its own to TtsModelImpl.
+ */
+public class DefaultModel extends TtsModelImpl {
+}

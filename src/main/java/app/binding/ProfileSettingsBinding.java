@@ -1,0 +1,117 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dalravik.houshuxia.R$id;
+import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.widget.HSXTitleBar;
+
+/**
+ * Binds layout q, which has six rows, a title bar and three labels, all required.
+ */
+public final class ProfileSettingsBinding implements k3.a_2 {
+    public final ConstraintLayout root;
+    public final LinearLayout row1;
+    public final LinearLayout row2;
+    public final LinearLayout row3;
+    public final LinearLayout row4;
+    public final LinearLayout row5;
+    public final LinearLayout row6;
+    public final HSXTitleBar titleBar;
+    public final TextView label1;
+    public final TextView label2;
+    public final TextView label3;
+
+    public ProfileSettingsBinding(ConstraintLayout root, LinearLayout row1, LinearLayout row2, LinearLayout row3, LinearLayout row4, LinearLayout row5, LinearLayout row6, HSXTitleBar titleBar, TextView label1, TextView label2, TextView label3) {
+        this.root = root;
+        this.row1 = row1;
+        this.row2 = row2;
+        this.row3 = row3;
+        this.row4 = row4;
+        this.row5 = row5;
+        this.row6 = row6;
+        this.titleBar = titleBar;
+        this.label1 = label1;
+        this.label2 = label2;
+        this.label3 = label3;
+    }
+
+    @Override
+    public ConstraintLayout b() {
+        return root;
+    }
+
+    public static ProfileSettingsBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ProfileSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        // Attach is false so the returned view is the layout root cast in bind. A null parent with
+        // attachToParent true throws NullPointerException.
+        View view = inflater.inflate(R$layout.q, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    /**
+     * Eleven lookups run in order, with id updated before each, and the first null ends the chain.
+     * A layout lacking only p2 fails on the third lookup and reports p2.
+     */
+    public static ProfileSettingsBinding bind(View rootView) {
+        int id = R$id.k2;
+        LinearLayout row1 = (LinearLayout) k3.b_2.a(rootView, id);
+        if (row1 != null) {
+            id = R$id.o2;
+            LinearLayout row2 = (LinearLayout) k3.b_2.a(rootView, id);
+            if (row2 != null) {
+                id = R$id.p2;
+                LinearLayout row3 = (LinearLayout) k3.b_2.a(rootView, id);
+                if (row3 != null) {
+                    id = R$id.q2;
+                    LinearLayout row4 = (LinearLayout) k3.b_2.a(rootView, id);
+                    if (row4 != null) {
+                        id = R$id.r2;
+                        LinearLayout row5 = (LinearLayout) k3.b_2.a(rootView, id);
+                        if (row5 != null) {
+                            // S2 is row6 here but row4 in FilterPanelBinding. In the same way, q2
+                            // and r2 are row4 and row5 here but row2 and row3 there.
+                            id = R$id.S2;
+                            LinearLayout row6 = (LinearLayout) k3.b_2.a(rootView, id);
+                            if (row6 != null) {
+                                id = R$id.q4;
+                                HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+                                if (titleBar != null) {
+                                    id = R$id.G4;
+                                    TextView label1 = (TextView) k3.b_2.a(rootView, id);
+                                    if (label1 != null) {
+                                        id = R$id.r5;
+                                        TextView label2 = (TextView) k3.b_2.a(rootView, id);
+                                        if (label2 != null) {
+                                            id = R$id.I5;
+                                            TextView label3 = (TextView) k3.b_2.a(rootView, id);
+                                            if (label3 != null) {
+                                                // The root must be a ConstraintLayout or this cast
+                                                // throws ClassCastException.
+                                                return new ProfileSettingsBinding((ConstraintLayout) rootView, row1, row2, row3, row4, row5, row6, titleBar, label1, label2, label3);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName throws Resources.NotFoundException when id has no resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+}

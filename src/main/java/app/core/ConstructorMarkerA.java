@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Empty abstract type with no members; it cannot be instantiated.
+ */
+public abstract class ConstructorMarkerA {}

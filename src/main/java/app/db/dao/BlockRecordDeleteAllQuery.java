@@ -1,0 +1,15 @@
+package app.db.dao;
+
+import androidx.room.d0_2;
+import androidx.room.u_2;
+
+public final class BlockRecordDeleteAllQuery extends d0_2 {
+    public BlockRecordDeleteAllQuery(u_2 database) {
+        super(database);
+    }
+
+    @Override // androidx.room.d0_2
+    public final String createQuery() {
+        return "DELETE FROM block_record";
+    }
+}

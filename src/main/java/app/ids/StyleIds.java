@@ -1,0 +1,545 @@
+package app.ids;
+
+/**
+ * StyleIds has only static int fields and is abstract, so callers read each value as StyleIds.name
+ * without creating an instance. No field is final, so none is a compile-time constant. Such a
+ * field cannot serve as a switch case label, and every read goes to the field at run time. Any
+ * assignment anywhere in the process changes the value that all later readers see.
+ */
+public abstract class StyleIds {
+
+    /**
+     * Every value in this class is distinct. Sort the fields by suffix (none, 0, 1 up to 8), then
+     * item before style, then by letter, and the values rise strictly. The unsuffixed items run
+     * from 2131821234 to 2131821270 and the unsuffixed styles from 2131821271 to 2131821330. The
+     * 0-suffixed items start at 2131821333, and the sequence continues that way up to itemU8. Keep
+     * values unique when editing, since a repeated value makes two names indistinguishable
+     * wherever the values are compared.
+     */
+    public static int styleA = 2131821271;
+    /**
+     * Values are not evenly spaced. styleA is 2131821271, but styleA0 is 2131821381. styleA0 and
+     * styleB0 differ by 1, while styleB0 and styleC0 differ by 2. No field can be derived from
+     * another by adding a fixed letter or suffix offset.
+     */
+    public static int styleA0 = 2131821381;
+    public static int styleA1 = 2131821445;
+    public static int styleA2 = 2131821497;
+    public static int styleA3 = 2131821549;
+    public static int styleA4 = 2131821602;
+    public static int styleA5 = 2131821655;
+    public static int styleA6 = 2131821728;
+    public static int styleA7 = 2131821811;
+    public static int styleB = 2131821285;
+    public static int styleB0 = 2131821382;
+    public static int styleB1 = 2131821446;
+    public static int styleB2 = 2131821498;
+    public static int styleB3 = 2131821550;
+    public static int styleB4 = 2131821603;
+    public static int styleB5 = 2131821656;
+    public static int styleB6 = 2131821730;
+    public static int styleB7 = 2131821812;
+    public static int styleC = 2131821287;
+    public static int styleC0 = 2131821384;
+    public static int styleC1 = 2131821447;
+    public static int styleC2 = 2131821499;
+    public static int styleC3 = 2131821551;
+    public static int styleC4 = 2131821604;
+    public static int styleC5 = 2131821657;
+    public static int styleC6 = 2131821731;
+    public static int styleC7 = 2131821813;
+    public static int styleD = 2131821289;
+    public static int styleD0 = 2131821390;
+    public static int styleD1 = 2131821448;
+    public static int styleD2 = 2131821500;
+    public static int styleD3 = 2131821552;
+    public static int styleD4 = 2131821605;
+    public static int styleD5 = 2131821659;
+    public static int styleD6 = 2131821732;
+    public static int styleD7 = 2131821814;
+    public static int styleE = 2131821290;
+    public static int styleE0 = 2131821391;
+    public static int styleE1 = 2131821449;
+    public static int styleE2 = 2131821501;
+    public static int styleE3 = 2131821553;
+    public static int styleE4 = 2131821606;
+    public static int styleE5 = 2131821660;
+    public static int styleE6 = 2131821736;
+    /**
+     * The steps between letters widen in the 7 row. styleD7 is 2131821814, but styleE7 is
+     * 2131821820.
+     */
+    public static int styleE7 = 2131821820;
+    public static int styleF = 2131821292;
+    public static int styleF0 = 2131821394;
+    public static int styleF1 = 2131821450;
+    public static int styleF2 = 2131821502;
+    public static int styleF3 = 2131821554;
+    public static int styleF4 = 2131821607;
+    public static int styleF5 = 2131821661;
+    public static int styleF6 = 2131821738;
+    public static int styleF7 = 2131821823;
+    public static int styleG = 2131821293;
+    public static int styleG0 = 2131821395;
+    public static int styleG1 = 2131821451;
+    public static int styleG2 = 2131821503;
+    public static int styleG3 = 2131821555;
+    public static int styleG4 = 2131821608;
+    public static int styleG5 = 2131821662;
+    public static int styleG6 = 2131821739;
+    public static int styleG7 = 2131821825;
+    public static int styleH = 2131821294;
+    public static int styleH0 = 2131821396;
+    public static int styleH1 = 2131821452;
+    public static int styleH2 = 2131821504;
+    public static int styleH3 = 2131821556;
+    public static int styleH4 = 2131821609;
+    public static int styleH5 = 2131821663;
+    public static int styleH6 = 2131821740;
+    public static int styleH7 = 2131821826;
+    public static int styleI = 2131821296;
+    public static int styleI0 = 2131821398;
+    public static int styleI1 = 2131821453;
+    public static int styleI2 = 2131821505;
+    public static int styleI3 = 2131821557;
+    public static int styleI4 = 2131821610;
+    public static int styleI5 = 2131821664;
+    public static int styleI6 = 2131821741;
+    public static int styleI7 = 2131821828;
+    public static int styleJ = 2131821297;
+    public static int styleJ0 = 2131821399;
+    public static int styleJ1 = 2131821454;
+    public static int styleJ2 = 2131821506;
+    public static int styleJ3 = 2131821558;
+    public static int styleJ4 = 2131821611;
+    public static int styleJ5 = 2131821665;
+    public static int styleJ6 = 2131821742;
+    public static int styleJ7 = 2131821830;
+    public static int styleK = 2131821299;
+    public static int styleK0 = 2131821400;
+    public static int styleK1 = 2131821455;
+    public static int styleK2 = 2131821507;
+    public static int styleK3 = 2131821559;
+    public static int styleK4 = 2131821612;
+    public static int styleK5 = 2131821666;
+    public static int styleK6 = 2131821743;
+    public static int styleK7 = 2131821832;
+    public static int styleL = 2131821306;
+    public static int styleL0 = 2131821401;
+    public static int styleL1 = 2131821456;
+    public static int styleL2 = 2131821508;
+    public static int styleL3 = 2131821560;
+    public static int styleL4 = 2131821613;
+    public static int styleL5 = 2131821667;
+    public static int styleL6 = 2131821744;
+    public static int styleL7 = 2131821835;
+    public static int styleM = 2131821310;
+    public static int styleM0 = 2131821402;
+    public static int styleM1 = 2131821457;
+    public static int styleM2 = 2131821509;
+    public static int styleM3 = 2131821561;
+    public static int styleM4 = 2131821614;
+    public static int styleM5 = 2131821668;
+    public static int styleM6 = 2131821745;
+    public static int styleM7 = 2131821837;
+    public static int styleN = 2131821311;
+    public static int styleN0 = 2131821403;
+    public static int styleN1 = 2131821458;
+    public static int styleN2 = 2131821510;
+    public static int styleN3 = 2131821562;
+    public static int styleN4 = 2131821615;
+    public static int styleN5 = 2131821669;
+    public static int styleN6 = 2131821747;
+    public static int styleN7 = 2131821838;
+    public static int styleO = 2131821312;
+    public static int styleO0 = 2131821404;
+    public static int styleO1 = 2131821459;
+    public static int styleO2 = 2131821511;
+    public static int styleO3 = 2131821563;
+    public static int styleO4 = 2131821616;
+    public static int styleO5 = 2131821670;
+    public static int styleO6 = 2131821752;
+    public static int styleO7 = 2131821839;
+    public static int styleP = 2131821313;
+    public static int styleP0 = 2131821405;
+    public static int styleP1 = 2131821460;
+    public static int styleP2 = 2131821512;
+    public static int styleP3 = 2131821564;
+    public static int styleP4 = 2131821617;
+    public static int styleP5 = 2131821671;
+    public static int styleP6 = 2131821753;
+    public static int styleP7 = 2131821840;
+    public static int styleQ = 2131821314;
+    public static int styleQ0 = 2131821406;
+    public static int styleQ1 = 2131821461;
+    public static int styleQ2 = 2131821513;
+    public static int styleQ3 = 2131821565;
+    public static int styleQ4 = 2131821618;
+    public static int styleQ5 = 2131821672;
+    public static int styleQ6 = 2131821754;
+    public static int styleQ7 = 2131821841;
+    public static int styleR = 2131821316;
+    public static int styleR0 = 2131821407;
+    public static int styleR1 = 2131821462;
+    public static int styleR2 = 2131821514;
+    public static int styleR3 = 2131821566;
+    public static int styleR4 = 2131821619;
+    public static int styleR5 = 2131821673;
+    public static int styleR6 = 2131821755;
+    public static int styleR7 = 2131821842;
+    public static int styleS = 2131821317;
+    public static int styleS0 = 2131821409;
+    public static int styleS1 = 2131821463;
+    public static int styleS2 = 2131821515;
+    public static int styleS3 = 2131821567;
+    public static int styleS4 = 2131821620;
+    public static int styleS5 = 2131821674;
+    public static int styleS6 = 2131821756;
+    public static int styleS7 = 2131821844;
+    public static int styleT = 2131821318;
+    public static int styleT0 = 2131821410;
+    public static int styleT1 = 2131821464;
+    public static int styleT2 = 2131821516;
+    public static int styleT3 = 2131821568;
+    public static int styleT4 = 2131821621;
+    public static int styleT5 = 2131821675;
+    public static int styleT6 = 2131821757;
+    public static int styleT7 = 2131821845;
+    public static int styleU = 2131821325;
+    public static int styleU0 = 2131821413;
+    public static int styleU1 = 2131821465;
+    public static int styleU2 = 2131821517;
+    public static int styleU3 = 2131821569;
+    public static int styleU4 = 2131821622;
+    public static int styleU5 = 2131821676;
+    public static int styleU6 = 2131821758;
+    public static int styleU7 = 2131821855;
+    public static int styleV = 2131821326;
+    public static int styleV0 = 2131821414;
+    public static int styleV1 = 2131821466;
+    public static int styleV2 = 2131821518;
+    public static int styleV3 = 2131821570;
+    public static int styleV4 = 2131821623;
+    public static int styleV5 = 2131821677;
+    public static int styleV6 = 2131821759;
+    public static int styleV7 = 2131821856;
+    public static int styleW = 2131821327;
+    public static int styleW0 = 2131821415;
+    public static int styleW1 = 2131821467;
+    public static int styleW2 = 2131821519;
+    public static int styleW3 = 2131821571;
+    public static int styleW4 = 2131821624;
+    public static int styleW5 = 2131821682;
+    public static int styleW6 = 2131821760;
+    public static int styleW7 = 2131821859;
+    public static int styleX = 2131821328;
+    public static int styleX0 = 2131821416;
+    public static int styleX1 = 2131821468;
+    public static int styleX2 = 2131821520;
+    public static int styleX3 = 2131821572;
+    public static int styleX4 = 2131821625;
+    public static int styleX5 = 2131821683;
+    public static int styleX6 = 2131821761;
+    public static int styleX7 = 2131821860;
+    public static int styleY = 2131821329;
+    public static int styleY0 = 2131821417;
+    public static int styleY1 = 2131821469;
+    public static int styleY2 = 2131821521;
+    public static int styleY3 = 2131821573;
+    public static int styleY4 = 2131821626;
+    public static int styleY5 = 2131821686;
+    public static int styleY6 = 2131821762;
+    public static int styleY7 = 2131821862;
+    public static int styleZ = 2131821330;
+    public static int styleZ0 = 2131821418;
+    public static int styleZ1 = 2131821470;
+    public static int styleZ2 = 2131821522;
+    public static int styleZ3 = 2131821574;
+    public static int styleZ4 = 2131821627;
+    public static int styleZ5 = 2131821688;
+    public static int styleZ6 = 2131821763;
+    /**
+     * styleZ7 at 2131821863 is the largest style value. The next value in the overall order is
+     * itemA8 at 2131821864.
+     */
+    public static int styleZ7 = 2131821863;
+    /**
+     * Each item group sits directly below the style group with the same suffix. itemZ is
+     * 2131821270 and styleA is 2131821271. itemZ0 is 2131821379 and styleA0 is 2131821381.
+     */
+    public static int itemA = 2131821234;
+    public static int itemA0 = 2131821333;
+    public static int itemA1 = 2131821419;
+    public static int itemA2 = 2131821471;
+    public static int itemA3 = 2131821523;
+    public static int itemA4 = 2131821575;
+    public static int itemA5 = 2131821628;
+    public static int itemA6 = 2131821690;
+    public static int itemA7 = 2131821765;
+    /**
+     * Only the item rows from A through U have an 8 suffix. No style field has one.
+     */
+    public static int itemA8 = 2131821864;
+    public static int itemB = 2131821235;
+    public static int itemB0 = 2131821334;
+    public static int itemB1 = 2131821420;
+    public static int itemB2 = 2131821472;
+    public static int itemB3 = 2131821524;
+    public static int itemB4 = 2131821576;
+    public static int itemB5 = 2131821629;
+    public static int itemB6 = 2131821691;
+    public static int itemB7 = 2131821766;
+    public static int itemB8 = 2131821865;
+    public static int itemC = 2131821236;
+    public static int itemC0 = 2131821337;
+    public static int itemC1 = 2131821421;
+    public static int itemC2 = 2131821473;
+    public static int itemC3 = 2131821525;
+    public static int itemC4 = 2131821578;
+    public static int itemC5 = 2131821630;
+    public static int itemC6 = 2131821695;
+    public static int itemC7 = 2131821767;
+    public static int itemC8 = 2131821866;
+    public static int itemD = 2131821237;
+    public static int itemD0 = 2131821342;
+    public static int itemD1 = 2131821422;
+    public static int itemD2 = 2131821474;
+    public static int itemD3 = 2131821526;
+    public static int itemD4 = 2131821579;
+    public static int itemD5 = 2131821631;
+    public static int itemD6 = 2131821696;
+    public static int itemD7 = 2131821770;
+    public static int itemD8 = 2131821867;
+    public static int itemE = 2131821238;
+    public static int itemE0 = 2131821343;
+    public static int itemE1 = 2131821423;
+    public static int itemE2 = 2131821475;
+    public static int itemE3 = 2131821527;
+    public static int itemE4 = 2131821580;
+    public static int itemE5 = 2131821632;
+    public static int itemE6 = 2131821697;
+    public static int itemE7 = 2131821771;
+    public static int itemE8 = 2131821868;
+    public static int itemF = 2131821239;
+    public static int itemF0 = 2131821344;
+    public static int itemF1 = 2131821424;
+    public static int itemF2 = 2131821476;
+    public static int itemF3 = 2131821528;
+    public static int itemF4 = 2131821581;
+    public static int itemF5 = 2131821633;
+    public static int itemF6 = 2131821698;
+    public static int itemF7 = 2131821773;
+    public static int itemF8 = 2131821869;
+    public static int itemG = 2131821240;
+    public static int itemG0 = 2131821345;
+    public static int itemG1 = 2131821425;
+    public static int itemG2 = 2131821477;
+    public static int itemG3 = 2131821529;
+    public static int itemG4 = 2131821582;
+    public static int itemG5 = 2131821634;
+    public static int itemG6 = 2131821699;
+    public static int itemG7 = 2131821777;
+    public static int itemG8 = 2131821870;
+    public static int itemH = 2131821241;
+    public static int itemH0 = 2131821346;
+    public static int itemH1 = 2131821426;
+    public static int itemH2 = 2131821478;
+    public static int itemH3 = 2131821530;
+    public static int itemH4 = 2131821583;
+    public static int itemH5 = 2131821635;
+    public static int itemH6 = 2131821700;
+    public static int itemH7 = 2131821778;
+    public static int itemH8 = 2131821873;
+    public static int itemI = 2131821242;
+    public static int itemI0 = 2131821348;
+    public static int itemI1 = 2131821427;
+    public static int itemI2 = 2131821479;
+    public static int itemI3 = 2131821531;
+    public static int itemI4 = 2131821584;
+    public static int itemI5 = 2131821636;
+    public static int itemI6 = 2131821701;
+    public static int itemI7 = 2131821779;
+    public static int itemI8 = 2131821875;
+    public static int itemJ = 2131821243;
+    public static int itemJ0 = 2131821349;
+    public static int itemJ1 = 2131821428;
+    public static int itemJ2 = 2131821480;
+    public static int itemJ3 = 2131821532;
+    public static int itemJ4 = 2131821585;
+    public static int itemJ5 = 2131821637;
+    public static int itemJ6 = 2131821702;
+    public static int itemJ7 = 2131821780;
+    public static int itemJ8 = 2131821877;
+    public static int itemK = 2131821244;
+    public static int itemK0 = 2131821350;
+    public static int itemK1 = 2131821429;
+    public static int itemK2 = 2131821481;
+    public static int itemK3 = 2131821533;
+    public static int itemK4 = 2131821586;
+    public static int itemK5 = 2131821638;
+    public static int itemK6 = 2131821703;
+    public static int itemK7 = 2131821781;
+    public static int itemK8 = 2131821878;
+    public static int itemL = 2131821245;
+    public static int itemL0 = 2131821353;
+    public static int itemL1 = 2131821430;
+    public static int itemL2 = 2131821482;
+    public static int itemL3 = 2131821534;
+    public static int itemL4 = 2131821587;
+    public static int itemL5 = 2131821639;
+    public static int itemL6 = 2131821704;
+    public static int itemL7 = 2131821783;
+    public static int itemL8 = 2131821880;
+    public static int itemM = 2131821246;
+    public static int itemM0 = 2131821354;
+    public static int itemM1 = 2131821431;
+    public static int itemM2 = 2131821483;
+    public static int itemM3 = 2131821535;
+    public static int itemM4 = 2131821588;
+    public static int itemM5 = 2131821640;
+    public static int itemM6 = 2131821705;
+    public static int itemM7 = 2131821784;
+    public static int itemM8 = 2131821881;
+    public static int itemN = 2131821247;
+    public static int itemN0 = 2131821355;
+    public static int itemN1 = 2131821432;
+    public static int itemN2 = 2131821484;
+    public static int itemN3 = 2131821536;
+    public static int itemN4 = 2131821589;
+    public static int itemN5 = 2131821641;
+    public static int itemN6 = 2131821707;
+    public static int itemN7 = 2131821786;
+    public static int itemN8 = 2131821882;
+    public static int itemO = 2131821248;
+    public static int itemO0 = 2131821356;
+    public static int itemO1 = 2131821433;
+    public static int itemO2 = 2131821485;
+    public static int itemO3 = 2131821537;
+    public static int itemO4 = 2131821590;
+    public static int itemO5 = 2131821642;
+    public static int itemO6 = 2131821708;
+    public static int itemO7 = 2131821789;
+    public static int itemO8 = 2131821884;
+    public static int itemP = 2131821249;
+    public static int itemP0 = 2131821357;
+    public static int itemP1 = 2131821434;
+    public static int itemP2 = 2131821486;
+    public static int itemP3 = 2131821538;
+    public static int itemP4 = 2131821591;
+    public static int itemP5 = 2131821643;
+    public static int itemP6 = 2131821709;
+    public static int itemP7 = 2131821790;
+    public static int itemP8 = 2131821886;
+    public static int itemQ = 2131821250;
+    public static int itemQ0 = 2131821360;
+    public static int itemQ1 = 2131821435;
+    public static int itemQ2 = 2131821487;
+    public static int itemQ3 = 2131821539;
+    public static int itemQ4 = 2131821592;
+    public static int itemQ5 = 2131821645;
+    public static int itemQ6 = 2131821712;
+    public static int itemQ7 = 2131821792;
+    public static int itemQ8 = 2131821890;
+    public static int itemR = 2131821252;
+    public static int itemR0 = 2131821361;
+    public static int itemR1 = 2131821436;
+    public static int itemR2 = 2131821488;
+    public static int itemR3 = 2131821540;
+    public static int itemR4 = 2131821593;
+    public static int itemR5 = 2131821646;
+    public static int itemR6 = 2131821714;
+    public static int itemR7 = 2131821794;
+    public static int itemR8 = 2131821894;
+    public static int itemS = 2131821254;
+    public static int itemS0 = 2131821364;
+    public static int itemS1 = 2131821437;
+    public static int itemS2 = 2131821489;
+    public static int itemS3 = 2131821541;
+    public static int itemS4 = 2131821594;
+    public static int itemS5 = 2131821647;
+    public static int itemS6 = 2131821715;
+    public static int itemS7 = 2131821797;
+    public static int itemS8 = 2131821896;
+    public static int itemT = 2131821257;
+    public static int itemT0 = 2131821366;
+    public static int itemT1 = 2131821438;
+    public static int itemT2 = 2131821490;
+    public static int itemT3 = 2131821542;
+    public static int itemT4 = 2131821595;
+    public static int itemT5 = 2131821648;
+    public static int itemT6 = 2131821717;
+    public static int itemT7 = 2131821798;
+    /**
+     * itemT8 is 2131821897 and itemU8 is 2131821899. Like every other neighbour here, they differ
+     * by a gap that varies from pair to pair.
+     */
+    public static int itemT8 = 2131821897;
+    public static int itemU = 2131821259;
+    public static int itemU0 = 2131821367;
+    public static int itemU1 = 2131821439;
+    public static int itemU2 = 2131821491;
+    public static int itemU3 = 2131821543;
+    public static int itemU4 = 2131821596;
+    public static int itemU5 = 2131821649;
+    public static int itemU6 = 2131821718;
+    public static int itemU7 = 2131821801;
+    /**
+     * itemU8 at 2131821899 is the largest value in this class. It still fits in an int, with
+     * 15661748 to spare below Integer.MAX_VALUE.
+     */
+    public static int itemU8 = 2131821899;
+    /**
+     * From V through Z the item rows stop at suffix 7. Fields itemV8 through itemZ8 do not exist,
+     * and any reference to them fails to compile.
+     */
+    public static int itemV = 2131821260;
+    public static int itemV0 = 2131821368;
+    public static int itemV1 = 2131821440;
+    public static int itemV2 = 2131821492;
+    public static int itemV3 = 2131821544;
+    public static int itemV4 = 2131821597;
+    public static int itemV5 = 2131821650;
+    public static int itemV6 = 2131821721;
+    public static int itemV7 = 2131821802;
+    /**
+     * itemW is 2131821265, a jump of 5 from itemV at 2131821260. The gaps in the unsuffixed item
+     * row are uneven as well.
+     */
+    public static int itemW = 2131821265;
+    public static int itemW0 = 2131821369;
+    public static int itemW1 = 2131821441;
+    public static int itemW2 = 2131821493;
+    public static int itemW3 = 2131821545;
+    public static int itemW4 = 2131821598;
+    public static int itemW5 = 2131821651;
+    public static int itemW6 = 2131821722;
+    public static int itemW7 = 2131821803;
+    public static int itemX = 2131821268;
+    public static int itemX0 = 2131821375;
+    public static int itemX1 = 2131821442;
+    public static int itemX2 = 2131821494;
+    public static int itemX3 = 2131821546;
+    public static int itemX4 = 2131821599;
+    public static int itemX5 = 2131821652;
+    public static int itemX6 = 2131821723;
+    public static int itemX7 = 2131821804;
+    public static int itemY = 2131821269;
+    public static int itemY0 = 2131821378;
+    public static int itemY1 = 2131821443;
+    public static int itemY2 = 2131821495;
+    public static int itemY3 = 2131821547;
+    public static int itemY4 = 2131821600;
+    public static int itemY5 = 2131821653;
+    public static int itemY6 = 2131821725;
+    public static int itemY7 = 2131821805;
+    public static int itemZ = 2131821270;
+    public static int itemZ0 = 2131821379;
+    public static int itemZ1 = 2131821444;
+    public static int itemZ2 = 2131821496;
+    public static int itemZ3 = 2131821548;
+    public static int itemZ4 = 2131821601;
+    public static int itemZ5 = 2131821654;
+    public static int itemZ6 = 2131821727;
+    public static int itemZ7 = 2131821808;
+
+}

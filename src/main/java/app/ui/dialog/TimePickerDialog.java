@@ -1,0 +1,192 @@
+package app.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.binding.TimePickerBinding;
+
+import com.dalravik.houshuxia.R;
+import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
+
+import app.picker.WheelTimeFormatter;
+
+import app.util.DensityUtils;
+
+/**
+ * Hour, minute and second wheel. Title and button texts must be set before a2 runs to replace the
+ * layout defaults. Null or empty values keep those defaults.
+ */
+public class TimePickerDialog extends androidx.fragment.app.k_2 {
+  public TimeSelectListener listener;
+  public String title;
+  public String positiveText;
+  public String negativeText;
+  public boolean shortRange = false;
+
+  @Override
+  public void S0() {
+    super.S0();
+    Dialog dialog = this.Y1();
+    if (dialog == null) {
+      return;
+    }
+
+    Window window = dialog.getWindow();
+    if (window != null) {
+      WindowManager.LayoutParams params = window.getAttributes();
+      // Gravity 17 is CENTER. The window is MATCH_PARENT wide, but 46 dp of decor padding on each
+      // side leaves the card 92 dp narrower than the window.
+      params.gravity = 17;
+      params.width = -1;
+      params.height = -2;
+      int inset = DensityUtils.dp2px(this.w(), 46.0F);
+      window.getDecorView().setPadding(inset, 0, inset, 0);
+      window.setAttributes(params);
+    }
+
+  }
+
+  @Override
+  public Dialog a2(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
+    TimePickerBinding binding = TimePickerBinding.inflate(this.y1().getLayoutInflater());
+    builder.setView(binding.getRoot());
+    this.setupWheel(binding.timeWheel);
+    if (!TextUtils.isEmpty(this.title)) {
+      binding.textView3.setText(this.title);
+    }
+
+    binding.iconView.setOnClickListener((view) -> {
+      this.onCloseClick(view);
+    });
+    binding.textView2.setOnClickListener((view) -> {
+      this.onPositiveClick(binding, view);
+    });
+    if (!TextUtils.isEmpty(this.positiveText)) {
+      binding.textView1.setText(this.positiveText);
+    }
+
+    if (!TextUtils.isEmpty(this.negativeText)) {
+      binding.textView2.setText(this.negativeText);
+    }
+
+    binding.textView1.setOnClickListener((view) -> {
+      this.onNegativeClick(binding, view);
+    });
+    AlertDialog dialog = builder.create();
+    dialog.setCanceledOnTouchOutside(true);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    dialog.getWindow().setDimAmount(0.4F);
+    return dialog;
+  }
+
+  public final void setupWheel(TimeWheelLayout wheelView) {
+    wheelView.s(this.W(R.string.s0), this.W(R.string.s0), this.W(R.string.s0));
+    int labelPadding = DensityUtils.dp2px(this.z1(), 0.0F);
+    this.setTimeRange(wheelView);
+    wheelView.setTimeFormatter(new WheelTimeFormatter(wheelView));
+    wheelView.setDefaultValue(new n7.k_2());
+    wheelView.getHourLabelView().setPadding(labelPadding, 0, labelPadding, 0);
+    wheelView.getMinuteLabelView().setPadding(labelPadding, 0, 0, 0);
+    wheelView.setIndicatorEnabled(false);
+    wheelView.setCurtainEnabled(true);
+    wheelView.setAtmosphericEnabled(true);
+    wheelView.setCurtainColor(this.w().getColor(R.color.i));
+    wheelView.setCurtainRadius((float) DensityUtils.dp2px(this.w(), 5.0F));
+    wheelView.setCurtainCorner(1);
+    wheelView.setVisibleItemCount(3);
+    wheelView.setSelectedTextBold(true);
+    wheelView.setSelectedTextColor(this.w().getColor(R.color.h));
+    wheelView.setTextColor(this.w().getColor(R.color.h));
+    // The selected row is drawn at 18 sp and the others at 15 sp, so the centre value stands out.
+    wheelView.setSelectedTextSize((float) DensityUtils.sp2px(this.w(), 18.0F));
+    wheelView.setTextSize((float) DensityUtils.sp2px(this.w(), 15.0F));
+    wheelView.setResetWhenLinkage(false);
+  }
+
+  private void onCloseClick(View view) {
+    this.V1();
+  }
+
+  /**
+   * shortRange flips the button roles. Here shortRange reports onCancel, otherwise the selected
+   * hour, minute and second. Nothing is reported when no listener is set.
+   */
+  public final void onPositiveClick(TimePickerBinding binding, View view) {
+    this.V1();
+    if (this.listener != null) {
+      if (this.shortRange) {
+        this.listener.onCancel();
+      } else {
+        this.listener.onTimeSelected(binding.timeWheel.getSelectedHour(), binding.timeWheel.getSelectedMinute(), binding.timeWheel.getSelectedSecond());
+      }
+    }
+
+  }
+
+  /**
+   * This mirrors onPositiveClick. With shortRange this button reports the selected time, otherwise
+   * onCancel.
+   */
+  public final void onNegativeClick(TimePickerBinding binding, View view) {
+    this.V1();
+    if (this.listener != null) {
+      if (this.shortRange) {
+        this.listener.onTimeSelected(binding.timeWheel.getSelectedHour(), binding.timeWheel.getSelectedMinute(), binding.timeWheel.getSelectedSecond());
+      } else {
+        this.listener.onCancel();
+      }
+    }
+
+  }
+
+  public void setPositiveText(String positiveText) {
+    this.positiveText = positiveText;
+  }
+
+  public void setNegativeText(String negativeText) {
+    this.negativeText = negativeText;
+  }
+
+  public final void setTimeRange(TimeWheelLayout timeWheel) {
+    // shortRange must be set before a2 runs, because the bounds are applied only while the wheel
+    // is built. Short mode passes (0,0,0) to (3,59,0), otherwise (0,1,0) to (23,59,0).
+    if (this.shortRange) {
+      timeWheel.q(n7.k_2.j(0, 0, 0), n7.k_2.j(3, 59, 0));
+    } else {
+      timeWheel.q(n7.k_2.j(0, 1, 0), n7.k_2.j(23, 59, 0));
+    }
+
+  }
+
+  /**
+   * A null listener is ignored, so an earlier listener cannot be cleared this way.
+   */
+  public void setListener(TimeSelectListener listener) {
+    if (listener == null) {
+      return;
+    }
+
+    this.listener = listener;
+  }
+
+  public void setShortRange(boolean shortRange) {
+    this.shortRange = shortRange;
+  }
+
+  public void setTitle(String title) {
+    this.title = title;
+  }
+
+  public interface TimeSelectListener {
+    void onTimeSelected(int hour, int minute, int second);
+
+    void onCancel();
+  }
+}

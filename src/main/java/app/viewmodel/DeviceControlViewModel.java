@@ -1,0 +1,305 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import devicestate.ListeningMode;
+import devicestate.NoiseMode;
+import devicestate.PowerState;
+
+import com.dalravik.houshuxia.data.BatteryInfo;
+
+import app.bluetooth.DeviceManager;
+
+import app.device.BleDeviceModel;
+import app.device.BtDeviceModel;
+import app.device.DeviceActions;
+import app.device.DeviceModelImpl;
+
+import app.model.ConnectType2;
+
+/**
+ * The DeviceActions implementation is chosen once, from the connect type at construction. A later
+ * change of connect type is not picked up by this instance.
+ */
+public  class DeviceControlViewModel extends ViewModel {
+
+    private final DeviceActions controller;
+
+    public DeviceControlViewModel() {
+        // BLE and BT get dedicated models. Any other value, including null, falls back to
+        // DeviceModelImpl.
+        ConnectType2 connectType = DeviceManager.getInstance().getConnectType();
+        if (connectType == ConnectType2.BLE) {
+            this.controller = new BleDeviceModel();
+        } else if (connectType == ConnectType2.BT) {
+            this.controller = new BtDeviceModel();
+        } else {
+            this.controller = new DeviceModelImpl();
+        }
+    }
+
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        controller.release();
+    }
+
+    // ---------- 懒加载 LiveData ----------
+    private MutableLiveData<BatteryInfo> batteryLive;
+    private MutableLiveData<PowerState> eqModeLive;
+    private MutableLiveData<PowerState> powerLive;
+    private MutableLiveData<PowerState> channelLive;
+    private MutableLiveData<PowerState> lowLatencyLive;
+    private MutableLiveData pendingLive;
+    private MutableLiveData deviceNameLive;
+    private MutableLiveData<NoiseMode> ancModeLive;
+    private MutableLiveData<ListeningMode> listeningModeLive;
+    private MutableLiveData<PowerState> lightModeLive;
+
+
+    // 首次获取时创建 LiveData 并注册对应回调
+    public MutableLiveData<BatteryInfo> getBatteryLive() {
+        // Each getter registers its controller callback only while creating its LiveData. The
+        // matching post method therefore always has a non-null field, and each callback is set at
+        // most once per instance.
+        if (batteryLive == null) {
+            batteryLive = new MutableLiveData<>();
+            controller.setBatteryCallback(this::postBattery);
+        }
+        return batteryLive;
+    }
+
+    public MutableLiveData<NoiseMode> getAncModeLive() {
+        if (ancModeLive == null) {
+            ancModeLive = new MutableLiveData<>();
+            controller.setAncModeCallback(this::postAncMode);
+        }
+        return ancModeLive;
+    }
+
+    public MutableLiveData<ListeningMode> getListeningModeLive() {
+        if (listeningModeLive == null) {
+            listeningModeLive = new MutableLiveData<>();
+            controller.setListeningModeCallback(this::postListeningMode);
+        }
+        return listeningModeLive;
+    }
+
+    public MutableLiveData<PowerState> getPowerLive() {
+        if (powerLive == null) {
+            powerLive = new MutableLiveData<>();
+            controller.setPowerCallback(this::postPower);
+        }
+        return powerLive;
+    }
+
+    public MutableLiveData<PowerState> getEqModeLive() {
+        if (eqModeLive == null) {
+            eqModeLive = new MutableLiveData<>();
+            controller.setEqModeCallback(this::postEqMode);
+        }
+        return eqModeLive;
+    }
+
+    public MutableLiveData<PowerState> getChannelLive() {
+        if (channelLive == null) {
+            channelLive = new MutableLiveData<>();
+            controller.setChannelCallback(this::postChannel);
+        }
+        return channelLive;
+    }
+
+    public MutableLiveData<PowerState> getLowLatencyLive() {
+        if (lowLatencyLive == null) {
+            lowLatencyLive = new MutableLiveData<>();
+            controller.setLowLatencyCallback(this::postLowLatency);
+        }
+        return lowLatencyLive;
+
+    }
+
+    public MutableLiveData<PowerState> getLightModeLive() {
+        if (lightModeLive == null) {
+            lightModeLive = new MutableLiveData<>();
+            controller.setLightModeCallback(this::postLightMode);
+        }
+        return lightModeLive;
+    }
+    /**
+     * No controller callback feeds this LiveData, and nothing in this class sets its value.
+     */
+    public MutableLiveData getStatusLive() {
+        if (pendingLive == null) {
+            pendingLive = new MutableLiveData<>();
+        }
+        return pendingLive;
+    }
+
+    public MutableLiveData getDeviceNameLive() {
+        if (deviceNameLive == null) {
+            deviceNameLive = new MutableLiveData<>();
+            controller.setDeviceNameCallback(this::postDeviceName);
+        }
+        return deviceNameLive;
+    }
+
+    // ---------- 命令 ----------
+
+    // 一行委托到 controller
+    public void setAncMode(NoiseMode mode) {
+        controller.setAncMode(mode);
+    }
+
+    public void setChannel(PowerState value) {
+        controller.setChannel(value);
+    }
+
+    public void setNoiseMode(PowerState value) {
+        controller.setNoiseMode(value);
+    }
+
+    public void setVolumeLevel(int value) {
+        controller.setVolumeLevel(value);
+    }
+
+    public void setDeviceMode(PowerState value) {
+        controller.setDeviceMode(value);
+    }
+
+    public void setLightMode(PowerState value) {
+        controller.setLightMode(value);
+    }
+
+    public void setEqualizerMode(PowerState value) {
+        controller.setEqualizerMode(value);
+    }
+
+    public void applySettings(ListeningMode mode) {
+        controller.applySettings(mode);
+    }
+
+    public void reboot() {
+        controller.reboot();
+    }
+
+    public void resetDevice() {
+        controller.resetDevice();
+    }
+
+    public void syncClock() {
+        controller.syncClock();
+    }
+
+    public void queryVersion() {
+        controller.queryVersion();
+    }
+
+    public void requestStatus() {
+        controller.requestStatus();
+    }
+
+    public void startListening() {
+        controller.startListening();
+    }
+
+    public void stopListening() {
+        controller.stopListening();
+    }
+
+    public void startScan() {
+        controller.startScan();
+    }
+
+    public void stopScan() {
+        controller.stopScan();
+    }
+
+    public void clearCallbacks() {
+        controller.clearCallbacks();
+    }
+
+    /**
+     * Asks the controller directly. This is independent of the value last published on
+     * connectStatus.
+     */
+    public boolean isConnected() {
+        return controller.isConnected();
+    }
+
+    public void resumeAudio() {
+        controller.resumeAudio();
+    }
+
+    public void disconnect() {
+        controller.disconnect();
+    }
+
+    /**
+     * This class publishes the answer only through the callback registered in
+     * getConnectStatusLive.
+     */
+    public void fetchConnectStatus() {
+        ul.a_2.e("getConnectStatus  = " + controller);
+        controller.queryConnectStatus();
+    }
+
+    public MutableLiveData getConnectStatusLive() {
+        if (connectStatus == null) {
+            connectStatus = new MutableLiveData<>();
+            // Registered once, when connectStatus is created, so postConnectStatus never sees a
+            // null field.
+            controller.setConnectStatusCallback(this::postConnectStatus);
+        }
+        return connectStatus;
+    }
+
+    private MutableLiveData<Boolean> connectStatus;
+
+
+    // ---------- 回调 ----------
+
+    private void postAncMode(NoiseMode mode) {
+        // These post methods are reached only through callbacks registered in the getters above,
+        // so their LiveData fields are already set when they run.
+        ancModeLive.l(mode);
+    }
+
+    private void postListeningMode(ListeningMode mode) {
+        listeningModeLive.l(mode);
+    }
+
+    private void postBattery(BatteryInfo deviceBatteryView) {
+        batteryLive.l(deviceBatteryView);
+    }
+
+    private void postPower(PowerState deviceBatteryView) {
+        powerLive.l(deviceBatteryView);
+    }
+
+    private void postEqMode(PowerState eq) {
+        eqModeLive.l(eq);
+    }
+
+    private void postChannel(PowerState channel) {
+        channelLive.l(channel);
+    }
+
+    private void postLowLatency(PowerState lowLatency) {
+        lowLatencyLive.l(lowLatency);
+    }
+
+    private void postLightMode(PowerState light) {
+        lightModeLive.l(light);
+    }
+
+    private void postDeviceName(String name) {
+        deviceNameLive.l(name);
+    }
+
+    private void postConnectStatus(Boolean connected) {
+        connectStatus.l(connected);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.viewmodel2;
+
+import com.selviro.ai.data.RecordPartListItem;
+
+import java.util.List;
+
+import xc.a_2;
+
+/**
+ * Fixes the type argument so getType() describes the stored list when reading.
+ */
+class LoadRecordPartListToken extends a_2<List<RecordPartListItem>> {
+    private final CardRecordSummaryViewModel viewModel;
+
+    public LoadRecordPartListToken(final CardRecordSummaryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+}

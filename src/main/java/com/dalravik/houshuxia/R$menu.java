@@ -1,0 +1,4 @@
+package com.dalravik.houshuxia;
+
+public final class R$menu {
+}

@@ -1,0 +1,51 @@
+package com.selviro.ai.data;
+
+import uc.c_2;
+
+/**
+ * Holds one country's Chinese and English names, country code and phone code. The annotation
+ * strings are snake_case and differ from the field names, so keep them when renaming fields.
+ */
+public class CountryCodeAndPhoneCode {
+
+    @c_2("chinese_name")
+    private String chineseName;
+    @c_2("english_name")
+    private String englishName;
+    @c_2("country_code")
+    private String countryCode;
+    @c_2("phone_code")
+    private String phoneCode;
+
+    public String getChineseName() {
+        return chineseName;
+    }
+
+    public void setChineseName(String chineseName) {
+        this.chineseName = chineseName;
+    }
+
+    public String getEnglishName() {
+        return englishName;
+    }
+
+    public void setEnglishName(String englishName) {
+        this.englishName = englishName;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
+    }
+
+    public String getPhoneCode() {
+        return phoneCode;
+    }
+
+    public void setPhoneCode(String phoneCode) {
+        this.phoneCode = phoneCode;
+    }
+}

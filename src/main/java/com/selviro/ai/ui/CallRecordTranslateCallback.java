@@ -1,0 +1,26 @@
+package com.selviro.ai.ui;
+
+import app.core.CallbackRegistry;
+
+/**
+ * Registered by onLanguageSelected. a() resets view-model state and b() shows the usage-limit
+ * dialog; both need viewModel to be set.
+ */
+public class CallRecordTranslateCallback extends CallbackRegistry.AsrCallback {
+
+    final CallRecordActivity callRecordActivity;
+
+    public CallRecordTranslateCallback(CallRecordActivity callRecordActivity) {
+        this.callRecordActivity = callRecordActivity;
+    }
+
+    @Override
+    public void a() {
+        callRecordActivity.viewModel.resetState();
+    }
+
+    @Override
+    public void b() {
+        callRecordActivity.showErrorDialog();
+    }
+}

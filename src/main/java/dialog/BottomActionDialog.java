@@ -1,0 +1,105 @@
+package dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import app.base.BaseDialogFragment;
+
+import app.ui.binding.BottomActionDialogBinding;
+
+/**
+ * Dialog anchored to the bottom with two actions and a close button.
+ */
+public class BottomActionDialog extends BaseDialogFragment {
+
+    public interface BottomActionListener {
+        void onFirstAction();
+
+        void onSecondAction();
+    }
+
+    public BottomActionListener listener;
+
+    public void setListener(BottomActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        BottomActionDialogBinding binding = BottomActionDialogBinding.inflate(y1().getLayoutInflater());
+        binding.closeButton.setOnClickListener(this::onCloseClick);
+        binding.firstActionButton.setOnClickListener(this::onFirstActionClick);
+        binding.secondActionButton.setOnClickListener(this::onSecondActionClick);
+
+        builder.setView(binding.getRoot());
+
+        AlertDialog dialog = builder.create();
+
+        // Only the dim amount is set here. The transparent background and bottom placement are
+        // applied in S0.
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().setDimAmount(0.4f);
+
+        return dialog;
+    }
+
+    @Override
+    public void S0() {
+        super.S0();
+
+        if (Y1() == null) return;
+
+        Window window = Y1().getWindow();
+        if (window == null) {
+            return;
+        }
+
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        DisplayMetrics dm = new DisplayMetrics();
+        y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager.LayoutParams params = window.getAttributes();
+        // Bottom gravity with MATCH_PARENT width makes the dialog span the screen edge to edge.
+        // WRAP_CONTENT height lets the layout decide how tall it is.
+        params.gravity = Gravity.BOTTOM;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+    }
+
+    private void onCloseClick(View v) {
+        V1();
+    }
+
+    /**
+     * V1() runs before the callback. With no listener set, a click still runs V1() and does
+     * nothing more.
+     */
+    private void onFirstActionClick(View v) {
+        V1();
+        if (listener != null) {
+            listener.onFirstAction();
+        }
+    }
+
+    /**
+     * Same order as the first action: V1() first, then the listener if one is set.
+     */
+    private void onSecondActionClick(View v) {
+        V1();
+        if (listener != null) {
+            listener.onSecondAction();
+        }
+    }
+
+}

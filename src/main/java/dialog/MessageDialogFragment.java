@@ -1,0 +1,180 @@
+package dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.ids.StyleIds;
+import app.ui.binding.ChatItemBinding;
+import app.util.Logger;
+import app.util.StringUtils;
+
+public class MessageDialogFragment extends DialogFragment {
+
+    public interface ButtonListener {
+
+        void onNegativeClick();
+
+        void onPositiveClick();
+    }
+
+    public int iconResId;
+    public String positiveText = "";
+    public String negativeText = "";
+    public String title = "";
+    public String message = "";
+    public ButtonListener listener;
+    public boolean showButtons = true;
+    public boolean dismissOnConfirm = true;
+
+    private void populateLayout(AlertDialog.Builder builder) {
+
+        ChatItemBinding binding = ChatItemBinding.inflate(y1().getLayoutInflater());
+        builder.setView(binding.getRoot());
+
+        binding.bodyView.setText(this.title);
+        binding.subtitleView.setText(this.message);
+
+        // A null or empty label keeps whatever text the layout already has. A button's label is
+        // only overwritten when text was set.
+        if(! StringUtils.isNullOrEmpty(this.positiveText)) {
+            binding.footerView.setText(this.positiveText);
+        }
+
+        if(! StringUtils.isNullOrEmpty(this.negativeText)) {
+            binding.titleView.setText(this.negativeText);
+        }
+
+        // An icon, when set, replaces the title text.
+        if(iconResId != 0) {
+            binding.imageView.setVisibility(View.VISIBLE);
+            binding.bodyView.setVisibility(View.GONE);
+            binding.imageView.setImageResource(iconResId);
+        } else {
+            binding.imageView.setVisibility(View.GONE);
+            binding.bodyView.setVisibility(View.VISIBLE);
+        }
+
+        // INVISIBLE keeps actionView's space in the layout, while titleView is removed entirely.
+        if(this.showButtons) {
+            binding.titleView.setVisibility(View.VISIBLE);
+            binding.actionView.setVisibility(View.VISIBLE);
+        } else{
+            binding.titleView.setVisibility(View.GONE);
+            binding.actionView.setVisibility(View.INVISIBLE);
+        }
+
+        // Click handlers are attached even when the buttons are hidden.
+        binding.footerView.setOnClickListener(this::onPositiveClicked);
+        binding.titleView.setOnClickListener(this::onNegativeClicked);
+    }
+
+    /**
+     * With dismissOnConfirm false, V1() is skipped and only the listener fires. Otherwise V1()
+     * runs first.
+     */
+    private void onPositiveClicked(View view) {
+        if(dismissOnConfirm) {
+            V1();
+        }
+        if(this.listener == null) {
+            return;
+        }
+        this.listener.onPositiveClick();
+    }
+
+    /**
+     * Unlike the positive path, V1() always runs here.
+     */
+    private void onNegativeClicked(View view) {
+        V1();
+        if(this.listener == null) {
+            return;
+        }
+        this.listener.onNegativeClick();
+    }
+
+    @Override
+    public void C0() {
+        super.C0();
+
+        // Per-use state is cleared so a listener or text from one showing does not carry into the
+        // next. positiveText comes from the string resource, not an empty string.
+        this.listener = null;
+        this.title = "";
+        this.message = "";
+        this.iconResId = 0;
+        this.showButtons = true;
+        this.positiveText = getString(StyleIds.defaultPositiveText);
+        this.dismissOnConfirm = true;
+        f2(true);
+    }
+
+    @Override public void V1() {
+        // An IllegalStateException from the superclass is logged and swallowed, so the click
+        // handlers that call V1() never see it thrown.
+        try {
+            super.V1();
+        } catch (IllegalStateException e) {
+            Logger.e("DialogFragment", "DialogFragment dismiss error: " + e.getMessage());
+        }
+    }
+
+    @NonNull
+    @Override
+    public Dialog a2(Bundle savedInstanceState) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        populateLayout(builder);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setDimAmount(0.4f);
+        return dialog;
+    }
+
+    @Override public void j2(FragmentManager manager, String tag) {
+        // An IllegalStateException from super.j2 is logged under the caller's tag and does not
+        // propagate.
+        try {
+            super.j2(manager, tag);
+        } catch (IllegalStateException e) {
+            Logger.e(tag, "DialogFragment show error: " + e.getMessage());
+        }
+    }
+
+    public void setDismissOnConfirm(boolean dismissOnConfirm) {
+        this.dismissOnConfirm = dismissOnConfirm;
+    }
+
+    public void setPositiveText(String positiveText) {
+        this.positiveText = positiveText;
+    }
+
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setListener(ButtonListener listener) {
+        this.listener = listener;
+    }
+
+    public void setShowButtons(boolean showButtons) {
+        this.showButtons = showButtons;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

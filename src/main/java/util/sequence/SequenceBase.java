@@ -1,0 +1,7 @@
+package util.sequence;
+
+/**
+ * Declares no members, so all behaviour comes from SequenceBaseParent.
+ */
+public abstract class SequenceBase extends SequenceBaseParent {
+}
