@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.PlayerManager;
+import io.noties.markwon.Markwon;
 import app.ui.binding.ItemPlayableChatBinding;
 import app.ui.binding.ItemTextChatBinding;
 import app.util.DebouncedClickListener;
@@ -30,7 +30,7 @@ import java.util.Map;
 public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.ViewHolder> {
     public static final String TAG = "j";
     public ChatActionListener listener;
-    public PlayerManager player;
+    public Markwon player;
     /**
      * Maps sid to list index. It is rebuilt only when the list size changes, so
      * updateItemPlayState range-checks entries before use.
@@ -82,7 +82,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The player is fetched once, from the first parent's context. Both bind methods depend on
         // it, and holders are always created before any bind.
-        if (player == null) player = PlayerManager.getInstance(parent.getContext());
+        if (player == null) player = Markwon.create(parent.getContext());
 
         if (viewType == 2) {
             ItemPlayableChatBinding binding = ItemPlayableChatBinding.inflate(
@@ -109,7 +109,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
 
     public final void bindTextItem(TextViewHolder holder, AIChatListItem item) {
         ItemTextChatBinding binding = holder.binding;
-        player.setText(binding.textMessage, item.getMsg());
+        player.setMarkdown(binding.textMessage, item.getMsg());
     }
 
     /**
@@ -118,7 +118,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
      */
     public final void bindPlayableItem(PlayableViewHolder holder, AIChatListItem item) {
         ItemPlayableChatBinding binding = holder.binding;
-        player.setText(binding.textMessage, item.getMsg());
+        player.setMarkdown(binding.textMessage, item.getMsg());
 
         // 播放状态
         binding.buttonStop.setVisibility(item.isPlaying() ? View.VISIBLE : View.INVISIBLE);

@@ -70,16 +70,16 @@ public class ChatListAdapter2 extends ListAdapter<ChatListItem, RecyclerView.Vie
         }
     }
 
-    public final void onLeftTextClick(ChatListItem item, View view) {
+    public void onLeftTextClick(ChatListItem item, View view) {
     }
 
-    public final void onLeftPlayClick(ChatListItem item, View view) {
+    public void onLeftPlayClick(ChatListItem item, View view) {
     }
 
-    public final void onRightTextClick(ChatListItem item, View view) {
+    public void onRightTextClick(ChatListItem item, View view) {
     }
 
-    public final void onRightPlayClick(ChatListItem item, View view) {
+    public void onRightPlayClick(ChatListItem item, View view) {
     }
 
     public final void bindLeftItem(ChatListAdapter2.LeftViewHolder holder, ChatListItem item) {

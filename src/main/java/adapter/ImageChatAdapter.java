@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.HeaderBinding;
-import app.ui.binding.PlayerBinding;
+import app.ui.binding.ItemPlayableChatBinding;
+import app.ui.binding.ItemTextChatBinding;
 import app.util.Logger;
 
 import com.selviro.ai.data.AIChatImageUnderstandingListItem;
@@ -80,11 +80,11 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 2) {
-            PlayerBinding binding = PlayerBinding.inflate(
+            ItemPlayableChatBinding binding = ItemPlayableChatBinding.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false);
             return new PlayingViewHolder(binding);
         } else {
-            HeaderBinding binding = HeaderBinding.inflate(
+            ItemTextChatBinding binding = ItemTextChatBinding.inflate(
                     LayoutInflater.from(parent.getContext()), parent, false);
             return new PlainViewHolder(binding);
         }
@@ -270,9 +270,9 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
     // ========== ViewHolder ==========
 
     public static class PlainViewHolder extends RecyclerView.ViewHolder {
-        public HeaderBinding binding;
+        public ItemTextChatBinding binding;
 
-        public PlainViewHolder(@NonNull HeaderBinding binding) {
+        public PlainViewHolder(@NonNull ItemTextChatBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -283,9 +283,9 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
     }
 
     public static class PlayingViewHolder extends RecyclerView.ViewHolder {
-        public PlayerBinding binding;
+        public ItemPlayableChatBinding binding;
 
-        public PlayingViewHolder(@NonNull PlayerBinding binding) {
+        public PlayingViewHolder(@NonNull ItemPlayableChatBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

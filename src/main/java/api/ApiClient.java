@@ -13,14 +13,14 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.AboutInfoUtils;
 import app.util.AppContext;
 import app.util.Logger;
 
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Signs each summary request with tenant id, timestamp and device id headers.
@@ -30,8 +30,8 @@ public abstract class ApiClient {
      * Shared static builder that already carries authInterceptor. getApi adds DNS, timeouts and
      * logging to it.
      */
-    public static final z_2.a_2 clientBuilder = new z_2().A()
-            .a(ApiClient::authInterceptor);
+    public static final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
+            .addInterceptor(ApiClient::authInterceptor);
     public static SummaryService api;
 
     /**
@@ -49,21 +49,21 @@ public abstract class ApiClient {
 
     public static SummaryService getApi() {
         if (api == null) {
-            a_2 logging = new a_2(ApiClient::logInfo);
-            logging.e(a_2.a_3.BASIC);
-            z_2 client = clientBuilder
-                    .e(new Ipv4FirstDns())
-                    .c(100, TimeUnit.SECONDS)
-                    .L(100, TimeUnit.SECONDS)
-                    .W(100, TimeUnit.SECONDS)
-                    .a(logging)
-                    .b();
-            api = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://jiyao-api.xfyun.cn")
-                    .a(gn.a_2.f())
-                    .d()
-                    .b(SummaryService.class);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiClient::logInfo);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
+            OkHttpClient client = clientBuilder
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(100, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS)
+                    .addInterceptor(logging)
+                    .build();
+            api = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://jiyao-api.xfyun.cn"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(SummaryService.class);
         }
         return api;
     }
@@ -127,17 +127,17 @@ public abstract class ApiClient {
         Logger.l("IflySolApi", s);
     }
 
-    public static vl.d0_2 authInterceptor(w_2.a_2 chain) {
+    public static okhttp3.Response authInterceptor(Interceptor.Chain chain) throws java.io.IOException {
         // One timestamp feeds the signature, the ts header and the deviceId salt, so all three
         // have to come from this single value.
         long ts = System.currentTimeMillis();
-        return chain.b(
-                chain.a().h()
-                        .a("tenantId", Key.getIflySolTenantId())
-                        .a("signature", sign(Key.getIflySolTenantId(), Key.getIflySolApiKey(), ts))
-                        .a("ts", String.valueOf(ts))
-                        .a("deviceId", obfuscate(AboutInfoUtils.getDeviceId(AppContext.getAppContext()), String.valueOf(ts)))
-                        .b()
+        return chain.proceed(
+                chain.request().newBuilder()
+                        .addHeader("tenantId", Key.getIflySolTenantId())
+                        .addHeader("signature", sign(Key.getIflySolTenantId(), Key.getIflySolApiKey(), ts))
+                        .addHeader("ts", String.valueOf(ts))
+                        .addHeader("deviceId", obfuscate(AboutInfoUtils.getDeviceId(AppContext.getAppContext()), String.valueOf(ts)))
+                        .build()
         );
     }
 

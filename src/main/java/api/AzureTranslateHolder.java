@@ -4,14 +4,14 @@ import com.selviro.ai.constant.Key;
 
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.Logger;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public abstract class AzureTranslateHolder {
     public static AzureTranslateApi azureTranslateApi;
@@ -26,28 +26,28 @@ public abstract class AzureTranslateHolder {
         // loads, so it is in place before this first runs; no retry interceptor is added here.
         if (azureTranslateApi == null) {
             // Create the logging interceptor
-            a_2 loggingInterceptor = new a_2(AzureTranslateHolder::logAzureTrans);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(AzureTranslateHolder::logAzureTrans);
             // BASIC keeps the subscription headers out of the log.
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Build the OkHttpClient with the custom header interceptor
-            z_2 client = clientBuilder
-                    .e(new ClientPlugin())
-                    .c(100, TimeUnit.SECONDS)
-                    .L(100, TimeUnit.SECONDS)
-                    .W(100, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = clientBuilder
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(100, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
             // Create the Retrofit instance
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://api.cognitive.microsofttranslator.com")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://api.cognitive.microsofttranslator.com"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
             // Create the AzureTranslateApi instance
-            azureTranslateApi = retrofit.b(AzureTranslateApi.class);
+            azureTranslateApi = retrofit.create(AzureTranslateApi.class);
         }
         return azureTranslateApi;
     }
@@ -57,18 +57,18 @@ public abstract class AzureTranslateHolder {
     }
 
     // Shared builder that adds the Azure subscription headers
-    public static final z_2.a_2 clientBuilder = new z_2().A()
-            .a(AzureTranslateHolder::addAzureHeaders);
+    public static final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
+            .addInterceptor(AzureTranslateHolder::addAzureHeaders);
 
     /**
      * Key and region are read from Key on every request, so a change applies without rebuilding
      * the client.
      */
-    public static d0_2 addAzureHeaders(w_2.a_2 chain) {
-        b0_2 request = chain.a().h()
-                .a("Ocp-Apim-Subscription-Key", Key.getRegionalAzureApiKey())
-                .a("Ocp-Apim-Subscription-Region", Key.getAzureRegion())
-                .b();
-        return chain.b(request);
+    public static Response addAzureHeaders(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request().newBuilder()
+                .addHeader("Ocp-Apim-Subscription-Key", Key.getRegionalAzureApiKey())
+                .addHeader("Ocp-Apim-Subscription-Region", Key.getAzureRegion())
+                .build();
+        return chain.proceed(request);
     }
 }

@@ -3,17 +3,19 @@ package api;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 
-import fn.b_2;
+import retrofit2.Call;
 
-import hn.a_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ChatGptAzureApi {
     /**
      * The deployment name is fixed in the path, and the caller supplies api-version on each call.
      */
-    @hn.o_2("/openai/deployments/gpt-4o-mini/chat/completions")
-    b_2<ChatGptCompletionsResponse> getChatCompletions(
-            @hn.t_2("api-version") String apiVersion,
-            @a_2 ChatCompletionsAzureRequestBody body
+    @POST("/openai/deployments/gpt-4o-mini/chat/completions")
+    Call<ChatGptCompletionsResponse> getChatCompletions(
+            @Query("api-version") String apiVersion,
+            @Body ChatCompletionsAzureRequestBody body
     );
 }

@@ -4,14 +4,14 @@ import com.selviro.ai.constant.Key;
 
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.Logger;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public abstract class ChatGptAzureHolder {
     public static ChatGptAzureApi chatGptAzureApi;
@@ -26,25 +26,25 @@ public abstract class ChatGptAzureHolder {
         if (chatGptAzureApi == null) {
 
             // Create an HttpLoggingInterceptor with BASIC to limit headers and body output
-            a_2 loggingInterceptor = new a_2(ChatGptAzureHolder::logChatGptAzure);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(ChatGptAzureHolder::logChatGptAzure);
             // BASIC keeps the api-key header out of the log.
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            z_2 client = clientBuilder
-                    .e(new ClientPlugin())
-                    .c(300, TimeUnit.SECONDS)
-                    .L(300, TimeUnit.SECONDS)
-                    .W(300, TimeUnit.SECONDS)
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = clientBuilder
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(300, TimeUnit.SECONDS)
+                    .readTimeout(300, TimeUnit.SECONDS)
+                    .writeTimeout(300, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://chat-completions.example")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://chat-completions.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
-            chatGptAzureApi = retrofit.b(ChatGptAzureApi.class);
+            chatGptAzureApi = retrofit.create(ChatGptAzureApi.class);
         }
         return chatGptAzureApi;
     }
@@ -58,14 +58,14 @@ public abstract class ChatGptAzureHolder {
      * AzureTranslateHolder instead reads its key per request.
      */
     public static final String apiKey = Key.getAzureApiKey();
-    public static final z_2.a_2 clientBuilder = new z_2().A()
-            .a(ChatGptAzureHolder::addApiKey);
+    public static final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
+            .addInterceptor(ChatGptAzureHolder::addApiKey);
 
-    public static d0_2 addApiKey(w_2.a_2 chain) {
-        b0_2 originalRequest = chain.a();
-        b0_2 newRequest = originalRequest.h()
-                .a("api-key", apiKey)
-                .b();
-        return chain.b(newRequest);
+    public static Response addApiKey(Interceptor.Chain chain) throws java.io.IOException {
+        Request originalRequest = chain.request();
+        Request newRequest = originalRequest.newBuilder()
+                .addHeader("api-key", apiKey)
+                .build();
+        return chain.proceed(newRequest);
     }
 }

@@ -8,16 +8,16 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.Logger;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.SignUtils;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * CommonApiHolder
@@ -26,51 +26,51 @@ import vl.z_2;
  */
 public abstract class CommonApiHolder {
 
-    public static CommonApi commonApi;
+    public static LicenseApi commonApi;
 
     /**
      * Lazily creates the CommonApi instance with signature headers.
      *
      * @return An instance of CommonApi.
      */
-    public static CommonApi getCommonApi() {
+    public static LicenseApi getCommonApi() {
         // commonApiBuilder already carries the signature interceptor; this adds 3 retries, with
         // backoff from 500 ms capped at 8000 ms.
         if (commonApi == null) {
             // Initialize the logging interceptor
-            a_2 loggingInterceptor = new a_2(CommonApiHolder::logCommonApi);
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(CommonApiHolder::logCommonApi);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Build the OkHttpClient with necessary interceptors
-            z_2 client = commonApiBuilder
-                    .e(new ClientPlugin())
-                    .c(15, TimeUnit.SECONDS)
-                    .L(15, TimeUnit.SECONDS)
-                    .W(15, TimeUnit.SECONDS)
-                    .a(new RetryInterceptor(3, 500L, 8000L))
-                    .M(false)
-                    .d(new vl.k_2(0, 1L, TimeUnit.SECONDS))
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = commonApiBuilder
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor(3, 500L, 8000L))
+                    .retryOnConnectionFailure(false)
+                    .connectionPool(new okhttp3.ConnectionPool(0, 1L, TimeUnit.SECONDS))
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
             // Create the Retrofit instance
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://common-service.example")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://common-service.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
 
             // Create the CommonApi instance
-            commonApi = retrofit.b(CommonApi.class);
+            commonApi = retrofit.create(LicenseApi.class);
         }
         return commonApi;
     }
 
-    public static final z_2.a_2 commonApiBuilder = new z_2().A()
-            .a(CommonApiHolder::addCommonSignature);
+    public static final OkHttpClient.Builder commonApiBuilder = new OkHttpClient().newBuilder()
+            .addInterceptor(CommonApiHolder::addCommonSignature);
 
-    public static d0_2 addCommonSignature(w_2.a_2 chain) {
+    public static Response addCommonSignature(Interceptor.Chain chain) throws java.io.IOException {
         // Milliseconds, sent unchanged in the header.
         String timestamp = String.valueOf(System.currentTimeMillis());
         String lang = getLanguageCode();
@@ -79,13 +79,13 @@ public abstract class CommonApiHolder {
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", timestamp);
         map.put("lang", lang);
-        String sign = SignUtils.genSignature(map, Key.getLicenseApiSecret());
-        b0_2 request2 = chain.a().h()
-                .a("lang", lang)
-                .a("timestamp", timestamp)
-                .a("sign", sign)
-                .b();
-        return chain.b(request2);
+        String sign = SignUtils.genSignature(map, Key.getYsLicenseApiSecret());
+        Request request2 = chain.request().newBuilder()
+                .addHeader("lang", lang)
+                .addHeader("timestamp", timestamp)
+                .addHeader("sign", sign)
+                .build();
+        return chain.proceed(request2);
     }
 
     /**
@@ -93,9 +93,9 @@ public abstract class CommonApiHolder {
      * and only Chinese yields "zh", while everything else yields "en".
      */
     public static String getLanguageCode() {
-        Locale userLocale = LocaleUtil.getSavedLocale();
+        Locale userLocale = LocaleHelper.getSavedLocale();
         if (TextUtils.isEmpty(userLocale.getLanguage())) {
-            userLocale = LocaleUtil.getSystemLocale();
+            userLocale = LocaleHelper.getSystemLocale();
         }
         return Locale.CHINESE.getLanguage().equals(userLocale.getLanguage()) ? "zh" : "en";
     }

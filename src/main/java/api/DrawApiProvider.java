@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import km.b_2;
+import okio.Buffer;
 
 import app.util.Logger;
 
-import vl.c0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Same signing scheme as IflyChatService, but for the draw host. Key and secret come from the same
@@ -33,13 +33,13 @@ public abstract class DrawApiProvider {
     public static IflyAiDrawService api;
     
     // 自定义 SignatureInterceptor 类
-    public static class DrawSignInterceptor implements w_2 {
+    public static class DrawSignInterceptor implements Interceptor {
         @Override
-        public vl.d0_2 a(w_2.a_2 chain) {
-            vl.b0_2 originalRequest = chain.a();
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+            okhttp3.Request originalRequest = chain.request();
             // Non-POST requests are passed on unsigned.
-            if (!"POST".equals(originalRequest.g())) {
-                return chain.b(originalRequest);
+            if (!"POST".equals(originalRequest.method())) {
+                return chain.proceed(originalRequest);
             }
 
             try {
@@ -48,11 +48,11 @@ public abstract class DrawApiProvider {
 
                 // 计算 digest
                 String requestBody = "";
-                c0_2 body = originalRequest.a();
+                RequestBody body = originalRequest.body();
                 if (body != null) {
-                    b_2 buffer = new b_2();
-                    body.h(buffer);
-                    requestBody = buffer.P0();
+                    Buffer buffer = new Buffer();
+                    body.writeTo(buffer);
+                    requestBody = buffer.readUtf8();
                 }
                 // With no body, this hashes the empty string.
                 String digest = sha256Digest(requestBody);
@@ -62,7 +62,7 @@ public abstract class DrawApiProvider {
                 String host = "cn-huadong-1.xf-yun.com";
 
                 // 获取请求路径
-                String path = originalRequest.j().d();
+                String path = originalRequest.url().encodedPath();
                 // Order and separators must match the headers list "host date request-line
                 // digest".
                 String signatureOrigin = "host: " + host + "\n" +
@@ -81,24 +81,24 @@ public abstract class DrawApiProvider {
                         authorizationOrigin.getBytes(StandardCharsets.UTF_8),
                         Base64.NO_WRAP);
 
-                vl.v_2 newUrl = originalRequest.j().k()
-                        .b("authorization", authorization)
-                        .b("date", date)
-                        .b("host", host)
-                        .b("digest", digest)
-                        .c();
+                okhttp3.HttpUrl newUrl = originalRequest.url().newBuilder()
+                        .addQueryParameter("authorization", authorization)
+                        .addQueryParameter("date", date)
+                        .addQueryParameter("host", host)
+                        .addQueryParameter("digest", digest)
+                        .build();
 
-                vl.b0_2 newRequest = originalRequest.h()
-                        .p(newUrl)
-                        .a("Content-Type", "application/json")
-                        .a("Accept", "application/json")
-                        .b();
+                okhttp3.Request newRequest = originalRequest.newBuilder()
+                        .url(newUrl)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("Accept", "application/json")
+                        .build();
 
-                return chain.b(newRequest);
+                return chain.proceed(newRequest);
             } catch (Exception e) {
                 // Failures are logged and the request is sent unsigned.
                 Logger.e("IflyAIDrawApi", "SignatureInterceptor error: " + e.getMessage());
-                return chain.b(originalRequest);
+                return chain.proceed(originalRequest);
             }
         }
 
@@ -137,24 +137,24 @@ public abstract class DrawApiProvider {
      */
     public static IflyAiDrawService getApi() {
         if (api == null) {
-            jm.a_2 logging = new jm.a_2(DrawApiProvider::logInfo);
-            logging.e(jm.a_2.a_3.BASIC);
+            okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor(DrawApiProvider::logInfo);
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            z_2 aiDrawClient = new z_2.a_2()
-                    .e(new Ipv4FirstDns())
-                    .c(60, TimeUnit.SECONDS)
-                    .L(60, TimeUnit.SECONDS)
-                    .W(60, TimeUnit.SECONDS)
-                    .a(new DrawSignInterceptor())  // 使用自定义的签名拦截器
-                    .a(logging)
-                    .b();
+            OkHttpClient aiDrawClient = new OkHttpClient.Builder()
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new DrawSignInterceptor())  // 使用自定义的签名拦截器
+                    .addInterceptor(logging)
+                    .build();
 
-            api = new fn.u_2.b_2()
-                    .b("https://cn-huadong-1.xf-yun.com")
-                    .f(aiDrawClient)
-                    .a(gn.a_2.f())
-                    .d()
-                    .b(IflyAiDrawService.class);
+            api = new retrofit2.Retrofit.Builder()
+                    .baseUrl(ServerConfig.url("https://cn-huadong-1.xf-yun.com"))
+                    .client(aiDrawClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(IflyAiDrawService.class);
         }
         return api;
     }

@@ -17,13 +17,13 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import km.b_2;
+import okio.Buffer;
 
 import app.util.Logger;
 
-import vl.c0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the chat client and signs each POST with HMAC-SHA256 over host, date, request line and
@@ -33,13 +33,13 @@ public abstract class IflyChatService {
     public static IflyAiChatService api;
     
     // 自定义 SignatureInterceptor 类
-    public static class ChatSignInterceptor implements w_2 {
+    public static class ChatSignInterceptor implements Interceptor {
         @Override
-        public vl.d0_2 a(w_2.a_2 chain) {
-            vl.b0_2 originalRequest = chain.a();
+        public okhttp3.Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+            okhttp3.Request originalRequest = chain.request();
             // Only POST requests are signed. Any other method goes on unchanged.
-            if (!"POST".equals(originalRequest.g())) {
-                return chain.b(originalRequest);
+            if (!"POST".equals(originalRequest.method())) {
+                return chain.proceed(originalRequest);
             }
 
             try {
@@ -49,11 +49,11 @@ public abstract class IflyChatService {
                 // 计算 digest
                 String requestBody = "";
                 // With no body, the digest is the SHA-256 of the empty string.
-                c0_2 body = originalRequest.a();
+                RequestBody body = originalRequest.body();
                 if (body != null) {
-                    b_2 buffer = new b_2();
-                    body.h(buffer);
-                    requestBody = buffer.P0();
+                    Buffer buffer = new Buffer();
+                    body.writeTo(buffer);
+                    requestBody = buffer.readUtf8();
                 }
                 String digest = sha256Digest(requestBody);
 
@@ -99,26 +99,26 @@ public abstract class IflyChatService {
                 );
 
                 // 构建新请求
-                vl.v_2 newUrl = originalRequest.j()
-                        .k()
-                        .b("authorization", authorization)
-                        .b("date", date)
-                        .b("host", actualHost)
-                        .b("digest", digest)
-                        .c();
+                okhttp3.HttpUrl newUrl = originalRequest.url()
+                        .newBuilder()
+                        .addQueryParameter("authorization", authorization)
+                        .addQueryParameter("date", date)
+                        .addQueryParameter("host", actualHost)
+                        .addQueryParameter("digest", digest)
+                        .build();
 
                 // The four signing values go onto newUrl, not into the headers.
-                vl.b0_2 newRequest = originalRequest.h()
-                        .p(newUrl)
-                        .a("Content-Type", "application/json")
-                        .a("Accept", "application/json")
-                        .b();
+                okhttp3.Request newRequest = originalRequest.newBuilder()
+                        .url(newUrl)
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("Accept", "application/json")
+                        .build();
 
-                return chain.b(newRequest);
+                return chain.proceed(newRequest);
             } catch (Exception e) {
                 // On any failure, only the message is logged and the unsigned request goes on.
                 Logger.e("IflyAIChatApi", "SignatureInterceptor error: " + e.getMessage());
-                return chain.b(originalRequest);
+                return chain.proceed(originalRequest);
             }
         }
 
@@ -156,24 +156,24 @@ public abstract class IflyChatService {
      */
     public static IflyAiChatService getApi() {
         if (api == null) {
-            jm.a_2 logging = new jm.a_2(IflyChatService::logInfo);
-            logging.e(jm.a_2.a_3.BASIC);
+            okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor(IflyChatService::logInfo);
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
 
-            z_2 aiClient = new z_2.a_2()
-                    .e(new Ipv4FirstDns())
-                    .c(60, TimeUnit.SECONDS)
-                    .L(60, TimeUnit.SECONDS)
-                    .W(60, TimeUnit.SECONDS)
-                    .a(new ChatSignInterceptor())  // 使用 AI API 的签名拦截器
-                    .a(logging)
-                    .b();
+            OkHttpClient aiClient = new OkHttpClient.Builder()
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new ChatSignInterceptor())  // 使用 AI API 的签名拦截器
+                    .addInterceptor(logging)
+                    .build();
 
-            api = new fn.u_2.b_2()
-                    .b("https://ase-api-gp.xf-yun.com")
-                    .f(aiClient)
-                    .a(gn.a_2.f())
-                    .d()
-                    .b(IflyAiChatService.class);
+            api = new retrofit2.Retrofit.Builder()
+                    .baseUrl(ServerConfig.url("https://ase-api-gp.xf-yun.com"))
+                    .client(aiClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build()
+                    .create(IflyAiChatService.class);
         }
         return api;
     }

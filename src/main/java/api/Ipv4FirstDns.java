@@ -5,13 +5,13 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
-import vl.q_2;
+import okhttp3.Dns;
 
-public class Ipv4FirstDns implements q_2 {
+public class Ipv4FirstDns implements Dns {
     @Override
-    public List a(String hostname) {
+    public List<InetAddress> lookup(String hostname) throws java.net.UnknownHostException {
         // The result keeps the resolver's order inside each group.
-        List<InetAddress> all = q_2.b.a(hostname);
+        List<InetAddress> all = Dns.SYSTEM.lookup(hostname);
         List<InetAddress> ipv4 = new ArrayList<>();
         List<InetAddress> ipv6 = new ArrayList<>();
 

@@ -3,9 +3,11 @@ package api;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.SecretKeyData;
 
-import fn.b_2;
+import retrofit2.Call;
 
-import hn.e_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * The caller supplies timestamp and access_token itself; KeyApiHolder adds no signing interceptor.
@@ -14,14 +16,14 @@ public interface KeyApi {
     /**
      * 获取密钥
      */
-    @e_2
-    @hn.o_2("/index.php/home/secretKey/getSecretKey")
-    b_2<CommonResponse<SecretKeyData>> fetchSecretKey(
-            @hn.c_2("app_id") String appId,
-            @hn.c_2("key_os_type") int keyOsType,
-            @hn.c_2("timestamp") long timestamp,
-            @hn.c_2("access_token") String accessToken,
-            @hn.c_2("secret_id") String secretId
+    @FormUrlEncoded
+    @POST("/index.php/home/secretKey/getSecretKey")
+    Call<CommonResponse<SecretKeyData>> fetchSecretKey(
+            @Field("app_id") String appId,
+            @Field("key_os_type") int keyOsType,
+            @Field("timestamp") long timestamp,
+            @Field("access_token") String accessToken,
+            @Field("secret_id") String secretId
     );
 
 }

@@ -2,11 +2,11 @@ package api;
 
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util.Logger;
 
-import vl.z_2;
+import okhttp3.OkHttpClient;
 
 public abstract class KeyApiHolder {
     public static KeyApi keyApi;
@@ -17,31 +17,31 @@ public abstract class KeyApiHolder {
     public static KeyApi getKeyApi() {
         if (keyApi == null) {
             // Create an HttpLoggingInterceptor instance with a custom logger
-            a_2 loggingInterceptor = new a_2(KeyApiHolder::logKeyApi);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(KeyApiHolder::logKeyApi);
             // NONE keeps key-fetch traffic out of the log entirely, while the other holders use
             // BASIC.
-            loggingInterceptor.e(a_2.a_3.NONE); // Log nothing
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE); // Log nothing
 
 
             // The retry interceptor allows 3 retries after the first attempt, so up to 4 calls,
             // with backoff starting at 500 ms and capped at 8000 ms.
-            z_2 client = new z_2.a_2()
-                    .e(new ClientPlugin())
-                    .c(15, TimeUnit.SECONDS)
-                    .L(15, TimeUnit.SECONDS)
-                    .W(15, TimeUnit.SECONDS)
-                    .a(new RetryInterceptor(3, 500L, 8000L))
-                    .M(false)
-                    .d(new vl.k_2(0, 1L, TimeUnit.SECONDS))
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor(3, 500L, 8000L))
+                    .retryOnConnectionFailure(false)
+                    .connectionPool(new okhttp3.ConnectionPool(0, 1L, TimeUnit.SECONDS))
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://account-service.example")
-                    .a(gn.a_2.f())
-                    .d();
-            keyApi = retrofit.b(KeyApi.class);
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://account-service.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
+            keyApi = retrofit.create(KeyApi.class);
         }
         return keyApi;
     }

@@ -8,19 +8,19 @@ import com.selviro.ai.constant.Key;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.core.LoginManager;
 
 import app.util.AppContext;
 import app.util.Logger;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.SignUtils;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public abstract class OriginalSoundHolder {
     public static OriginalSoundApi originalSoundApi;
@@ -34,29 +34,29 @@ public abstract class OriginalSoundHolder {
     public static OriginalSoundApi getOriginalSoundApi() {
         // The short client allows 3 retries (4 calls), with backoff from 500 ms capped at 8000 ms.
         if (originalSoundApi == null) {
-            a_2 loggingInterceptor = new a_2(OriginalSoundHolder::logOriginalSound);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(OriginalSoundHolder::logOriginalSound);
             // Use BASIC to log only request/response lines without headers or body content:
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Both getters start from baseClientBuilder, so both clients add the common timestamp,
             // sign, token, lang and packageName headers.
-            z_2 client = baseClientBuilder
-                    .c(15, TimeUnit.SECONDS)
-                    .L(15, TimeUnit.SECONDS)
-                    .W(15, TimeUnit.SECONDS)
-                    .a(new RetryInterceptor(3, 500L, 8000L))
-                    .M(false)
-                    .d(new vl.k_2(0, 1L, TimeUnit.SECONDS))
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = baseClientBuilder
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor(3, 500L, 8000L))
+                    .retryOnConnectionFailure(false)
+                    .connectionPool(new okhttp3.ConnectionPool(0, 1L, TimeUnit.SECONDS))
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://account-service.example")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://account-service.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
-            originalSoundApi = retrofit.b(OriginalSoundApi.class);
+            originalSoundApi = retrofit.create(OriginalSoundApi.class);
         }
         return originalSoundApi;
     }
@@ -72,28 +72,28 @@ public abstract class OriginalSoundHolder {
         // The long client uses 120-second values and fewer, slower retries: 2 retries, with
         // backoff from 1000 ms capped at 10000 ms.
         if (originalSoundLongApi == null) {
-            a_2 loggingInterceptor = new a_2(OriginalSoundHolder::logOriginalSoundLong);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(OriginalSoundHolder::logOriginalSoundLong);
             // BASIC to limit logged details:
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            z_2 client = baseClientBuilder
-                    .e(new ClientPlugin())
-                    .c(30, TimeUnit.SECONDS)
-                    .L(120, TimeUnit.SECONDS)
-                    .W(120, TimeUnit.SECONDS)
-                    .a(new RetryInterceptor(2, 1000L, 10000L))
-                    .M(false)
-                    .d(new vl.k_2(0, 1L, TimeUnit.SECONDS))
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = baseClientBuilder
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(120, TimeUnit.SECONDS)
+                    .addInterceptor(new RetryInterceptor(2, 1000L, 10000L))
+                    .retryOnConnectionFailure(false)
+                    .connectionPool(new okhttp3.ConnectionPool(0, 1L, TimeUnit.SECONDS))
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://account-service.example")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://account-service.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
-            originalSoundLongApi = retrofit.b(OriginalSoundApi.class);
+            originalSoundLongApi = retrofit.create(OriginalSoundApi.class);
         }
         return originalSoundLongApi;
     }
@@ -103,11 +103,11 @@ public abstract class OriginalSoundHolder {
     }
 
     // Shared OkHttpClient.Builder that adds the common request headers
-    public static final z_2.a_2 baseClientBuilder = new z_2().A()
-            .a(OriginalSoundHolder::addCommonHeaders);
+    public static final OkHttpClient.Builder baseClientBuilder = new OkHttpClient().newBuilder()
+            .addInterceptor(OriginalSoundHolder::addCommonHeaders);
 
-    public static d0_2 addCommonHeaders(w_2.a_2 chain) {
-        b0_2 originalRequest = chain.a();
+    public static Response addCommonHeaders(Interceptor.Chain chain) throws java.io.IOException {
+        Request originalRequest = chain.request();
         // Seconds, not milliseconds: 12345678 ms becomes 12345, and that same value is both signed
         // and sent.
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
@@ -119,21 +119,21 @@ public abstract class OriginalSoundHolder {
         String languageCode = getLanguageCode();
         String appPkgName = getAppPackageName();
 
-        b0_2 newRequest = originalRequest.h()
-                .a("timestamp", String.valueOf(currentTimeSeconds))
-                .a("sign", sign)
-                .a("token", token)
-                .a("lang", languageCode)
-                .a("packageName", appPkgName)
-                .b();
-        return chain.b(newRequest);
+        Request newRequest = originalRequest.newBuilder()
+                .addHeader("timestamp", String.valueOf(currentTimeSeconds))
+                .addHeader("sign", sign)
+                .addHeader("token", token)
+                .addHeader("lang", languageCode)
+                .addHeader("packageName", appPkgName)
+                .build();
+        return chain.proceed(newRequest);
     }
 
     public static String getLanguageCode() {
-        Locale userLocale = LocaleUtil.getSavedLocale();
+        Locale userLocale = LocaleHelper.getSavedLocale();
         // An empty saved language falls back to the system locale.
         if (TextUtils.isEmpty(userLocale.getLanguage())) {
-            userLocale = LocaleUtil.getSystemLocale();
+            userLocale = LocaleHelper.getSystemLocale();
         }
         // Only the language part is compared, so zh_TW also yields "zh"; every other language,
         // including an empty system one, yields "en".

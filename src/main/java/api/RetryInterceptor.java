@@ -3,11 +3,11 @@ package api;
 import java.io.IOException;
 import java.util.Random;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class RetryInterceptor implements w_2 {
+public class RetryInterceptor implements Interceptor {
     public final int maxRetries;
     public final long baseDelayMillis;
     public final long maxDelayMillis;
@@ -21,15 +21,15 @@ public class RetryInterceptor implements w_2 {
     }
 
     @Override
-    public d0_2 a(w_2.a_2 chain) {
-        b0_2 request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request request = chain.request();
         IOException exception = null;
         int tryCount = 0;
 
         // maxRetries counts retries after the first attempt, so 3 allows up to 4 calls.
         while (tryCount <= maxRetries) {
             try {
-                d0_2 response = chain.b(request);
+                Response response = chain.proceed(request);
                 // Return the response as soon as the call goes through
                 return response;
             } catch (Exception e) {

@@ -3,12 +3,12 @@ package api;
 import com.selviro.ai.data.request.IflyTextSummaryRequest;
 import com.selviro.ai.data.response.IflySummaryResponse;
 
-import fn.b_2;
+import retrofit2.Call;
 
-import hn.a_2;
-import hn.f_2;
-import hn.o_2;
-import hn.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Both create calls post the same request type to separate async paths. queryResult sends only a
@@ -16,14 +16,14 @@ import hn.t_2;
  */
 public interface SummaryService {
     // 总结
-    @o_2("/analyze/template_summary/async")
-    b_2<IflySummaryResponse<String>> createTemplateSummary(@a_2 IflyTextSummaryRequest param);
+    @POST("/analyze/template_summary/async")
+    Call<IflySummaryResponse<String>> createTemplateSummary(@Body IflyTextSummaryRequest param);
 
     // 思维导图
-    @o_2("/analyze/mind_map/async")
-    b_2<IflySummaryResponse<String>> createMindMap(@a_2 IflyTextSummaryRequest param);
+    @POST("/analyze/mind_map/async")
+    Call<IflySummaryResponse<String>> createMindMap(@Body IflyTextSummaryRequest param);
 
     //查询结果
-    @f_2("/analyze/result/query")
-    b_2<IflySummaryResponse<String>> queryResult(@t_2("taskId") String param);
+    @GET("/analyze/result/query")
+    Call<IflySummaryResponse<String>> queryResult(@Query("taskId") String param);
 }

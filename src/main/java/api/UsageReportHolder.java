@@ -5,7 +5,7 @@ import com.selviro.ai.constant.Key;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import jm.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.core.CallbackRegistry;
 
@@ -13,10 +13,10 @@ import app.util.Logger;
 import app.util.SignUtils;
 import app.util.StringUtils;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.w_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * UsageReportHolder
@@ -37,32 +37,32 @@ public abstract class UsageReportHolder {
         // the signature interceptor here, before the retry interceptor.
         if (usageReportApi == null) {
             // Initialize the logging interceptor
-            a_2 loggingInterceptor = new a_2(UsageReportHolder::logUsageReport);
-            loggingInterceptor.e(a_2.a_3.BASIC);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(UsageReportHolder::logUsageReport);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Build the OkHttpClient with necessary interceptors
-            z_2 client = new z_2.a_2()
-                    .e(new ClientPlugin())
-                    .c(15, TimeUnit.SECONDS)
-                    .L(15, TimeUnit.SECONDS)
-                    .W(15, TimeUnit.SECONDS)
-                    .a(UsageReportHolder::addUsageSignature)
-                    .a(new RetryInterceptor(3, 500L, 8000L))
-                    .M(false)
-                    .d(new vl.k_2(0, 1L, TimeUnit.SECONDS))
-                    .a(loggingInterceptor)
-                    .b();
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .dns(new Ipv4FirstDns())
+                    .connectTimeout(15, TimeUnit.SECONDS)
+                    .readTimeout(15, TimeUnit.SECONDS)
+                    .writeTimeout(15, TimeUnit.SECONDS)
+                    .addInterceptor(UsageReportHolder::addUsageSignature)
+                    .addInterceptor(new RetryInterceptor(3, 500L, 8000L))
+                    .retryOnConnectionFailure(false)
+                    .connectionPool(new okhttp3.ConnectionPool(0, 1L, TimeUnit.SECONDS))
+                    .addInterceptor(loggingInterceptor)
+                    .build();
 
             // Create the Retrofit instance
-            fn.u_2 retrofit = new fn.u_2.b_2()
-                    .f(client)
-                    .b("https://usage-report.example")
-                    .a(gn.a_2.f())
-                    .d();
+            retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                    .client(client)
+                    .baseUrl(ServerConfig.url("https://usage-report.example"))
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .build();
 
 
             // Create the UsageReportApi instance
-            usageReportApi = retrofit.b(UsageReportApi.class);
+            usageReportApi = retrofit.create(UsageReportApi.class);
         }
         return usageReportApi;
     }
@@ -82,7 +82,7 @@ public abstract class UsageReportHolder {
      * @param chain The interceptor chain.
      * @return The response with the added headers.
      */
-    public static d0_2 addUsageSignature(w_2.a_2 chain) {
+    public static Response addUsageSignature(Interceptor.Chain chain) throws java.io.IOException {
         // The token comes from CallbackRegistry, not LoginManager as in OriginalSoundHolder.
         String token = CallbackRegistry.getInstance().getToken();
         // Milliseconds here, unlike the seconds OriginalSoundHolder sends; the same string is both
@@ -102,15 +102,15 @@ public abstract class UsageReportHolder {
         String sign = SignUtils.genSignature(map, Key.getUsagePayApiKey());
 
         // Build the new request with added headers
-        b0_2.a_2 builder = chain.a().h()
-                .a("timestamp", timestamp)
-                .a("sign", sign);
+        Request.Builder builder = chain.request().newBuilder()
+                .addHeader("timestamp", timestamp)
+                .addHeader("sign", sign);
 
         if (!StringUtils.isNullOrEmpty(token)) {
-            builder.a("token", token);
+            builder.addHeader("token", token);
         }
 
         // Proceed with the new request
-        return chain.b(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -1,6 +1,6 @@
 package devicestate;
 
-import util.HexUtils;
+import app.util.HexUtils;
 
 public class Packet {
     public byte group;
@@ -37,6 +37,11 @@ public class Packet {
     }
 
     public byte getFlag() {
+        return flag;
+    }
+
+    /** Byte 5 of a reply to a set command: 0 means the device applied it. */
+    public byte getResult() {
         return flag;
     }
 }

@@ -9,6 +9,11 @@ public abstract class ProtocolCommands {
         return new byte[]{(byte) -120, (byte) -120, 4, 1, 0};
     }
 
+    /** Opcode 4: the device answers with its noise (ANC) mode, opcode 4 too. */
+    public static byte[] queryAncMode() {
+        return new byte[]{(byte) -120, (byte) -120, 4, 1, 0};
+    }
+
     public static byte[] queryVersion() {
         return new byte[]{(byte) -120, (byte) -120, 1, 1, 0};
     }

@@ -24,7 +24,7 @@ public class BannerDialogFragment extends BaseDialogFragment {
 
     private void populateLayout(AlertDialog.Builder builder) {
 
-        BannerDialogBinding binding = BannerDialogBinding.inflate(y1().getLayoutInflater());
+        BannerDialogBinding binding = BannerDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
 
         binding.primaryTextView.setText(this.primaryText);
@@ -41,32 +41,32 @@ public class BannerDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void C0() {
+    public void onDestroyView() {
         // Both texts return to empty, so a reused instance starts blank.
-        super.C0();
+        super.onDestroyView();
         this.primaryText = "";
         this.secondaryText = "";
-        f2(true);
+        setCancelable(true);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
         // Both early returns leave the window layout untouched when there is no dialog or no
         // window.
-        if(Y1() == null) {
+        if(getDialog() == null) {
             return;
         }
 
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if(window == null) {
             return;
         }
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         WindowManager.LayoutParams params = window.getAttributes();
 
@@ -83,9 +83,9 @@ public class BannerDialogFragment extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         populateLayout(builder);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import app.ui.binding.BottomActionDialogBinding;
 
@@ -35,8 +35,8 @@ public class BottomActionDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
-        BottomActionDialogBinding binding = BottomActionDialogBinding.inflate(y1().getLayoutInflater());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        BottomActionDialogBinding binding = BottomActionDialogBinding.inflate(requireActivity().getLayoutInflater());
         binding.closeButton.setOnClickListener(this::onCloseClick);
         binding.firstActionButton.setOnClickListener(this::onFirstActionClick);
         binding.secondActionButton.setOnClickListener(this::onSecondActionClick);
@@ -54,12 +54,12 @@ public class BottomActionDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        if (Y1() == null) return;
+        if (getDialog() == null) return;
 
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class BottomActionDialog extends BaseDialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = window.getAttributes();
         // Bottom gravity with MATCH_PARENT width makes the dialog span the screen edge to edge.
         // WRAP_CONTENT height lets the layout decide how tall it is.
@@ -78,7 +78,7 @@ public class BottomActionDialog extends BaseDialogFragment {
     }
 
     private void onCloseClick(View v) {
-        V1();
+        dismiss();
     }
 
     /**
@@ -86,7 +86,7 @@ public class BottomActionDialog extends BaseDialogFragment {
      * nothing more.
      */
     private void onFirstActionClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onFirstAction();
         }
@@ -96,7 +96,7 @@ public class BottomActionDialog extends BaseDialogFragment {
      * Same order as the first action: V1() first, then the listener if one is set.
      */
     private void onSecondActionClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onSecondAction();
         }

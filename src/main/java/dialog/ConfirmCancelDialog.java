@@ -26,9 +26,9 @@ public class ConfirmCancelDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
-        InputDialogBinding binding = InputDialogBinding.inflate(y1().getLayoutInflater());
+        InputDialogBinding binding = InputDialogBinding.inflate(requireActivity().getLayoutInflater());
 
         // A null or empty hint keeps the hint defined in the layout.
         if (!StringUtils.isNullOrEmpty(hint)) {
@@ -50,7 +50,7 @@ public class ConfirmCancelDialog extends BaseDialogFragment {
 
     private void onConfirmClicked(View v) {
         // V1() runs even when no listener is set, so both buttons still work without one.
-        V1();
+        dismiss();
 
         if (listener == null) {
             return;
@@ -60,7 +60,7 @@ public class ConfirmCancelDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        V1();
+        dismiss();
 
         if (listener == null) {
             return;

@@ -25,7 +25,7 @@ import app.ui.binding.SearchBinding;
 
 import app.util.AssetUtils;
 import app.util.JsonUtil;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.StringUtils;
 
 import java.lang.reflect.Type;
@@ -34,7 +34,7 @@ import java.util.List;
 
 import base.BaseDialogFragment;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists country calling codes from the "phoneCode.json" asset, filters them as the user types, and
@@ -50,9 +50,9 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
-        binding = SearchBinding.inflate(y1().getLayoutInflater());
+        binding = SearchBinding.inflate(requireActivity().getLayoutInflater());
         // setupViews must run before loadCountryCodes, because loading hands the parsed list to
         // the adapter that setupViews creates.
         setupViews();
@@ -69,19 +69,19 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     }
 
     private void setupViews() {
-        binding.searchView.c();
+        binding.searchView.onActionViewExpanded();
         binding.searchView.clearFocus();
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.z1());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
         binding.resultList.setLayoutManager(layoutManager);
 
-        this.adapter = new CountryCodeAdapter(LocaleUtil.isChineseContext(z1()));
+        this.adapter = new CountryCodeAdapter(LocaleHelper.isChineseContext(requireContext()));
         binding.resultList.setAdapter(adapter);
 
         // 设置搜索文本变化监听器
         binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // An empty submitted query restores the full list. Other submitted text is left to
                 // b, which filters on every change.
                 if (StringUtils.isNullOrEmpty(query)) {
@@ -92,7 +92,7 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 filterCountries(newText);
                 return true;
             }
@@ -104,9 +104,9 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     }
 
     private void loadCountryCodes() {
-        String jsonData = AssetUtils.readAsset("phoneCode.json", this.z1());
+        String jsonData = AssetUtils.readAsset("phoneCode.json", this.requireContext());
 
-        Type listType = new a_2<ArrayList<CountryCodeAndPhoneCode>>() {}.getType();
+        Type listType = new TypeToken<ArrayList<CountryCodeAndPhoneCode>>() {}.getType();
         // countryList stays the unfiltered source. Filtering builds new lists and never replaces
         // it.
         countryList = JsonUtil.fromJsonType(jsonData, listType);
@@ -140,22 +140,22 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
 
     // Makes the dialog window transparent and full size, anchored at the bottom
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
         // When Y1() or its window is null, the window keeps its default background and size.
-        if (Y1() == null) {
+        if (getDialog() == null) {
             return;
         }
 
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.BOTTOM;
@@ -166,13 +166,13 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        V1();
+        dismiss();
     }
 
     public final void onCountrySelected(CountryCodeAndPhoneCode countryCode) {
         // V1() is called before the listener is notified, and only the phone code string is passed
         // on.
-        V1();
+        dismiss();
         if (phoneCodeListener != null) {
             phoneCodeListener.onPhoneCodeSelected(countryCode.getPhoneCode());
         }

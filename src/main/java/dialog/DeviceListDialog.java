@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.selviro.ai.data.DeviceListItem;
+import com.dalravik.houshuxia.data.DeviceListItem;
 
 import app.ui.binding.EmptyStateBinding;
 
@@ -29,7 +29,7 @@ public class DeviceListDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
         setupDeviceList(dialogBuilder);
 
@@ -43,7 +43,7 @@ public class DeviceListDialog extends BaseDialogFragment {
     }
 
     private void setupDeviceList(AlertDialog.Builder dialogBuilder) {
-        EmptyStateBinding binding = EmptyStateBinding.inflate(y1().getLayoutInflater());
+        EmptyStateBinding binding = EmptyStateBinding.inflate(requireActivity().getLayoutInflater());
         dialogBuilder.setView(binding.getRoot());
 
         DeviceListAdapter adapter = new DeviceListAdapter();
@@ -63,7 +63,7 @@ public class DeviceListDialog extends BaseDialogFragment {
 
     public final void onDeviceClicked(DeviceListItem device) {
         // V1() is called before the listener is notified.
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onDeviceSelected(device);
         }
@@ -83,12 +83,12 @@ public class DeviceListDialog extends BaseDialogFragment {
 
     // Drops the listener and device list when the view goes away
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Once these are cleared, a recreated dialog shows no devices until setDevices and
         // setListener are called again.
         listener = null;
         devices = null;
-        f2(true);
+        setCancelable(true);
     }
 }

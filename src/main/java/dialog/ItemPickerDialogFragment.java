@@ -43,18 +43,18 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
 
     private void setupViews(AlertDialog.Builder builder) {
 
-        ItemPickerDialogBinding binding = ItemPickerDialogBinding.inflate(y1().getLayoutInflater());
+        ItemPickerDialogBinding binding = ItemPickerDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
         binding.btnConfirm.setOnClickListener(v -> onConfirmClicked(v));
         binding.btnCancel.setOnClickListener(v -> onCancelClicked(v));
-        layoutManager = new LinearLayoutManager(z1());
+        layoutManager = new LinearLayoutManager(requireContext());
         adapter = new IconOptionAdapter();
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         // Items are pushed to the adapter only here, so setItems must be called before the dialog
         // is created.
         if (items != null && !items.isEmpty()) {
-            adapter.setData(items);
+            adapter.submitList(items);
         }
         adapter.setOptionClickListener(item -> onItemSelected(item));
     }
@@ -70,7 +70,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
 
     private void onConfirmClicked(View v) {
         // The dialog closes first. Confirm with nothing selected just closes it.
-        V1();
+        dismiss();
         if (listener == null) {
             return;
         }
@@ -81,19 +81,19 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        V1();
+        dismiss();
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        final Dialog dialog = Y1();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog == null) return;
         final Window window = dialog.getWindow();
         if (window == null) return;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         final WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -108,8 +108,8 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        final Context context = y1();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Context context = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         setupViews(builder);
         AlertDialog dialog = builder.create();
@@ -149,7 +149,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
                     i.setSelected(false);
                 }
             }
-            adapter.setData(newList);
+            adapter.submitList(newList);
         }
     }
 

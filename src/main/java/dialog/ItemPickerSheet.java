@@ -39,9 +39,9 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
     public boolean confirmed = false;
 
     @Override
-    public void v0(@Nullable Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, StyleIds.resourceId);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(BottomSheetDialogFragment.STYLE_NORMAL, StringIds.resourceId);
     }
 
     @Nullable
@@ -54,8 +54,8 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
 
     // Releases the view binding
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
@@ -87,11 +87,11 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
         }
 
         adapter = new SelectableLabelAdapter();
-        binding.gridList.setLayoutManager(new GridLayoutManager(z1(), 3));
+        binding.gridList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         binding.gridList.setAdapter(adapter);
         // The adapter gets a new list holding the same item objects. That is why selectItem's flag
         // changes show up after notifyDataSetChanged.
-        adapter.setItems(new ArrayList<>(items));
+        adapter.submitList(new ArrayList<>(items));
 
         adapter.setListener(item -> selectItem(item));
     }
@@ -115,7 +115,7 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
         }
         // V1() is reached even when nothing was reported, which happens when there is no listener
         // or no selection.
-        V1();
+        dismiss();
     }
 
     public void setListener(SelectionListener listener) {

@@ -15,8 +15,9 @@ import app.ids.StyleIds;
 import app.ui.binding.ChatItemBinding;
 import app.util.Logger;
 import app.util.StringUtils;
+import base.BaseDialogFragment;
 
-public class MessageDialogFragment extends DialogFragment {
+public class MessageDialogFragment extends BaseDialogFragment {
 
     public interface ButtonListener {
 
@@ -36,7 +37,7 @@ public class MessageDialogFragment extends DialogFragment {
 
     private void populateLayout(AlertDialog.Builder builder) {
 
-        ChatItemBinding binding = ChatItemBinding.inflate(y1().getLayoutInflater());
+        ChatItemBinding binding = ChatItemBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
 
         binding.bodyView.setText(this.title);
@@ -82,7 +83,7 @@ public class MessageDialogFragment extends DialogFragment {
      */
     private void onPositiveClicked(View view) {
         if(dismissOnConfirm) {
-            V1();
+            dismiss();
         }
         if(this.listener == null) {
             return;
@@ -94,7 +95,7 @@ public class MessageDialogFragment extends DialogFragment {
      * Unlike the positive path, V1() always runs here.
      */
     private void onNegativeClicked(View view) {
-        V1();
+        dismiss();
         if(this.listener == null) {
             return;
         }
@@ -102,8 +103,8 @@ public class MessageDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Per-use state is cleared so a listener or text from one showing does not carry into the
         // next. positiveText comes from the string resource, not an empty string.
@@ -114,14 +115,14 @@ public class MessageDialogFragment extends DialogFragment {
         this.showButtons = true;
         this.positiveText = getString(StyleIds.defaultPositiveText);
         this.dismissOnConfirm = true;
-        f2(true);
+        setCancelable(true);
     }
 
-    @Override public void V1() {
+    @Override public void dismiss() {
         // An IllegalStateException from the superclass is logged and swallowed, so the click
         // handlers that call V1() never see it thrown.
         try {
-            super.V1();
+            super.dismiss();
         } catch (IllegalStateException e) {
             Logger.e("DialogFragment", "DialogFragment dismiss error: " + e.getMessage());
         }
@@ -129,9 +130,9 @@ public class MessageDialogFragment extends DialogFragment {
 
     @NonNull
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         populateLayout(builder);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
@@ -140,11 +141,11 @@ public class MessageDialogFragment extends DialogFragment {
         return dialog;
     }
 
-    @Override public void j2(FragmentManager manager, String tag) {
+    @Override public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from super.j2 is logged under the caller's tag and does not
         // propagate.
         try {
-            super.j2(manager, tag);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             Logger.e(tag, "DialogFragment show error: " + e.getMessage());
         }

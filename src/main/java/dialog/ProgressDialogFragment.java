@@ -29,14 +29,14 @@ public class ProgressDialogFragment extends BaseDialogFragment {
     public class DismissTask implements Runnable {
         @Override
         public void run() {
-            V1();
+            dismiss();
         }
     }
 
     @NonNull
-    @Override public Dialog a2(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
-        binding = ProgressDialogBinding.inflate(y1().getLayoutInflater());
+    @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        binding = ProgressDialogBinding.inflate(requireActivity().getLayoutInflater());
         // binding was assigned just above, so a message passed to setMessage before this point is
         // shown now, as long as e0() also holds.
         refreshMessage();
@@ -80,17 +80,17 @@ public class ProgressDialogFragment extends BaseDialogFragment {
 
     // Updates the message view on the UI thread once the layout exists and the fragment is added.
     public final void refreshMessage() {
-        if(this.binding == null || !this.e0()) {
+        if(this.binding == null || !this.isAdded()) {
             return;
         }
 
         // Posting through runOnUiThread lets setMessage be called from any thread.
-        y1().runOnUiThread(this::updateMessageView);
+        requireActivity().runOnUiThread(this::updateMessageView);
     }
 
     @Override
-    public void v0(@Nullable Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.handler = new Handler();
     }
 }

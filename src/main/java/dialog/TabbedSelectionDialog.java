@@ -55,7 +55,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
 
     private void populateLayout(AlertDialog.Builder builder) {
 
-        TabbedDialogBinding binding = TabbedDialogBinding.inflate(y1().getLayoutInflater());
+        TabbedDialogBinding binding = TabbedDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
 
         binding.confirmButton.setOnClickListener(this::onConfirm);
@@ -65,13 +65,13 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
         // Adapters are rebuilt each time the layout is populated. Items are only handed over when
         // the list has entries.
         if(this.firstItems != null && !this.firstItems.isEmpty()) {
-            firstAdapter.setItems(this.firstItems);
+            firstAdapter.submitList(this.firstItems);
         }
         firstAdapter.setOptionClickListener(this::onFirstItemSelected);
 
         secondAdapter = new IconOptionAdapter();
         if(this.secondItems != null && !this.secondItems.isEmpty()) {
-            secondAdapter.setItems(this.secondItems);
+            secondAdapter.submitList(this.secondItems);
         }
         secondAdapter.setOptionClickListener(this::onSecondItemSelected);
 
@@ -108,13 +108,13 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
             }
         });
 
-        new TabLayoutMediator(binding.tabLayout, binding.pager, TabbedSelectionDialog::configureTab).a();
+        new TabLayoutMediator(binding.tabLayout, binding.pager, TabbedSelectionDialog::configureTab).attach();
     }
 
     private void onConfirm(View view) {
         // V1() runs before the checks, so it happens even when nothing is reported. The listener
         // only fires when both selections are non-null.
-        V1();
+        dismiss();
 
         if(this.selectionListener == null) {
             return;
@@ -128,15 +128,15 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
     }
 
     private void onCancel(View view) {
-        V1();
+        dismiss();
     }
 
     public static void configureTab(TabLayout.Tab tab, int position) {
 
         if(position == 0) {
-            tab.r(StyleIds.firstTabTitle);
+            tab.setText(StyleIds.firstTabTitle);
         } else {
-            tab.r(StyleIds.secondTabTitle);
+            tab.setText(StyleIds.secondTabTitle);
         }
     }
 
@@ -161,7 +161,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
         }
 
 
-        this.secondAdapter.setItems(newList);
+        this.secondAdapter.submitList(newList);
     }
 
     /**
@@ -182,18 +182,18 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
         }
 
 
-        this.firstAdapter.setItems(newList);
+        this.firstAdapter.submitList(newList);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        if(Y1() == null) {
+        if(getDialog() == null) {
             return;
         }
 
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
 
         if(window == null) {
             return;
@@ -201,7 +201,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
 
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         WindowManager.LayoutParams params = window.getAttributes();
 
@@ -224,9 +224,9 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
 
     @NonNull
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         populateLayout(builder);
         AlertDialog dialog = builder.create();
         // Unlike the other dialogs here, a touch outside cancels this one.

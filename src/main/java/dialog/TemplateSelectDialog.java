@@ -27,9 +27,9 @@ import java.util.List;
 public class TemplateSelectDialog extends BottomSheetDialogFragment {
 
     public interface TemplateSelectListener {
-        void onConfirm(TemplateItem selectedTemplate);
+        void onTemplateSelected(TemplateItem selectedTemplate);
 
-        void onCancelled();
+        void onCancel();
     }
 
     public TemplateSelectListener listener;
@@ -48,9 +48,9 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void v0(Bundle savedInstanceState) {
-        super.v0(savedInstanceState);
-        h2(0, StringIds.resourceId);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, StringIds.resourceId);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared here; onCreateView inflates a new binding before it is used again.
         binding = null;
     }
@@ -80,7 +80,7 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (listener != null && !hasConfirmed) {
-            listener.onCancelled();
+            listener.onCancel();
         }
     }
 
@@ -91,20 +91,20 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
      */
     public final void initTemplates() {
         templates = new ArrayList<>();
-        templates.add(new TemplateItem(1000, W(StyleIds.templateName1000)));
-        templates.add(new TemplateItem(1030, W(StyleIds.templateName1030)));
-        templates.add(new TemplateItem(1040, W(StyleIds.templateName1040)));
-        templates.add(new TemplateItem(1050, W(StyleIds.templateName1050)));
-        templates.add(new TemplateItem(1060, W(StyleIds.templateName1060)));
-        templates.add(new TemplateItem(1070, W(StyleIds.templateName1070)));
-        templates.add(new TemplateItem(1080, W(StyleIds.templateName1080)));
-        templates.add(new TemplateItem(1090, W(StyleIds.templateName1090)));
-        templates.add(new TemplateItem(1010, W(StyleIds.templateName1010)));
-        templates.add(new TemplateItem(1020, W(StyleIds.templateName1020)));
-        templates.add(new TemplateItem(1140, W(StyleIds.templateName1140)));
-        templates.add(new TemplateItem(1100, W(StyleIds.templateName1100)));
-        templates.add(new TemplateItem(1120, W(StyleIds.templateName1120)));
-        templates.add(new TemplateItem(1130, W(StyleIds.templateName1130)));
+        templates.add(new TemplateItem(1000, getString(StyleIds.templateName1000)));
+        templates.add(new TemplateItem(1030, getString(StyleIds.templateName1030)));
+        templates.add(new TemplateItem(1040, getString(StyleIds.templateName1040)));
+        templates.add(new TemplateItem(1050, getString(StyleIds.templateName1050)));
+        templates.add(new TemplateItem(1060, getString(StyleIds.templateName1060)));
+        templates.add(new TemplateItem(1070, getString(StyleIds.templateName1070)));
+        templates.add(new TemplateItem(1080, getString(StyleIds.templateName1080)));
+        templates.add(new TemplateItem(1090, getString(StyleIds.templateName1090)));
+        templates.add(new TemplateItem(1010, getString(StyleIds.templateName1010)));
+        templates.add(new TemplateItem(1020, getString(StyleIds.templateName1020)));
+        templates.add(new TemplateItem(1140, getString(StyleIds.templateName1140)));
+        templates.add(new TemplateItem(1100, getString(StyleIds.templateName1100)));
+        templates.add(new TemplateItem(1120, getString(StyleIds.templateName1120)));
+        templates.add(new TemplateItem(1130, getString(StyleIds.templateName1130)));
 
         if (!templates.isEmpty()) {
             templates.get(0).setSelect(true);
@@ -112,7 +112,7 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
         }
 
         templateAdapter = new TemplateAdapter();
-        binding.templateList.setLayoutManager(new GridLayoutManager(z1(), 3));
+        binding.templateList.setLayoutManager(new GridLayoutManager(requireContext(), 3));
         binding.templateList.setAdapter(templateAdapter);
         templateAdapter.setItems(new ArrayList<>(templates));
         templateAdapter.setOnItemClickListener(this::selectTemplate);
@@ -136,8 +136,8 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     public final void onConfirmClick(View v) {
         if (listener != null && selectedTemplate != null) {
             hasConfirmed = true;
-            listener.onConfirm(selectedTemplate);
+            listener.onTemplateSelected(selectedTemplate);
         }
-        V1();
+        dismiss();
     }
 }

@@ -30,16 +30,16 @@ public class TextInputDialog extends BaseDialogFragment {
 
     // Resets the confirmation flag each time the dialog starts
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
         confirmed = false;
     }
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
-        InputBinding binding = InputBinding.inflate(y1().getLayoutInflater());
+        InputBinding binding = InputBinding.inflate(requireActivity().getLayoutInflater());
         // Each of the three strings is applied only when non-empty; otherwise the layout's own
         // value stays.
         if (!StringUtils.isNullOrEmpty(initialText)) {
@@ -70,27 +70,27 @@ public class TextInputDialog extends BaseDialogFragment {
 
     private void onCancelClicked(View v) {
         confirmed = false;
-        V1();
+        dismiss();
 
         if (listener == null) {
             return;
         }
 
-        listener.onCancelled();
+        listener.onCancel();
     }
 
     public final void onConfirmClicked(InputBinding binding, View v) {
         // confirmed must be true before V1() so that any dismissal reached from there does not
         // report onCancelled.
         confirmed = true;
-        V1();
+        dismiss();
 
         if (listener == null) {
             return;
         }
 
         // The text is read after V1(), from the binding captured when the dialog was created.
-        listener.onConfirmed(binding.inputField.getText().toString());
+        listener.onConfirm(binding.inputField.getText().toString());
     }
 
     @Override
@@ -99,7 +99,7 @@ public class TextInputDialog extends BaseDialogFragment {
         // Any dismissal that did not go through confirm reports onCancelled, including ones not
         // started by a button.
         if (listener != null && !confirmed) {
-            listener.onCancelled();
+            listener.onCancel();
         }
     }
 
@@ -116,9 +116,9 @@ public class TextInputDialog extends BaseDialogFragment {
     }
 
     public interface OnTextInputListener {
-        void onConfirmed(String input);
+        void onConfirm(String input);
 
-        void onCancelled();
+        void onCancel();
     }
 
 }

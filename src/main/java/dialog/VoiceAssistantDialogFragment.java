@@ -27,7 +27,7 @@ import com.selviro.ai.data.VoiceAssistantTask;
 import app.ai.AzureLlmModel;
 import app.ai.LlmModel;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import app.core.AppSettings;
 import app.core.ComponentManager;
@@ -42,7 +42,7 @@ import app.ui.binding.VoiceAssistantDialogBinding;
 import app.util.AudioRecorder;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 import app.voice.LanguageItem;
 import app.voice.VoiceCatalog;
@@ -177,7 +177,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         this.isPendingRecording = pendingRecording;
     }
     private void bindDialogViews(AlertDialog.Builder builder) {
-        binding = VoiceAssistantDialogBinding.inflate(y1().getLayoutInflater());
+        binding = VoiceAssistantDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
         binding.cancelButton.setOnClickListener(this::onCancelClick);
         binding.speakButton.setOnClickListener(this::onSpeakClick);
@@ -185,21 +185,21 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     private void onCancelClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(0);
         }
     }
 
     public final void onSpeakClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(1);
         }
     }
 
     public final void onKeyboardClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(2);
         }
@@ -226,7 +226,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
      * duplicated.
      */
     public final void onHideDelay() {
-        TtsManager.getInstance().speak("VoiceAssistantOverseaDialogFragment", W(StyleIds.voiceAssistantPrompt), language);
+        TtsManager.getInstance().speak("VoiceAssistantOverseaDialogFragment", getString(StyleIds.voiceAssistantPrompt), language);
         if (!isAsrStarted)
         {
             requestLlm();
@@ -234,8 +234,8 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     private void onTimeout() {
-        if (e0()) {
-            V1();
+        if (isAdded()) {
+            dismiss();
         }
     }
 
@@ -267,7 +267,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         if (listener == null) {
             return;
         }
-        V1();
+        dismiss();
         listener.onTask(task);
     }
 
@@ -336,11 +336,11 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
                 final String data = result.getData();
                 // Any status above 0 shows the cleaned text on the UI thread. Text that is empty
                 // after stripping leading punctuation is not shown.
-                if (status > 0 && e0())
+                if (status > 0 && isAdded())
                 {
                     String cleaned = StringUtils.stripLeadingPunctuation(data);
                     if (!StringUtils.isNullOrEmpty(cleaned)) {
-                        y1().runOnUiThread(() -> showRecognizedText(cleaned));
+                        requireActivity().runOnUiThread(() -> showRecognizedText(cleaned));
                     }
                 }
 
@@ -351,13 +351,13 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
                     VoiceAssistantTask task = ComponentManager.getInstance().parseTask(data);
 
                     if (task == null) {
-                        if (e0()) {
+                        if (isAdded()) {
                             sendText(data);
                         }
                     } else {
                         task.setContent(data);
                         if (task.getTaskCode() == 5) {
-                            V1();
+                            dismiss();
                         } else {
                             mainHandler.postDelayed(() -> deliverTask(task), 1000);
                         }
@@ -450,7 +450,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         bindDialogViews(builder);
 
@@ -462,13 +462,13 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        if (Y1() == null) {
+        if (getDialog() == null) {
             return;
         }
-        Window window = Y1().getWindow();
+        Window window = getDialog().getWindow();
         if (window == null) {
             return;
         }
@@ -476,7 +476,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics dm = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams params = window.getAttributes();
         // Pins the sheet to the bottom at full width, with height following its content.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -485,7 +485,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        ThemeUtil.setLightStatusBar(window, true);
+        ThemeUtils.setLightStatusBar(window, true);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
      * speak the prompt only once.
      */
     public void hideWithDelay() {
-        if (!e0()) {
+        if (!isAdded()) {
             return;
         }
         stopSession();
@@ -512,11 +512,11 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         if (isPendingRecording)
         {
-            TtsManager.getInstance().speakAt("VoiceAssistantOverseaDialogFragment", W(StyleIds.voiceAssistantPrompt), language, 50);
+            TtsManager.getInstance().speakAt("VoiceAssistantOverseaDialogFragment", getString(StyleIds.voiceAssistantPrompt), language, 50);
         }
         // Starts recognition and arms the 60 s timeout each time Q0 runs.
         requestLlm();
@@ -524,8 +524,8 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is cleared first, so later ASR callbacks and delayed tasks reach no caller.
         listener = null;
         isPendingRecording = false;

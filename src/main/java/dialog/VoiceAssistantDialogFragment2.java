@@ -40,7 +40,7 @@ import app.ui.binding.VoiceAssistantDialogBinding;
 import app.util.AudioRecorder;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 import base.BaseDialogFragment;
 
@@ -149,7 +149,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
 
     private void setupViews(AlertDialog.Builder builder) {
 
-        VoiceAssistantDialogBinding binding = VoiceAssistantDialogBinding.inflate(y1().getLayoutInflater());
+        VoiceAssistantDialogBinding binding = VoiceAssistantDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
         this.binding = binding;
         binding.optionFirst.setOnClickListener(v -> onFirstItemClick(v));
@@ -158,21 +158,21 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     private void onFirstItemClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(0);
         }
     }
 
     public final void onSecondItemClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(1);
         }
     }
 
     public final void onThirdItemClick(View v) {
-        V1();
+        dismiss();
         if (listener != null) {
             listener.onItemClick(2);
         }
@@ -217,9 +217,9 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         // Runs on the worker thread when the inactivity timer fires. Dismissal can throw
         // IllegalStateException depending on fragment state, so the exception is logged instead of
         // propagated.
-        if (e0() && !k0() && !f0()) {
+        if (isAdded() && !isRemoving() && !isDetached()) {
             try {
-                V1();
+                dismiss();
             } catch (IllegalStateException e) {
                 Logger.e(TAG, "dismiss failed: " + e.getMessage());
             }
@@ -250,8 +250,8 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
         restartOnResume = false;
         // The listener is cleared before stopping, so callbacks that still arrive cannot reach it.
@@ -261,7 +261,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     public final void announceAndListen() {
-        String say = W(StyleIds.assistantPrompt);
+        String say = getString(StyleIds.assistantPrompt);
         TtsManager.getInstance().speak(TAG, say, "cn");
         // Listening starts only if no recognizer session is active. The prompt is not transcribed
         // because audio is discarded while speech plays.
@@ -273,12 +273,12 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         // A new LLM is built on every call, replacing any earlier one.
         initLlm();
         if (restartOnResume) {
-            TtsManager.getInstance().speakAt(TAG, W(StyleIds.assistantPrompt), "cn", 50);
+            TtsManager.getInstance().speakAt(TAG, getString(StyleIds.assistantPrompt), "cn", 50);
         }
         startListening();
         resetDismissTimer();
@@ -293,7 +293,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         if (listener == null) {
             return;
         }
-        V1();
+        dismiss();
         // Does nothing when there is no listener. Otherwise V1() is called before the task is
         // delivered.
         listener.onTaskReady(task);
@@ -389,10 +389,10 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
                 String text = result.getData();
                 // Status above 0 shows the running text, posted to the UI thread because callbacks
                 // arrive off it.
-                if (status > 0 && e0()) {
+                if (status > 0 && isAdded()) {
                     String cleaned = StringUtils.stripLeadingPunctuation(text);
                     if (!StringUtils.isNullOrEmpty(cleaned)) {
-                        y1().runOnUiThread(() -> showPartialText(cleaned));
+                        requireActivity().runOnUiThread(() -> showPartialText(cleaned));
                     }
                 }
                 // Status 2 is a finished sentence. It is skipped once asrBusy has been cleared by
@@ -400,7 +400,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
                 if (status == 2 && asrBusy) {
                     VoiceAssistantTask task = ComponentManager.getInstance().matchTask(text);
                     if (task == null) {
-                        if (e0()) {
+                        if (isAdded()) {
                             sendQuery(text);
                         }
                     } else {
@@ -408,7 +408,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
                         // Task code 5 closes the dialog at once. Other tasks are delivered on the
                         // main thread after 1 s.
                         if (task.getTaskCode() == 5) { // CLOSE_DIALOG
-                            V1();
+                            dismiss();
                         } else {
                             mainHandler.postDelayed(() -> deliverTask(task), 1000);
                         }
@@ -473,8 +473,8 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        final Context context = y1();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Context context = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         setupViews(builder);
         AlertDialog dialog = builder.create();
@@ -493,7 +493,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
      * single announceAndListen, 500 ms later.
      */
     public void restartSession() {
-        if (!e0()) return;
+        if (!isAdded()) return;
         stopAsr();
         stopChat();
         TtsManager.getInstance().stop();
@@ -512,15 +512,15 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        final Dialog dialog = Y1();
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = getDialog();
         if (dialog == null) return;
         final Window window = dialog.getWindow();
         if (window == null) return;
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics metrics = new DisplayMetrics();
-        y1().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         final WindowManager.LayoutParams params = window.getAttributes();
         // Anchors the dialog to the bottom edge at full width, sized to its content.
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -529,7 +529,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-        ThemeUtil.applyWindowStyle(window, true);
+        ThemeUtils.applyWindowStyle(window, true);
     }
 
     public interface VoiceAssistantListener {

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 
 import app.ids.IntegerResources;
 
@@ -44,9 +44,9 @@ public class WheelPickerDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        WheelPickerDialogBinding binding = WheelPickerDialogBinding.inflate(y1().getLayoutInflater());
+        WheelPickerDialogBinding binding = WheelPickerDialogBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
         setupWheelView(binding.wheelLayout);
 
@@ -69,7 +69,7 @@ public class WheelPickerDialog extends BaseDialogFragment {
      * V1() runs before the listener check, so it happens even when no listener is set.
      */
     public final void onConfirmClick(WheelPickerDialogBinding binding, View v) {
-        V1();
+        dismiss();
         if (listener == null) {
             return;
         }
@@ -101,16 +101,16 @@ public class WheelPickerDialog extends BaseDialogFragment {
         wheelLayout.setIndicatorEnabled(false);
         wheelLayout.setCurtainEnabled(true);
         wheelLayout.setAtmosphericEnabled(true);
-        wheelLayout.setCurtainColor(w().getColor(IntegerResources.curtainColor));
+        wheelLayout.setCurtainColor(requireContext().getColor(IntegerResources.curtainColor));
         wheelLayout.setCurtainCorner(1);
-        wheelLayout.setCurtainRadius(DensityUtils.dpToPx(w(), 5.0F));
+        wheelLayout.setCurtainRadius(DensityUtils.dpToPx(requireContext(), 5.0F));
 
         wheelLayout.setVisibleItemCount(3);
         wheelLayout.setSelectedTextBold(false);
-        wheelLayout.setSelectedTextColor(w().getColor(IntegerResources.wheelTextColor));
-        wheelLayout.setTextColor(w().getColor(IntegerResources.wheelTextColor));
-        wheelLayout.setSelectedTextSize(DensityUtils.spToPx(w(), 17.0F));
-        wheelLayout.setTextSize(DensityUtils.spToPx(w(), 15.0F));
+        wheelLayout.setSelectedTextColor(requireContext().getColor(IntegerResources.wheelTextColor));
+        wheelLayout.setTextColor(requireContext().getColor(IntegerResources.wheelTextColor));
+        wheelLayout.setSelectedTextSize(DensityUtils.spToPx(requireContext(), 17.0F));
+        wheelLayout.setTextSize(DensityUtils.spToPx(requireContext(), 15.0F));
     }
 
     public void setOnWheelSelectedListener(OnWheelSelectedListener listener) {

@@ -2,7 +2,7 @@ package interceptor;
 
 import android.os.AsyncTask;
 
-import bl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.lzx.starrysky.SongInfo;
 
@@ -11,7 +11,7 @@ import handler.MainHandler;
 import java.util.ArrayList;
 import java.util.List;
 
-import nk.j_2;
+import kotlin.Pair;
 
 /**
  * 按顺序执行拦截器，全部执行完成后回调成功
@@ -28,8 +28,8 @@ public final class InterceptorChain {
      * (1) 设置拦截器
      */
     public void setInterceptors(List interceptors) {
-        // Replaces the whole list; each entry must be a j_2 whose c() is the Interceptor and whose
-        // d() is the thread name, since proceed casts both.
+        // Replaces the whole list; each entry must be a kotlin.Pair whose getFirst() is the Interceptor and whose
+        // getSecond() is the thread name, since proceed casts both.
         this.interceptors.clear();
         this.interceptors.addAll(interceptors);
     }
@@ -78,6 +78,10 @@ public final class InterceptorChain {
                 });
             }
         };
+        if (interceptor != null) {
+            interceptor.process(data, interceptCallback);
+            return;
+        }
         // 拦截器为空，链在此处以 NullPointerException 结束
         throw new NullPointerException();
     }
@@ -89,11 +93,11 @@ public final class InterceptorChain {
         // An index at or past the end means every interceptor has run, and success is then posted
         // to the main handler rather than called directly.
         if (index < interceptors.size()) {
-            j_2 interceptorPair = (j_2) interceptors.get(index);
-            final Interceptor interceptor = (Interceptor) interceptorPair.c();
+            Pair interceptorPair = (Pair) interceptors.get(index);
+            final Interceptor interceptor = (Interceptor) interceptorPair.getFirst();
             // Entries tagged "UI" are posted to the main thread and the rest run on the AsyncTask
             // pool, so consecutive interceptors may run on different threads.
-            if (k_2.a((String) interceptorPair.d(), "UI")) {
+            if (Intrinsics.areEqual((String) interceptorPair.getSecond(), "UI")) {
                 MainHandler.Companion.getInstance().post(new Runnable() {
                     @Override
                     public void run() {

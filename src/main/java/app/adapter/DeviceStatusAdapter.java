@@ -50,7 +50,7 @@ public class DeviceStatusAdapter
     @Override
     public DeviceStatusViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        DeviceListItemBinding binding = DeviceListItemBinding.inflateAndAttach(inflater, parent, false);
+        DeviceListItemBinding binding = DeviceListItemBinding.inflate(inflater, parent, false);
         return new DeviceStatusViewHolder(binding);
     }
 

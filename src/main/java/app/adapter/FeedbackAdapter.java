@@ -18,7 +18,7 @@ import app.binding.UserCenterBinding;
 
 import java.util.List;
 
-import util.TimeUtils;
+import app.util.TimeUtils;
 
 /**
  * Display-only feedback rows. Each row gets a click listener whose handler does nothing.

@@ -44,7 +44,7 @@ public class IconTitleAdapter extends ListAdapter<DeviceSmallType, IconTitleAdap
     @Override
     public IconTitleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        GuidedCardBinding binding = GuidedCardBinding.inflateAndAttach(inflater, parent, false);
+        GuidedCardBinding binding = GuidedCardBinding.inflate(inflater, parent, false);
         return new IconTitleViewHolder(binding);
     }
 
@@ -63,6 +63,13 @@ public class IconTitleAdapter extends ListAdapter<DeviceSmallType, IconTitleAdap
 
         // The lambda captures this row's item, and the next bind replaces it.
         IconTitleViewHolder.getBinding(holder).getRoot().setOnClickListener(v -> this.notifyClick(item, v));
+    }
+
+    /**
+     * Shows the given items; a copy is submitted so a later change to the caller's list is diffed.
+     */
+    public void setItems(java.util.List<DeviceSmallType> items) {
+        submitList(items == null ? null : new java.util.ArrayList<>(items));
     }
 
     public void setListener(IconTitleClickListener listener) {

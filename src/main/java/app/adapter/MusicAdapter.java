@@ -74,6 +74,17 @@ public class MusicAdapter extends ListAdapter<MusicData, MusicAdapter.MusicViewH
         this.listener = listener;
     }
 
+    public void setMusicClickListener(MusicClickListener listener) {
+        setListener(listener);
+    }
+
+    /**
+     * Shows the given songs; a copy is submitted so a later change to the caller's list is diffed.
+     */
+    public void setData(java.util.List<MusicData> data) {
+        submitList(data == null ? null : new java.util.ArrayList<>(data));
+    }
+
     public static class MusicViewHolder extends RecyclerView.ViewHolder {
         public AvatarItemBinding binding;
 

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.AppContext;
 import app.util.FileUtil;
 import app.util.JsonUtil;
@@ -121,7 +121,7 @@ public class AIDrawModelImpl implements ChatModelApi {
     };
 
     @Override
-    public void stop() {
+    public void release() {
         if (llm == null) {
             Logger.e(TAG, "startChat failed,please setLLMConfig before!");
             return;

@@ -14,11 +14,11 @@ import com.selviro.ai.data.request.IflyAIDrawRequest;
 import com.selviro.ai.data.response.IflyAIDrawQueryResponse;
 import com.selviro.ai.data.response.IflyAIDrawResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import api.ApiClient;
+import api.DrawApiProvider;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -94,11 +94,11 @@ public class AIDrawModelImpl2 implements ChatModelApi {
 
         // Asynchronous: send() returns true once the call is queued, and the outcome arrives only
         // through these callbacks.
-        ApiClient.getService().createDrawTask(request).v0(new d_2<IflyAIDrawResponse>() {
+        DrawApiProvider.getApi().createDraw(request).enqueue(new Callback<IflyAIDrawResponse>() {
             @Override
-            public void a(b_2<IflyAIDrawResponse> call, t_2<IflyAIDrawResponse> response) {
-                if (response.d() && response.a() != null) {
-                    IflyAIDrawResponse body = response.a();
+            public void onResponse(Call<IflyAIDrawResponse> call, Response<IflyAIDrawResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    IflyAIDrawResponse body = response.body();
                     // Only header code 0 starts polling. Any other code is passed on with the
                     // server's own code and message.
                     if (body.getHeader().getCode() == 0) {
@@ -112,12 +112,12 @@ public class AIDrawModelImpl2 implements ChatModelApi {
                     }
                 } else {
                     busy = false;
-                    notifyError(new ErrorMsg("AIDrawModelImplIfApi", response.b(), "Request failed: " + response.e()));
+                    notifyError(new ErrorMsg("AIDrawModelImplIfApi", response.code(), "Request failed: " + response.message()));
                 }
             }
 
             @Override
-            public void b(b_2<IflyAIDrawResponse> call, Throwable t) {
+            public void onFailure(Call<IflyAIDrawResponse> call, Throwable t) {
                 busy = false;
                 Logger.e("AIDrawModelImplIfApi", "Create task error: " + t.getMessage());
                 // Local error codes: -6 when creating fails, -1 when a query fails or its result
@@ -177,7 +177,7 @@ public class AIDrawModelImpl2 implements ChatModelApi {
         String str = PrefsHelper.getInstance().getString("ai_draw_cache", "");
         if (TextUtils.isEmpty(str)) return;
         try {
-            List<AIChatListItem> dataList = JsonUtil.fromJsonType(str, new xc.a_2<List<AIChatListItem>>() {
+            List<AIChatListItem> dataList = JsonUtil.fromJsonType(str, new com.google.gson.reflect.TypeToken<List<AIChatListItem>>() {
             }.getType());
             if (dataList != null) {
                 // Items are replaced only after parsing returns a list, so a corrupt cache keeps
@@ -224,7 +224,7 @@ public class AIDrawModelImpl2 implements ChatModelApi {
      * Callback for one status query. It carries the session and task ids so the result, or the
      * next poll, goes to the same session.
      */
-    private static final class QueryCallback implements d_2<IflyAIDrawQueryResponse> {
+    private static final class QueryCallback implements Callback<IflyAIDrawQueryResponse> {
 
         private final AIDrawModelImpl2 model;
         private final String sessionId;
@@ -237,17 +237,17 @@ public class AIDrawModelImpl2 implements ChatModelApi {
         }
 
         @Override
-        public void a(b_2<IflyAIDrawQueryResponse> call, t_2<IflyAIDrawQueryResponse> response) {
-            if (response.d() && response.a() != null) {
-                onQueryResponse(model, sessionId, taskId, response.a());
+        public void onResponse(Call<IflyAIDrawQueryResponse> call, Response<IflyAIDrawQueryResponse> response) {
+            if (response.isSuccessful() && response.body() != null) {
+                onQueryResponse(model, sessionId, taskId, response.body());
             } else {
                 setBusy(model, false);
-                reportError(model, new ErrorMsg("AIDrawModelImplIfApi", response.b(), "Query failed: " + response.e()));
+                reportError(model, new ErrorMsg("AIDrawModelImplIfApi", response.code(), "Query failed: " + response.message()));
             }
         }
 
         @Override
-        public void b(b_2<IflyAIDrawQueryResponse> call, Throwable t) {
+        public void onFailure(Call<IflyAIDrawQueryResponse> call, Throwable t) {
             setBusy(model, false);
             Logger.e("AIDrawModelImplIfApi", "Query task error: " + t.getMessage());
             reportError(model, new ErrorMsg("AIDrawModelImplIfApi", -1, t.getMessage()));
@@ -295,7 +295,7 @@ public class AIDrawModelImpl2 implements ChatModelApi {
                         Logger.e("AIDrawModelImplIfApi", "图片数组为空");
                         notifyError(new ErrorMsg("AIDrawModelImplIfApi", -1, "未获取到图片数据"));
                     } else {
-                        byte[] bytes = android.util.Base64.decode(images.l(0).f(), android.util.Base64.DEFAULT);
+                        byte[] bytes = android.util.Base64.decode(images.get(0).getAsString(), android.util.Base64.DEFAULT);
                         // The file is named after the task id, so each task gets its own file
                         // under /images/ai/.
                         String path = FileUtil.saveBytes(bytes, taskId, "/images/ai/", AppContext.getAppContext());
@@ -322,7 +322,7 @@ public class AIDrawModelImpl2 implements ChatModelApi {
 
     private void queryTask(String task, String session) {
         final IflyAIDrawQueryRequest request = new IflyAIDrawQueryRequest(Key.getIflyAppIdByRegion(true), task);
-        ApiClient.getService().queryDrawTask(request).v0(new QueryCallback(this, session, task));
+        DrawApiProvider.getApi().queryDraw(request).enqueue(new QueryCallback(this, session, task));
     }
 
     /**

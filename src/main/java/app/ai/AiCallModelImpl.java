@@ -21,7 +21,7 @@ import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 import com.selviro.ai.service.AiCallRecordService;
 
 import app.files.PathConstants;
-import app.files.RecordingState;
+import app.files.RunState;
 
 import app.util.AppContext;
 import app.util.AudioUtils;
@@ -73,7 +73,7 @@ public class AiCallModelImpl implements AiCallModel {
                     notifyRecordingChanged(isMuted);
                     // When the service stops recording, the whole call ends.
                     if (!isRecording) {
-                        notifyStateChanged(new StateInfo(RecordingState.STOPPED));
+                        notifyStateChanged(new StateInfo(RunState.STOPPED));
                         stopAiCall();
                     }
                 }
@@ -99,7 +99,7 @@ public class AiCallModelImpl implements AiCallModel {
             Logger.d("AIChatCallModelImpl", "onServiceDisconnected");
             // Only the state is reported here; the recognizer and LLM call are left as they are.
             serviceBound = false;
-            notifyStateChanged(new StateInfo(RecordingState.STOPPED));
+            notifyStateChanged(new StateInfo(RunState.STOPPED));
         }
     };
     private final Context context;
@@ -322,7 +322,7 @@ public class AiCallModelImpl implements AiCallModel {
         // Recording begins only after the recognizer session has started.
         if (ret == 0) {
             recognizing = true;
-            notifyStateChanged(new StateInfo(RecordingState.RUNNING));
+            notifyStateChanged(new StateInfo(RunState.RUNNING));
             if (serviceBound && callRecordService != null) {
                 callRecordService.startRecording();
             }

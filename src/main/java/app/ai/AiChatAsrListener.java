@@ -2,14 +2,14 @@ package app.ai;
 
 import com.selviro.ai.data.ErrorMsg;
 
-import vl.d0_2;
-import vl.h0_2;
-import vl.i0_2;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Socket callbacks that update the call model's session flags.
  */
-class AiChatAsrListener extends i0_2 {
+class AiChatAsrListener extends WebSocketListener {
 
     private final AiChatCallModelImpl outer;
 
@@ -18,18 +18,18 @@ class AiChatAsrListener extends i0_2 {
     }
 
     @Override
-    public void f(h0_2 webSocket, d0_2 response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         // Until this runs, sendAudio keeps all audio in pendingAudio.
         outer.wsReady = true;
     }
 
     @Override
-    public void d(h0_2 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         outer.handleJsonMsg(text);
     }
 
     @Override
-    public void c(h0_2 webSocket, Throwable t, d0_2 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         // Clearing both flags drops later audio chunks.
         outer.asrActive = false;
         outer.wsReady = false;
@@ -37,7 +37,7 @@ class AiChatAsrListener extends i0_2 {
     }
 
     @Override
-    public void a(h0_2 webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         outer.asrActive = false;
         outer.wsReady = false;
     }

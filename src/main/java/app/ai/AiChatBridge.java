@@ -6,7 +6,7 @@ package app.ai;
 public interface AiChatBridge {
 
     interface Callback {
-        void accept(Object data);
+        void onResult(Object data);
     }
 
     void start(String appId, String apiKey, String apiSecret, String accountId);

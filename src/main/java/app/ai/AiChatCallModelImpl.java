@@ -18,7 +18,7 @@ import com.selviro.ai.data.LLMData;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.service.AiCallRecordService;
 
-import app.files.AiState;
+import app.files.RunState;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -49,10 +49,10 @@ import app.util.SpeechSynthesizer2;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
 
-import vl.b0_2;
-import vl.h0_2;
-import vl.v_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /**
  * Live speech-recognition session over one socket, feeding final transcripts to the LLM and
@@ -78,12 +78,12 @@ public class AiChatCallModelImpl implements AiCallModel {
 
     private final Context appContext;
     private AiCallRecordService recordService;
-    private final z_2 httpClient;
+    private final OkHttpClient httpClient;
     private final LlmModel llmClient;
     private final ExecutorService executor;
     private final java.util.List<AIChatListItem> history = new ArrayList<>();
 
-    private h0_2 webSocket;
+    private WebSocket webSocket;
     volatile boolean asrActive = false;
     volatile boolean wsReady = false;
     private volatile boolean firstFrameSent = false;
@@ -98,8 +98,8 @@ public class AiChatCallModelImpl implements AiCallModel {
 
     public AiChatCallModelImpl() {
         appContext = AppContext.getAppContext();
-        httpClient = new z_2();
-        llmClient = new IFlyllmModelImpl();
+        httpClient = new OkHttpClient();
+        llmClient = new IflyLlmModel();
         executor = Executors.newSingleThreadExecutor();
         registerCallbacks();
     }
@@ -129,7 +129,7 @@ public class AiChatCallModelImpl implements AiCallModel {
                     // Only a stop during an active call ends the session; stopAll clears started,
                     // so a repeated stop event does nothing more.
                     if (!recording && started) {
-                        notifyState(new StateInfo(AiState.STOPPED));
+                        notifyState(new StateInfo(RunState.STOPPED));
                         stopAll();
                     }
                 }
@@ -156,7 +156,7 @@ public class AiChatCallModelImpl implements AiCallModel {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            AiCallRecordService.LocalBinder localBinder = (AiCallRecordService.LocalBinder) binder;
+            AiCallRecordService.CallBinder localBinder = (AiCallRecordService.CallBinder) binder;
             recordService = localBinder.getService();
             serviceBound = true;
             recordService.setCallback(callRecordListener);
@@ -167,7 +167,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             serviceBound = false;
-            notifyState(new StateInfo(AiState.STOPPED));
+            notifyState(new StateInfo(RunState.STOPPED));
         }
     };
 
@@ -219,14 +219,14 @@ public class AiChatCallModelImpl implements AiCallModel {
             String apiSecret = Key.getIflyApiSecretByRegion(true);
             String signedUrl = buildAuthUrl(wsUrl, apiKey, apiSecret);
 
-            b0_2 request = new b0_2.a_2().o(signedUrl).b();
+            Request request = new Request.Builder().url(signedUrl).build();
 
-            webSocket = httpClient.B(request, new AiChatAsrListener(this));
+            webSocket = httpClient.newWebSocket(request, new AiChatAsrListener(this));
 
             // Recording begins here, but chunks that arrive before the socket reports ready are
             // kept in pendingAudio.
             if (serviceBound && recordService != null) recordService.startRecording();
-            notifyState(new StateInfo(AiState.RUNNING));
+            notifyState(new StateInfo(RunState.RUNNING));
 
         } catch (Exception e) {
             // Clearing the flag lets a later startAsr try again.
@@ -263,12 +263,12 @@ public class AiChatCallModelImpl implements AiCallModel {
                 apiKey, "hmac-sha256", "host date request-line", sigBase64);
         String authBase64 = Base64.encodeToString(authRaw.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
-        v_2 httpUrl = v_2.m(host.replace("wss://", "https://"))
-                .k()
-                .b("authorization", authBase64)
-                .b("date", date)
-                .b("host", url.getHost())
-                .c();
+        HttpUrl httpUrl = HttpUrl.parse(host.replace("wss://", "https://"))
+                .newBuilder()
+                .addQueryParameter("authorization", authBase64)
+                .addQueryParameter("date", date)
+                .addQueryParameter("host", url.getHost())
+                .build();
 
         // The query carries the signature; the scheme is switched back for the socket.
         return httpUrl.toString().replace("https://", "wss://");
@@ -478,7 +478,7 @@ public class AiChatCallModelImpl implements AiCallModel {
      * Only this frame carries app_id and the business parameters; it is not paced and does not
      * update lastSendTime.
      */
-    private void sendFirstFrame(h0_2 w, byte[] data, int length) {
+    private void sendFirstFrame(WebSocket w, byte[] data, int length) {
         if (w == null) return;
         JsonObject root = new JsonObject();
         JsonObject common = new JsonObject();
@@ -505,7 +505,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         }
         root.add("data", dataObj);
 
-        w.a(JsonUtil.toJson(root));
+        w.send(JsonUtil.toJson(root));
         // From here on, sendAudio sends plain continue frames.
         firstFrameSent = true;
     }
@@ -530,7 +530,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         dataObj.addProperty("audio", Base64.encodeToString(data, 0, length, Base64.NO_WRAP));
         root.add("data", dataObj);
 
-        webSocket.a(JsonUtil.toJson(root));
+        webSocket.send(JsonUtil.toJson(root));
     }
 
     /**
@@ -541,7 +541,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         sendAudio(new byte[0], 0, STATUS_LAST_FRAME);
         asrActive = false;
         if (webSocket != null) {
-            webSocket.d(1000, "finished");
+            webSocket.close(1000, "finished");
             webSocket = null;
         }
         wsReady = false;
@@ -559,7 +559,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         llmClient.cancel();
         TtsManager.getInstance().stop();
         if (serviceBound && recordService != null) recordService.stopRecording();
-        notifyState(new StateInfo(AiState.STOPPED));
+        notifyState(new StateInfo(RunState.STOPPED));
     }
 
     @Override
@@ -603,7 +603,7 @@ public class AiChatCallModelImpl implements AiCallModel {
         String cache = PrefsHelper.getInstance().getString("ai_chat_cache", "");
         java.util.List<AIChatListItem> list = TextUtils.isEmpty(cache)
                 ? new ArrayList<>()
-                : JsonUtil.fromJsonType(cache, new xc.a_2<java.util.List<AIChatListItem>>() {
+                : JsonUtil.fromJsonType(cache, new com.google.gson.reflect.TypeToken<java.util.List<AIChatListItem>>() {
         }.getType());
         list.addAll(history);
         PrefsHelper.getInstance().putString("ai_chat_cache", JsonUtil.toJson(list));

@@ -43,7 +43,7 @@ import app.core.TtsManager;
 import app.util.AppContext;
 import app.util.AudioUtils;
 import app.util.JsonUtil;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.SpeechSynthesizer2;
@@ -259,7 +259,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
     }
 
     @Override
-    public void setChatListListener(Callback listener)
+    public void setHistoryListener(Callback listener)
     {
         this.listCallback = listener;
     }
@@ -271,7 +271,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
         candidates.add("en-US");
         candidates.add("es-ES");
 
-        Locale locale = LocaleUtil.getSystemLocale();
+        Locale locale = LocaleHelper.getSystemLocale();
         if (null != locale)
         {
             // Example: a system locale of fr_FR gives "fr-FR". A locale already in the list, such

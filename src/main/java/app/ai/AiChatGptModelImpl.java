@@ -110,7 +110,7 @@ public class AiChatGptModelImpl implements AiChatSession {
         List<AIChatListItem> curr = new ArrayList<>(items.values());
         // An empty session leaves any existing cache untouched.
         if (curr.isEmpty()) return;
-        String json = JsonUtil.toJsonType(curr, new xc.a_2<List<AIChatListItem>>() {
+        String json = JsonUtil.toJsonType(curr, new com.google.gson.reflect.TypeToken<List<AIChatListItem>>() {
         }.getType());
         PrefsHelper.getInstance().putString("ai_chat_cache", json);
     }
@@ -121,7 +121,7 @@ public class AiChatGptModelImpl implements AiChatSession {
         // with the same sid.
         String cache = PrefsHelper.getInstance().getString("ai_chat_cache", "");
         if (TextUtils.isEmpty(cache)) return;
-        List<AIChatListItem> list = JsonUtil.fromJsonType(cache, new xc.a_2<List<AIChatListItem>>() {
+        List<AIChatListItem> list = JsonUtil.fromJsonType(cache, new com.google.gson.reflect.TypeToken<List<AIChatListItem>>() {
         }.getType());
         for (AIChatListItem item : list) {
             items.put(item.getSid(), item);

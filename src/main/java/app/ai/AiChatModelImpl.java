@@ -27,7 +27,7 @@ import app.util.JsonUtil;
 import app.util.Logger;
 import app.util.PrefsHelper;
 
-import xc.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Chat session backed by an LLM from LLMFactory. It keeps one AIChatListItem per sid and pushes
@@ -217,14 +217,14 @@ public class AiChatModelImpl implements AiChatSession {
         if (TextUtils.isEmpty(result)) return;
         if (textListener == null) return;
 
-        textListener.onResult(result);
+        textListener.accept(result);
     }
 
     private void notifyList(List<AIChatListItem> list) {
         if (list == null) return;
         if (listListener == null) return;
 
-        listListener.onResult(list);
+        listListener.accept(list);
     }
 
     @Override

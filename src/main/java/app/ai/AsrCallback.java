@@ -12,7 +12,7 @@ import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import app.text.ConvertMode;
+import com.zqc.opencc.android.lib.ConversionType;
 
 /**
  * Handles results of one ASR session. It keeps the values captured at start for the data it sends
@@ -50,9 +50,9 @@ class AsrCallback implements AsrCallbacks {
         }
         // Recognized simplified text is converted for zh-Hant (S2T) and zh-TW (S2TW).
         if (owner.language.equals("zh-Hant")) {
-            text = ChineseConverter.a(text, ConvertMode.S2T, AppContext.getAppContext());
+            text = ChineseConverter.convert(text, ConversionType.S2T, AppContext.getAppContext());
         } else if (owner.language.equals("zh-TW")) {
-            text = ChineseConverter.a(text, ConvertMode.S2TW, AppContext.getAppContext());
+            text = ChineseConverter.convert(text, ConversionType.S2TW, AppContext.getAppContext());
         }
         // The translation state starts at 0 with an empty translation. onTranslated later fills in
         // this same object.

@@ -25,14 +25,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.util.AudioRecorder;
 import app.util.JsonUtil;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.ThreadUtil;
 
-import vl.HttpClient;
-import vl.HttpUrl;
-import vl.Request2;
-import vl.WebSocket;
+import okhttp3.OkHttpClient;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.WebSocket;
 
 /**
  * 基于 WebSocket 的语音识别实现
@@ -41,7 +41,7 @@ public class AsrModelImpl implements ChatModel {
 
     private static final String TAG = "ASRModelImplIfApi";
 
-    public final HttpClient client = new HttpClient();  // WebSocket 客户端
+    public final OkHttpClient client = new OkHttpClient();  // WebSocket 客户端
     public WebSocket webSocket;  // WebSocket 连接实例
     public final AudioRecorder audioRecorder = new AudioRecorder();// 录音器
     public final ExecutorService executor = Executors.newSingleThreadExecutor(); // 后台任务线程池
@@ -139,7 +139,7 @@ public class AsrModelImpl implements ChatModel {
 
             String authUrl = buildAuthUrl(hostUrl, iflyApiKey, iflyApiSecret);
 
-            Request2 request = new Request2.RequestBuilder().url(authUrl).build();
+            Request request = new Request.Builder().url(authUrl).build();
 
             WebSocket ws = client.newWebSocket(
                     request,
@@ -265,7 +265,7 @@ public class AsrModelImpl implements ChatModel {
         list.add("ko-KR");
 
         try {
-            Locale systemLocale = LocaleUtil.getSystemLocale();
+            Locale systemLocale = LocaleHelper.getSystemLocale();
             // The system locale is added only when it has a country and is not already listed. For
             // example, fr_FR yields "zh-CN,en-US,ja-JP,ko-KR,fr-FR", while a bare "de" is left
             // out. Any failure leaves the four fixed entries.

@@ -8,6 +8,7 @@ import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.TranslateData;
 import com.zqc.opencc.android.lib.ChineseConverter;
+import com.zqc.opencc.android.lib.ConversionType;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,9 +108,9 @@ class AsrResultHandler implements AsrCallbacks {
             // For zh-Hant or zh-TW the recognized text is converted before it is sent, using S2T
             // or S2TW.
             if (owner.getLanguage().equals("zh-Hant")) {
-                text = ChineseConverter.a(text, xi.a_2.S2T,AppContext.getAppContext());
+                text = ChineseConverter.convert(text, ConversionType.S2T,AppContext.getAppContext());
             }else if(owner.getLanguage().equals("zh-TW")){
-                text = ChineseConverter.a(text, xi.a_2.S2TW,AppContext.getAppContext());
+                text = ChineseConverter.convert(text, ConversionType.S2TW,AppContext.getAppContext());
             }
             // The same data object is reported twice: now without a translation, and again from
             // the callback with the translated text.
@@ -118,9 +119,9 @@ class AsrResultHandler implements AsrCallbacks {
             owner.getTranslator().startWithCallback(dialogid, language, tranLanguage, text, given0 -> applyTranslationA(data, (TranslateData) given0));
         } else if (resultTextLang.equals(tranLangeuageItem.getAsrLanguage())) {
             if (tranLanguage.equals("zh-Hant")) {
-                text = ChineseConverter.a(text, xi.a_2.S2T,AppContext.getAppContext());
+                text = ChineseConverter.convert(text, ConversionType.S2T,AppContext.getAppContext());
             }else if(tranLanguage.equals("zh-TW")){
-                text = ChineseConverter.a(text, xi.a_2.S2TW,AppContext.getAppContext());
+                text = ChineseConverter.convert(text, ConversionType.S2TW,AppContext.getAppContext());
             }
             RTASRData data = new RTASRData(Role.B.name(), dialogid, 2, tranLanguage, text, 0, language, "");
             owner.notifyRtasr(data);

@@ -3,9 +3,9 @@ package app.ai;
 import com.selviro.ai.data.ErrorMsg;
 
 import app.util.Logger;
-import vl.Response;
-import vl.WebSocket;
-import vl.WebSocketListener;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 public class AsrSocketListener extends WebSocketListener {
 

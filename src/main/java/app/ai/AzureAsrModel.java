@@ -27,7 +27,7 @@ import app.voice.LangUtils;
 import app.voice.LanguageItem;
 
 import app.util.AudioRecorder;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 
 /**
@@ -299,7 +299,7 @@ public class AzureAsrModel implements ChatModel {
      */
     public final String fallbackLanguage() {
         try {
-            Locale systemLocale = LocaleUtil.getSystemLocale();
+            Locale systemLocale = LocaleHelper.getSystemLocale();
             if (systemLocale != null) {
                 String systemLangCode = systemLocale.getLanguage().toLowerCase();
                 // Only the language part is checked, so the country does not matter. For example,
@@ -331,7 +331,7 @@ public class AzureAsrModel implements ChatModel {
     public final String getSystemLanguage() {
         try {
             // 获取系统 Locale
-            Locale systemLocale = LocaleUtil.getSystemLocale();
+            Locale systemLocale = LocaleHelper.getSystemLocale();
             if (systemLocale != null) {
                 String language = systemLocale.getLanguage();  // 获取ISO 639-1 语言代码（如 "en", "ja"）
                 String country = systemLocale.getCountry();    // 获取ISO 3166-1 国家代码（如 "US", "JP"）

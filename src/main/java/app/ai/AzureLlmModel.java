@@ -8,9 +8,9 @@ import com.selviro.ai.data.LLMData;
 import com.selviro.ai.data.request.ChatCompletionsAzureRequestBody;
 import com.selviro.ai.data.response.ChatGptCompletionsResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class AzureLlmModel implements LlmModel {
      * dropped with only a log line.
      */
     public volatile boolean busy = false;
-    public b_2 call;
+    public Call call;
     public ResultListener resultListener;
     public ResultListener errorListener;
 
@@ -52,7 +52,7 @@ public class AzureLlmModel implements LlmModel {
     public void cancel() {
         // busy is cleared at once, so a new send can start before the cancelled call's callback
         // arrives.
-        if (call != null && !call.d()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
         }
         busy = false;
@@ -74,19 +74,19 @@ public class AzureLlmModel implements LlmModel {
         ChatCompletionsAzureRequestBody requestBody = new ChatCompletionsAzureRequestBody();
         requestBody.setMessages(messages);
 
-        call = ChatGptAzureHolder.getChatGptAzureApi().chatCompletions("2024-02-15-preview", requestBody);
-        call.v0(new d_2() {
+        call = ChatGptAzureHolder.getChatGptAzureApi().getChatCompletions("2024-02-15-preview", requestBody);
+        call.enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 // A cancelled call only clears busy. Neither listener hears about it.
-                if (call.d()) {
+                if (call.isCanceled()) {
                     busy = false;
                     return;
                 }
                 busy = false;
 
-                if (response.d()) {
-                    ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.a();
+                if (response.isSuccessful()) {
+                    ChatGptCompletionsResponse body = (ChatGptCompletionsResponse) response.body();
                     Logger.d("LLMModelImplGptAzure", "chat response: " + body);
 
                     if (body == null) {
@@ -121,13 +121,13 @@ public class AzureLlmModel implements LlmModel {
                         emitError("content is empty");
                     }
                 } else {
-                    Logger.e("LLMModelImplGptAzure", "chat response failed: " + response.b());
-                    emitError("response failed: " + response.b());
+                    Logger.e("LLMModelImplGptAzure", "chat response failed: " + response.code());
+                    emitError("response failed: " + response.code());
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e("LLMModelImplGptAzure", "chat onFailure: " + t.getMessage());
                 busy = false;
                 emitError(t.getMessage());

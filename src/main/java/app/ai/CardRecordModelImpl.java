@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.ids.ServiceLocator;
 import app.util.AppContext;
 import app.util.Logger;
-import app.callback.ChatCallbacks;
+import app.chat.ChatCallbacks;
 
 /**
  * 卡片录音模型实现：管理录音状态、计时与临时 PCM 文件。
@@ -32,7 +32,7 @@ public class CardRecordModelImpl implements  VoiceControl{
     private String tempFilePath = AppContext.getAppContext().getCacheDir() + File.separator + "temp_card_record_audio.pcm";
 
     // 音频处理核心组件
-    private AudioTaskController recorder;
+    private SpeechModel recorder;
     private VoiceControl.Token audioCallback;
     private VoiceControl.ResultCallback durationCallback;
     private VoiceControl.StateListener stateCallback;

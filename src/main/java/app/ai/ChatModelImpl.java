@@ -125,7 +125,7 @@ public class ChatModelImpl implements AiChatSession {
             // The cache is replaced only when parsing gives a non-null list. On a parse failure,
             // the failure is logged and the cache stays unchanged. For duplicate sids, the later
             // item wins.
-            List<AIChatListItem> items = JsonUtil.fromJsonType(cache, new xc.a_2<List<AIChatListItem>>(){}.getType());
+            List<AIChatListItem> items = JsonUtil.fromJsonType(cache, new com.google.gson.reflect.TypeToken<List<AIChatListItem>>(){}.getType());
             if (null != items) {
                 this.cache.clear();
                 for (AIChatListItem item : items) {
@@ -169,12 +169,12 @@ public class ChatModelImpl implements AiChatSession {
 
     private void notifyFinished(String sid) {
         if (null == textListener) return;
-        textListener.onResult(sid);
+        textListener.accept(sid);
     }
 
     private void notifyHistory(List list) {
         if (null == listListener) return;
-        listListener.onResult(list);
+        listListener.accept(list);
     }
 
     @Override

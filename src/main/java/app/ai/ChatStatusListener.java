@@ -3,12 +3,12 @@ package app.ai;
 import app.chat.ChatCallbacks;
 
 /**
- * Keeps the ChatModelHolder given at construction; the reference is final.
+ * Keeps the VoiceControl given at construction; the reference is final.
  */
 public final class ChatStatusListener implements ChatCallbacks.StatusListener {
-    public final ChatModelHolder host;
+    public final VoiceControl host;
 
-    public ChatStatusListener(ChatModelHolder host) {
+    public ChatStatusListener(VoiceControl host) {
         this.host = host;
     }
 

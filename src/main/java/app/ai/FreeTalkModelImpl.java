@@ -45,12 +45,12 @@ import app.util.JsonUtil;
 import app.util.Logger;
 import app.util.ThreadUtil;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.h0_2;
-import vl.i0_2;
-import vl.v_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /**
  * Streaming speech recognizer that tags each utterance as speaker A or B by detected language and
@@ -58,8 +58,8 @@ import vl.z_2;
  */
 public class FreeTalkModelImpl implements AsrEngine {
 
-    private final z_2 httpClient = new z_2();
-    private h0_2 webSocket;
+    private final OkHttpClient httpClient = new OkHttpClient();
+    private WebSocket webSocket;
     private final Context appContext;
 
     private volatile boolean running;
@@ -266,15 +266,15 @@ public class FreeTalkModelImpl implements AsrEngine {
         // parameter.
         String authHeader = Base64.encodeToString(authorization.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
-        v_2 httpUrl = v_2.m(baseUrl.replace("wss://", "https://"));
+        HttpUrl httpUrl = HttpUrl.parse(baseUrl.replace("wss://", "https://"));
         // An unparseable base URL aborts the start; startRtasr reports it as error -1.
         if (httpUrl == null) throw new Exception("Invalid base URL");
 
-        return httpUrl.k()
-                .b("authorization", authHeader)
-                .b("date", date)
-                .b("host", url.getHost())
-                .c()
+        return httpUrl.newBuilder()
+                .addQueryParameter("authorization", authHeader)
+                .addQueryParameter("date", date)
+                .addQueryParameter("host", url.getHost())
+                .build()
                 .toString()
                 .replace("https://", "wss://");
     }
@@ -421,28 +421,28 @@ public class FreeTalkModelImpl implements AsrEngine {
         notifyRTASRData(data);
     }
 
-    private class RtasrSocketListener extends i0_2 {
+    private class RtasrSocketListener extends WebSocketListener {
         @Override
-        public void f(h0_2 webSocket, d0_2 response) {
+        public void onOpen(WebSocket webSocket, Response response) {
             Logger.d("FreeTalkModelImplIfApi", "WebSocket onOpen");
             // From here sendAudio stops buffering and starts sending frames.
             socketOpen = true;
         }
 
         @Override
-        public void d(h0_2 webSocket, String text) {
+        public void onMessage(WebSocket webSocket, String text) {
             handleJsonMsg(text);
         }
 
         @Override
-        public void b(h0_2 webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             Logger.d("FreeTalkModelImplIfApi", "WebSocket onClosing: " + reason);
             // Answers the server's close with normal close code 1000.
-            webSocket.d(1000, null);
+            webSocket.close(1000, null);
         }
 
         @Override
-        public void a(h0_2 webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             Logger.d("FreeTalkModelImplIfApi", "WebSocket onClosed: " + reason);
             // Clearing running makes sendAudio and onAudioData drop further audio.
             running = false;
@@ -450,7 +450,7 @@ public class FreeTalkModelImpl implements AsrEngine {
         }
 
         @Override
-        public void c(h0_2 webSocket, Throwable t, d0_2 response) {
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
             Logger.e("FreeTalkModelImplIfApi", "WebSocket failure: " + t.getMessage());
             running = false;
             socketOpen = false;
@@ -468,10 +468,10 @@ public class FreeTalkModelImpl implements AsrEngine {
             String url = buildAuthUrl("wss://ist-api-sg.xf-yun.com/v2/ist",
                     Key.getIflyApiKeyByRegion(true),
                     Key.getIflyApiSecretByRegion(true));
-            b0_2 request = new b0_2.a_2()
-                    .o(url)
-                    .b();
-            webSocket = httpClient.B(request, new RtasrSocketListener());
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
+            webSocket = httpClient.newWebSocket(request, new RtasrSocketListener());
 
             // Set before the timer starts so the first tick adds only the few milliseconds since
             // now.
@@ -502,7 +502,7 @@ public class FreeTalkModelImpl implements AsrEngine {
         // The next session starts with a new segment id.
         segmentId = null;
         if (webSocket != null) {
-            webSocket.d(1000, "finished");
+            webSocket.close(1000, "finished");
             // Nulling webSocket makes sendAudio and sendFirstFrame return immediately.
             webSocket = null;
         }
@@ -632,7 +632,7 @@ public class FreeTalkModelImpl implements AsrEngine {
      * Sends status 0 with app id and recognition settings; this frame skips the open check and the
      * 40 ms spacing.
      */
-    private void sendFirstFrame(h0_2 ws, byte[] audio, int len) {
+    private void sendFirstFrame(WebSocket ws, byte[] audio, int len) {
         if (ws == null) return;
 
         JsonObject root = new JsonObject();
@@ -663,7 +663,7 @@ public class FreeTalkModelImpl implements AsrEngine {
 
         String json = JsonUtil.toJson(root);
         Logger.d("FreeTalkModelImplIfApi", "sendFirstFrame: " + json);
-        ws.a(json);
+        ws.send(json);
         // Later chunks use sendAudioFrame once this is set.
         firstFrameSent = true;
     }
@@ -692,7 +692,7 @@ public class FreeTalkModelImpl implements AsrEngine {
         String json = JsonUtil.toJson(root);
         // Checked again because the socket can close during the sleep.
         if (webSocket != null && socketOpen) {
-            webSocket.a(json);
+            webSocket.send(json);
         }
     }
 

@@ -66,7 +66,7 @@ public class FreeTalkModelImpl2 implements AsrEngine {
         // overlaps a start.
         this.executor = Executors.newSingleThreadExecutor();
         // The 16000 Hz rate must match the sample rate set in the AudioAttributes in startAsr.
-        this.encoder = new AudioEncoder(ch.a_2.SPEEX_WB, 16000, 7);
+        this.encoder = new AudioEncoder(audio.AudioCodec.SPEEX_WB, 16000, 7);
     }
 
     @Override

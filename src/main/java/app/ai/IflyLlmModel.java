@@ -15,9 +15,9 @@ import com.selviro.ai.data.request.IflyAIChatRequest;
 import com.selviro.ai.data.request.OpenAIChatRequestBody;
 import com.selviro.ai.data.response.IflyAIChatResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class IflyLlmModel implements LlmModel {
      * dropped.
      */
     public volatile boolean busy = false;
-    public b_2 call;
+    public Call call;
     public ResultListener resultListener;
     public ResultListener errorListener;
 
@@ -60,7 +60,7 @@ public class IflyLlmModel implements LlmModel {
 
     @Override
     public void cancel() {
-        if (call != null && !call.d()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
         }
         busy = false;
@@ -95,28 +95,28 @@ public class IflyLlmModel implements LlmModel {
             );
             request = new IflyAIChatRequest(Key.getIflyAppIdByRegion(true), base64Payload);
 
-            call = IflyChatService.getInstance().chat(request);
-            call.v0(new d_2() {
+            call = IflyChatService.getApi().chat(request);
+            call.enqueue(new Callback() {
                 @Override
-                public void a(b_2 call, t_2 response) {
+                public void onResponse(Call call, Response response) {
                     // A cancelled call only clears busy, in both callbacks, and reports nothing.
-                    if (call.d()) {
+                    if (call.isCanceled()) {
                         busy = false;
                         return;
                     }
                     busy = false;
                     // A success status with a null body is treated as a failure.
-                    if (response.d() && response.a() != null) {
-                        parseResponse((IflyAIChatResponse) response.a());
+                    if (response.isSuccessful() && response.body() != null) {
+                        parseResponse((IflyAIChatResponse) response.body());
                     } else {
-                        String msg = "Request failed: " + response.e();
+                        String msg = "Request failed: " + response.message();
                         emitError(msg);
                     }
                 }
 
                 @Override
-                public void b(b_2 call, Throwable throwable) {
-                    if (call.d()) {
+                public void onFailure(Call call, Throwable throwable) {
+                    if (call.isCanceled()) {
                         busy = false;
                         return;
                     }
@@ -160,16 +160,16 @@ public class IflyLlmModel implements LlmModel {
                 if (jsonObject.has("choices")) {
                     JsonArray choicesArray = jsonObject.getAsJsonArray("choices");
                     if (choicesArray.size() > 0) {
-                        JsonObject firstChoice = choicesArray.l(0).getAsJsonObject();
+                        JsonObject firstChoice = choicesArray.get(0).getAsJsonObject();
                         JsonObject message = firstChoice.getAsJsonObject("message");
 
                         if (message != null && message.has("content")) {
-                            String content = message.o("content").getAsString();
+                            String content = message.get("content").getAsString();
                             int totalTokens = 0;
                             if (jsonObject.has("usage")) {
                                 JsonObject usage = jsonObject.getAsJsonObject("usage");
                                 if (usage.has("total_tokens")) {
-                                    totalTokens = usage.o("total_tokens").getAsInt();
+                                    totalTokens = usage.get("total_tokens").getAsInt();
                                 }
                             }
                             // Empty content, or a missing result listener, returns without

@@ -57,7 +57,7 @@ import app.util.Logger;
  * Reports results, errors, volume and elapsed time through callbacks and can
  * play the synthesized translation audio automatically.
  */
-public class MsAstRtasrModel implements AudioTaskController {
+public class MsAstRtasrModel implements SpeechModel {
     private final Context context;
     private final ExecutorService executor;
     private ResultCallback resultCallback;
@@ -438,7 +438,7 @@ public class MsAstRtasrModel implements AudioTaskController {
      * Stop recognition, shut down the worker and the record service
      */
     @Override
-    public void destroy() {
+    public void stop() {
         release();
         stopTimer();
         stopTtsAsync();

@@ -10,9 +10,8 @@ import com.selviro.ai.data.request.Text;
 import com.selviro.ai.data.response.AzureTranslation;
 import com.selviro.ai.data.response.AzureTranslationResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -216,20 +215,20 @@ public class MsTranslateModel implements Translator {
         Logger.d(TAG, "Translating: srcLang=" + srcLanguage + ", outLang=" + outLanguage + ", text=" + sourceText);
         // The request always holds exactly one Text, so only the first response entry is read
         // below.
-        b_2 call = AzureTranslateHolder.getAzureTranslateApi().translate(API_VERSION, srcLanguage, outLanguage, texts);
+        Call call = AzureTranslateHolder.getAzureTranslateApi().translate(API_VERSION, srcLanguage, outLanguage, texts);
 
-        call.v0(new d_2() {
+        call.enqueue(new retrofit2.Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 isTranslating = false;
 
                 // Success needs both this check and a non-null body. Anything else reports the
                 // response status as the error code.
-                if (response.d() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     try {
                         // Exceptions thrown while reading the body are caught below and reported
                         // as parse errors, not rethrown.
-                        List<AzureTranslationResponse> translations = (List<AzureTranslationResponse>) response.a();
+                        List<AzureTranslationResponse> translations = (List<AzureTranslationResponse>) response.body();
                         Logger.d(TAG, "Translation response size: " + translations.size());
 
                         if (!translations.isEmpty()) {
@@ -286,8 +285,8 @@ public class MsTranslateModel implements Translator {
                         }
                     }
                 } else {
-                    Logger.e(TAG, "Translation API error: " + response.b() + " - " + response.e());
-                    ErrorMsg error = new ErrorMsg(tag, response.b(), "Translation API error: " + response.e());
+                    Logger.e(TAG, "Translation API error: " + response.code() + " - " + response.message());
+                    ErrorMsg error = new ErrorMsg(tag, response.code(), "Translation API error: " + response.message());
                     notifyError(error);
 
                     if (callback != null) {
@@ -297,7 +296,7 @@ public class MsTranslateModel implements Translator {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 // Network-level failure. The flag is cleared first, then both error channels are
                 // notified as on other failures.
                 isTranslating = false;

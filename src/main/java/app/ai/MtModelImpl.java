@@ -15,7 +15,7 @@ import app.voice.LanguageItem;
 import app.util.Logger;
 import app.util.AppContext;
 import app.util.StringUtils;
-import convert.ConvertMode;
+import com.zqc.opencc.android.lib.ConversionType;
 
 /**
  * Routes text translation between language codes from VoiceCatalog, using ITS engines and local
@@ -161,7 +161,7 @@ public class MtModelImpl implements AiChatBridge {
      */
     public final void notifyError(ErrorMsg err) {
         if (stateCallback != null && err != null) {
-            stateCallback.onError(err);
+            stateCallback.onResult(err);
         }
     }
 
@@ -247,13 +247,13 @@ public class MtModelImpl implements AiChatBridge {
         Logger.d("MTModelImplIf", "srcText " + srcText);
         String result;
         if ("zh-Hant".equals(srcLanguage) && "cn".equals(outLanguage)) {
-            result = ChineseConverter.convert(srcText, ConvertMode.T2S, AppContext.getAppContext());
+            result = ChineseConverter.convert(srcText, ConversionType.T2S, AppContext.getAppContext());
         } else if ("zh-TW".equals(srcLanguage) && "cn".equals(outLanguage)) {
-            result = ChineseConverter.convert(srcText, ConvertMode.TW2S, AppContext.getAppContext());
+            result = ChineseConverter.convert(srcText, ConversionType.TW2S, AppContext.getAppContext());
         } else if ("cn".equals(srcLanguage) && "zh-Hant".equals(outLanguage)) {
-            result = ChineseConverter.convert(srcText, ConvertMode.S2T, AppContext.getAppContext());
+            result = ChineseConverter.convert(srcText, ConversionType.S2T, AppContext.getAppContext());
         } else if ("cn".equals(srcLanguage) && "zh-TW".equals(outLanguage)) {
-            result = ChineseConverter.convert(srcText, ConvertMode.S2TW, AppContext.getAppContext());
+            result = ChineseConverter.convert(srcText, ConversionType.S2TW, AppContext.getAppContext());
         } else {
             result = srcText;
         }
@@ -394,9 +394,9 @@ public class MtModelImpl implements AiChatBridge {
             String result;
             // Identical traditional codes on both sides take the else branch and echo the text.
             if ("zh-Hant".equals(srcLanguage) && "zh-TW".equals(outLanguage)) {
-                result = ChineseConverter.convert(text, ConvertMode.T2TW, AppContext.getAppContext());
+                result = ChineseConverter.convert(text, ConversionType.T2TW, AppContext.getAppContext());
             } else if ("zh-TW".equals(srcLanguage) && "zh-Hant".equals(outLanguage)) {
-                result = ChineseConverter.convert(text, ConvertMode.TW2T, AppContext.getAppContext());
+                result = ChineseConverter.convert(text, ConversionType.TW2T, AppContext.getAppContext());
             } else {
                 result = text;
             }
@@ -421,10 +421,10 @@ public class MtModelImpl implements AiChatBridge {
         String srcLangEffective;
         String text2;
         if ("zh-Hant".equals(srcLanguage)) {
-            text2 = ChineseConverter.convert(text, ConvertMode.T2S, AppContext.getAppContext());
+            text2 = ChineseConverter.convert(text, ConversionType.T2S, AppContext.getAppContext());
             srcLangEffective = "cn";
         } else if ("zh-TW".equals(srcLanguage)) {
-            text2 = ChineseConverter.convert(text, ConvertMode.TW2S, AppContext.getAppContext());
+            text2 = ChineseConverter.convert(text, ConversionType.TW2S, AppContext.getAppContext());
             srcLangEffective = "cn";
         } else {
             text2 = text;
@@ -439,9 +439,9 @@ public class MtModelImpl implements AiChatBridge {
         if (srcLangEffective.equals(destLangEffective)) {
             String result = text2;
             if ("zh-Hant".equals(outLanguage)) {
-                result = ChineseConverter.convert(text2, ConvertMode.S2T, AppContext.getAppContext());
+                result = ChineseConverter.convert(text2, ConversionType.S2T, AppContext.getAppContext());
             } else if ("zh-TW".equals(outLanguage)) {
-                result = ChineseConverter.convert(text2, ConvertMode.S2TW, AppContext.getAppContext());
+                result = ChineseConverter.convert(text2, ConversionType.S2TW, AppContext.getAppContext());
             }
             if (!StringUtils.isNullOrEmpty(result)) {
                 result = result.replace("习近平", "习");
@@ -484,9 +484,9 @@ public class MtModelImpl implements AiChatBridge {
                     // traditional target.
                     dst = dst.replace("习近平", "习");
                     if ("zh-Hant".equals(outLanguage)) {
-                        dst = ChineseConverter.convert(dst, ConvertMode.S2T, AppContext.getAppContext());
+                        dst = ChineseConverter.convert(dst, ConversionType.S2T, AppContext.getAppContext());
                     } else if ("zh-TW".equals(outLanguage)) {
-                        dst = ChineseConverter.convert(dst, ConvertMode.S2TW, AppContext.getAppContext());
+                        dst = ChineseConverter.convert(dst, ConversionType.S2TW, AppContext.getAppContext());
                     }
                 }
                 TranslateData data = new TranslateData();

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.voice.LanguageItem;
 import app.voice.VoiceCatalog;
 
-import convert.ConvertMode;
+import com.zqc.opencc.android.lib.ConversionType;
 import app.util.AppContext;
 import app.util.JsonUtil;
 import app.util.Logger;
@@ -132,9 +132,9 @@ public class RecognitionCallbacks implements AsrCallbacks {
                 String text = textSb.toString();
                 if (resultTextLang.equals(lang1.getCode())) {
                     if (RealtimeAsrImpl.getLanguage(this.owner).equals("zh-Hant")) {
-                        text = ChineseConverter.a(text, ConvertMode.S2T, AppContext.getAppContext());
+                        text = ChineseConverter.convert(text, ConversionType.S2T, AppContext.getAppContext());
                     } else if (RealtimeAsrImpl.getLanguage(this.owner).equals("zh-TW")) {
-                        text = ChineseConverter.a(text, ConvertMode.S2TW, AppContext.getAppContext());
+                        text = ChineseConverter.convert(text, ConversionType.S2TW, AppContext.getAppContext());
                     }
 
                     // Speech in the source language is Role A and is translated language to
@@ -146,9 +146,9 @@ public class RecognitionCallbacks implements AsrCallbacks {
                     });
                 } else if (resultTextLang.equals(lang2.getCode())) {
                     if (this.translateLanguage.equals("zh-Hant")) {
-                        text = ChineseConverter.a(text, ConvertMode.S2T, AppContext.getAppContext());
+                        text = ChineseConverter.convert(text, ConversionType.S2T, AppContext.getAppContext());
                     } else if (this.translateLanguage.equals("zh-TW")) {
-                        text = ChineseConverter.a(text, ConvertMode.S2TW, AppContext.getAppContext());
+                        text = ChineseConverter.convert(text, ConversionType.S2TW, AppContext.getAppContext());
                     }
 
                     // Speech in the target language is Role B, and the translation direction is

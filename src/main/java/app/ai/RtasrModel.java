@@ -34,13 +34,13 @@ import java.util.concurrent.TimeUnit;
 import app.voice.LanguageItem;
 import app.voice.VoiceCatalog;
 
-import app.core.DeviceInfo2;
+import app.core.AppSettings;
 
 import audio.AudioCodec;
 
 import app.util.AppContext;
 import app.util.AudioUtils;
-import app.util.ConvertMode;
+import com.zqc.opencc.android.lib.ConversionType;
 import app.util.JsonUtil;
 import app.util.Logger;
 import app.util.StringUtils;
@@ -57,10 +57,10 @@ public class RtasrModel implements SpeechModel {
     private final Context appContext;
     private volatile boolean running;
     private OutputStream pcmStream;
-    private SpeechModel.SpeechCallback resultListener;
-    private SpeechModel.SpeechCallback errorListener;
-    private SpeechModel.SpeechCallback durationListener;
-    private SpeechModel.SpeechCallback volumeListener;
+    private SpeechModel.ResultCallback resultListener;
+    private SpeechModel.ResultCallback errorListener;
+    private SpeechModel.ResultCallback durationListener;
+    private SpeechModel.ResultCallback volumeListener;
     private long startTime;
     private long elapsedMillis;
     private final ExecutorService executor;
@@ -145,22 +145,22 @@ public class RtasrModel implements SpeechModel {
     }
 
     @Override
-    public void setCompleteListener(SpeechModel.SpeechCallback callback) {
+    public void setCompleteListener(SpeechModel.ResultCallback callback) {
         this.resultListener = callback;
     }
 
     @Override
-    public void setErrorListener(SpeechModel.SpeechCallback callback) {
+    public void setErrorListener(SpeechModel.ResultCallback callback) {
         this.durationListener = callback;
     }
 
     @Override
-    public void setResultListener(SpeechModel.SpeechCallback callback) {
+    public void setResultListener(SpeechModel.ResultCallback callback) {
         this.volumeListener = callback;
     }
 
     @Override
-    public void setStateListener(SpeechModel.SpeechCallback callback) {
+    public void setStateListener(SpeechModel.ResultCallback callback) {
         this.errorListener = callback;
     }
 
@@ -213,12 +213,12 @@ public class RtasrModel implements SpeechModel {
     }
 
     @Override
-    public void setDiarization(boolean b) {
+    public void setDebug(boolean b) {
 
     }
 
     @Override
-    public void setCopyData(boolean b) {
+    public void setEnabled(boolean b) {
 
     }
 
@@ -283,7 +283,7 @@ public class RtasrModel implements SpeechModel {
     }
 
     private void startRecognition(String lang, String tranLanguage, String tag) {
-        int region = DeviceInfo2.getInstance().getRegion();
+        int region = AppSettings.getInstance().getRegion();
 
         if (region == PathConstants.REGION_EU) {
         rtasr = new RTASR(null, RegionType.EU_TYPE);
@@ -340,7 +340,7 @@ public class RtasrModel implements SpeechModel {
      * returns null are not sent.
      */
     private void sendAudio(byte[] buffer) {
-        if (DeviceInfo2.getInstance().getRegion() == PathConstants.REGION_EU) {
+        if (AppSettings.getInstance().getRegion() == PathConstants.REGION_EU) {
             rtasr.write(buffer);
         } else {
             int totalLength = buffer.length;
@@ -541,16 +541,16 @@ public class RtasrModel implements SpeechModel {
             // The zh-Hant and zh-TW codes are converted with different modes, both for the
             // recognized text and for the translation.
             if ("zh-Hant".equals(sourceLang)) {
-                data = ChineseConverter.a(data, ConvertMode.S2T, AppContext.getAppContext());
+                data = ChineseConverter.convert(data, ConversionType.S2T, AppContext.getAppContext());
             } else if ("zh-TW".equals(sourceLang)) {
-                data = ChineseConverter.a(data, ConvertMode.S2TW, AppContext.getAppContext());
+                data = ChineseConverter.convert(data, ConversionType.S2TW, AppContext.getAppContext());
             }
 
             String transResult = result.getTransResult().getDst();
             if ("zh-Hant".equals(targetLang)) {
-                transResult = ChineseConverter.a(transResult, ConvertMode.S2T, AppContext.getAppContext());
+                transResult = ChineseConverter.convert(transResult, ConversionType.S2T, AppContext.getAppContext());
             } else if ("zh-TW".equals(targetLang)) {
-                transResult = ChineseConverter.a(transResult, ConvertMode.S2TW, AppContext.getAppContext());
+                transResult = ChineseConverter.convert(transResult, ConversionType.S2TW, AppContext.getAppContext());
             }
 
             Logger.debug("RTASRModelImplIfOversea", "-----------------------------------");

@@ -49,11 +49,11 @@ public class RtasrModelImpl implements SpeechModel {
     private long startTime;
     private ScheduledExecutorService timer;
 
-    private SpeechCallback dataCallback;
-    private SpeechCallback volumeCallback;
-    private SpeechCallback errorCallback;
-    private SpeechCallback speechStateCallback;
-    private SpeechCallback durationCallback;
+    private ResultCallback dataCallback;
+    private ResultCallback volumeCallback;
+    private ResultCallback errorCallback;
+    private ResultCallback speechStateCallback;
+    private ResultCallback durationCallback;
     private boolean rtasrMode;
     private String sessionId;
     String srcLang;
@@ -70,7 +70,7 @@ public class RtasrModelImpl implements SpeechModel {
     }
 
     @Override
-    public void setResultListener(SpeechCallback callback) {
+    public void setResultListener(ResultCallback callback) {
         // The callback given here receives volume levels (a double) from the recording service.
         this.volumeCallback = callback;
     }
@@ -80,7 +80,7 @@ public class RtasrModelImpl implements SpeechModel {
     }
 
     @Override
-    public void setErrorListener(SpeechCallback callback) {
+    public void setErrorListener(ResultCallback callback) {
         // The callback given here receives the elapsed milliseconds on every timer tick and when a
         // task stops.
         this.durationCallback = callback;
@@ -102,7 +102,7 @@ public class RtasrModelImpl implements SpeechModel {
     }
 
     @Override
-    public void setStateListener(SpeechCallback callback) {
+    public void setStateListener(ResultCallback callback) {
         // The callback given here receives ErrorMsg values when a language is not found or an
         // engine fails to start.
         this.errorCallback = callback;
@@ -122,7 +122,7 @@ public class RtasrModelImpl implements SpeechModel {
     }
 
     @Override
-    public void setCompleteListener(SpeechCallback callback) {
+    public void setCompleteListener(ResultCallback callback) {
         // The callback given here receives every RTASRData update, including the closing update
         // sent on stop.
         this.dataCallback = callback;
@@ -355,7 +355,7 @@ public class RtasrModelImpl implements SpeechModel {
 
     public RtasrModelImpl() {
         context = AppContext.getAppContext();
-        translator = new TranslatorImpl();
+        translator = new OverseaTranslateModel();
         // A single thread runs runTask and doStop in the order they were queued, so a stop never
         // overtakes a pending start.
         executor = Executors.newSingleThreadExecutor();

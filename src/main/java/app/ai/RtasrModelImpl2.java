@@ -51,7 +51,7 @@ import app.util.AppContext;
 import app.util.Logger;
 import app.util.StringUtils;
 
-public class RtasrModelImpl2 implements AudioTaskController {
+public class RtasrModelImpl2 implements SpeechModel {
     /**
      * Filled once in the static initializer and only read afterwards.
      */
@@ -60,16 +60,16 @@ public class RtasrModelImpl2 implements AudioTaskController {
     public final ExecutorService executor;
     public final AiChatBridge translator;
     public long elapsedMillis;
-    public AudioTaskController.ResultCallback errorCallback;
+    public SpeechModel.ResultCallback errorCallback;
     /**
      * Read on the recorder callback and SDK event threads as well as the executor.
      */
     public volatile boolean running;
     public String sourceLanguage;
     public long startTimeMillis;
-    public AudioTaskController.ResultCallback amplitudeCallback;
-    public AudioTaskController.ResultCallback dataCallback;
-    public AudioTaskController.ResultCallback elapsedCallback;
+    public SpeechModel.ResultCallback amplitudeCallback;
+    public SpeechModel.ResultCallback dataCallback;
+    public SpeechModel.ResultCallback elapsedCallback;
     public AudioConfig audioConfig;
     public ConversationTranscriber conversationTranscriber;
     public String appId;
@@ -637,7 +637,7 @@ public class RtasrModelImpl2 implements AudioTaskController {
      * Receives the recorder's volume in dB.
      */
     @Override
-    public void setResultListener(AudioTaskController.ResultCallback listener) {
+    public void setResultListener(SpeechModel.ResultCallback listener) {
         this.amplitudeCallback = listener;
     }
 
@@ -645,7 +645,7 @@ public class RtasrModelImpl2 implements AudioTaskController {
      * Receives elapsed milliseconds from each timer tick.
      */
     @Override
-    public void setErrorListener(AudioTaskController.ResultCallback listener) {
+    public void setErrorListener(SpeechModel.ResultCallback listener) {
         this.elapsedCallback = listener;
     }
 
@@ -678,7 +678,7 @@ public class RtasrModelImpl2 implements AudioTaskController {
      * Receives ErrorMsg values.
      */
     @Override
-    public void setStateListener(AudioTaskController.ResultCallback listener) {
+    public void setStateListener(SpeechModel.ResultCallback listener) {
         this.errorCallback = listener;
     }
 
@@ -686,7 +686,7 @@ public class RtasrModelImpl2 implements AudioTaskController {
      * Receives every RTASRData result.
      */
     @Override
-    public void setCompleteListener(AudioTaskController.ResultCallback listener) {
+    public void setCompleteListener(SpeechModel.ResultCallback listener) {
         this.dataCallback = listener;
     }
 

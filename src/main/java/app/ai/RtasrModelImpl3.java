@@ -46,22 +46,22 @@ import java.util.concurrent.TimeUnit;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import vl.HttpUrl;
-import vl.OkHttpClient;
-import vl.Request;
-import vl.Response;
-import vl.WebSocket;
-import vl.WebSocketListener;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-public class RtasrModelImpl3 implements AudioTaskController {
+public class RtasrModelImpl3 implements SpeechModel {
 
-    private AudioTaskController.ResultCallback volumeListener;
+    private SpeechModel.ResultCallback volumeListener;
 
-    private AudioTaskController.ResultCallback errorListener;
+    private SpeechModel.ResultCallback errorListener;
 
-    private AudioTaskController.ResultCallback timeListener;
+    private SpeechModel.ResultCallback timeListener;
 
-    private AudioTaskController.ResultCallback resultListener;
+    private SpeechModel.ResultCallback resultListener;
 
     private String pcmPath = AppContext.getAppContext().getCacheDir() +
             File.separator + "temp_record_audio.pcm";
@@ -119,7 +119,7 @@ public class RtasrModelImpl3 implements AudioTaskController {
     // 最后结果句子
     private RTASRData lastResult;
 
-    private final AiChatBridge translator;
+    private final Translator translator;
 
     private boolean translateEnabled;
 
@@ -165,7 +165,7 @@ public class RtasrModelImpl3 implements AudioTaskController {
     }
 
     @Override
-    public boolean hasNativeTranslate() {
+    public boolean hasResult() {
         return false;
     }
 
@@ -264,8 +264,8 @@ public class RtasrModelImpl3 implements AudioTaskController {
             String authUrl = buildSignedUrl(url, apiKey, apiSecret);  // 使用鉴权签名
 
             Request request = new Request.Builder()
-                    .o(authUrl)  // 使用鉴权后的 URL
-                    .b();
+                    .url(authUrl)  // 使用鉴权后的 URL
+                    .build();
 
             socket = client.newWebSocket(request, new RtasrSocketListener(this));
 
@@ -625,7 +625,7 @@ public class RtasrModelImpl3 implements AudioTaskController {
 
         // 连接正在关闭
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
+        public void onClosing(WebSocket webSocket, int code, String reason) {
             Logger.d("RTASRModelImplIfApi", "WebSocket onClosing: " + reason);
             // Replying with 1000 completes the close handshake that the server started.
             webSocket.close(1000, null);
@@ -633,7 +633,7 @@ public class RtasrModelImpl3 implements AudioTaskController {
 
         // 连接已关闭
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
+        public void onClosed(WebSocket webSocket, int code, String reason) {
             Logger.d("RTASRModelImplIfApi", "WebSocket onClosed: " + reason);
             // After close or failure, readyToSend is false and all later sends are dropped.
             outer.running = false;
@@ -662,42 +662,42 @@ public class RtasrModelImpl3 implements AudioTaskController {
         Logger.d("RTASRModelImplIfApi", "handleJsonMsg: " + text);
         try {
             JsonObject json = (JsonObject) JsonUtil.fromJson(text, JsonObject.class);
-            int code = json.o("code").b();
+            int code = json.get("code").getAsInt();
             // A message without sid keeps the previous session id.
-            sessionId = json.r("sid") ? json.o("sid").f() : sessionId;
+            sessionId = json.has("sid") ? json.get("sid").getAsString() : sessionId;
 
             // An error code is reported, but the socket stays open.
             if (code != 0) {
-                String msg = json.r("message") ? json.o("message").f() : "unknown error";
+                String msg = json.has("message") ? json.get("message").getAsString() : "unknown error";
                 Logger.e("RTASRModelImplIfApi", "RTASR Error code: " + code + ", message: " + msg);
                 notifyError(new ErrorMsg("RTASRModelImplIfApi", code, msg));
                 return;
             }
 
-            if (json.r("data")) {
-                JsonObject data = json.q("data");
+            if (json.has("data")) {
+                JsonObject data = json.getAsJsonObject("data");
 
                 // 关键文本提取
-                if (data.r("result")) {
-                    JsonObject ws = data.q("result");
+                if (data.has("result")) {
+                    JsonObject ws = data.getAsJsonObject("result");
                     String sentence = parseText(ws);
                     if (!TextUtils.isEmpty(sentence)) {
-                        boolean isEnd = ws.o("sub_end").a();
+                        boolean isEnd = ws.get("sub_end").getAsBoolean();
                         int sentenceState = isEnd ? 2 : 1;
                         RTASRData sentenceRTASRData = new RTASRData(appKey, sessionId, sentenceState, language, sentence, 0, targetLanguage, "");
 
                         // The role comes only from the first word of the first block. A
                         // non-numeric rl is ignored and the role is left unchanged.
-                        if (ws.r("ws")) {
-                            JsonArray wsArray = ws.p("ws");
+                        if (ws.has("ws")) {
+                            JsonArray wsArray = ws.getAsJsonArray("ws");
                             if (wsArray.size() > 0) {
-                                JsonObject firstWordBlock = wsArray.l(0).d();
-                                if (firstWordBlock.r("cw")) {
-                                    JsonArray cwArray = firstWordBlock.p("cw");
+                                JsonObject firstWordBlock = wsArray.get(0).getAsJsonObject();
+                                if (firstWordBlock.has("cw")) {
+                                    JsonArray cwArray = firstWordBlock.getAsJsonArray("cw");
                                     if (cwArray.size() > 0) {
-                                        JsonObject firstWord = cwArray.l(0).d();
-                                        if (firstWord.r("rl")) {
-                                            String rl = firstWord.o("rl").f();
+                                        JsonObject firstWord = cwArray.get(0).getAsJsonObject();
+                                        if (firstWord.has("rl")) {
+                                            String rl = firstWord.get("rl").getAsString();
                                             try {
                                                 sentenceRTASRData.setRole(Integer.parseInt(rl));
                                             } catch (Exception e) {
@@ -863,14 +863,14 @@ public class RtasrModelImpl3 implements AudioTaskController {
 
     private String parseText(JsonObject ws) {
         StringBuilder sb = new StringBuilder();
-        if (ws.r("ws")) {
-            for (JsonElement w : ws.p("ws")) {
-                JsonObject wObj = w.d();
-                if (wObj.r("cw")) {
-                    for (JsonElement c : wObj.p("cw")) {
-                        JsonObject cObj = c.d();
-                        if (cObj.r("w")) {
-                            sb.append(cObj.o("w").f());
+        if (ws.has("ws")) {
+            for (JsonElement w : ws.getAsJsonArray("ws")) {
+                JsonObject wObj = w.getAsJsonObject();
+                if (wObj.has("cw")) {
+                    for (JsonElement c : wObj.getAsJsonArray("cw")) {
+                        JsonObject cObj = c.getAsJsonObject();
+                        if (cObj.has("w")) {
+                            sb.append(cObj.get("w").getAsString());
                         }
                     }
                 }
@@ -915,17 +915,17 @@ public class RtasrModelImpl3 implements AudioTaskController {
         String authorizationBase64 = Base64.encodeToString(authOriginStr.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
         // 拼接 URL 参数
-        HttpUrl httpUrl = HttpUrl.m(apiUrl.replace("wss://", "https://"));
+        HttpUrl httpUrl = HttpUrl.parse(apiUrl.replace("wss://", "https://"));
         if (null == httpUrl) {
             throw new Exception("Invalid base URL");
         }
 
         // 拼接 url
-        String fullUrl = httpUrl.k()
-                .b("authorization", authorizationBase64)
-                .b("date", date)
-                .b("host", url.getHost())
-                .c().toString();
+        String fullUrl = httpUrl.newBuilder()
+                .addQueryParameter("authorization", authorizationBase64)
+                .addQueryParameter("date", date)
+                .addQueryParameter("host", url.getHost())
+                .build().toString();
 
         // 转回 wss://
         fullUrl = fullUrl.replace("https://", "wss://");

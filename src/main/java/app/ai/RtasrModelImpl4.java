@@ -120,7 +120,7 @@ public class RtasrModelImpl4 implements SpeechModel {
         }
     };
 
-    public final Translator translator = new TranslatorImpl();
+    public final Translator translator = new OverseaTranslateModel();
     /**
      * Single thread, so startRecognition and stopInternal always run in the order they were
      * submitted.

@@ -80,10 +80,10 @@ public class RtasrRecognizer implements AsrEngine {
     private String sentenceId;
 
     // 回调
-    private Callback<RTASRData> resultListener;
-    private Callback<ErrorMsg> errorListener;
-    private Callback<Double> volumeListener;
-    private Callback<Boolean> stateListener;
+    private Callback resultListener;
+    private Callback errorListener;
+    private Callback volumeListener;
+    private Callback stateListener;
 
     // 时间记录
     private long elapsedMillis;
@@ -842,7 +842,7 @@ public class RtasrRecognizer implements AsrEngine {
     }
 
     @Override
-    public void setStateCallback(Callback<Boolean> callback) {
+    public void setResultCallback(Callback callback) {
         stateListener = callback;
     }
 
@@ -869,17 +869,17 @@ public class RtasrRecognizer implements AsrEngine {
     }
 
     @Override
-    public void setErrorCallback(Callback<ErrorMsg> callback) {
+    public void setDurationCallback(Callback callback) {
         errorListener = callback;
     }
 
     @Override
-    public void setResultCallback(Callback<RTASRData> callback) {
+    public void setErrorCallback(Callback callback) {
         resultListener = callback;
     }
 
     @Override
-    public void setVolumeCallback(Callback<Double> callback) {
+    public void setVolumeCallback(Callback callback) {
         volumeListener = callback;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import app.convert.ConvertMode;
+import com.zqc.opencc.android.lib.ConversionType;
 import app.ids.StyleIds;
 
 import com.iflytek.sparkchain.core.rtasr.RTASR;
@@ -14,6 +14,7 @@ import com.iflytek.sparkchain.core.rtasr.RTASRCallbacks;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.RTASRData;
+import com.selviro.ai.data.TranslateData;
 import com.selviro.ai.data.response.RTASRRawData;
 import com.selviro.ai.data.response.RTASRRawResult;
 import com.selviro.ai.service.AudioRecordService;
@@ -41,7 +42,7 @@ public class RtasrSpeechModel implements SpeechModel {
      * A single thread keeps start and stop work in the order it was submitted.
      */
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
-    private final Translator translator = new TranslatorImpl();
+    private final Translator translator = new OverseaTranslateModel();
     private String pcmPath = AppContext.getAppContext().getCacheDir() + File.separator + "temp_record_audio.pcm";
     private boolean serviceBound = false;
     private final Context appContext;
@@ -49,10 +50,10 @@ public class RtasrSpeechModel implements SpeechModel {
 
 
 
-    private SpeechCallback resultListener;
-    private SpeechCallback volumeListener;
-    private SpeechCallback errorListener;
-    private SpeechCallback durationListener;
+    private ResultCallback resultListener;
+    private ResultCallback volumeListener;
+    private ResultCallback errorListener;
+    private ResultCallback durationListener;
 
     private String language;
     private String translateLanguage;
@@ -105,15 +106,15 @@ public class RtasrSpeechModel implements SpeechModel {
             // so text arrives simplified and is converted here. zh-Hant uses S2T and zh-TW uses
             // S2TW; every other language passes through unchanged.
             if ("zh-Hant".equals(saveLang)) {
-                data = ChineseConverter.a(data, ConvertMode.S2T, AppContext.getAppContext());
+                data = ChineseConverter.convert(data, ConversionType.S2T, AppContext.getAppContext());
             } else if ("zh-TW".equals(saveLang)) {
-                data = ChineseConverter.a(data, ConvertMode.S2TW, AppContext.getAppContext());
+                data = ChineseConverter.convert(data, ConversionType.S2TW, AppContext.getAppContext());
             }
             String targetData = result.getTransResult().getDst();
             if ("zh-Hant".equals(saveTranLang)) {
-                targetData = ChineseConverter.a(targetData, ConvertMode.S2T, AppContext.getAppContext());
+                targetData = ChineseConverter.convert(targetData, ConversionType.S2T, AppContext.getAppContext());
             } else if ("zh-TW".equals(saveTranLang)) {
-                targetData = ChineseConverter.a(targetData, ConvertMode.S2TW, AppContext.getAppContext());
+                targetData = ChineseConverter.convert(targetData, ConversionType.S2TW, AppContext.getAppContext());
             }
             // 打印结果
             Logger.d("RTASRModelImplIf","-----------------------------------");
@@ -216,7 +217,7 @@ public class RtasrSpeechModel implements SpeechModel {
                     }
                     msg.setDataState(0);
                     msg.setTranState(2);
-                    msg.setTransData(translated.getOutText());
+                    msg.setTransData(((TranslateData) translated).getOutText());
                     notifyRtasrData(msg);
                 });
             }
@@ -584,22 +585,22 @@ public class RtasrSpeechModel implements SpeechModel {
     }
 
     @Override
-    public void setCompleteListener(SpeechCallback callback) {
+    public void setCompleteListener(ResultCallback callback) {
         this.resultListener = callback;
     }
 
     @Override
-    public void setStateListener(SpeechCallback callback) {
+    public void setStateListener(ResultCallback callback) {
         this.volumeListener = callback;
     }
 
     @Override
-    public void setResultListener(SpeechCallback callback) {
+    public void setResultListener(ResultCallback callback) {
         this.errorListener = callback;
     }
 
     @Override
-    public void setErrorListener(SpeechCallback callback) {
+    public void setErrorListener(ResultCallback callback) {
         this.durationListener = callback;
     }
 

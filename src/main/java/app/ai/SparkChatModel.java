@@ -41,20 +41,20 @@ import app.util.AppContext;
 import app.util.AudioPlayer;
 import app.util.AudioUtils;
 import app.util.JsonUtil;
-import app.util.LogUtils;
+import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.ThreadUtil;
 
-import km.ByteString;
+import okio.ByteString;
 
-import vl.HttpUrl;
-import vl.OkHttpClient;
-import vl.Request;
-import vl.Response;
-import vl.WebSocket;
-import vl.WebSocketListener;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import xc.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Voice-call model over one WebSocket: microphone PCM goes up in fixed frames, and recognised
@@ -82,10 +82,10 @@ public class SparkChatModel implements AiCallModel {
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    private Listener stateListener;
-    private Listener recordingListener;
-    private Listener errorListener;
-    private Listener chatListListener;
+    private Callback stateListener;
+    private Callback recordingListener;
+    private Callback errorListener;
+    private Callback chatListListener;
 
     private final List<AIChatListItem> chatItems = new ArrayList<>();
 
@@ -180,22 +180,22 @@ public class SparkChatModel implements AiCallModel {
     }
 
     @Override
-    public void setStateListener(Listener listener) {
+    public void setStateListener(Callback listener) {
         this.stateListener = listener;
     }
 
     @Override
-    public void setRecordingListener(Listener listener) {
+    public void setRecordingListener(Callback listener) {
         this.recordingListener = listener;
     }
 
     @Override
-    public void setHistoryListener(Listener listener) {
+    public void setHistoryListener(Callback listener) {
         this.chatListListener = listener;
     }
 
     @Override
-    public void setMessageListener(Listener listener) {
+    public void setMessageListener(Callback listener) {
         this.errorListener = listener;
     }
 
@@ -292,13 +292,13 @@ public class SparkChatModel implements AiCallModel {
     private void connect() {
         try {
             String authUrl = buildAuthUrl("wss://sparkos.xfyun.cn/v1/openapi/chat", apiKey, apiSecret);
-            LogUtils.debug("AIChatCallModelImplSpark", "APP_ID: " + appId);
+            Logger.debug("AIChatCallModelImplSpark", "APP_ID: " + appId);
             // Only the part before the signed query is logged
             int queryStart = authUrl.indexOf('?');
-            LogUtils.debug("AIChatCallModelImplSpark", "Auth URL: "
+            Logger.debug("AIChatCallModelImplSpark", "Auth URL: "
                     + (queryStart < 0 ? authUrl : authUrl.substring(0, queryStart)));
 
-            Request request = new Request.Builder().o(authUrl).build();
+            Request request = new Request.Builder().url(authUrl).build();
             webSocket = sessionHelper.newWebSocket(request, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket ws, Response response) {
@@ -309,7 +309,7 @@ public class SparkChatModel implements AiCallModel {
                     pendingAudio = null;
                     lastSendTime = 0;
                     notifyState(new StateInfo(RunState.RUNNING));
-                    LogUtils.debug("AIChatCallModelImplSpark", "WebSocket onOpen");
+                    Logger.debug("AIChatCallModelImplSpark", "WebSocket onOpen");
                     // Recording starts only after the socket is open; before that, onAudioData
                     // discards audio anyway.
                     if (recordBound && recordService != null) {
@@ -333,16 +333,16 @@ public class SparkChatModel implements AiCallModel {
 
                 @Override
                 public void onFailure(WebSocket ws, Throwable t, Response response) {
-                    LogUtils.error("AIChatCallModelImplSpark", "WebSocket onFailure: " + t.getMessage());
+                    Logger.error("AIChatCallModelImplSpark", "WebSocket onFailure: " + t.getMessage());
                     socketOpen = false;
                     notifyError(new ErrorMsg("AIChatCallModelImplSpark", -6, t.getMessage()));
                 }
 
                 // Close callback with close code and reason
                 @Override
-                public void a(WebSocket ws, int code, String reason) {
+                public void onClosed(WebSocket ws, int code, String reason) {
                     socketOpen = false;
-                    LogUtils.debug("AIChatCallModelImplSpark", "WebSocket onClosed: " + reason);
+                    Logger.debug("AIChatCallModelImplSpark", "WebSocket onClosed: " + reason);
                 }
             });
         } catch (Exception e) {
@@ -359,10 +359,10 @@ public class SparkChatModel implements AiCallModel {
             // A non-zero header code is reported and the message's payload is skipped.
             if (msg.has("header")) {
                 JsonObject header = msg.getAsJsonObject("header");
-                if (header.has("code") && header.o("code").getAsInt() != 0) {
-                    int code = header.o("code").getAsInt();
-                    LogUtils.error("AIChatCallModelImplSpark", "Server error: " + json);
-                    notifyError(new ErrorMsg("AIChatCallModelImplSpark", code, header.o("message").getAsString()));
+                if (header.has("code") && header.get("code").getAsInt() != 0) {
+                    int code = header.get("code").getAsInt();
+                    Logger.error("AIChatCallModelImplSpark", "Server error: " + json);
+                    notifyError(new ErrorMsg("AIChatCallModelImplSpark", code, header.get("message").getAsString()));
                     return;
                 }
             }
@@ -374,57 +374,57 @@ public class SparkChatModel implements AiCallModel {
 
                 // User ASR recognition result → add as user message
                 if (payload.has("iat")) {
-                    String encoded = payload.getAsJsonObject("iat").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("iat").get("text").getAsString();
                     String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
                     String text = parseAsrText(decoded);
-                    LogUtils.debug("AIChatCallModelImplSpark", "IAT (ASR): " + text);
+                    Logger.debug("AIChatCallModelImplSpark", "IAT (ASR): " + text);
                     // Role 0 marks user speech; an empty parse result is still added as an item.
                     addChatItem(0, text);
                 } else if (payload.has("nlp")) {
                     // LLM text callback
-                    String encoded = payload.getAsJsonObject("nlp").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("nlp").get("text").getAsString();
                     String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
                     // nlpText grows across messages until a tts final frame or a Bos after Eos
                     // consumes it.
                     nlpText += decoded;
-                    LogUtils.debug("AIChatCallModelImplSpark", "NLP: " + decoded);
+                    Logger.debug("AIChatCallModelImplSpark", "NLP: " + decoded);
                 } else if (payload.has("cbm_tool_pk")) {
                     // Tool call string callback
-                    String encoded = payload.getAsJsonObject("cbm_tool_pk").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("cbm_tool_pk").get("text").getAsString();
                     String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
-                    LogUtils.debug("AIChatCallModelImplSpark", "cbm_tool_pk: " + decoded);
+                    Logger.debug("AIChatCallModelImplSpark", "cbm_tool_pk: " + decoded);
                 } else if (payload.has("cbm_command")) {
                     // CBM Command callback
-                    String encoded = payload.getAsJsonObject("cbm_command").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("cbm_command").get("text").getAsString();
                     String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
 
                     // Status 0 starts a new command and clears the accumulated text before the
                     // first piece is appended.
-                    int status = payload.getAsJsonObject("cbm_command").o("status").getAsInt();
+                    int status = payload.getAsJsonObject("cbm_command").get("status").getAsInt();
                     if (status == 0) {
                         cmdText = "";
 
                     } else if (status == 2) {
-                        LogUtils.debug("AIChatCallModelImplSpark", "cbm_command: " + cmdText);
+                        Logger.debug("AIChatCallModelImplSpark", "cbm_command: " + cmdText);
 
                     }
                     cmdText += decoded;
 
                 } else if (payload.has("cbm_llm")) {
                     // CBM-LLM streaming callback
-                    String encoded = payload.getAsJsonObject("cbm_llm").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("cbm_llm").get("text").getAsString();
                     String decoded = new String(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP), StandardCharsets.UTF_8);
-                    int status = payload.getAsJsonObject("cbm_llm").o("status").getAsInt();
+                    int status = payload.getAsJsonObject("cbm_llm").get("status").getAsInt();
 
                     if (status == 0) {
                         llmText = ""; // Reset accumulated text for each new sentence
 
                     } else if (status == 2) {
-                        LogUtils.debug("AIChatCallModelImplSpark", "cbm_llm: " + llmText);
+                        Logger.debug("AIChatCallModelImplSpark", "cbm_llm: " + llmText);
 
                     }
                     llmText += decoded;
-                    LogUtils.debug("AIChatCallModelImplSpark", "cbm_llm: " + decoded + " status = " + status);
+                    Logger.debug("AIChatCallModelImplSpark", "cbm_llm: " + decoded + " status = " + status);
 
                 } else if (payload.has("tts")) {
                     // TTS audio callback; chat items are not added here.
@@ -432,7 +432,7 @@ public class SparkChatModel implements AiCallModel {
 
                     // Play audio chunk if present
                     if (ttsObj.has("audio")) {
-                        String audioB64 = ttsObj.o("audio").getAsString();
+                        String audioB64 = ttsObj.get("audio").getAsString();
                         if (!TextUtils.isEmpty(audioB64)) {
                             byte[] pcm = android.util.Base64.decode(audioB64, android.util.Base64.NO_WRAP);
                             playTtsAudio(pcm);
@@ -441,7 +441,7 @@ public class SparkChatModel implements AiCallModel {
 
                     // Check tts status for final completion
                     if (ttsObj.has("status")) {
-                        int status = ttsObj.o("status").getAsInt();
+                        int status = ttsObj.get("status").getAsInt();
                         // Only status 2 marks the end of a reply; earlier TTS frames just play
                         // audio.
                         if (status == 2) {
@@ -455,15 +455,15 @@ public class SparkChatModel implements AiCallModel {
                 } else if (payload.has("event")) {
                     // VAD status event.
                     // nlpText is reset and the local TTS player stopped when a "Bos" arrives after an "Eos".
-                    String encoded = payload.getAsJsonObject("event").o("text").getAsString();
+                    String encoded = payload.getAsJsonObject("event").get("text").getAsString();
                     String decoded = new String(
                             android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP),
                             StandardCharsets.UTF_8);
                     // The event text is itself Base64-encoded JSON with a "key" field.
                     JsonObject eventObj = (JsonObject) JsonUtil.fromJson(decoded, JsonObject.class);
                     if (eventObj.has("key")) {
-                        String key = eventObj.o("key").getAsString();
-                        LogUtils.debug("AIChatCallModelImplSpark", "VAD Event: " + key);
+                        String key = eventObj.get("key").getAsString();
+                        Logger.debug("AIChatCallModelImplSpark", "VAD Event: " + key);
 
                         if ("Eos".equals(key)) {
                             vadEos = true;
@@ -480,7 +480,7 @@ public class SparkChatModel implements AiCallModel {
                 }
             }
         } catch (Exception e) {
-            LogUtils.error("AIChatCallModelImplSpark", "handleJsonMsg error: " + e.getMessage());
+            Logger.error("AIChatCallModelImplSpark", "handleJsonMsg error: " + e.getMessage());
         }
     }
 
@@ -507,11 +507,11 @@ public class SparkChatModel implements AiCallModel {
             if (!ttsPlaying) {
                 requestAudioFocus();
                 if (!audioPlayer.start()) {
-                    LogUtils.error("AIChatCallModelImplSpark", "Failed to start TTS AudioPlayer");
+                    Logger.error("AIChatCallModelImplSpark", "Failed to start TTS AudioPlayer");
                     return;
                 }
                 ttsPlaying = true;
-                LogUtils.debug("AIChatCallModelImplSpark", "TTS AudioPlayer started");
+                Logger.debug("AIChatCallModelImplSpark", "TTS AudioPlayer started");
             }
             // Split into chunks no larger than the player's buffer
             int chunkSize = audioPlayer.getBufferSize();
@@ -528,7 +528,7 @@ public class SparkChatModel implements AiCallModel {
                 audioPlayer.write(pcmData, offset, length);
             }
         } catch (Exception e) {
-            LogUtils.error("AIChatCallModelImplSpark", "Error playing TTS audio: " + e.getMessage());
+            Logger.error("AIChatCallModelImplSpark", "Error playing TTS audio: " + e.getMessage());
         }
     }
 
@@ -538,7 +538,7 @@ public class SparkChatModel implements AiCallModel {
             ttsPlaying = false;
             if (audioPlayer != null) {
                 audioPlayer.stop();
-                LogUtils.debug("AIChatCallModelImplSpark", "TTS AudioPlayer stopped");
+                Logger.debug("AIChatCallModelImplSpark", "TTS AudioPlayer stopped");
             }
             releaseAudioFocus();
         }
@@ -692,7 +692,7 @@ public class SparkChatModel implements AiCallModel {
                     JsonObject wsObj = el.getAsJsonObject();
                     JsonArray cwArray = wsObj.getAsJsonArray("cw");
                     for (JsonElement cwEl : cwArray) {
-                        result.append(cwEl.getAsJsonObject().o("w").getAsString());
+                        result.append(cwEl.getAsJsonObject().get("w").getAsString());
                     }
                 }
             }
@@ -802,10 +802,10 @@ public class SparkChatModel implements AiCallModel {
         String authorization = android.util.Base64.encodeToString(
                 authorizationOrigin.getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
         // Append authorization, date and host as query parameters
-        HttpUrl httpUrl = HttpUrl.m(requestUrl.replace("wss://", "https://")).newBuilder()
-                .b("authorization", authorization)
-                .b("date", date)
-                .b("host", host)
+        HttpUrl httpUrl = HttpUrl.parse(requestUrl.replace("wss://", "https://")).newBuilder()
+                .addQueryParameter("authorization", authorization)
+                .addQueryParameter("date", date)
+                .addQueryParameter("host", host)
                 .build();
         // The scheme is switched back after the query string is built, so the parameters stay
         // encoded.

@@ -27,12 +27,12 @@ import javax.crypto.spec.SecretKeySpec;
 import app.util.JsonUtil;
 import app.util.Logger;
 
-import vl.b0_2;
-import vl.d0_2;
-import vl.h0_2;
-import vl.i0_2;
-import vl.v_2;
-import vl.z_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 /**
  * Plays TTS requests one at a time over a websocket. Every path that ends a request clears busy
@@ -40,10 +40,10 @@ import vl.z_2;
  */
 public class TtsModelImpl2 implements SpeechService {
 
-    public final z_2 httpClient = new z_2();
+    public final OkHttpClient httpClient = new OkHttpClient();
     public final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     public final Queue<TTSRequest> requestQueue = new LinkedList<>();
-    public h0_2 webSocket;
+    public WebSocket webSocket;
     /**
      * True from the start of playTts until a terminal path clears it: final status 2, an error
      * code, a socket failure, or an exception. playNext starts nothing while it is set.
@@ -104,22 +104,22 @@ public class TtsModelImpl2 implements SpeechService {
                     Key.getIflyApiKeyByRegion(true),
                     Key.getIflyApiSecretByRegion(true)
             );
-            b0_2 wsRequest = new b0_2.a_2().o(authUrl).b();
-            webSocket = httpClient.B(wsRequest, new i0_2() {
+            Request wsRequest = new Request.Builder().url(authUrl).build();
+            webSocket = httpClient.newWebSocket(wsRequest, new WebSocketListener() {
                 @Override
-                public void f(h0_2 webSocket, d0_2 response) {
+                public void onOpen(WebSocket webSocket, Response response) {
                     Logger.d("TTSModelImplIfApi", "WebSocket onOpen");
                     // The request is sent only after the socket reports open.
                     sendTtsRequest(webSocket, request);
                 }
 
                 @Override
-                public void d(h0_2 webSocket, String text) {
+                public void onMessage(WebSocket webSocket, String text) {
                     handleResponse(text, request.getTag());
                 }
 
                 @Override
-                public void c(h0_2 webSocket, Throwable t, d0_2 response) {
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                     Logger.e("TTSModelImplIfApi", "WebSocket failure: " + t.getMessage());
                     busy = false;
                     notifyPlayEnd(request.getTag());
@@ -127,15 +127,15 @@ public class TtsModelImpl2 implements SpeechService {
                 }
 
                 @Override
-                public void b(h0_2 webSocket, int code, String reason) {
+                public void onClosing(WebSocket webSocket, int code, String reason) {
                     Logger.d("TTSModelImplIfApi", "WebSocket onClosing: " + reason);
                     // Answers the server's close with normal code 1000 so the close handshake
                     // completes.
-                    webSocket.d(1000, null);
+                    webSocket.close(1000, null);
                 }
 
                 @Override
-                public void a(h0_2 webSocket, int code, String reason) {
+                public void onClosed(WebSocket webSocket, int code, String reason) {
                     Logger.d("TTSModelImplIfApi", "WebSocket onClosed: " + reason);
                 }
 
@@ -182,20 +182,20 @@ public class TtsModelImpl2 implements SpeechService {
         // parameter.
         authorization = Base64.encodeToString(authorization.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
 
-        v_2 httpUrl = v_2.m(hostUrl);
+        HttpUrl httpUrl = HttpUrl.parse(hostUrl);
         if (httpUrl == null) {
             throw new Exception("Invalid base URL");
         }
 
-        return httpUrl.k()
-                .b("authorization", authorization)
-                .b("date", date)
-                .b("host", url.getHost())
-                .c()
+        return httpUrl.newBuilder()
+                .addQueryParameter("authorization", authorization)
+                .addQueryParameter("date", date)
+                .addQueryParameter("host", url.getHost())
+                .build()
                 .toString();
     }
 
-    public final void sendTtsRequest(h0_2 webSocket, TTSRequest request) {
+    public final void sendTtsRequest(WebSocket webSocket, TTSRequest request) {
         Logger.d("TTSModelImplIfApi", "sendTtsRequest request = " + request);
         // Speed mapping. An expected value of 50 sends no speed field. 30 sends 50, 70 sends 60,
         // and any other value sends 53.
@@ -241,7 +241,7 @@ public class TtsModelImpl2 implements SpeechService {
         );
         request1.add("data", data);
 
-        webSocket.a(JsonUtil.toJson(request1));
+        webSocket.send(JsonUtil.toJson(request1));
     }
 
     /**
@@ -252,14 +252,14 @@ public class TtsModelImpl2 implements SpeechService {
     public final void handleResponse(String message, String tag) {
         try {
             JsonObject result = JsonUtil.fromJson(message, JsonObject.class);
-            int code = result.o("code").getAsInt();
+            int code = result.get("code").getAsInt();
 
             if (code != 0) {
                 Logger.e("TTSModelImplIfApi", "TTS Error code: " + code
-                        + ", message: " + result.o("message").getAsString());
+                        + ", message: " + result.get("message").getAsString());
                 // Closes the socket held in the field, which is the one most recently opened.
                 if (null != webSocket) {
-                    webSocket.d(1000, "error");
+                    webSocket.close(1000, "error");
                 }
                 busy = false;
                 notifyPlayEnd(tag);
@@ -273,17 +273,17 @@ public class TtsModelImpl2 implements SpeechService {
             }
 
             if (data.has("audio")) {
-                JsonElement audio = data.o("audio");
-                if (!audio.h()) {
+                JsonElement audio = data.get("audio");
+                if (!audio.isJsonNull()) {
                     byte[] pcmData = Base64.decode(audio.getAsString(), Base64.DEFAULT);
                     notifyAudioData(tag, pcmData);
                 }
             }
 
             // Status 2 is the last frame. The socket is closed and the next request starts.
-            if (data.o("status").getAsInt() == 2) {
+            if (data.get("status").getAsInt() == 2) {
                 if (null != webSocket) {
-                    webSocket.d(1000, "finished");
+                    webSocket.close(1000, "finished");
                 }
                 busy = false;
                 notifyPlayEnd(tag);

@@ -7,14 +7,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 
 /**
  * Like ListItemBinding but with one image, where K0 fills iconImage. The root must be a
  * LinearLayout.
  */
-public final class CardItemBinding implements k3.a_2 {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final ImageView iconImage;
     public final TextView titleText;
@@ -28,14 +27,14 @@ public final class CardItemBinding implements k3.a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
     public static CardItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Parent is used for layout params only unless attachToParent is true. In that case a null
         // parent throws NullPointerException.
-        View view = inflater.inflate(R$layout.r0, parent, false);
+        View view = inflater.inflate(R.layout.r0, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -43,15 +42,15 @@ public final class CardItemBinding implements k3.a_2 {
     }
 
     public static CardItemBinding bind(View rootView) {
-        int id = R$id.K0;
-        ImageView iconImage = (ImageView) k3.b_2.a(rootView, id);
+        int id = R.id.K0;
+        ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (iconImage != null) {
-            id = R$id.r5;
-            TextView titleText = (TextView) k3.b_2.a(rootView, id);
+            id = R.id.r5;
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
-                id = R$id.M6;
+                id = R.id.M6;
                 // Taken as a plain View with no cast, so any view type at M6 passes.
-                View divider = k3.b_2.a(rootView, id);
+                View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
                     return new CardItemBinding((LinearLayout) rootView, iconImage, titleText, divider);
                 }

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
 /**
  * Holds the three views of layout t0 under a ConstraintLayout root.
  */
-public final class CardRowBinding implements a_2 {
+public final class CardRowBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final ConstraintLayout panel;
@@ -36,7 +36,7 @@ public final class CardRowBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -54,17 +54,17 @@ public final class CardRowBinding implements a_2 {
         // The first absent id throws, naming it. A wrong view type throws ClassCastException at
         // its cast.
         int id = R.id.v;
-        ConstraintLayout panel = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (panel == null) {
             throw missingId(view, id);
         }
         id = R.id.I0;
-        ImageView image = (ImageView) b_2.a(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
         id = R.id.r5;
-        TextView text = (TextView) b_2.a(view, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text == null) {
             throw missingId(view, id);
         }

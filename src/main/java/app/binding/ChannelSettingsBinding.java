@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
@@ -21,7 +21,7 @@ import com.dalravik.houshuxia.R;
  * Holds the thirteen views of layout s. Constructor arguments are positional, so swapping two of
  * the same type, such as the check boxes or the inputs, still compiles but binds the wrong view.
  */
-public final class ChannelSettingsBinding implements a_2 {
+public final class ChannelSettingsBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final CheckBox checkBoxOne;
@@ -67,7 +67,7 @@ public final class ChannelSettingsBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -94,63 +94,63 @@ public final class ChannelSettingsBinding implements a_2 {
         // Views are looked up in a fixed order and the first absent id throws, naming that id. A
         // present view of the wrong type throws ClassCastException at its cast instead.
         int id = R.id.f;
-        CheckBox checkBoxOne = (CheckBox) b_2.a(view, id);
+        CheckBox checkBoxOne = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBoxOne == null) {
             throw missingId(view, id);
         }
         id = R.id.g;
-        CheckBox checkBoxTwo = (CheckBox) b_2.a(view, id);
+        CheckBox checkBoxTwo = (CheckBox) ViewBindings.findChildViewById(view, id);
         if (checkBoxTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.r;
-        ConstraintLayout layoutOne = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (layoutOne == null) {
             throw missingId(view, id);
         }
         id = R.id.s;
-        ConstraintLayout layoutTwo = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (layoutTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.u0;
-        ImageView image = (ImageView) b_2.a(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
         id = R.id.Y4;
-        TextView label = (TextView) b_2.a(view, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(view, id);
         if (label == null) {
             throw missingId(view, id);
         }
         id = R.id.Y5;
-        EditText inputOne = (EditText) b_2.a(view, id);
+        EditText inputOne = (EditText) ViewBindings.findChildViewById(view, id);
         if (inputOne == null) {
             throw missingId(view, id);
         }
         id = R.id.b6;
-        EditText inputTwo = (EditText) b_2.a(view, id);
+        EditText inputTwo = (EditText) ViewBindings.findChildViewById(view, id);
         if (inputTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.d6;
-        TextView valueOne = (TextView) b_2.a(view, id);
+        TextView valueOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueOne == null) {
             throw missingId(view, id);
         }
         id = R.id.y6;
-        TextView valueTwo = (TextView) b_2.a(view, id);
+        TextView valueTwo = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueTwo == null) {
             throw missingId(view, id);
         }
         // The dividers are only checked for presence, so any View type is accepted here.
         id = R.id.N6;
-        View dividerOne = b_2.a(view, id);
+        View dividerOne = ViewBindings.findChildViewById(view, id);
         if (dividerOne == null) {
             throw missingId(view, id);
         }
         id = R.id.P6;
-        View dividerTwo = b_2.a(view, id);
+        View dividerTwo = ViewBindings.findChildViewById(view, id);
         if (dividerTwo == null) {
             throw missingId(view, id);
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dalravik.houshuxia.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding 类。
@@ -35,14 +35,14 @@ public final class ConstraintSettingsBinding implements ViewBinding {
     /**
      * Seek bars one to eight map in order to ids R3 through Y3.
      */
-    public final SeekBar seekBarOne;
-    public final SeekBar seekBarTwo;
-    public final SeekBar seekBarThree;
-    public final SeekBar seekBarFour;
-    public final SeekBar seekBarFive;
-    public final SeekBar seekBarSix;
-    public final SeekBar seekBarSeven;
-    public final SeekBar seekBarEight;
+    public final SeekBar seekBar1;
+    public final SeekBar seekBar2;
+    public final SeekBar seekBar3;
+    public final SeekBar seekBar4;
+    public final SeekBar seekBar5;
+    public final SeekBar seekBar6;
+    public final SeekBar seekBar7;
+    public final SeekBar seekBar8;
     /**
      * Text views one to three map to j5, k5 and l5, and four to eleven map to v5 through C5, so
      * the text ids are not one unbroken run.
@@ -102,14 +102,14 @@ public final class ConstraintSettingsBinding implements ViewBinding {
         this.rowSix = rowSix;
         this.rowSeven = rowSeven;
         this.rowEight = rowEight;
-        this.seekBarOne = seekBarOne;
-        this.seekBarTwo = seekBarTwo;
-        this.seekBarThree = seekBarThree;
-        this.seekBarFour = seekBarFour;
-        this.seekBarFive = seekBarFive;
-        this.seekBarSix = seekBarSix;
-        this.seekBarSeven = seekBarSeven;
-        this.seekBarEight = seekBarEight;
+        this.seekBar1 = seekBarOne;
+        this.seekBar2 = seekBarTwo;
+        this.seekBar3 = seekBarThree;
+        this.seekBar4 = seekBarFour;
+        this.seekBar5 = seekBarFive;
+        this.seekBar6 = seekBarSix;
+        this.seekBar7 = seekBarSeven;
+        this.seekBar8 = seekBarEight;
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;

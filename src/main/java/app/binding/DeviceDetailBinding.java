@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
@@ -20,7 +20,7 @@ import com.dalravik.houshuxia.R;
  * Holds the thirteen views of layout t. Constructor arguments are positional, so swapping two of
  * the same type, such as the panels, labels or dividers, compiles but binds the wrong view.
  */
-public final class DeviceDetailBinding implements a_2 {
+public final class DeviceDetailBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final ConstraintLayout panelOne;
@@ -66,7 +66,7 @@ public final class DeviceDetailBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -93,64 +93,64 @@ public final class DeviceDetailBinding implements a_2 {
         // Lookups run in a fixed order and stop at the first absent id. A present view of the
         // wrong type throws ClassCastException at its cast.
         int id = R.id.u;
-        ConstraintLayout panelOne = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout panelOne = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (panelOne == null) {
             throw missingId(view, id);
         }
         id = R.id.z;
-        ConstraintLayout panelTwo = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout panelTwo = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (panelTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.u0;
-        ImageView image = (ImageView) b_2.a(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
         id = R.id.U4;
-        TextView labelOne = (TextView) b_2.a(view, id);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelOne == null) {
             throw missingId(view, id);
         }
         id = R.id.Z4;
-        TextView labelTwo = (TextView) b_2.a(view, id);
+        TextView labelTwo = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.L5;
-        TextView labelThree = (TextView) b_2.a(view, id);
+        TextView labelThree = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelThree == null) {
             throw missingId(view, id);
         }
         id = R.id.y6;
-        TextView labelFour = (TextView) b_2.a(view, id);
+        TextView labelFour = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelFour == null) {
             throw missingId(view, id);
         }
         // Both inputs must be EditText. A plain TextView at these ids fails the cast.
         id = R.id.E6;
-        EditText inputOne = (EditText) b_2.a(view, id);
+        EditText inputOne = (EditText) ViewBindings.findChildViewById(view, id);
         if (inputOne == null) {
             throw missingId(view, id);
         }
         id = R.id.F6;
-        EditText inputTwo = (EditText) b_2.a(view, id);
+        EditText inputTwo = (EditText) ViewBindings.findChildViewById(view, id);
         if (inputTwo == null) {
             throw missingId(view, id);
         }
         // The three dividers are only checked for presence, so any View type passes.
         id = R.id.N6;
-        View dividerOne = b_2.a(view, id);
+        View dividerOne = ViewBindings.findChildViewById(view, id);
         if (dividerOne == null) {
             throw missingId(view, id);
         }
         id = R.id.P6;
-        View dividerTwo = b_2.a(view, id);
+        View dividerTwo = ViewBindings.findChildViewById(view, id);
         if (dividerTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.W6;
-        View dividerThree = b_2.a(view, id);
+        View dividerThree = ViewBindings.findChildViewById(view, id);
         if (dividerThree == null) {
             throw missingId(view, id);
         }

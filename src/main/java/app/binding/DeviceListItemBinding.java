@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.data.DeviceListItem;
@@ -45,7 +45,7 @@ public abstract class DeviceListItemBinding extends ViewDataBinding {
 
     public static DeviceListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // This overload always passes a null component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -54,6 +54,6 @@ public abstract class DeviceListItemBinding extends ViewDataBinding {
             boolean attachToRoot, @Nullable Object component) {
         // The cast assumes layout s0 yields a DeviceListItemBinding. Any other result throws
         // ClassCastException.
-        return (DeviceListItemBinding) ViewDataBinding.s(inflater, R.layout.s0, root, attachToRoot, component);
+        return (DeviceListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_device_scanned, root, attachToRoot, component);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.dalravik.houshuxia.data.DeviceListItem;
 
@@ -27,11 +27,11 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding  {
     public final LinearLayout rootLayout;
 
     public long mDirtyFlags = -1L;
-    public DeviceListItemBindingImpl(@Nullable f_2 bindingComponent, @NonNull View root) {
+    public DeviceListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 matches the bindings array slots 0 to 3 read below.
-        this(bindingComponent, root, w(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    public DeviceListItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    public DeviceListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Array slots are positional: 1 is the product image, 3 the MAC text, 2 the product name
         // and 0 the root.
         super(bindingComponent, root, 0
@@ -45,20 +45,21 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding  {
         this.rootLayout.setTag(null);
         this.mac.setTag(null);
         this.productName.setTag(null);
-        B(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the initial -1 with just the full-refresh bit.
             mDirtyFlags = 2;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Returns true while any change is pending, including the state before the first m().
             if (mDirtyFlags != 0) {
@@ -75,12 +76,27 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(1);
-        super.z();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    public void m() {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Variable 1 is item, the id passed to notifyPropertyChanged in setItem.
+        if (variableId == 1) {
+            setItem((DeviceListItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         long dirtyFlags = 0;
         int itemProductImageResId = 0;
         String itemMac = null;
@@ -113,11 +129,11 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding  {
         }
         // item.getMac()
         if ((dirtyFlags & 0x3L) != 0) {
-            g2.a_2.b(this.mac, itemMac);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mac, itemMac);
         }
         // item.getProductName()
         if ((dirtyFlags & 0x3L) != 0) {
-            g2.a_2.b(this.productName, itemProductName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.productName, itemProductName);
         }
     }
     /* flag mapping

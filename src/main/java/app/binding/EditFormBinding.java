@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
@@ -19,7 +19,7 @@ import com.dalravik.houshuxia.R;
  * Holds the seven views of layout W under a ConstraintLayout root. The texts and dividers share
  * types, so their constructor order must match the fields.
  */
-public final class EditFormBinding implements a_2 {
+public final class EditFormBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final ConstraintLayout panel;
@@ -50,7 +50,7 @@ public final class EditFormBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -77,40 +77,40 @@ public final class EditFormBinding implements a_2 {
         // Lookups run in a fixed order and the first absent id throws. A present view of the wrong
         // type throws ClassCastException at its cast.
         int id = R.id.j3;
-        ConstraintLayout panel = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (panel == null) {
             throw missingId(view, id);
         }
         id = R.id.X4;
-        TextView labelOne = (TextView) b_2.a(view, id);
+        TextView labelOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (labelOne == null) {
             throw missingId(view, id);
         }
         // The view at U5 must be an EditText in this layout. A plain TextView there fails the
         // cast.
         id = R.id.U5;
-        EditText input = (EditText) b_2.a(view, id);
+        EditText input = (EditText) ViewBindings.findChildViewById(view, id);
         if (input == null) {
             throw missingId(view, id);
         }
         id = R.id.V5;
-        TextView valueOne = (TextView) b_2.a(view, id);
+        TextView valueOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueOne == null) {
             throw missingId(view, id);
         }
         id = R.id.a6;
-        TextView valueTwo = (TextView) b_2.a(view, id);
+        TextView valueTwo = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueTwo == null) {
             throw missingId(view, id);
         }
         // The dividers are only checked for presence, so any View type passes.
         id = R.id.L6;
-        View dividerOne = b_2.a(view, id);
+        View dividerOne = ViewBindings.findChildViewById(view, id);
         if (dividerOne == null) {
             throw missingId(view, id);
         }
         id = R.id.X6;
-        View dividerTwo = b_2.a(view, id);
+        View dividerTwo = ViewBindings.findChildViewById(view, id);
         if (dividerTwo == null) {
             throw missingId(view, id);
         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.EqAdjusterView;
@@ -18,10 +18,10 @@ import com.dalravik.houshuxia.widget.HSXTitleBar;
 /**
  * Holds layout v with a nested toolbar binding. Every field is non-null after bind.
  */
-public final class EqualizerBinding implements a_2 {
+public final class EqualizerBinding implements ViewBinding {
     @NonNull public final LinearLayout root;
 
-    @NonNull public final ToolbarBinding header;
+    @NonNull public final ConstraintSettingsBinding header;
     @NonNull public final EqAdjusterView equalizer;
     @NonNull public final HSXTitleBar titleBar;
 
@@ -31,7 +31,7 @@ public final class EqualizerBinding implements a_2 {
      */
     public EqualizerBinding(@NonNull LinearLayout root,
                             @NonNull EqAdjusterView equalizer,
-                            @NonNull ToolbarBinding header,
+                            @NonNull ConstraintSettingsBinding header,
                             @NonNull HSXTitleBar titleBar) {
         this.root = root;
         this.equalizer = equalizer;
@@ -41,7 +41,7 @@ public final class EqualizerBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -66,20 +66,20 @@ public final class EqualizerBinding implements a_2 {
     @NonNull
     public static EqualizerBinding bind(@NonNull View view) {
         int id = R.id.C;
-        EqAdjusterView equalizer = (EqAdjusterView) b_2.a(view, id);
+        EqAdjusterView equalizer = (EqAdjusterView) ViewBindings.findChildViewById(view, id);
         if (equalizer == null) {
             throw missingId(view, id);
         }
-        // The header is an included layout wrapped by ToolbarBinding.bind. Its container is
+        // The header is an included layout wrapped by ConstraintSettingsBinding.bind. Its container is
         // checked only after the equalizer, and failures inside that bind propagate.
         id = R.id.J;
-        View headerView = b_2.a(view, id);
+        View headerView = ViewBindings.findChildViewById(view, id);
         if (headerView == null) {
             throw missingId(view, id);
         }
-        ToolbarBinding header = ToolbarBinding.bind(headerView);
+        ConstraintSettingsBinding header = ConstraintSettingsBinding.bind(headerView);
         id = R.id.q4;
-        HSXTitleBar titleBar = (HSXTitleBar) b_2.a(view, id);
+        HSXTitleBar titleBar = (HSXTitleBar) ViewBindings.findChildViewById(view, id);
         if (titleBar == null) {
             throw missingId(view, id);
         }

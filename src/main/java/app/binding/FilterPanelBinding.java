@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 
 /**
  * Binds layout r, which has four rows, a title bar and three labels. ProfileSettingsBinding reuses
  * these ids, but k2, q2, r2 and S2 map to different row fields there.
  */
-public final class FilterPanelBinding implements k3.a_2 {
+public final class FilterPanelBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayout row1;
     public final LinearLayout row2;
@@ -40,7 +39,7 @@ public final class FilterPanelBinding implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -51,7 +50,7 @@ public final class FilterPanelBinding implements k3.a_2 {
     public static FilterPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is false so the inflated root, not parent, is returned. A null parent with
         // attachToParent true throws NullPointerException below.
-        View view = inflater.inflate(R$layout.r, parent, false);
+        View view = inflater.inflate(R.layout.r, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -63,29 +62,29 @@ public final class FilterPanelBinding implements k3.a_2 {
      * absent view, the message names G4 even when later views are absent too.
      */
     public static FilterPanelBinding bind(View rootView) {
-        int id = R$id.k2;
-        LinearLayout row1 = (LinearLayout) k3.b_2.a(rootView, id);
+        int id = R.id.k2;
+        LinearLayout row1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (row1 != null) {
-            id = R$id.q2;
-            LinearLayout row2 = (LinearLayout) k3.b_2.a(rootView, id);
+            id = R.id.q2;
+            LinearLayout row2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (row2 != null) {
-                id = R$id.r2;
-                LinearLayout row3 = (LinearLayout) k3.b_2.a(rootView, id);
+                id = R.id.r2;
+                LinearLayout row3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (row3 != null) {
-                    id = R$id.S2;
-                    LinearLayout row4 = (LinearLayout) k3.b_2.a(rootView, id);
+                    id = R.id.S2;
+                    LinearLayout row4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (row4 != null) {
-                        id = R$id.q4;
-                        HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+                        id = R.id.q4;
+                        HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (titleBar != null) {
-                            id = R$id.G4;
-                            TextView label1 = (TextView) k3.b_2.a(rootView, id);
+                            id = R.id.G4;
+                            TextView label1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (label1 != null) {
-                                id = R$id.r5;
-                                TextView label2 = (TextView) k3.b_2.a(rootView, id);
+                                id = R.id.r5;
+                                TextView label2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (label2 != null) {
-                                    id = R$id.I5;
-                                    TextView label3 = (TextView) k3.b_2.a(rootView, id);
+                                    id = R.id.I5;
+                                    TextView label3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (label3 != null) {
                                         // The root must be a ConstraintLayout or this cast throws
                                         // ClassCastException.

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Guideline;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
 /**
  * Holds the three views of layout u0 under a CardView root.
  */
-public final class GuidedCardBinding implements a_2 {
+public final class GuidedCardBinding implements ViewBinding {
     @NonNull public final CardView root;
 
     @NonNull public final Guideline guideline;
@@ -37,7 +37,7 @@ public final class GuidedCardBinding implements a_2 {
 
     @Override
     @NonNull
-    public CardView b() {
+    public CardView getRoot() {
         return root;
     }
 
@@ -55,17 +55,17 @@ public final class GuidedCardBinding implements a_2 {
         // The guideline must be present and a Guideline, even though it is only held here. The
         // first absent id throws.
         int id = R.id.H;
-        Guideline guideline = (Guideline) b_2.a(view, id);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
         if (guideline == null) {
             throw missingId(view, id);
         }
         id = R.id.w1;
-        ImageView image = (ImageView) b_2.a(view, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(view, id);
         if (image == null) {
             throw missingId(view, id);
         }
         id = R.id.B6;
-        TextView text = (TextView) b_2.a(view, id);
+        TextView text = (TextView) ViewBindings.findChildViewById(view, id);
         if (text == null) {
             throw missingId(view, id);
         }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
@@ -19,15 +19,15 @@ import com.dalravik.houshuxia.R;
  * Holds the views of layout S. Every field is non-null once bind returns, because bind throws
  * before construction if any view is absent.
  */
-public final class ItemHeaderBinding implements a_2 {
+public final class ItemHeaderBinding implements ViewBinding {
     @NonNull public final LinearLayout root;
 
-    @NonNull public final ToolbarBinding header;
+    @NonNull public final ConstraintSettingsBinding header;
     @NonNull public final ImageView icon;
     @NonNull public final TextView title;
 
     public ItemHeaderBinding(@NonNull LinearLayout root,
-                             @NonNull ToolbarBinding header,
+                             @NonNull ConstraintSettingsBinding header,
                              @NonNull ImageView icon,
                              @NonNull TextView title) {
         this.root = root;
@@ -38,7 +38,7 @@ public final class ItemHeaderBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -63,21 +63,21 @@ public final class ItemHeaderBinding implements a_2 {
 
     @NonNull
     public static ItemHeaderBinding bind(@NonNull View view) {
-        // The header is an included layout wrapped by ToolbarBinding.bind. A missing container
+        // The header is an included layout wrapped by ConstraintSettingsBinding.bind. A missing container
         // throws before the icon or title is looked up, and any failure inside that bind
         // propagates unchanged.
-        View headerView = b_2.a(view, R.id.J);
+        View headerView = ViewBindings.findChildViewById(view, R.id.J);
         if (headerView == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.J));
         }
-        ToolbarBinding header = ToolbarBinding.bind(headerView);
+        ConstraintSettingsBinding header = ConstraintSettingsBinding.bind(headerView);
         int id = R.id.O;
-        ImageView icon = (ImageView) b_2.a(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }
         id = R.id.N4;
-        TextView title = (TextView) b_2.a(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(id));
         }

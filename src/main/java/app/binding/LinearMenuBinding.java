@@ -14,7 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.dalravik.houshuxia.R;
 
 /**
- * Holds the views of layout l0, whose root is a LinearLayout rather than a ConstraintLayout. Only
+ * Settings tab (layout l0): rows about E1, feedback X1, language i2 (with its value w4), privacy
+ * m2, spare V2 (hidden), user agreement b3, and the version N5. The root is a LinearLayout. Only
  * the three-argument inflate exists, so every caller must state a parent argument, even if null.
  */
 public final class LinearMenuBinding implements ViewBinding {
@@ -22,47 +23,47 @@ public final class LinearMenuBinding implements ViewBinding {
     public final LinearLayout menuRoot;
 
     @NonNull
-    public final LinearLayout layoutItem1;
+    public final LinearLayout aboutUsItem;
 
     @NonNull
-    public final LinearLayout layoutItem2;
+    public final LinearLayout feedbackItem;
 
     @NonNull
-    public final LinearLayout layoutItem3;
+    public final LinearLayout languageItem;
 
     @NonNull
-    public final LinearLayout layoutItem4;
+    public final LinearLayout privacyPolicyItem;
 
     @NonNull
-    public final LinearLayout layoutItem5;
+    public final LinearLayout spareItem;
 
     @NonNull
-    public final LinearLayout layoutItem6;
+    public final LinearLayout userAgreementItem;
 
     @NonNull
-    public final TextView textItemTitle;
+    public final TextView languageText;
 
     @NonNull
-    public final TextView textItemValue;
+    public final TextView versionText;
 
     public LinearMenuBinding(@NonNull LinearLayout menuRoot,
-                             @NonNull LinearLayout layoutItem1,
-                             @NonNull LinearLayout layoutItem2,
-                             @NonNull LinearLayout layoutItem3,
-                             @NonNull LinearLayout layoutItem4,
-                             @NonNull LinearLayout layoutItem5,
-                             @NonNull LinearLayout layoutItem6,
-                             @NonNull TextView textItemTitle,
-                             @NonNull TextView textItemValue) {
+                             @NonNull LinearLayout aboutUsItem,
+                             @NonNull LinearLayout feedbackItem,
+                             @NonNull LinearLayout languageItem,
+                             @NonNull LinearLayout privacyPolicyItem,
+                             @NonNull LinearLayout spareItem,
+                             @NonNull LinearLayout userAgreementItem,
+                             @NonNull TextView languageText,
+                             @NonNull TextView versionText) {
         this.menuRoot = menuRoot;
-        this.layoutItem1 = layoutItem1;
-        this.layoutItem2 = layoutItem2;
-        this.layoutItem3 = layoutItem3;
-        this.layoutItem4 = layoutItem4;
-        this.layoutItem5 = layoutItem5;
-        this.layoutItem6 = layoutItem6;
-        this.textItemTitle = textItemTitle;
-        this.textItemValue = textItemValue;
+        this.aboutUsItem = aboutUsItem;
+        this.feedbackItem = feedbackItem;
+        this.languageItem = languageItem;
+        this.privacyPolicyItem = privacyPolicyItem;
+        this.spareItem = spareItem;
+        this.userAgreementItem = userAgreementItem;
+        this.languageText = languageText;
+        this.versionText = versionText;
     }
 
     @Override
@@ -95,56 +96,56 @@ public final class LinearMenuBinding implements ViewBinding {
         int id;
         id: {
             id = R.id.E1;
-            LinearLayout layoutItem1 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem1 == null) {
+            LinearLayout aboutUsItem = ViewBindings.findChildViewById(rootView, id);
+            if (aboutUsItem == null) {
                 break id;
             }
 
             id = R.id.X1;
-            LinearLayout layoutItem2 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem2 == null) {
+            LinearLayout feedbackItem = ViewBindings.findChildViewById(rootView, id);
+            if (feedbackItem == null) {
                 break id;
             }
 
             id = R.id.i2;
-            LinearLayout layoutItem3 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem3 == null) {
+            LinearLayout languageItem = ViewBindings.findChildViewById(rootView, id);
+            if (languageItem == null) {
                 break id;
             }
 
             id = R.id.m2;
-            LinearLayout layoutItem4 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem4 == null) {
+            LinearLayout privacyPolicyItem = ViewBindings.findChildViewById(rootView, id);
+            if (privacyPolicyItem == null) {
                 break id;
             }
 
             id = R.id.V2;
-            LinearLayout layoutItem5 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem5 == null) {
+            LinearLayout spareItem = ViewBindings.findChildViewById(rootView, id);
+            if (spareItem == null) {
                 break id;
             }
 
             id = R.id.b3;
-            LinearLayout layoutItem6 = ViewBindings.findChildViewById(rootView, id);
-            if (layoutItem6 == null) {
+            LinearLayout userAgreementItem = ViewBindings.findChildViewById(rootView, id);
+            if (userAgreementItem == null) {
                 break id;
             }
 
             id = R.id.w4;
-            TextView textItemTitle = ViewBindings.findChildViewById(rootView, id);
-            if (textItemTitle == null) {
+            TextView languageText = ViewBindings.findChildViewById(rootView, id);
+            if (languageText == null) {
                 break id;
             }
 
             id = R.id.N5;
-            TextView textItemValue = ViewBindings.findChildViewById(rootView, id);
-            if (textItemValue == null) {
+            TextView versionText = ViewBindings.findChildViewById(rootView, id);
+            if (versionText == null) {
                 break id;
             }
 
             // Throws ClassCastException if the root of layout l0 is not a LinearLayout.
-            return new LinearMenuBinding((LinearLayout) rootView, layoutItem1, layoutItem2,
-                    layoutItem3, layoutItem4, layoutItem5, layoutItem6, textItemTitle, textItemValue);
+            return new LinearMenuBinding((LinearLayout) rootView, aboutUsItem, feedbackItem,
+                    languageItem, privacyPolicyItem, spareItem, userAgreementItem, languageText, versionText);
         }
         String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

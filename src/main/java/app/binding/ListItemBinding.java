@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 
 /**
  * A row whose root must be a LinearLayout. Only the three-argument inflate exists.
  */
-public final class ListItemBinding implements k3.a_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final ImageView thumbImage;
     public final ImageView iconImage;
@@ -29,13 +28,13 @@ public final class ListItemBinding implements k3.a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
     public static ListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Parent supplies layout params while attach stays false, so the row itself is returned.
-        View view = inflater.inflate(R$layout.q0, parent, false);
+        View view = inflater.inflate(R.layout.q0, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -46,18 +45,18 @@ public final class ListItemBinding implements k3.a_2 {
      * K0 fills thumbImage here but iconImage in CardItemBinding. r5 is the title text.
      */
     public static ListItemBinding bind(View rootView) {
-        int id = R$id.K0;
-        ImageView thumbImage = (ImageView) k3.b_2.a(rootView, id);
+        int id = R.id.K0;
+        ImageView thumbImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (thumbImage != null) {
-            id = R$id.L0;
-            ImageView iconImage = (ImageView) k3.b_2.a(rootView, id);
+            id = R.id.L0;
+            ImageView iconImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = R$id.r5;
-                TextView titleText = (TextView) k3.b_2.a(rootView, id);
+                id = R.id.r5;
+                TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleText != null) {
-                    id = R$id.M6;
+                    id = R.id.M6;
                     // Taken as a plain View, so any view type with id M6 is accepted.
-                    View divider = k3.b_2.a(rootView, id);
+                    View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (divider != null) {
                         return new ListItemBinding((LinearLayout) rootView, thumbImage, iconImage, titleText, divider);
                     }

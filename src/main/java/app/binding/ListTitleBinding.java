@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 import com.dd.ShadowLayout;
 
@@ -17,7 +16,7 @@ import com.dd.ShadowLayout;
  * Binds layout p, which has a list, a shadow container, a title bar and title text. All four are
  * required.
  */
-public final class ListTitleBinding implements k3.a_2 {
+public final class ListTitleBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final RecyclerView recyclerView;
     public final ShadowLayout shadowLayout;
@@ -33,7 +32,7 @@ public final class ListTitleBinding implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -44,7 +43,7 @@ public final class ListTitleBinding implements k3.a_2 {
     public static ListTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // False keeps view as the layout root for the ConstraintLayout cast in bind. Attaching is
         // done below.
-        View view = inflater.inflate(R$layout.p, parent, false);
+        View view = inflater.inflate(R.layout.p, parent, false);
         // Throws NullPointerException when attachToParent is true and parent is null.
         if (attachToParent) {
             parent.addView(view);
@@ -58,17 +57,17 @@ public final class ListTitleBinding implements k3.a_2 {
      * layout is absent.
      */
     public static ListTitleBinding bind(View rootView) {
-        int id = R$id.D3;
-        RecyclerView recyclerView = (RecyclerView) k3.b_2.a(rootView, id);
+        int id = R.id.D3;
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-            id = R$id.Z3;
-            ShadowLayout shadowLayout = (ShadowLayout) k3.b_2.a(rootView, id);
+            id = R.id.Z3;
+            ShadowLayout shadowLayout = (ShadowLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (shadowLayout != null) {
-                id = R$id.q4;
-                HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+                id = R.id.q4;
+                HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (titleBar != null) {
-                    id = R$id.W4;
-                    TextView titleText = (TextView) k3.b_2.a(rootView, id);
+                    id = R.id.W4;
+                    TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (titleText != null) {
                         return new ListTitleBinding((ConstraintLayout) rootView, recyclerView, shadowLayout, titleBar, titleText);
                     }

@@ -15,15 +15,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 public final class MainPagerBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final BottomNavigationView bottomNav;
+  public final BottomNavigationView navigationView;
 
-  public final ViewPager2 mainPager;
+  public final ViewPager2 pager;
 
   public MainPagerBinding(ConstraintLayout rootView,
-      BottomNavigationView bottomNav, ViewPager2 mainPager) {
+      BottomNavigationView navigationView, ViewPager2 pager) {
     this.rootView = rootView;
-    this.bottomNav = bottomNav;
-    this.mainPager = mainPager;
+    this.navigationView = navigationView;
+    this.pager = pager;
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class MainPagerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.a;
-      BottomNavigationView bottomNav = (BottomNavigationView) ViewBindings.findChildViewById(view, id);
-      if (bottomNav != null) {
+      BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(view, id);
+      if (navigationView != null) {
         id = R.id.Z6;
-        ViewPager2 mainPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
-        if (mainPager != null) {
-          return new MainPagerBinding((ConstraintLayout) view, bottomNav, mainPager);
+        ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+        if (pager != null) {
+          return new MainPagerBinding((ConstraintLayout) view, navigationView, pager);
         }
       }
       break missingId;

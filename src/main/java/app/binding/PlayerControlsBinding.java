@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 
 /**
  * Base for the player controls layout. The twelve view fields are fixed at construction, and a
@@ -51,13 +51,13 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     }
 
     public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Same as inflateWithComponent, with a null component.
         return inflateWithComponent(inflater, root, attachToRoot, (Object) null);
     }
 
     public static PlayerControlsBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if layout p0 does not yield a PlayerControlsBinding.
-        return (PlayerControlsBinding) ViewDataBinding.s(inflater, R$layout.p0, root, attachToRoot, component);
+        return (PlayerControlsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_device, root, attachToRoot, component);
     }
 }

@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 import com.google.android.material.imageview.ShapeableImageView;
 
 /**
  * Binds layout P, which has an avatar, five rows, a title bar and four labels, all required.
  */
-public final class ProfileBinding implements k3.a_2 {
+public final class ProfileBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final ShapeableImageView avatarImage;
     public final LinearLayout row1;
@@ -46,7 +45,7 @@ public final class ProfileBinding implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -57,7 +56,7 @@ public final class ProfileBinding implements k3.a_2 {
     public static ProfileBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // False keeps the returned view as the layout root. The parent, if wanted, is joined
         // afterwards with addView, which throws NullPointerException when parent is null.
-        View view = inflater.inflate(R$layout.P, parent, false);
+        View view = inflater.inflate(R.layout.P, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -69,40 +68,40 @@ public final class ProfileBinding implements k3.a_2 {
      * last id tried, so if Z1 and I2 are both absent, the message names Z1 only.
      */
     public static ProfileBinding bind(View rootView) {
-        int id = R$id.v0;
-        ShapeableImageView avatarImage = (ShapeableImageView) k3.b_2.a(rootView, id);
+        int id = R.id.v0;
+        ShapeableImageView avatarImage = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
-            id = R$id.Z1;
-            LinearLayout row1 = (LinearLayout) k3.b_2.a(rootView, id);
+            id = R.id.Z1;
+            LinearLayout row1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (row1 != null) {
-                id = R$id.c2;
-                LinearLayout row2 = (LinearLayout) k3.b_2.a(rootView, id);
+                id = R.id.c2;
+                LinearLayout row2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (row2 != null) {
-                    id = R$id.g2;
-                    LinearLayout row3 = (LinearLayout) k3.b_2.a(rootView, id);
+                    id = R.id.g2;
+                    LinearLayout row3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (row3 != null) {
-                        id = R$id.I2;
-                        LinearLayout row4 = (LinearLayout) k3.b_2.a(rootView, id);
+                        id = R.id.I2;
+                        LinearLayout row4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (row4 != null) {
-                            id = R$id.Q2;
-                            LinearLayout row5 = (LinearLayout) k3.b_2.a(rootView, id);
+                            id = R.id.Q2;
+                            LinearLayout row5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (row5 != null) {
                                 // q4 is the same title bar id used by the other title layouts
                                 // here.
-                                id = R$id.q4;
-                                HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+                                id = R.id.q4;
+                                HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleBar != null) {
-                                    id = R$id.T4;
-                                    TextView label1 = (TextView) k3.b_2.a(rootView, id);
+                                    id = R.id.T4;
+                                    TextView label1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (label1 != null) {
-                                        id = R$id.V4;
-                                        TextView label2 = (TextView) k3.b_2.a(rootView, id);
+                                        id = R.id.V4;
+                                        TextView label2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (label2 != null) {
-                                            id = R$id.K5;
-                                            TextView label3 = (TextView) k3.b_2.a(rootView, id);
+                                            id = R.id.K5;
+                                            TextView label3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (label3 != null) {
-                                                id = R$id.Z5;
-                                                TextView label4 = (TextView) k3.b_2.a(rootView, id);
+                                                id = R.id.Z5;
+                                                TextView label4 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (label4 != null) {
                                                     // rootView itself is cast, so the root of layout P
                                                     // must be a ConstraintLayout.

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 
 /**
  * Binds layout q, which has six rows, a title bar and three labels, all required.
  */
-public final class ProfileSettingsBinding implements k3.a_2 {
+public final class ProfileSettingsBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final LinearLayout row1;
     public final LinearLayout row2;
@@ -43,7 +42,7 @@ public final class ProfileSettingsBinding implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -54,7 +53,7 @@ public final class ProfileSettingsBinding implements k3.a_2 {
     public static ProfileSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is false so the returned view is the layout root cast in bind. A null parent with
         // attachToParent true throws NullPointerException.
-        View view = inflater.inflate(R$layout.q, parent, false);
+        View view = inflater.inflate(R.layout.q, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -66,37 +65,37 @@ public final class ProfileSettingsBinding implements k3.a_2 {
      * A layout lacking only p2 fails on the third lookup and reports p2.
      */
     public static ProfileSettingsBinding bind(View rootView) {
-        int id = R$id.k2;
-        LinearLayout row1 = (LinearLayout) k3.b_2.a(rootView, id);
+        int id = R.id.k2;
+        LinearLayout row1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (row1 != null) {
-            id = R$id.o2;
-            LinearLayout row2 = (LinearLayout) k3.b_2.a(rootView, id);
+            id = R.id.o2;
+            LinearLayout row2 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (row2 != null) {
-                id = R$id.p2;
-                LinearLayout row3 = (LinearLayout) k3.b_2.a(rootView, id);
+                id = R.id.p2;
+                LinearLayout row3 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (row3 != null) {
-                    id = R$id.q2;
-                    LinearLayout row4 = (LinearLayout) k3.b_2.a(rootView, id);
+                    id = R.id.q2;
+                    LinearLayout row4 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (row4 != null) {
-                        id = R$id.r2;
-                        LinearLayout row5 = (LinearLayout) k3.b_2.a(rootView, id);
+                        id = R.id.r2;
+                        LinearLayout row5 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (row5 != null) {
                             // S2 is row6 here but row4 in FilterPanelBinding. In the same way, q2
                             // and r2 are row4 and row5 here but row2 and row3 there.
-                            id = R$id.S2;
-                            LinearLayout row6 = (LinearLayout) k3.b_2.a(rootView, id);
+                            id = R.id.S2;
+                            LinearLayout row6 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (row6 != null) {
-                                id = R$id.q4;
-                                HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+                                id = R.id.q4;
+                                HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (titleBar != null) {
-                                    id = R$id.G4;
-                                    TextView label1 = (TextView) k3.b_2.a(rootView, id);
+                                    id = R.id.G4;
+                                    TextView label1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (label1 != null) {
-                                        id = R$id.r5;
-                                        TextView label2 = (TextView) k3.b_2.a(rootView, id);
+                                        id = R.id.r5;
+                                        TextView label2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (label2 != null) {
-                                            id = R$id.I5;
-                                            TextView label3 = (TextView) k3.b_2.a(rootView, id);
+                                            id = R.id.I5;
+                                            TextView label3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (label3 != null) {
                                                 // The root must be a ConstraintLayout or this cast
                                                 // throws ClassCastException.

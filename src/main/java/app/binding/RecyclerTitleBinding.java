@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // R.layout.J
 public final class RecyclerTitleBinding implements ViewBinding {

@@ -7,15 +7,14 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 
 /**
  * Binds layout Q, using list id Q3 where ListTitleBinding uses D3, plus the shared title bar id
  * q4.
  */
-public final class RecyclerTitleBinding2 implements k3.a_2 {
+public final class RecyclerTitleBinding2 implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final RecyclerView recyclerView;
     public final HSXTitleBar titleBar;
@@ -27,7 +26,7 @@ public final class RecyclerTitleBinding2 implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -38,7 +37,7 @@ public final class RecyclerTitleBinding2 implements k3.a_2 {
     public static RecyclerTitleBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is false so the layout root is returned. addView below throws
         // NullPointerException if parent is null.
-        View view = inflater.inflate(R$layout.Q, parent, false);
+        View view = inflater.inflate(R.layout.Q, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -50,11 +49,11 @@ public final class RecyclerTitleBinding2 implements k3.a_2 {
      * bar does not.
      */
     public static RecyclerTitleBinding2 bind(View rootView) {
-        int id = R$id.Q3;
-        RecyclerView recyclerView = (RecyclerView) k3.b_2.a(rootView, id);
+        int id = R.id.Q3;
+        RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (recyclerView != null) {
-            id = R$id.q4;
-            HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+            id = R.id.q4;
+            HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleBar != null) {
                 return new RecyclerTitleBinding2((ConstraintLayout) rootView, recyclerView, titleBar);
             }

@@ -23,7 +23,7 @@ public final class ShapedImageBinding implements ViewBinding {
 
   public final ShapeableImageView shapedImage;
 
-  public final TextView titleTextView;
+  public final TextView textView;
 
   public ShapedImageBinding(ConstraintLayout rootView,
       ConstraintLayout parentContainer, ShapeableImageView shapedImage,
@@ -31,7 +31,7 @@ public final class ShapedImageBinding implements ViewBinding {
     this.rootView = rootView;
     this.parentContainer = parentContainer;
     this.shapedImage = shapedImage;
-    this.titleTextView = titleTextView;
+    this.textView = titleTextView;
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
@@ -19,7 +19,7 @@ import com.dalravik.houshuxia.R;
  * Holds the eight views of layout V under a ConstraintLayout root. The four texts share a type, so
  * their constructor order must match the fields.
  */
-public final class StatusPanelBinding implements a_2 {
+public final class StatusPanelBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final ImageView icon;
@@ -53,7 +53,7 @@ public final class StatusPanelBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -80,43 +80,43 @@ public final class StatusPanelBinding implements a_2 {
         // Lookups run in a fixed order and the first absent id throws. The icon must be an
         // ImageView and the panel a ConstraintLayout, or the cast throws.
         int id = R.id.j1;
-        ImageView icon = (ImageView) b_2.a(view, id);
+        ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
         if (icon == null) {
             throw missingId(view, id);
         }
         id = R.id.j3;
-        ConstraintLayout panel = (ConstraintLayout) b_2.a(view, id);
+        ConstraintLayout panel = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (panel == null) {
             throw missingId(view, id);
         }
         id = R.id.X4;
-        TextView textOne = (TextView) b_2.a(view, id);
+        TextView textOne = (TextView) ViewBindings.findChildViewById(view, id);
         if (textOne == null) {
             throw missingId(view, id);
         }
         id = R.id.U5;
-        TextView textTwo = (TextView) b_2.a(view, id);
+        TextView textTwo = (TextView) ViewBindings.findChildViewById(view, id);
         if (textTwo == null) {
             throw missingId(view, id);
         }
         id = R.id.V5;
-        TextView textThree = (TextView) b_2.a(view, id);
+        TextView textThree = (TextView) ViewBindings.findChildViewById(view, id);
         if (textThree == null) {
             throw missingId(view, id);
         }
         id = R.id.a6;
-        TextView textFour = (TextView) b_2.a(view, id);
+        TextView textFour = (TextView) ViewBindings.findChildViewById(view, id);
         if (textFour == null) {
             throw missingId(view, id);
         }
         // The dividers are only checked for presence, so any View type passes.
         id = R.id.L6;
-        View dividerOne = b_2.a(view, id);
+        View dividerOne = ViewBindings.findChildViewById(view, id);
         if (dividerOne == null) {
             throw missingId(view, id);
         }
         id = R.id.X6;
-        View dividerTwo = b_2.a(view, id);
+        View dividerTwo = ViewBindings.findChildViewById(view, id);
         if (dividerTwo == null) {
             throw missingId(view, id);
         }

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * ViewBinding 类，适用于 R.layout.h。

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import k3.a_2;
-import k3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dalravik.houshuxia.R;
 
 /**
  * Holds the four views of layout U under a ConstraintLayout root. No field is null after bind.
  */
-public final class SummaryBinding implements a_2 {
+public final class SummaryBinding implements ViewBinding {
     @NonNull public final ConstraintLayout root;
 
     @NonNull public final TextView titleText;
@@ -39,7 +39,7 @@ public final class SummaryBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -66,22 +66,22 @@ public final class SummaryBinding implements a_2 {
         // Lookups run in a fixed order and the first absent id throws. The divider accepts any
         // View type; the texts must be TextViews.
         int id = R.id.X4;
-        TextView titleText = (TextView) b_2.a(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw missingId(view, id);
         }
         id = R.id.a5;
-        TextView subtitleText = (TextView) b_2.a(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw missingId(view, id);
         }
         id = R.id.g6;
-        TextView valueText = (TextView) b_2.a(view, id);
+        TextView valueText = (TextView) ViewBindings.findChildViewById(view, id);
         if (valueText == null) {
             throw missingId(view, id);
         }
         id = R.id.M6;
-        View divider = b_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider == null) {
             throw missingId(view, id);
         }

@@ -16,7 +16,7 @@ import com.dalravik.houshuxia.R;
 import com.github.iielse.switchbutton.SwitchView;
 
 /**
- * Binding for a LinearLayout-rooted layout. bind constructs it only after all fifteen children are
+ * Binding for a LinearLayout-rooted layout. bind constructs it only after all seventeen children are
  * found, so no field is null.
  */
 public final class SwitchSettingsBinding implements ViewBinding {
@@ -51,13 +51,19 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public final ImageView icon9;
 
   @NonNull
-  public final LinearLayout labelOne;
+  public final TextView labelOne;
 
   @NonNull
-  public final LinearLayout labelTwo;
+  public final TextView labelTwo;
 
   @NonNull
   public final LinearLayout labelThree;
+
+  @NonNull
+  public final LinearLayout rowTwo;
+
+  @NonNull
+  public final LinearLayout rowThree;
 
   @NonNull
   public final SwitchView switchView;
@@ -74,8 +80,9 @@ public final class SwitchSettingsBinding implements ViewBinding {
   public SwitchSettingsBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon1,
       @NonNull ImageView icon2, @NonNull ImageView icon3, @NonNull ImageView icon4,
       @NonNull ImageView icon5, @NonNull ImageView icon6, @NonNull ImageView icon7,
-      @NonNull ImageView icon8, @NonNull ImageView icon9, @NonNull LinearLayout labelOne,
-      @NonNull LinearLayout labelTwo, @NonNull LinearLayout labelThree,
+      @NonNull ImageView icon8, @NonNull ImageView icon9, @NonNull TextView labelOne,
+      @NonNull TextView labelTwo, @NonNull LinearLayout labelThree,
+      @NonNull LinearLayout rowTwo, @NonNull LinearLayout rowThree,
       @NonNull SwitchView switchView, @NonNull TextView textOne, @NonNull TextView textTwo) {
     this.rootView = rootView;
     this.icon1 = icon1;
@@ -90,6 +97,8 @@ public final class SwitchSettingsBinding implements ViewBinding {
     this.labelOne = labelOne;
     this.labelTwo = labelTwo;
     this.labelThree = labelThree;
+    this.rowTwo = rowTwo;
+    this.rowThree = rowThree;
     this.switchView = switchView;
     this.textOne = textOne;
     this.textTwo = textTwo;
@@ -185,13 +194,13 @@ public final class SwitchSettingsBinding implements ViewBinding {
       }
 
       id = R.id.C2;
-      LinearLayout labelOne = ViewBindings.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.L2;
-      LinearLayout labelTwo = ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
@@ -199,6 +208,18 @@ public final class SwitchSettingsBinding implements ViewBinding {
       id = R.id.M2;
       LinearLayout labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
+        break missingId;
+      }
+
+      id = R.id.rowTwo;
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
+      if (rowTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.rowThree;
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
+      if (rowThree == null) {
         break missingId;
       }
 
@@ -224,7 +245,7 @@ public final class SwitchSettingsBinding implements ViewBinding {
 
       // The root is cast only after all lookups succeed.
       return new SwitchSettingsBinding((LinearLayout) rootView, icon1, icon2, icon3, icon4, icon5,
-          icon6, icon7, icon8, icon9, labelOne, labelTwo, labelThree, switchView, textOne,
+          icon6, icon7, icon8, icon9, labelOne, labelTwo, labelThree, rowTwo, rowThree, switchView, textOne,
           textTwo);
     }
     // Only the failure path resolves the resource name.

@@ -12,28 +12,29 @@ import androidx.viewbinding.ViewBindings;
 import com.dalravik.houshuxia.R;
 
 /**
- * The root must be a ConstraintLayout holding four TextViews under ids b, t5, i6 and j6; a view of
+ * Privacy prompt (layout e0): title b, confirm t5, cancel i6, agreement text j6. The root must be a
+ * ConstraintLayout holding these four TextViews; a view of
  * another type at any of these ids fails its cast.
  */
 public final class TextQuadBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final TextView bylineTextView;
+  public final TextView titleView;
 
-  public final TextView summaryTextView;
+  public final TextView textView1;
 
-  public final TextView tagsTextView;
+  public final TextView textView2;
 
-  public final TextView titleTextView;
+  public final TextView textView3;
 
-  public TextQuadBinding(ConstraintLayout rootView, TextView bylineTextView,
-      TextView summaryTextView, TextView tagsTextView,
-      TextView titleTextView) {
+  public TextQuadBinding(ConstraintLayout rootView, TextView titleView,
+      TextView textView1, TextView textView2,
+      TextView textView3) {
     this.rootView = rootView;
-    this.bylineTextView = bylineTextView;
-    this.summaryTextView = summaryTextView;
-    this.tagsTextView = tagsTextView;
-    this.titleTextView = titleTextView;
+    this.titleView = titleView;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
+    this.textView3 = textView3;
   }
 
   @Override
@@ -47,19 +48,19 @@ public final class TextQuadBinding implements ViewBinding {
     // returns from inside.
     missingId: {
       id = R.id.b;
-      TextView bylineTextView = (TextView) ViewBindings.findChildViewById(view, id);
-      if (bylineTextView != null) {
+      TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
+      if (titleView != null) {
         id = R.id.t5;
-        TextView summaryTextView = (TextView) ViewBindings.findChildViewById(view, id);
-        if (summaryTextView != null) {
+        TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
+        if (textView1 != null) {
           id = R.id.i6;
-          TextView tagsTextView = (TextView) ViewBindings.findChildViewById(view, id);
-          if (tagsTextView != null) {
+          TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+          if (textView2 != null) {
             id = R.id.j6;
-            TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, id);
-            if (titleTextView != null) {
-              return new TextQuadBinding((ConstraintLayout) view, bylineTextView, summaryTextView,
-                  tagsTextView, titleTextView);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+            if (textView3 != null) {
+              return new TextQuadBinding((ConstraintLayout) view, titleView, textView1,
+                  textView2, textView3);
             }
           }
         }

@@ -21,32 +21,32 @@ import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 public final class TimePickerBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
-  public final ImageView cancelImageView;
+  public final ImageView iconView;
 
   public final LinearLayout timePickerContainer;
 
   public final RelativeLayout timePickerWrapLayout;
 
-  public final TimeWheelLayout timePickerWrap;
+  public final TimeWheelLayout timeWheel;
 
-  public final TextView titleTextView;
+  public final TextView textView3;
 
-  public final TextView valueTextView;
+  public final TextView textView1;
 
-  public final TextView yesTextView;
+  public final TextView textView2;
 
-  public TimePickerBinding(RelativeLayout rootView, ImageView cancelImageView,
+  public TimePickerBinding(RelativeLayout rootView, ImageView iconView,
       LinearLayout timePickerContainer, RelativeLayout timePickerWrapLayout,
-      TimeWheelLayout timePickerWrap, TextView titleTextView,
-      TextView valueTextView, TextView yesTextView) {
+      TimeWheelLayout timeWheel, TextView textView3,
+      TextView textView1, TextView textView2) {
     this.rootView = rootView;
-    this.cancelImageView = cancelImageView;
+    this.iconView = iconView;
     this.timePickerContainer = timePickerContainer;
     this.timePickerWrapLayout = timePickerWrapLayout;
-    this.timePickerWrap = timePickerWrap;
-    this.titleTextView = titleTextView;
-    this.valueTextView = valueTextView;
-    this.yesTextView = yesTextView;
+    this.timeWheel = timeWheel;
+    this.textView3 = textView3;
+    this.textView1 = textView1;
+    this.textView2 = textView2;
   }
 
   @Override
@@ -62,8 +62,8 @@ public final class TimePickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.O;
-      ImageView cancelImageView = (ImageView) ViewBindings.findChildViewById(view, id);
-      if (cancelImageView != null) {
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
+      if (iconView != null) {
         id = R.id.O1;
         LinearLayout timePickerContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (timePickerContainer != null) {
@@ -73,24 +73,24 @@ public final class TimePickerBinding implements ViewBinding {
             id = R.id.p4;
             // Cast to TimeWheelLayout; any other view type at this id throws ClassCastException
             // instead of the missing-view error.
-            TimeWheelLayout timePickerWrap = (TimeWheelLayout) ViewBindings.findChildViewById(view, id);
-            if (timePickerWrap != null) {
+            TimeWheelLayout timeWheel = (TimeWheelLayout) ViewBindings.findChildViewById(view, id);
+            if (timeWheel != null) {
               id = R.id.X4;
-              TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, id);
-              if (titleTextView != null) {
+              TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
+              if (textView3 != null) {
                 id = R.id.a6;
-                TextView valueTextView = (TextView) ViewBindings.findChildViewById(view, id);
-                if (valueTextView != null) {
+                TextView textView1 = (TextView) ViewBindings.findChildViewById(view, id);
+                if (textView1 != null) {
                   // y6 is also used by ImageRowsBinding for a title; each lookup only searches its
                   // own tree, so the shared id does not clash.
                   id = R.id.y6;
-                  TextView yesTextView = (TextView) ViewBindings.findChildViewById(view, id);
-                  if (yesTextView != null) {
+                  TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
+                  if (textView2 != null) {
                     // The root cast happens after all children are found, so a root that is not a
                     // RelativeLayout still costs seven lookups before failing.
-                    return new TimePickerBinding((RelativeLayout) view, cancelImageView,
-                        timePickerContainer, timePickerWrapLayout, timePickerWrap, titleTextView,
-                        valueTextView, yesTextView);
+                    return new TimePickerBinding((RelativeLayout) view, iconView,
+                        timePickerContainer, timePickerWrapLayout, timeWheel, textView3,
+                        textView1, textView2);
                   }
                 }
               }

@@ -7,14 +7,13 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 
 /**
- * Holds the views of layout o, and b() returns its root.
+ * Holds the views of layout o, and getRoot() returns its root.
  */
-public final class TitleSearchBinding implements k3.a_2 {
+public final class TitleSearchBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout root;
     public final HSXTitleBar titleBar;
     public final EditText searchInput;
@@ -26,7 +25,7 @@ public final class TitleSearchBinding implements k3.a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -37,7 +36,7 @@ public final class TitleSearchBinding implements k3.a_2 {
     public static TitleSearchBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is false so the returned view is the layout root rather than parent. Attaching is
         // done by hand below.
-        View view = inflater.inflate(R$layout.o, parent, false);
+        View view = inflater.inflate(R.layout.o, parent, false);
         // A null parent with attachToParent true throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(view);
@@ -50,11 +49,11 @@ public final class TitleSearchBinding implements k3.a_2 {
      * that came back null. The root must be a ConstraintLayout or the cast fails.
      */
     public static TitleSearchBinding bind(View rootView) {
-        int id = R$id.q4;
-        HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+        int id = R.id.q4;
+        HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleBar != null) {
-            id = R$id.r5;
-            EditText searchInput = (EditText) k3.b_2.a(rootView, id);
+            id = R.id.r5;
+            EditText searchInput = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchInput != null) {
                 return new TitleSearchBinding((ConstraintLayout) rootView, titleBar, searchInput);
             }

@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.dalravik.houshuxia.R$id;
-import com.dalravik.houshuxia.R$layout;
+import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.widget.HSXTitleBar;
 
 /**
  * Binds layout R, which has title bar q4 and WebView a7. The root must be a LinearLayout.
  */
-public final class WebPageBinding implements k3.a_2 {
+public final class WebPageBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout root;
     public final HSXTitleBar titleBar;
     public final WebView webView;
@@ -25,7 +24,7 @@ public final class WebPageBinding implements k3.a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 
@@ -35,7 +34,7 @@ public final class WebPageBinding implements k3.a_2 {
 
     public static WebPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is false so the layout root is returned. Attaching needs a non-null parent.
-        View view = inflater.inflate(R$layout.R, parent, false);
+        View view = inflater.inflate(R.layout.R, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -46,11 +45,11 @@ public final class WebPageBinding implements k3.a_2 {
      * The title bar is checked first, so a layout missing both views reports q4.
      */
     public static WebPageBinding bind(View rootView) {
-        int id = R$id.q4;
-        HSXTitleBar titleBar = (HSXTitleBar) k3.b_2.a(rootView, id);
+        int id = R.id.q4;
+        HSXTitleBar titleBar = (HSXTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (titleBar != null) {
-            id = R$id.a7;
-            WebView webView = (WebView) k3.b_2.a(rootView, id);
+            id = R.id.a7;
+            WebView webView = (WebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (webView != null) {
                 return new WebPageBinding((LinearLayout) rootView, titleBar, webView);
             }

@@ -19,9 +19,9 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import device.AppConstants;
-import device.ConnectType2;
-import device.DeviceProduct;
+import model.AppConstants;
+import model.ConnectType2;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.acefastOld.AppConfig;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;

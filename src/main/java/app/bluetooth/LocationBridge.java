@@ -1,11 +1,11 @@
 package app.bluetooth;
 
-import util.Listener;
+import java.util.EventListener;
 
 /**
  * Keeps the manager passed in, so callbacks can reach that instance.
  */
-public final class LocationBridge implements Listener {
+public final class LocationBridge implements EventListener {
     public final LocationManager manager;
 
     public LocationBridge(LocationManager manager) {

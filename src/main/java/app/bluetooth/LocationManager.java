@@ -12,20 +12,20 @@ import com.dalravik.houshuxia.data.SimpleLocation;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
-import locationapi.LocationClientFactory;
-import locationapi.LocationProviderClient;
-import locationapi.LocationUpdateCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.EventListener;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import util.AppContext;
-import util.Listener;
-import util.Logger;
+import app.util.AppContext;
+import app.util.Logger;
 
 public class LocationManager {
 
@@ -36,9 +36,9 @@ public class LocationManager {
      */
     public final Set<LocationListener> listeners = new CopyOnWriteArraySet<>();
     public final Runnable stopRunnable = this::stopLocation;
-    public LocationProviderClient locationClient;
-    public final Listener bridge = new LocationBridge(this);
-    public final LocationUpdateCallback locationCallback = new LocationUpdateCallback() {
+    public FusedLocationProviderClient locationClient;
+    public final EventListener bridge = new LocationBridge(this);
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
             super.onLocationResult(locationResult);
@@ -133,12 +133,12 @@ public class LocationManager {
         }
         addListener(listener);
         //检查权限
-        if (Permissions.check(AppContext.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && Permissions.check(AppContext.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(AppContext.getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AppContext.getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         // The client is created once and reused by later start and stop calls.
         if (locationClient == null) {
-            locationClient = LocationClientFactory.getClient(AppContext.getContext());
+            locationClient = LocationServices.getFusedLocationProviderClient(AppContext.getContext());
         }
         // Updates every 2000 ms.
         LocationRequest request = new LocationRequest.Builder(2000).build();

@@ -1,16 +1,16 @@
 package app.bluetooth;
 
-import api.ApiClient;
+import app.network.ApiClient;
 
-import com.dalravik.houshuxia.data.response.UserInfo;
-import com.dalravik.houshuxia.data.response.UserInfoResponse;
+import com.selviro.ai.data.response.UserInfo;
+import com.selviro.ai.data.response.UserInfoResponse;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import util.JsonUtils;
-import util.Logger;
+import app.util.Logger;
 import util.PreferenceUtils;
 
 public class LoginManager {
@@ -32,6 +32,11 @@ public class LoginManager {
         return userInfo;
     }
 
+    /** Same as getUserInfo; the account view model reads the cached user under this name. */
+    public UserInfo getUserInfo2() {
+        return getUserInfo();
+    }
+
     public final void fetchUserInfo() {
         // Needs both a user and a non-null token. The empty token set by logout still passes.
         if (userInfo == null) {
@@ -40,9 +45,9 @@ public class LoginManager {
         if (token == null) {
             return;
         }
-        ApiClient.getService().getUserInfo(userInfo.getUid()).enqueue(new HttpCallback() {
+        ApiClient.getService().getUserInfo(userInfo.getUid()).enqueue(new Callback<UserInfoResponse>() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse httpResponse) {
+            public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> httpResponse) {
                 Logger.info("LoginManager", "getUserInfoFromNet response = " + httpResponse);
                 // An unsuccessful HTTP reply leaves the login state unchanged.
                 if (!httpResponse.isSuccessful()) {
@@ -62,7 +67,7 @@ public class LoginManager {
             }
 
             @Override
-            public void onFailure(HttpCall call, Throwable th) {
+            public void onFailure(Call<UserInfoResponse> call, Throwable th) {
                 Logger.error("LoginManager", "getUserInfoFromNet error");
                 // A network failure is the only path here that clears the login flag.
                 setLoggedIn(false);

@@ -46,6 +46,19 @@ public class AuthInfo {
         return pid;
     }
 
+    /** The company id (cid) is the vendor id of the device. */
+    public int getVendorId() {
+        return cid;
+    }
+
+    public int getBrandId() {
+        return bid;
+    }
+
+    public int getProductId() {
+        return pid;
+    }
+
     public String getLicense() {
         return license;
     }

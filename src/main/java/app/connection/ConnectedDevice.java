@@ -15,7 +15,7 @@ import java.util.Deque;
 import java.util.UUID;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import u1.f_2;
+import androidx.core.os.HandlerCompat;
 
 /**
  * BR/EDR SPP device.
@@ -144,7 +144,7 @@ public class ConnectedDevice extends ABDevice {
                     if (connectionStateCallback != null) {
                         setConnecting(false);
                         setConnected(true);
-                        connectionStateCallback.onConnected(device);
+                        connectionStateCallback.onConnected(this);
                     }
                 } else if (state == 0) {
                     if (connectionStateCallback != null) {
@@ -198,7 +198,7 @@ public class ConnectedDevice extends ABDevice {
     }
 
     public final void scheduleDelayedSend() {
-        if (sendRunnable == null || !f_2.b(getHandler(), sendRunnable)) {
+        if (sendRunnable == null || !HandlerCompat.hasCallbacks(getHandler(), sendRunnable)) {
             sendRunnable = () -> runDelayedSend();
             getHandler().postDelayed(sendRunnable, sendDelay);
         }

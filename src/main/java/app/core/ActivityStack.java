@@ -23,7 +23,7 @@ public class ActivityStack {
     /**
      * Delegating constructor used by the holder, which passes null.
      */
-    public ActivityStack(ConstructorMarkerB marker) {
+    public ActivityStack(ConstructorMarkerA marker) {
         this();
     }
 

@@ -76,7 +76,7 @@ public class AudioSourceManager {
     public final AudioFocusRequest focusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes(audioAttributes)
             .setAcceptsDelayedFocusGain(true).setOnAudioFocusChangeListener(focusListener, new Handler(Looper.getMainLooper())).build();
 
-    public AudioSourceManager(ConstructorMarkerD marker) {
+    public AudioSourceManager(ConstructorMarkerA marker) {
         this();
     }
 

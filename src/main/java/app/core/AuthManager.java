@@ -3,9 +3,9 @@ package app.core;
 import com.selviro.ai.data.AuthCodeLimit;
 import com.selviro.ai.data.response.LicenseResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import api.CommonApiHolder;
 
@@ -242,19 +242,19 @@ public class AuthManager {
             return;
         }
         String currentAppId = AppSettings.getInstance().getAppId();
-        String deviceType = AppSettings.getInstance().getDeviceType();
+        String deviceType = AppSettings.getInstance().getDeviceBrand();
         String firmWareVer = AppSettings.getInstance().getFirmwareVersion();
         Logger.d(TAG, String.format("getLicenseFromDeviceId %s %s %s %s %s", this.license, deviceId, currentAppId, deviceType, firmWareVer));
         //根据deviceId获取license,同时更新缓存
-        CommonApiHolder.getCommonApi().getLicenseByDeviceId(deviceId, currentAppId, deviceType, firmWareVer)
-                .v0(new d_2() {
+        CommonApiHolder.getCommonApi().checkMacActivation(deviceId, currentAppId, deviceType, firmWareVer)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             callback.onFail(1, "请求失败");
                             return;
                         }
-                        LicenseResponse body = (LicenseResponse) response.a();
+                        LicenseResponse body = (LicenseResponse) response.body();
                         if (body == null) {
                             callback.onFail(1, "响应体为空");
                             return;
@@ -307,7 +307,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.log(TAG, "Auth onFailure result " + t.getMessage());
                         callback.onFail(1, "请求异常 " + t.getMessage());
                     }
@@ -457,19 +457,19 @@ public class AuthManager {
             return;
         }
         String newAppId = AppSettings.getInstance().getAppId();
-        String newDeviceType = AppSettings.getInstance().getDeviceType();
+        String newDeviceType = AppSettings.getInstance().getDeviceBrand();
         String newFirmWareVer = AppSettings.getInstance().getFirmwareVersion();
         String deviceName = BluetoothUtils.getDeviceName(deviceId);
         Logger.d(TAG, String.format("switchLicense %s %s %s %s %s %s %s %s", bid, pid, mac, deviceId, newAppId, newDeviceType, newFirmWareVer, deviceName));
         CommonApiHolder.getCommonApi().switchLicense(mac, bid, pid, deviceId, newAppId, newDeviceType, newFirmWareVer, deviceName)
-                .v0(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             showAuthCode.onFail(1, "绑定请求失败\n" + buildErrorInfo(bid, pid, deviceId, mac));
                             return;
                         }
-                        LicenseResponse body = (LicenseResponse) response.a();
+                        LicenseResponse body = (LicenseResponse) response.body();
                         if (body == null) {
                             showAuthCode.onFail(1, "绑定请求响应体为空\n" + buildErrorInfo(bid, pid, deviceId, mac));
                             return;
@@ -509,7 +509,7 @@ public class AuthManager {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.log(TAG, "switchLicense onFailure result " + t.getMessage());
                         showAuthCode.onFail(1, "绑定请求异常 " + t.getMessage());
                     }
@@ -527,18 +527,18 @@ public class AuthManager {
             return;
         }
         String newAppId = AppSettings.getInstance().getAppId();
-        String newDeviceType = AppSettings.getInstance().getDeviceType();
+        String newDeviceType = AppSettings.getInstance().getDeviceBrand();
         String newFirmWareVer = AppSettings.getInstance().getFirmwareVersion();
         String deviceName = BluetoothUtils.getDeviceName(deviceId);
         Logger.d(TAG, String.format("startAuth %s %s %s %s %s %s %s %s", bid, pid, mac, deviceId, newAppId, newDeviceType, newFirmWareVer, deviceName));
-        CommonApiHolder.getCommonApi().bindLicense(mac, bid, pid, deviceId, newAppId, newDeviceType, newFirmWareVer, deviceName).v0(new d_2() {
+        CommonApiHolder.getCommonApi().bindLicense(mac, bid, pid, deviceId, newAppId, newDeviceType, newFirmWareVer, deviceName).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     callback.onFail(1, "绑定请求失败\n" + buildErrorInfo(bid, pid, deviceId, mac));
                     return;
                 }
-                LicenseResponse body = (LicenseResponse) response.a();
+                LicenseResponse body = (LicenseResponse) response.body();
                 if (body == null) {
                     callback.onFail(1, "绑定请求响应体为空\n" + buildErrorInfo(bid, pid, deviceId, mac));
                     return;
@@ -576,7 +576,7 @@ public class AuthManager {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.log(TAG, "Auth onFailure result " + t.getMessage());
                 callback.onFail(1, "绑定请求异常 " + t.getMessage());
             }
@@ -588,7 +588,7 @@ public class AuthManager {
      * deviceId, mac or license there.
      */
     public final String buildErrorInfo(String bid, String pid, String mac, String cipher) {
-        return "BID：" + bid + "\n" + "PID：" + pid + "\n" + "MAC：" + mac + "\n" + "License：" + cipher + "\n" + "DevInfo：" + AppSettings.getInstance().getAppId() + "," + AppSettings.getInstance().getDeviceType() + "," + AppSettings.getInstance().getFirmwareVersion();
+        return "BID：" + bid + "\n" + "PID：" + pid + "\n" + "MAC：" + mac + "\n" + "License：" + cipher + "\n" + "DevInfo：" + AppSettings.getInstance().getAppId() + "," + AppSettings.getInstance().getDeviceBrand() + "," + AppSettings.getInstance().getFirmwareVersion();
     }
 
     /**

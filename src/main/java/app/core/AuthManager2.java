@@ -208,7 +208,7 @@ public class AuthManager2 {
         AiHelper.getInst().setLogInfo(LogLvl.DEBUG, 1, basePath);
         recorder.setCallback(recorderListener);
         // The result is only logged, and initialized is set even if writing failed.
-        Logger.d(TAG, "keyword2File " + writeKeywordFile(DeviceInfo2.getInstance().getWakeUpKeywords()));
+        Logger.d(TAG, "keyword2File " + writeKeywordFile(AppSettings.getInstance().getWakeUpKeywords()));
         initialized = true;
         
     }
@@ -343,7 +343,7 @@ public class AuthManager2 {
      */
     public void startListening() {
         // 检查唤醒功能是否已启用
-        if (!DeviceInfo2.getInstance().isWakeUpEnabled()) {
+        if (!AppSettings.getInstance().isWakeUpEnabled()) {
             return;
         }
         // 检查初始化状态

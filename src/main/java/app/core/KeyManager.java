@@ -6,9 +6,9 @@ import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.response.CommonResponse;
 import com.selviro.ai.data.response.SecretKeyData;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.SignUtils;
 import app.util.StringUtils;
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class KeyManager {
     private static final String appSecret = Key.getKeyAppSecret();
@@ -83,11 +83,11 @@ public class KeyManager {
         String signature = SignUtils.genReverseSignature(map, appSecret);
         // The signed map must carry the same values passed here: app_id is userId, key_os_type is
         // 1, and timestamp is in seconds, e.g. 12345678 ms gives 12345.
-        KeyApiHolder.getKeyApi().getSecretKey(userId, 1, timestamp, signature, null).v0(new d_2<CommonResponse<SecretKeyData>>() {
+        KeyApiHolder.getKeyApi().getSecretKey(userId, 1, timestamp, signature, null).enqueue(new Callback<CommonResponse<SecretKeyData>>() {
             @Override
-            public void a(b_2<CommonResponse<SecretKeyData>> call, t_2<CommonResponse<SecretKeyData>> response) {
-                if (response.d() && response.a() != null) {
-                    CommonResponse<SecretKeyData> body = response.a();
+            public void onResponse(Call<CommonResponse<SecretKeyData>> call, Response<CommonResponse<SecretKeyData>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    CommonResponse<SecretKeyData> body = response.body();
                     if (body.getErrorCode() == 0 && body.getData() != null) {
                         SecretKeyData data = body.getData();
                         // Without appConfig the previous salt stays, both in memory and in prefs.
@@ -107,12 +107,12 @@ public class KeyManager {
                         return;
                     }
                 }
-                Logger.e("KeyManager", "fetchSecretKey failed: " + (response.a() != null ? response.a().getMessage() : "unknown error"));
+                Logger.e("KeyManager", "fetchSecretKey failed: " + (response.body() != null ? response.body().getMessage() : "unknown error"));
                 if (callback != null) callback.onFailure();
             }
 
             @Override
-            public void b(b_2<CommonResponse<SecretKeyData>> call, Throwable t) {
+            public void onFailure(Call<CommonResponse<SecretKeyData>> call, Throwable t) {
                 Logger.e("KeyManager", "fetchSecretKey onFailure: " + t.getMessage());
                 if (callback != null) callback.onFailure();
             }
@@ -159,7 +159,7 @@ public class KeyManager {
         String listJson = PrefsHelper.getInstance().getString("secret_key_list", "");
         if (!StringUtils.isNullOrEmpty(listJson)) {
             try {
-                secretKeyList = JsonUtil.fromJsonType(listJson, new a_2<List<SecretKeyData.SecretKeyItem>>() {
+                secretKeyList = JsonUtil.fromJsonType(listJson, new TypeToken<List<SecretKeyData.SecretKeyItem>>() {
                 }.getType());
             } catch (Exception e) {
                 Logger.e("KeyManager", "loadFromCache error: " + e.getMessage());

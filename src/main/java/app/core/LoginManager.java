@@ -5,9 +5,9 @@ import api.OriginalSoundHolder;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.data.response.UserInfoResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.JsonUtil;
 import app.util.Logger;
@@ -54,14 +54,14 @@ public class LoginManager {
         if (userInfo != null && token != null) {
             String uid = userInfo.getUid();
             if (!StringUtils.isNullOrEmpty(uid)) {
-                OriginalSoundHolder.getOriginalSoundApi().getUserInfo(uid).v0(new d_2<UserInfoResponse>() {
+                OriginalSoundHolder.getOriginalSoundApi().getUserInfo(uid).enqueue(new Callback<UserInfoResponse>() {
                     @Override
-                    public void a(b_2<UserInfoResponse> call, t_2<UserInfoResponse> response) {
+                    public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                         Logger.info("LoginManager", "getUserInfoFromNet response = " + response);
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             return;
                         }
-                        UserInfoResponse info = response.a();
+                        UserInfoResponse info = response.body();
                         if (info == null) {
                             Logger.e("LoginManager", "getUserInfoFromNet error");
                         } else {
@@ -74,7 +74,7 @@ public class LoginManager {
                     }
 
                     @Override
-                    public void b(b_2<UserInfoResponse> call, Throwable t) {
+                    public void onFailure(Call<UserInfoResponse> call, Throwable t) {
                         Logger.e("LoginManager", "getUserInfoFromNet error");
                         setLoggedIn(false);
                     }

@@ -87,7 +87,7 @@ public class SdkInitManager {
      */
     public void initIflySdk(String uid) {
         Logger.d("SDKInitManager", "initIflySDK uid = " + uid);
-        Logger.d("SDKInitManager", "initIflySDK isOversea = " + DeviceInfo2.getInstance().isOversea());
+        Logger.d("SDKInitManager", "initIflySDK isOversea = " + AppSettings.getInstance().isOversea());
         initSparkChain(uid);
         initAiKitSdk(uid);
     }
@@ -127,7 +127,7 @@ public class SdkInitManager {
                 .build();
         // Uses the same isOversea flag as SparkChain's apiType, so both libraries point at one
         // region.
-        if (DeviceInfo2.getInstance().isOversea()) {
+        if (AppSettings.getInstance().isOversea()) {
             AiHelper.getInst().setConfig("host", "aee-api-gp.xf-yun.com");
         } else {
             AiHelper.getInst().setConfig("host", "aee.xf-yun.com");
@@ -198,7 +198,7 @@ public class SdkInitManager {
                 .apiKey(Key.getIflyApiKey())
                 .apiSecret(Key.getIflyApiSecret())
                 .uid(uid)
-                .apiType(DeviceInfo2.getInstance().isOversea() ? ApiType.TYPE_SG : ApiType.TYPE_CH)
+                .apiType(AppSettings.getInstance().isOversea() ? ApiType.TYPE_SG : ApiType.TYPE_CH)
                 .logPath(Logger.getLogDir() + "sparkchain.log")
                 .logLevel(0);
 
@@ -243,7 +243,7 @@ public class SdkInitManager {
             return;
         }
 
-        boolean isOversea = DeviceInfo2.getInstance().isOversea();
+        boolean isOversea = AppSettings.getInstance().isOversea();
 
         // 同环境 + 同uid → 直接回调成功
         if (initialized && lastOversea == isOversea && uid.equals(lastUid)) {

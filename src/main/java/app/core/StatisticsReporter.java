@@ -51,7 +51,7 @@ public class StatisticsReporter{
         
         // The check runs on every call, so a change in DeviceInfo2 applies from the next report
         // onward.
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "image_recognition_use_microsoft" : "image_recognition_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "image_recognition_use_microsoft" : "image_recognition_use";
         
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
@@ -68,7 +68,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "recording_summary_duration_microsoft" : "recording_summary_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "recording_summary_duration_microsoft" : "recording_summary_duration";
         
         Map<String, Object> map = new HashMap<>();
         // The duration is forwarded unchanged, so its unit is whatever the caller measured.
@@ -86,7 +86,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "recording_summary_enter_microsoft" : "recording_summary_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "recording_summary_enter_microsoft" : "recording_summary_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -101,7 +101,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "recording_summary_use_local_microsoft" : "recording_summary_use_local";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "recording_summary_use_local_microsoft" : "recording_summary_use_local";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -116,7 +116,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "recording_summary_use_realtime_microsoft" : "recording_summary_use_realtime";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "recording_summary_use_realtime_microsoft" : "recording_summary_use_realtime";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -131,7 +131,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "simultaneous_translation_duration_microsoft" : "simultaneous_translation_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "simultaneous_translation_duration_microsoft" : "simultaneous_translation_duration";
         Map<String, Object> map = new HashMap<>();
         map.put("duration", duration);
         EventReporter.report(context, recognitionMode, map);
@@ -146,7 +146,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "simultaneous_translation_enter_microsoft" : "simultaneous_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "simultaneous_translation_enter_microsoft" : "simultaneous_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -161,7 +161,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "simultaneous_translation_use_microsoft" : "simultaneous_translation_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "simultaneous_translation_use_microsoft" : "simultaneous_translation_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -176,7 +176,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "text_translation_enter_microsoft" : "text_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "text_translation_enter_microsoft" : "text_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -191,7 +191,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "text_translation_use_microsoft" : "text_translation_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "text_translation_use_microsoft" : "text_translation_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -206,7 +206,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "voice_translation_duration_microsoft" : "voice_translation_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "voice_translation_duration_microsoft" : "voice_translation_duration";
         Map<String, Object> map = new HashMap<>();
         map.put("duration", duration);
         EventReporter.report(context, recognitionMode, map);
@@ -221,7 +221,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "voice_translation_enter_microsoft" : "voice_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "voice_translation_enter_microsoft" : "voice_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -236,7 +236,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "voice_translation_use_microsoft" : "voice_translation_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "voice_translation_use_microsoft" : "voice_translation_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -284,7 +284,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_chat_call_duration_microsoft" : "ai_chat_call_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_chat_call_duration_microsoft" : "ai_chat_call_duration";
         Map<String, Object> map = new HashMap<>();
         // Forwarded without unit conversion, like the other duration reports.
         map.put("duration", nowDuration);
@@ -296,7 +296,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_chat_enter_microsoft" : "ai_chat_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_chat_enter_microsoft" : "ai_chat_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -307,7 +307,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_chat_use_microsoft" : "ai_chat_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_chat_use_microsoft" : "ai_chat_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -318,7 +318,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_painting_enter_microsoft" : "ai_painting_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_painting_enter_microsoft" : "ai_painting_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -329,7 +329,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_painting_use_microsoft" : "ai_painting_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_painting_use_microsoft" : "ai_painting_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -340,7 +340,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "ai_translation_enter_microsoft" : "ai_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "ai_translation_enter_microsoft" : "ai_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -352,7 +352,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "call_translation_duration_microsoft" : "call_translation_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "call_translation_duration_microsoft" : "call_translation_duration";
         Map<String, Object> map = new HashMap<>();
         map.put("duration", nowDuration);
         EventReporter.report(context, recognitionMode, map);
@@ -364,7 +364,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "call_translation_enter_microsoft" : "call_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "call_translation_enter_microsoft" : "call_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -376,7 +376,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "call_translation_use_microsoft" : "call_translation_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "call_translation_use_microsoft" : "call_translation_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -389,7 +389,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "chat_translation_duration_microsoft" : "chat_translation_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "chat_translation_duration_microsoft" : "chat_translation_duration";
         Map<String, Object> map = new HashMap<>();
         map.put("duration", nowDuration);
         EventReporter.report(context, recognitionMode, map);
@@ -400,7 +400,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "chat_translation_enter_microsoft" : "chat_translation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "chat_translation_enter_microsoft" : "chat_translation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -411,7 +411,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "chat_translation_use_microsoft" : "chat_translation_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "chat_translation_use_microsoft" : "chat_translation_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -422,7 +422,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "deepseek_enter_microsoft" : "deepseek_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "deepseek_enter_microsoft" : "deepseek_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -433,7 +433,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "deepseek_use_microsoft" : "deepseek_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "deepseek_use_microsoft" : "deepseek_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -444,7 +444,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "device_activation_enter_microsoft" : "device_activation_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "device_activation_enter_microsoft" : "device_activation_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -455,7 +455,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "device_activation_payment_click_microsoft" : "device_activation_payment_click";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "device_activation_payment_click_microsoft" : "device_activation_payment_click";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -466,7 +466,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "device_activation_payment_enter_microsoft" : "device_activation_payment_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "device_activation_payment_enter_microsoft" : "device_activation_payment_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -477,7 +477,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "device_activation_payment_success_microsoft" : "device_activation_payment_success";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "device_activation_payment_success_microsoft" : "device_activation_payment_success";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -488,7 +488,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "free_chat_duration_microsoft" : "free_chat_duration";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "free_chat_duration_microsoft" : "free_chat_duration";
         Map<String, Object> map = new HashMap<>();
         map.put("duration", nowDuration);
         EventReporter.report(context, recognitionMode, map);
@@ -500,7 +500,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "free_chat_enter_microsoft" : "free_chat_enter";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "free_chat_enter_microsoft" : "free_chat_enter";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -511,7 +511,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "free_chat_use_microsoft" : "free_chat_use";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "free_chat_use_microsoft" : "free_chat_use";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -522,7 +522,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "image_recognition_failure_microsoft" : "image_recognition_failure";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "image_recognition_failure_microsoft" : "image_recognition_failure";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);
@@ -533,7 +533,7 @@ public class StatisticsReporter{
             return;
         }
         
-        String recognitionMode = DeviceInfo2.getInstance().isMicrosoft() ? "image_recognition_success_microsoft" : "image_recognition_success";
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "image_recognition_success_microsoft" : "image_recognition_success";
         Map<String, Object> map = new HashMap<>();
         map.put("count", 1);
         EventReporter.report(context, recognitionMode, map);

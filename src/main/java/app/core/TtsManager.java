@@ -45,7 +45,7 @@ public class TtsManager {
         void onPlayStart(String str);
     }
 
-    public TtsManager(ConstructorMarkerC marker) {
+    public TtsManager(ConstructorMarkerA marker) {
         this();
     }
 

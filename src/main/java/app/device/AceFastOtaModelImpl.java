@@ -4,16 +4,16 @@ import com.dalravik.houshuxia.data.response.OtaData;
 
 import app.bluetooth.DeviceManager;
 
-import devicedata.DeviceProduct;
+import model.DeviceProduct;
 
-import network.Call;
-import network.Callback;
-import network.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
 import util.FileDownloader;
-import util.Logger;
+import app.util.Logger;
 
 import api.ApiService;
 import api.ApiServiceFactory;
@@ -32,7 +32,7 @@ public class AceFastOtaModelImpl implements DeviceRenameView {
         String fileName = "update_" + currentProduct.getProductName() + "_" + currentProduct.getProductId() + ".bin";
         apiService.downloadFile(url).enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 Logger.debug("OtaAceFastModelImpl", "downloadUpgradeFile code = " + response.code());
                 if (response.isSuccessful()) {
                     FileDownloader.download(fileName, response, new FileDownloader.DownloadCallback() {
@@ -62,7 +62,7 @@ public class AceFastOtaModelImpl implements DeviceRenameView {
     public void loadDeviceName() {
         apiService.getOtaJson().enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 Logger.debug("OtaAceFastModelImpl", "getOtaJson response = " + response);
                 OtaData otaData = (OtaData) response.body();
                 if (otaData == null) {

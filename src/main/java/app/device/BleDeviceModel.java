@@ -3,7 +3,7 @@ package app.device;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 
-import app.model.CommandHeader;
+import model.CommandHeader;
 
 import com.dalravik.houshuxia.data.BatteryInfo;
 

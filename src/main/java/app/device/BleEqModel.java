@@ -4,9 +4,9 @@ import android.bluetooth.BluetoothDevice;
 
 import androidx.room.Room;
 
-import app.model.CommandHeader;
+import model.CommandHeader;
 import app.model.EqDefaults;
-import app.model.EqInfo;
+import app.model.CommonEqInfo;
 import app.model.EqListener;
 
 import com.dalravik.houshuxia.database.AppDatabase;
@@ -47,7 +47,7 @@ public class BleEqModel implements EqModel {
                     // Only the first payload byte is read, and an empty payload is ignored. No
                     // gains are filled in.
                     if (data.length == 0) return;
-                    EqInfo info = new EqInfo();
+                    CommonEqInfo info = new CommonEqInfo();
                     EqListener preset = toPreset(data[0]);
                     info.setMode(preset.getMode());
                     info.setPreset(preset);
@@ -191,11 +191,11 @@ public class BleEqModel implements EqModel {
         db.close();
     }
 
-    private void notifyEqInfo(EqInfo result) {
+    private void notifyEqInfo(CommonEqInfo result) {
         if (listener == null) {
             return;
         }
 
-        listener.onEqInfo(result);
+        listener.onResult(result);
     }
 }

@@ -23,7 +23,7 @@ import com.bluetrum.devicemanager.models.DevicePower;
 
 import app.bluetooth.DeviceManager;
 
-import app.model.DeviceEvent;
+import model.CommandPacket;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class BtDeviceModel implements DeviceActions {
         }
 
         @Override
-        public void onCommand(DeviceEvent header, DeviceInfo device) {
+        public void onCommand(CommandPacket header, DeviceInfo device) {
 
         }
 
@@ -112,7 +112,7 @@ public class BtDeviceModel implements DeviceActions {
         // Touch-sound values reach this callback.
         touchSoundListener = callback;
 
-        commManager.getDeviceTouchSound().i(touchSoundObserver);
+        commManager.getDeviceTouchSound().observeForever(touchSoundObserver);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class BtDeviceModel implements DeviceActions {
         // After this, connection changes are no longer forwarded.
         DeviceManager.instance().removeListener(deviceEventCallback);
 
-        commManager.getDeviceName().m(nameObserver);
-        commManager.getDevicePower().m(powerObserver);
-        commManager.getDeviceAncMode().m(ancObserver);
-        commManager.getDeviceWorkMode().m(workModeObserver);
-        commManager.getDeviceTouchSound().m(touchSoundObserver);
+        commManager.getDeviceName().removeObserver(nameObserver);
+        commManager.getDevicePower().removeObserver(powerObserver);
+        commManager.getDeviceAncMode().removeObserver(ancObserver);
+        commManager.getDeviceWorkMode().removeObserver(workModeObserver);
+        commManager.getDeviceTouchSound().removeObserver(touchSoundObserver);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class BtDeviceModel implements DeviceActions {
     public void addDisconnectCallback(Callback callback) {
         // Battery values reach this callback.
         batteryListener = callback;
-        commManager.getDevicePower().i(powerObserver);
+        commManager.getDevicePower().observeForever(powerObserver);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class BtDeviceModel implements DeviceActions {
         // ANC mode values reach this callback.
         ancModeListener = callback;
 
-        commManager.getDeviceAncMode().i(ancObserver);
+        commManager.getDeviceAncMode().observeForever(ancObserver);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class BtDeviceModel implements DeviceActions {
     public void addSettingCallback(Callback callback) {
         // Device name values reach this callback.
         nameListener = callback;
-        commManager.getDeviceName().i(nameObserver);
+        commManager.getDeviceName().observeForever(nameObserver);
     }
 
     @Override
@@ -428,6 +428,6 @@ public class BtDeviceModel implements DeviceActions {
     public void addFirmwareCallback(Callback callback) {
         // Work-mode values reach this callback as a ListeningMode.
         lowLatencyListener = callback;
-        commManager.getDeviceWorkMode().i(workModeObserver);
+        commManager.getDeviceWorkMode().observeForever(workModeObserver);
     }
 }

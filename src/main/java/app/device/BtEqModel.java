@@ -6,9 +6,9 @@ import android.os.HandlerThread;
 import androidx.lifecycle.Observer;
 import androidx.room.Room;
 
-import app.model.DeviceProduct;
+import model.DeviceProduct;
 import app.model.EqDefaults;
-import app.model.EqInfo;
+import app.model.CommonEqInfo;
 import app.model.EqListener;
 
 import com.dalravik.houshuxia.database.AppDatabase;
@@ -37,7 +37,7 @@ import app.util.Logger;
  */
 public class BtEqModel implements EqModel {
 
-    public final EqInfo eqInfo = new EqInfo();
+    public final CommonEqInfo eqInfo = new CommonEqInfo();
     public final DefaultDeviceCommManager commManager = DeviceManager.instance().getCommManager();
     public final Observer<RemoteEqSetting> eqSettingObserver
             = setting -> applyOnModel(this, setting);
@@ -96,7 +96,7 @@ public class BtEqModel implements EqModel {
     public void setEqCallback(ResultCallback callback) {
         this.listener = callback;
 
-        commManager.getDeviceEqSetting().i(eqSettingObserver);
+        commManager.getDeviceEqSetting().observeForever(eqSettingObserver);
     }
 
     @Override
@@ -230,12 +230,12 @@ public class BtEqModel implements EqModel {
         }
     }
 
-    private void notifyListener(EqInfo result) {
+    private void notifyListener(CommonEqInfo result) {
         if (listener == null) {
             return;
         }
 
-        listener.onEqInfo(result);
+        listener.onResult(result);
     }
 
     public final void saveEqInfo(String deviceTag, int mode, int[] freqs, float[] gains) {

@@ -18,6 +18,19 @@ public interface ConnectionModel {
 
     void release();
 
+    /** Names the find screen uses: the find result callback, a refresh and the stop. */
+    default void setFindInfoCallback(ResultCallback callback) {
+        setCallback(callback);
+    }
+
+    /** The ring state is reported through the result callback after each connect/reconnect. */
+    default void requestFindInfo() {
+    }
+
+    default void stopFind() {
+        disconnect();
+    }
+
     interface ResultCallback {
         void onResult(Object data);
     }
@@ -26,5 +39,9 @@ public interface ConnectionModel {
         void onSuccess();
 
         void onFailure();
+
+        default void onError() {
+            onFailure();
+        }
     }
 }

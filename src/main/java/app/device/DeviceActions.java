@@ -1,6 +1,6 @@
 package app.device;
 
-import devicestate.DeviceConfig;
+import devicestate.NoiseMode;
 import devicestate.ListeningMode;
 import devicestate.PowerState;
 
@@ -36,7 +36,7 @@ public interface DeviceActions {
     void resumeAudio();
 
     void applySettings(ListeningMode settings);
-    void setConfig(DeviceConfig config);
+    void setConfig(NoiseMode config);
 
     /**
      * Each add*Callback registers a listener. Only state callbacks can be removed one at a time;
@@ -51,7 +51,7 @@ public interface DeviceActions {
     void addResultCallback(Callback callback);
     void addConnectCallback(Callback callback);
     void addDisconnectCallback(Callback callback);
-    void addEventCallback(Callback callback);
+    default void addEventCallback(Callback callback) { }
     void removeStateCallback(Callback callback);
     void clearCallbacks();
 }

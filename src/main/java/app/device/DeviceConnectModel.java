@@ -39,10 +39,18 @@ public interface DeviceConnectModel {
          * The list is raw, so its element type is unchecked.
          */
         void onResult(List list);
+
+        default void onList(List list) {
+            onResult(list);
+        }
     }
 
     interface OperationCallback {
         void onSuccess();
-        void onError();
+        void onFailure();
+
+        default void onError() {
+            onFailure();
+        }
     }
 }

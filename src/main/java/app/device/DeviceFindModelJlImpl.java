@@ -14,9 +14,8 @@ import app.bluetooth.SessionManager;
 import devicestate.EarSide;
 import devicestate.RingMode;
 
-import logging.DebugLog;
+import app.util.Logger;
 
-import util.Logger;
 
 /**
  * Earbud finder that uses the RCSP controller. connect() starts ringing only for RINGING and stops
@@ -43,7 +42,7 @@ public class DeviceFindModelJlImpl implements ConnectionModel {
         if (DeviceManager.getInstance().getDevice() == null) {
             return;
         }
-        DebugLog.error("side = " + new Gson().s(side));
+        Logger.error("side = " + new Gson().toJson(side));
         RCSPController controller = RCSPController.getInstance();
         if (ringMode == RingMode.RINGING) {
             // The mode and side go to the controller as their getValue() numbers.
@@ -107,7 +106,7 @@ public class DeviceFindModelJlImpl implements ConnectionModel {
         if (DeviceManager.getInstance().getDevice() == null) {
             return;
         }
-        DebugLog.error("side = " + new Gson().s(side));
+        Logger.error("side = " + new Gson().toJson(side));
         RCSPController controller = RCSPController.getInstance();
         controller.searchDev(controller.getUsingDevice(), ringMode.getValue(), 0, side.getValue(), 1, new OnRcspActionCallback<Boolean>() {
             @Override

@@ -12,7 +12,7 @@ import devicestate.RingMode;
 import devicestate.Packet;
 import devicestate.ProtocolCommands;
 
-import protocol.CommandHeader;
+import model.CommandHeader;
 
 /**
  * Earbud finder over BLE. ConnectionCallback is never invoked, and results arrive only through

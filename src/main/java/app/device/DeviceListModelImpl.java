@@ -6,11 +6,11 @@ import android.os.Looper;
 
 import model.CommandHeader;
 import model.CommandPacket;
-import model.ConnectType;
+import model.ConnectType2;
 import model.DeviceProduct;
 import model.DeviceType;
 
-import connection.ConnectedDevice;
+import app.connection.ConnectedDevice;
 
 import app.bluetooth.BleManager;
 import app.bluetooth.DeviceManager;
@@ -36,11 +36,11 @@ import devicestate.ProtocolCommands;
 
 import java.util.Map;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import util.BluetoothUtils;
-import util.Logger;
-import util.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Bridges several device stacks (RCSP controller, AceFast BLE, plain BLE through BleManager,
@@ -72,10 +72,10 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     public void connectDevice(String mac) {
             DeviceInfo deviceInfo = DeviceManager.getInstance().getDeviceInfo(mac);
             DeviceProduct product = DeviceManager.getInstance().getProduct(mac);
-            if (null != deviceInfo && product.getConnectType() == ConnectType.BLE) {
+            if (null != deviceInfo && product.getConnectType() == ConnectType2.BLE) {
                 BleManager.getInstance().disconnect(deviceInfo.getBleMac());
                 BleManager.getInstance().release(deviceInfo.getBleMac());
-            } else if (null != deviceInfo && product.getConnectType() == ConnectType.BT) {
+            } else if (null != deviceInfo && product.getConnectType() == ConnectType2.BT) {
                 DeviceManager.getInstance().disconnectBluetooth(BluetoothUtils.getBluetoothDevice(mac));
             }
             // Re-pushes the current device list to the existing list listener before the teardown
@@ -111,12 +111,12 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
 
     @Override
     public void startScan() {
-        if (DeviceManager.getInstance().getConnectType() == ConnectType.BLE) {
+        if (DeviceManager.getInstance().getConnectType() == ConnectType2.BLE) {
             BleManager.getInstance().sendPacket(ProtocolCommands.queryVersion());
             return;
         }
 
-        if (DeviceManager.getInstance().getConnectType() == ConnectType.BT) {
+        if (DeviceManager.getInstance().getConnectType() == ConnectType2.BT) {
             Logger.info("DeviceListModelImpl", "getBatteryInfo");
             DefaultDeviceCommManager commManager = DeviceManager.getInstance().getCommManager(DeviceManager.getInstance().getActiveMac());
             if (commManager == null) {
@@ -124,7 +124,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
                 return;
             }
             // The same observer instance is passed every time because it is held in a field.
-            commManager.getDevicePower().i(batteryPowerListener);
+            commManager.getDevicePower().observeForever(batteryPowerListener);
             commManager.sendRequest(DeviceInfoRequest.simpleInfoRequest().requireDevicePower());
             return;
         }
@@ -157,12 +157,12 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     }
 
     @Override
-    public void onRawDataReceived(byte[] data) {
+    public void onRawData(byte[] data) {
 
     }
 
     @Override
-    public void onDeviceStateChanged(DeviceInfo deviceStateInfo, int deviceState) {
+    public void onConnectStateChanged(DeviceInfo deviceStateInfo, int deviceState) {
         if (this.deviceListListener != null) {
             this.deviceListListener.onList(DeviceManager.getInstance().getDeviceList());
         }
@@ -171,7 +171,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
         if (deviceState == 0) {
             String mac = deviceStateInfo.getMac();
             DeviceProduct deviceProduct = DeviceManager.getInstance().getProduct(mac);
-            if (deviceProduct != null && deviceProduct.getConnectType() == ConnectType.JL) {
+            if (deviceProduct != null && deviceProduct.getConnectType() == ConnectType2.JL) {
                 rcspController.disconnectDevice(BluetoothUtils.getBluetoothDevice(mac));
                 DeviceStatusManager statusManager = DeviceStatusManager.getInstance();
                 statusManager.removeDeviceStatus(BluetoothUtils.getBluetoothDevice(mac));
@@ -358,7 +358,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
         // If the status lookup throws, the exception is only logged and a fresh connection is
         // started.
         try {
-           if (AceFastCMDManager.getRxBleClient().b(myBluetoothDevice.getMac()).b() == n0_2.a_2.CONNECTED) {
+           if (AceFastCMDManager.getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED) {
                DeviceManager.getInstance().setActiveDevice(myBluetoothDevice.getMac());
                operationCallback.onSuccess();
                this.connectCallback = null;
@@ -398,7 +398,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
         }
         MyBluetoothDevice avState = aceFastCmdManager.getLastDevice();
         if (avState != null && !bleMac.equals(avState.getMac())
-                && AceFastCMDManager.getRxBleClient().b(avState.getMac()).b() == n0_2.a_2.CONNECTED) {
+                && AceFastCMDManager.getRxBleClient().getBleDevice(avState.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED) {
             aceFastCmdManager.disposeConnection(avState);
             aceFastCmdManager.setLastDevice(null);
             Logger.warn("DeviceListModelImpl", "断开acefast设备");
@@ -421,10 +421,10 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     private OnAceFastConnectStateCallback aceFastConnectStateCallback = new OnAceFastConnectStateCallback() {
         @Override
         public void onConnectSuccess(MyBluetoothDevice myBluetoothDevice) {
-            logging.Logger.info("连接设备成功 = " + myBluetoothDevice.getAncType());
+            Logger.info("连接设备成功 = " + myBluetoothDevice.getAncType());
             MyBluetoothDevice avState = aceFastCmdManager.getLastDevice();
             if (avState != null && !avState.getMac().equals(myBluetoothDevice.getMac())) {
-                if (AceFastCMDManager.getRxBleClient().b(avState.getMac()).b() == n0_2.a_2.CONNECTED) {
+                if (AceFastCMDManager.getRxBleClient().getBleDevice(avState.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED) {
                     aceFastCmdManager.disposeConnection(avState);
                 }
             }
@@ -493,7 +493,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
         if(myBluetoothDevice==null) return;
         DeviceProduct product = DeviceProduct.fromDevice(myBluetoothDevice);
         if(product==null) return;
-        logging.Logger.info("myBluetoothDevice = " + myBluetoothDevice.toString());
+        Logger.info("myBluetoothDevice = " + myBluetoothDevice.toString());
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.setMac(myBluetoothDevice.getMac());
         deviceInfo.setBleMac(myBluetoothDevice.getMac());
@@ -573,7 +573,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     }
 
     private void onClickConnectResult(OperationCallback operationCallback, MyBluetoothDevice device) {
-        logging.Logger.info("isClickConnectAction = " + clickConnectAction);
+        Logger.info("isClickConnectAction = " + clickConnectAction);
         if (clickConnectAction) {
             if (operationCallback != null) {
                 clickConnectAction = false;
@@ -586,7 +586,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     private String currentMac = "";
 
     @Override
-    public void onAceFastConnectionChanged(ConnectedDevice device, int state) {
+    public void onConnectionChanged(ConnectedDevice device, int state) {
         final String mac = device.getAddress();
         BluetoothDevice bluetoothDevice = BluetoothUtils.getBluetoothDevice(mac);
         // State 0 fails and state 2 succeeds the pending operation, and both refresh the list.
@@ -609,7 +609,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     }
 
     @Override
-    public void onDeviceUpdated(CommandPacket commandPacket, DeviceInfo deviceInfo) {
+    public void onCommand(CommandPacket commandPacket, DeviceInfo deviceInfo) {
         if (this.deviceListListener != null) {
             this.deviceListListener.onList(DeviceManager.getInstance().getDeviceList());
         }

@@ -2,14 +2,14 @@ package app.device;
 
 import android.bluetooth.BluetoothDevice;
 
-import connection.ConnectedDevice;
+import app.connection.ConnectedDevice;
 
 import app.bluetooth.DeviceManager;
 import app.bluetooth.Presenter;
 
-import product.CommandPacket;
-import product.DeviceProduct;
-import product.DeviceType;
+import model.CommandPacket;
+import model.DeviceProduct;
+import model.DeviceType;
 
 import devicestate.FeatureToggleCommands;
 import devicestate.GameModeCommands;
@@ -38,13 +38,12 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
 import com.jieli.bluetooth.utils.CommandBuilder;
 import com.selviro.ai.FeatureAi;
 
-import debug.DebugLog;
+import app.util.Logger;
 
 import java.util.List;
 
-import util.AppContext;
-import util.BluetoothUtils;
-import util.Logger;
+import app.util.AppContext;
+import app.util.BluetoothUtils;
 
 public class DeviceModelImpl implements DeviceActions {
 
@@ -81,8 +80,8 @@ public class DeviceModelImpl implements DeviceActions {
      */
     public DeviceModelImpl() {
         rcspController = RCSPController.getInstance();
-        DebugLog.print( "构造函数 = "+ this);
-        DebugLog.print( "btRcspEventCallback = "+ rcspEventCallback);
+        Logger.log( "构造函数 = "+ this);
+        Logger.log( "btRcspEventCallback = "+ rcspEventCallback);
         rcspController.addBTRcspEventCallback(rcspEventCallback);
 
         presenter = new Presenter(AppContext.get());
@@ -488,7 +487,7 @@ public class DeviceModelImpl implements DeviceActions {
     }
 
     @Override
-    public void addBatteryInfoCallback(DeviceActions.Callback callback) {
+    public void addDisconnectCallback(DeviceActions.Callback callback) {
         batteryInfoCallback = callback;
     }
 
@@ -588,7 +587,7 @@ public class DeviceModelImpl implements DeviceActions {
      * Every custom command goes to the device currently in use by the RCSP controller.
      */
     public void sendCustomCommand(byte[] rawCommand) {
-        DebugLog.print("发送自定义协议" + this);
+        Logger.log("发送自定义协议" + this);
         CommandBase cb = CommandBuilder.buildCustomCmd(rawCommand);
         rcspController.sendRcspCommand(rcspController.getUsingDevice(), cb, new RcspCommandCallback() {
             @Override
@@ -598,7 +597,7 @@ public class DeviceModelImpl implements DeviceActions {
 
             @Override
             public void onCommandResponse(BluetoothDevice device, CommandBase command) {
-                DebugLog.print("cmd = " + command.toString());
+                Logger.log("cmd = " + command.toString());
 
                 // A status of 0 is answered by reusing the same command object: its parameter is
                 // emptied and it is sent back to the device that produced it. The cast assumes

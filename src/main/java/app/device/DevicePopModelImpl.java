@@ -14,7 +14,7 @@ import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
 import model.DeviceType;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * 实现 蓝牙POP窗口

@@ -9,8 +9,8 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
 
 import app.bluetooth.DeviceManager;
 
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 public class DeviceRenameModelImpl implements DeviceRenameModel {
 

@@ -1,5 +1,8 @@
 package app.device;
 
+/**
+ * Same shape as DeviceRenameModel but without clear(). Results arrive as an untyped Object.
+ */
 public interface DeviceRenameView {
 
     void loadDeviceName();

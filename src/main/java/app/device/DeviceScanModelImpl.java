@@ -24,13 +24,13 @@ import app.bluetooth.BleManager;
 import app.bluetooth.BluetoothManager2;
 import app.bluetooth.DeviceManager;
 
-import model.AuthInfo;
-import model.ConnectedDevice;
+import app.connection.AuthInfo;
+import app.connection.ConnectedDevice;
 
-import product.AppConstants;
-import product.CommandPacket;
-import product.ConnectType;
-import product.DeviceProduct;
+import model.AppConstants;
+import model.CommandPacket;
+import model.ConnectType2;
+import model.DeviceProduct;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,14 +40,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import logging.AppLog;
+import app.util.Logger;
 
-import tools.BluetoothUtils;
-import tools.HexUtils;
-import tools.Logger;
-import tools.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.HexUtils;
+import app.util.StringUtils;
 
 import app.util.ThreadUtil;
 
@@ -217,14 +216,14 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                         cb.onFail();
                         return;
                     }
-                    if (product.getConnectType() == ConnectType.BT) {
+                    if (product.getConnectType() == ConnectType2.BT) {
                         info.setConnected(true);
                         DeviceManager.getInstance().setCurrentMac(device.getAddress());
                         DeviceManager.getInstance().addDevice(info);
                         DeviceManager.getInstance().saveDevice(info);
                         cb.onSuccess();
                         callbackMap.remove(device.getAddress());
-                    } else if (product.getConnectType() == ConnectType.BT_5656C3) {
+                    } else if (product.getConnectType() == ConnectType2.BT_5656C3) {
                         startAuthRequest(device, device.getAddress(), cb);
                     }
                 } else {
@@ -348,7 +347,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
     }
 
     @Override
-    public void onBleAdvDeviceFound(BluetoothDevice device, BleAdvMsg msg) {
+    public void onAdvMessage(BluetoothDevice device, BleAdvMsg msg) {
         addBleAdvDevice(device, msg);
         notifyDeviceList();
     }
@@ -487,7 +486,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
             MyBluetoothDevice oldDevice = cmdManager.getLastDevice();
             boolean isOldDeviceConnected = false;
             if (oldDevice != null && !oldDevice.getMac().equals(device.getMac())) {
-                if (AceFastCMDManager.getRxBleClient().b(oldDevice.getMac()).b() == n0_2.a_2.CONNECTED) {
+                if (AceFastCMDManager.getRxBleClient().getBleDevice(oldDevice.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED) {
                     isOldDeviceConnected = true;
                 }
                 if (isOldDeviceConnected) {
@@ -586,7 +585,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         MyBluetoothDevice lastDevice = cmdManager.getLastDevice();
         if (Objects.nonNull(lastDevice)) {
             if (!bleMac.equals(lastDevice.getMac())) {
-                if (AceFastCMDManager.getRxBleClient().b(lastDevice.getMac()).b() == n0_2.a_2.CONNECTED) {
+                if (AceFastCMDManager.getRxBleClient().getBleDevice(lastDevice.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED) {
                     cmdManager.disposeConnection(lastDevice);
                     cmdManager.setLastDevice(null);
                 }
@@ -607,7 +606,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         if (!edrmac.equals(SPPMac)) {
             if (DeviceManager.getInstance().isSppConnected(SPPMac)) {
                 BluetoothDevice sppDevice = BluetoothUtils.getRemoteDevice(SPPMac);
-                DeviceManager.getInstance().disconnectSpp(sppDevice);
+                DeviceManager.getInstance().disconnectBluetooth(sppDevice);
             }
         }
     }
@@ -666,7 +665,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         // classic one.
         DeviceProduct product = DeviceProduct.fromDevice(myBluetoothDevice);
         if (product == null) return;
-        AppLog.e("myBluetoothDevice = " + myBluetoothDevice);
+        Logger.e("myBluetoothDevice = " + myBluetoothDevice);
         String devName = device.getName();
         String edrMac = myBluetoothDevice.getBtMac();
         BluetoothDevice editbunDevice = BluetoothUtils.getRemoteDevice(edrMac);
@@ -755,7 +754,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                 // Null data is ignored. The first non-null reply is parsed and checked in order:
                 // vendor id, supported product id, then brand and product lookup. Any miss fails
                 // the connect and drops the callback.
-                deviceCommManager.getAuthInfo().i(new Observer<byte[]>() {
+                deviceCommManager.getAuthInfo().observeForever(new Observer<byte[]>() {
                     @Override
                     public void onChanged(byte[] authInfoData) {
                         Logger.d(TAG, "authInfo byte data " + HexUtils.toHexString(authInfoData));
@@ -764,7 +763,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                         }
                         AuthInfo authInfo = new AuthInfo(authInfoData);
                         Logger.d(TAG, "authInfo " + authInfo);
-                        deviceCommManager.getAuthInfo().m(this);
+                        deviceCommManager.getAuthInfo().removeObserver(this);
                         //检查商标
                         if (authInfo.getVendorId() != AppConstants.VENDOR_ID) {
                             cb.onFail();
@@ -852,7 +851,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         if (Objects.isNull(device)) return;
         DeviceProduct product = DeviceProduct.fromDevice(device);
         if (product == null) return;
-        AppLog.e("myBluetoothDevice = " + device);
+        Logger.e("myBluetoothDevice = " + device);
         DeviceInfo info = new DeviceInfo();
         info.setAceFastType(device.getType().ordinal());
         String devName = device.getName();

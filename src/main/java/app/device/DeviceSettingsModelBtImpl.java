@@ -8,9 +8,9 @@ import androidx.lifecycle.Observer;
 
 import app.bluetooth.DeviceManager;
 
-import util.BluetoothUtils;
-import util.Logger;
-import util.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Settings backed by the comm manager. The firmware version arrives asynchronously through
@@ -25,7 +25,7 @@ public class DeviceSettingsModelBtImpl implements DeviceSettingsModel {
         // Without a comm manager the constructor returns early, so no version observer is
         // registered.
         if (commManager == null) return;
-        commManager.getDeviceFirmwareVersion().i(firmwareVersionObserver);
+        commManager.getDeviceFirmwareVersion().observeForever(firmwareVersionObserver);
     }
 
     private void notifyVersion(String version) {

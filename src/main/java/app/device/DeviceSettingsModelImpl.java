@@ -17,11 +17,10 @@ import app.bluetooth.DeviceManager;
 
 import devicestate.InfoCommands;
 
-import logging.DebugLog;
+import app.util.Logger;
 
-import util.BluetoothUtils;
-import util.Logger;
-import util.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.StringUtils;
 
 /**
  * 设备设置数据层实现 (Model)
@@ -78,14 +77,14 @@ public class DeviceSettingsModelImpl implements DeviceSettingsModel {
     }
 
     public void sendCustomCommand(byte[] data) {
-        DebugLog.debug("发送自定义协议" + this);
+        Logger.debug("发送自定义协议" + this);
 
         CustomCmd cmd = CommandBuilder.buildCustomCmd(data);
         rcspController
                 .sendRcspCommand(rcspController.getUsingDevice(), cmd, new RcspCommandCallback() {
                     @Override
                     public void onCommandResponse(BluetoothDevice device, CommandBase cmd) {
-                        DebugLog.debug("cmd = " + cmd.toString());
+                        Logger.debug("cmd = " + cmd.toString());
                         if (cmd.getStatus() != 0) {
                             BaseError error = new BaseError(12296, "Device response an bad status : " + cmd.getStatus());
                             error.setOpCode(0xFF);

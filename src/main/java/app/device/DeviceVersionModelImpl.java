@@ -7,9 +7,9 @@ import app.bluetooth.BleManager;
 import devicestate.ProtocolCommands;
 import devicestate.Packet;
 
-import protocol.CommandHeader;
+import model.CommandHeader;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class DeviceVersionModelImpl implements DeviceSettingsModel {
     public SettingsCallback callback;

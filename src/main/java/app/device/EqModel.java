@@ -2,14 +2,16 @@ package app.device;
 
 import com.dalravik.houshuxia.database.entity.EqInfoEntity;
 
-import protocol.EqListener;
+import app.model.CommonEqInfo;
+import app.model.EqListener;
 
 /**
  * EQ control contract. Results are delivered through the callback set by setEqCallback.
  */
 public interface EqModel {
     void setEqCallback(ResultCallback resultCallback);
-    void changeEq(int eqMode);
+    void setEqMode(int eqMode);
+    /** Queries the device's EQ state; the reply arrives through the callback. */
     void saveEq();
     /**
      * Left values are ints and right values are floats, so the two arrays do not share a type.
@@ -17,7 +19,20 @@ public interface EqModel {
     void setCustomEq(int mode, int[] leftEq, float[] rightEq);
     void setEqPreset(int preset, int[] leftEq, float[] rightEq);
     void setEqListener(EqListener listener);
+    /** Ends the model: callbacks, database and worker are released. */
     void resetEq();
+
+    default void setCommonEqCallback(CommonEqCallback callback) {
+        setEqCallback(o -> callback.onCommonEq((CommonEqInfo) o));
+    }
+
+    default void queryEqInfo() {
+        saveEq();
+    }
+
+    default void release() {
+        resetEq();
+    }
 
     /**
      * The result is untyped, so receivers must cast it.
@@ -26,8 +41,12 @@ public interface EqModel {
         void onResult(Object o);
     }
 
+    public interface CommonEqCallback {
+        void onCommonEq(CommonEqInfo info);
+    }
+
     public interface EqResultCallback{
-        void onResult(EqInfoEntity entity);
-        void onError();
+        void onFound(EqInfoEntity entity);
+        void onMissing();
     }
 }

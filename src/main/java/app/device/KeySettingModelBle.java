@@ -16,7 +16,7 @@ import devicestate.ProtocolCommands;
 import devicestate.KeyFunctionCode;
 import devicestate.TouchGesture;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * 实现双耳功能定制

@@ -21,7 +21,7 @@ import devicestate.TouchAction;
 
 import java.util.Map;
 
-import util.Logger;
+import app.util.Logger;
 
 /**
  * 实现功能定制

@@ -12,20 +12,20 @@ import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import app.bluetooth.DeviceManager;
 import app.bluetooth.OtaManager;
 
-import devicedata.DeviceProduct;
+import model.DeviceProduct;
 
-import network.Call;
-import network.Callback;
-import network.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import util.AppContext;
+import app.util.AppContext;
 import util.FileDownloader;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import api.ApiServiceFactory;
 
@@ -66,7 +66,7 @@ public class OtaModelImpl implements OtaModel {
                 .getProductInfo(String.valueOf(product.getProductId()))
                 .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
                             ProductInfoResponse body = (ProductInfoResponse) response.body();
                             if (body == null) {
@@ -120,7 +120,7 @@ public class OtaModelImpl implements OtaModel {
                 product.getProductKey(), product.getProductId(), firmwareVersion);
         ApiServiceFactory.create().downloadFile(fileUrl).enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 Logger.debug("OtaModelImpl", "downloadUpgradeFile code = " + response.code());
                 if (response.isSuccessful()) {
                     FileDownloader.download(fileName, response, new FileDownloader.DownloadCallback() {

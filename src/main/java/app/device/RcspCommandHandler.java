@@ -4,9 +4,9 @@ import devicestate.LevelReport;
 import devicestate.StateReport;
 import devicestate.VolumeCommands;
 
-import connection.ConnectedDevice;
+import app.connection.ConnectedDevice;
 
-import devicedata.CommandPacket;
+import model.CommandPacket;
 
 import com.dalravik.houshuxia.data.DeviceInfo;
 import com.google.gson.Gson;
@@ -15,11 +15,11 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import app.bluetooth.CommandManager;
 import app.bluetooth.DeviceManager;
 
-import codec.HexUtils;
+import app.util.HexUtils;
 
-import util.AppContext;
+import app.util.AppContext;
 
-import logging.DebugLog;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class RcspCommandHandler implements DeviceModel {
 
     public RcspCommandHandler() {
         rcspController = RCSPController.getInstance();
-        DebugLog.debug("构造函数 = " + this);
+        Logger.debug("构造函数 = " + this);
         DeviceManager.getInstance().addListener(listener);
         (commandManager = new CommandManager(AppContext.getContext())).init();
     }
@@ -66,12 +66,12 @@ public class RcspCommandHandler implements DeviceModel {
     };
 
     public final void parseCommand(byte[] data) {
-        DebugLog.debug("SB = " + this);
+        Logger.debug("SB = " + this);
         if (data == null || data.length < 1) {
             return; // Invalid data
         }
         int msgId = data[0] & 0xFF;
-        DebugLog.debug("HEX = " + HexUtils.toHexString(data));
+        Logger.debug("HEX = " + HexUtils.toHexString(data));
 
         switch (msgId) {
             case 1:
@@ -95,9 +95,9 @@ public class RcspCommandHandler implements DeviceModel {
 
     public final void handleTimingOffResponse(VolumeCommands commands) {
         // 将对象转成字符串
-        DebugLog.debug("timingOff = " + new Gson().s(commands) + this);
+        Logger.debug("timingOff = " + new Gson().toJson(commands) + this);
 
-        DebugLog.debug("timingOffCallback = " + null);
+        Logger.debug("timingOffCallback = " + null);
     }
 
     public final void handleTypeFourResponse(StateReport stateReport) {

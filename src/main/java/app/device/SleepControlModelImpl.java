@@ -19,8 +19,8 @@ import com.jieli.bluetooth.utils.CommandBuilder;
 
 import app.bluetooth.DeviceManager;
 
-import bean.ConnectedDevice;
-import protocol.CommandPacket;
+import app.connection.ConnectedDevice;
+import model.CommandPacket;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,12 +28,11 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
-import logging.DebugLog;
+import app.util.Logger;
 
-import util.AppContext;
-import util.BluetoothUtils;
-import util.Logger;
-import util.StringUtils;
+import app.util.AppContext;
+import app.util.BluetoothUtils;
+import app.util.StringUtils;
 
 /**
  * Sends custom byte commands over RCSP. Replies and disconnects arrive through deviceListener on
@@ -234,7 +233,7 @@ public class SleepControlModelImpl implements DeviceFunctionModel {
     }
 
     public void sendCommand(byte[] command) {
-        DebugLog.error("发送自定义协议" + this);
+        Logger.error("发送自定义协议" + this);
         CommandBase customCmd = CommandBuilder.buildCustomCmd(command);
         controller.sendRcspCommand(controller.getUsingDevice(), customCmd, new RcspCommandCallback() {
             public void onErrCode(BluetoothDevice device, BaseError error) {
@@ -242,7 +241,7 @@ public class SleepControlModelImpl implements DeviceFunctionModel {
 
             @Override
             public void onCommandResponse(BluetoothDevice device, CommandBase command) {
-                DebugLog.error("cmd = " + command.toString());
+                Logger.error("cmd = " + command.toString());
                 // A non-zero status is wrapped in a BaseError and passed to onErrCode. That method
                 // has an empty body, so the command ends with no notification.
                 if (command.getStatus() != 0) {

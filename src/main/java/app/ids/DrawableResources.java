@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dalravik.houshuxia.R;
+
 /**
  * Each letter has a base field and variants 0–5, except M–Z, which stop at 4. No field is final,
  * so none is a constant expression or a valid switch case label, and an assignment is seen by
@@ -446,4 +448,83 @@ public abstract class DrawableResources {
     public static int drawableZ2 = 2131231872;
     public static int drawableZ3 = 2131231986;
     public static int drawableZ4 = 2131232058;
+
+    /**
+     * View ids of the app.ui.binding layouts, taken from the generated R.
+     */
+    public static int actionArea = R.id.actionArea;
+    public static int actionBar = R.id.actionBar;
+    public static int captionText = R.id.captionText;
+    public static int contentContainer = R.id.contentContainer;
+    public static int contentLayout = R.id.contentLayout;
+    public static int controlBar = R.id.controlBar;
+    public static int counterText = R.id.counterText;
+    public static int coverImage = R.id.coverImage;
+    public static int dividerLine = R.id.dividerLine;
+    public static int elapsedText = R.id.elapsedText;
+    public static int firstInput = R.id.firstInput;
+    public static int firstPanel = R.id.firstPanel;
+    public static int footerLayout = R.id.footerLayout;
+    public static int frameContainer = R.id.frameContainer;
+    public static int headerLabel = R.id.headerLabel;
+    public static int hintText = R.id.hintText;
+    public static int iconImage = R.id.iconImage;
+    public static int itemImage = R.id.itemImage;
+    public static int itemList = R.id.itemList;
+    public static int labelText = R.id.labelText;
+    public static int leftIcon = R.id.leftIcon;
+    public static int listContainer = R.id.listContainer;
+    public static int loadingAnimation = R.id.loadingAnimation;
+    public static int mainText = R.id.mainText;
+    public static int mediaContainer = R.id.mediaContainer;
+    public static int messageText = R.id.messageText;
+    public static int pcmVisualizer = R.id.pcmVisualizer;
+    public static int resultList = R.id.resultList;
+    public static int rightIcon = R.id.rightIcon;
+    public static int searchView = R.id.searchView;
+    public static int secondInput = R.id.secondInput;
+    public static int secondPanel = R.id.secondPanel;
+    public static int statusText = R.id.statusText;
+    public static int stopIcon = R.id.stopIcon;
+    public static int summaryText = R.id.summaryText;
+    public static int titleText = R.id.titleText;
+    public static int valueText = R.id.valueText;
+    public static int waveAnimation = R.id.waveAnimation;
+
+    /**
+     * Resources of the AI-module screens (helper "aiui"), taken from the generated R.
+     */
+    public static int PLAY_OFF = R.drawable.PLAY_OFF;
+    public static int PLAY_ON = R.drawable.PLAY_ON;
+    public static int VOLUME_HIGH = R.drawable.VOLUME_HIGH;
+    public static int VOLUME_LOW = R.drawable.VOLUME_LOW;
+    public static int VOLUME_MID_HIGH = R.drawable.VOLUME_MID_HIGH;
+    public static int VOLUME_MID_LOW = R.drawable.VOLUME_MID_LOW;
+    public static int closeButton = R.id.closeButton;
+    public static int deleteOption = R.id.deleteOption;
+    public static int dragHandle = R.id.dragHandle;
+    public static int exportMindMapOption = R.id.exportMindMapOption;
+    public static int icEdit = R.drawable.icEdit;
+    public static int icEditDone = R.drawable.icEditDone;
+    public static int icFailure = R.drawable.icFailure;
+    public static int icSuccess = R.drawable.icSuccess;
+    public static int ic_record = R.drawable.ic_record;
+    public static int ic_record_pause = R.drawable.ic_record_pause;
+    public static int languageList = R.id.languageList;
+    public static int regenerateMindMapOption = R.id.regenerateMindMapOption;
+    public static int renameOption = R.id.renameOption;
+    public static int resetPositionButton = R.id.resetPositionButton;
+    public static int resummarizeOption = R.id.resummarizeOption;
+    public static int rvLanguage = R.id.rvLanguage;
+    public static int shareAudioOption = R.id.shareAudioOption;
+    public static int tv_delete = R.id.tv_delete;
+    public static int tv_export_mind_map = R.id.tv_export_mind_map;
+    public static int tv_regenerate_mind_map = R.id.tv_regenerate_mind_map;
+    public static int tv_regenerate_summary = R.id.tv_regenerate_summary;
+    public static int tv_rename = R.id.tv_rename;
+    public static int tv_share_audio = R.id.tv_share_audio;
+    public static int volume_level_0 = R.drawable.volume_level_0;
+    public static int volume_level_1 = R.drawable.volume_level_1;
+    public static int volume_level_2 = R.drawable.volume_level_2;
+    public static int volume_level_3 = R.drawable.volume_level_3;
 }

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dalravik.houshuxia.R;
+
 /**
  * This is a single ascending run in the order a–z, A–Z, then a0–A0. The fields are not final, so
  * they are not constant expressions, and an assignment is seen by every reader.
@@ -121,4 +123,31 @@ public abstract class LayoutResources {
      * layoutA0 = 2131427621 is the largest value, 74 past layoutz0 = 2131427547.
      */
     public static int layoutA0 = 2131427621;
+
+    /**
+     * Layouts of the app.ui.binding classes, taken from the generated R.
+     */
+    public static int chatItem = R.layout.chatItem;
+    public static int emptyState = R.layout.emptyState;
+    public static int header = R.layout.header;
+    public static int input = R.layout.input;
+    public static int list = R.layout.list;
+    public static int player = R.layout.player;
+    public static int recorder = R.layout.recorder;
+    public static int search = R.layout.search;
+    public static int settings = R.layout.settings;
+    public static int title = R.layout.title;
+
+    /**
+     * Resources of the AI-module screens (helper "aiui"), taken from the generated R.
+     */
+    public static int POPUP_LANG_LIST = R.layout.POPUP_LANG_LIST;
+    public static int activity_qrcode_scan = R.layout.activity_qrcode_scan;
+    public static int callTransFloatWindow = R.layout.callTransFloatWindow;
+    public static int languagePopup = R.layout.languagePopup;
+    public static int popupLanguage = R.layout.popupLanguage;
+    public static int popupLanguageList = R.layout.popupLanguageList;
+    public static int popupMoreMenu = R.layout.popupMoreMenu;
+    public static int popupRecordSummaryMenu = R.layout.popupRecordSummaryMenu;
+    public static int popup_more = R.layout.popup_more;
 }

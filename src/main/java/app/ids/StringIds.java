@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.dalravik.houshuxia.R;
+
 public abstract class StringIds {
 
     /**
@@ -7,4 +9,8 @@ public abstract class StringIds {
      */
     public static int resourceId = 0x7f120127;
 
+    /**
+     * Resources of the AI-module screens (helper "aiui"), taken from the generated R.
+     */
+    public static int sheetTitle = R.string.sheetTitle;
 }

@@ -3,20 +3,20 @@ package app.imageloader;
 import android.content.Context;
 import android.net.Uri;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import fetcher.LocalUriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
-import mediastore.MediaStoreUtils;
-import mediastore.ThumbnailStreamOpener;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
-import decoder.VideoDecoder;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
@@ -28,8 +28,8 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Used only when the size is valid and the frame option is -1. Otherwise null is returned.
-        if (MediaStoreUtils.isValidDimensions(width, height) && isFrameUnset(options)) {
-            return new LoadData<>(new LocalUriFetcher(model), ThumbnailStreamOpener.openOriginal(context, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height) && isFrameUnset(options)) {
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
         }
         return null;
     }
@@ -37,7 +37,7 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public boolean handles(Uri model) {
         // Only MediaStore video URIs are accepted. Other URIs never reach buildLoadData.
-        return MediaStoreUtils.isMediaStoreVideoUri(model);
+        return MediaStoreUtil.isMediaStoreVideoUri(model);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
      * with -1 would throw on unboxing.
      */
     public final boolean isFrameUnset(Options options) {
-        Long frame = options.get(VideoDecoder.FRAME_OPTION);
+        Long frame = options.get(VideoDecoder.TARGET_FRAME);
         return frame != null && frame == -1;
     }
 
@@ -59,6 +59,11 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new ThumbnailUriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing is held, so there is nothing to release.
         }
     }
 }

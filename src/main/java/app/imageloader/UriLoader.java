@@ -3,18 +3,18 @@ package app.imageloader;
 import android.content.Context;
 import android.net.Uri;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import fetcher.LocalUriFetcher;
+import com.bumptech.glide.signature.ObjectKey;
 
-import mediastore.MediaStoreUtils;
-import mediastore.ThumbnailStreamOpener;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
 
 public class UriLoader implements ModelLoader<Uri, InputStream> {
     public final Context context;
@@ -28,15 +28,15 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     public ModelLoader.LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // For sizes that MediaStoreUtils rejects, null is returned and this loader produces no
         // data, leaving the URI to other loaders.
-        if (MediaStoreUtils.isValidDimensions(width, height)) {
-            return new LoadData<>(new LocalUriFetcher(model), ThumbnailStreamOpener.openThumb(context, model));
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
+            return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildImageFetcher(context, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return MediaStoreUtils.isMediaStoreUri(model);
+        return MediaStoreUtil.isMediaStoreUri(model);
     }
 
     public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -51,6 +51,11 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
         @Override
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader(context);
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing is held, so there is nothing to release.
         }
     }
 }

@@ -3,12 +3,12 @@ package app.imageloader;
 import java.io.InputStream;
 import java.net.URL;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 public class UrlWrapperLoader implements ModelLoader<URL, InputStream> {
     public final ModelLoader<GlideUrl, InputStream> wrapped;
@@ -35,6 +35,11 @@ public class UrlWrapperLoader implements ModelLoader<URL, InputStream> {
             // Delegates to whatever loader is registered for GlideUrl to InputStream when this
             // factory builds.
             return new UrlWrapperLoader(multiFactory.build(GlideUrl.class, InputStream.class));
+        }
+
+        @Override
+        public void teardown() {
+            // Nothing is held, so there is nothing to release.
         }
     }
 

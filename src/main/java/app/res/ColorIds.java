@@ -16,4 +16,10 @@ public abstract class ColorIds
 	public static int	colorE	= 0x7F050340;
 	public static int	colorF	= 0x7F050341;
 	public static int	colorG	= 0x7F050344;
+
+	/**
+	 * Link colours of the AI-module agreement and login texts (helper "aiui"), from the generated R.
+	 */
+	public static int	agreementHighlight	= com.dalravik.houshuxia.R.color.agreementHighlight;
+	public static int	highlight	= com.dalravik.houshuxia.R.color.highlight;
 }

@@ -18,10 +18,10 @@ import app.core.AuthManager;
 import app.core.LoginManager;
 
 import app.util.Logger;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.SignUtils;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 public abstract class UsagePayPageHelper {
     /**
@@ -31,9 +31,9 @@ public abstract class UsagePayPageHelper {
      */
     public static String getLanguageTag() {
         String language;
-        Locale lc = LocaleUtil.getSavedLocale();
+        Locale lc = LocaleHelper.getSavedLocale();
         if(StringUtils.isNullOrEmpty(lc.getLanguage())) {
-            lc = LocaleUtil.getSystemLocale();
+            lc = LocaleHelper.getSystemLocale();
         }
 
         String country = lc.getCountry();
@@ -71,7 +71,7 @@ public abstract class UsagePayPageHelper {
         paramsMap.put("timestamp", timestamp);
         String sign = SignUtils.genSignature(paramsMap, Key.getUsagePayApiKey());
         String lang = UsagePayPageHelper.getLanguageTag();
-        ThemeUtil.isDarkMode(context);
+        ThemeUtils.isDarkMode(context);
         String url = "https://pay.example/pay/#/pages/user/index?" +
                 "token=" + token +
                 "&timestamp=" + timestamp +

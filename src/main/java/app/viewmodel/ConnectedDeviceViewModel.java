@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import app.connection.ConnectedDevice;
 
-import app.model.CommandPacket;
-import app.model.ConnectType2;
-import app.model.DeviceProduct;
+import model.CommandPacket;
+import model.ConnectType2;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.acefastOld.manager.AceFastCMDManager;
 import com.dalravik.houshuxia.data.DeviceInfo;
@@ -28,7 +28,7 @@ import qg.n0_2;
  * until onCleared.
  */
 public  class ConnectedDeviceViewModel extends ViewModel {
-    private MutableLiveData connectedLive;
+    private MutableLiveData<Boolean> connectedLive;
 
     public ConnectedDeviceViewModel() {
         DeviceManager.getInstance().addListener(deviceListener);
@@ -76,12 +76,12 @@ public  class ConnectedDeviceViewModel extends ViewModel {
                 break;
             }
         }
-        getConnectedLive().l(isConnected);
+        getConnectedLive().postValue(isConnected);
     }
 
-    public MutableLiveData getConnectedLive() {
+    public MutableLiveData<Boolean> getConnectedLive() {
         if (connectedLive == null) {
-            connectedLive = new MutableLiveData();
+            connectedLive = new MutableLiveData<>();
         }
         return connectedLive;
     }

@@ -4,16 +4,16 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.network.ApiClient;
-import app.utils.Logger;
+import app.util.Logger;
 
 import com.dalravik.houshuxia.data.response.BannerListResponse;
 import com.dalravik.houshuxia.data.response.ProductInfoListResponse;
 import com.dalravik.houshuxia.data.response.QuestionListResponse;
 import com.dalravik.houshuxia.data.response.VideoListResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -28,27 +28,27 @@ public class ContentViewModel extends ViewModel {
     private final MutableLiveData productList = new MutableLiveData<>();
 
     public void loadBanners() {
-        ApiClient.getApi().getBannerList().v0(new d_2() {
+        ApiClient.getApi().getBannerList().enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                // When response.d() is false nothing is published, and observers keep the previous
+            public void onResponse(Call call, Response response) {
+                // When response.isSuccessful() is false nothing is published, and observers keep the previous
                 // list.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                BannerListResponse res = (BannerListResponse) response.a();
+                BannerListResponse res = (BannerListResponse) response.body();
                 if (res == null) return;
 
                 List bannersData = res.getData();
                 Logger.log("ContentViewModel", "getBannerList = " + bannersData);
 
-                bannerList.l(bannersData);
+                bannerList.postValue(bannersData);
             }
 
             // Network failures are not reported to observers. The last published list stays.
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }
@@ -59,24 +59,24 @@ public class ContentViewModel extends ViewModel {
 
 
     public void loadProducts() {
-        ApiClient.getApi().getProductList().v0(new d_2() {
+        ApiClient.getApi().getProductList().enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                ProductInfoListResponse res = (ProductInfoListResponse) response.a();
+                ProductInfoListResponse res = (ProductInfoListResponse) response.body();
                 if (res == null) return;
 
                 List products = res.getData();
                 Logger.log("ContentViewModel", "getProductList = " + products);
 
-                productList.l(products);
+                productList.postValue(products);
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }
@@ -89,14 +89,14 @@ public class ContentViewModel extends ViewModel {
     public void loadQuestions() {
         // The arguments are fixed literals. Repeated calls repeat the same request and replace the
         // list rather than adding to it.
-        ApiClient.getApi().getQuestionList("1", "10").v0(new d_2() {
+        ApiClient.getApi().getQuestionList("1", "10").enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                QuestionListResponse res = (QuestionListResponse) response.a();
+                QuestionListResponse res = (QuestionListResponse) response.body();
                 if (res == null) return;
 
                 // This requires getData() to be non-null on any response that passes the checks
@@ -104,11 +104,11 @@ public class ContentViewModel extends ViewModel {
                 List questionData = res.getData().getAllData();
                 Logger.log("ContentViewModel", "getQuestionList = " + questionData);
 
-                questionList.l(questionData);
+                questionList.postValue(questionData);
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }
@@ -119,25 +119,25 @@ public class ContentViewModel extends ViewModel {
 
     public void loadVideos() {
         // Same fixed arguments as loadQuestions, with the same replace-not-append rule.
-        ApiClient.getApi().getVideoList("1", "10").v0(new d_2() {
+        ApiClient.getApi().getVideoList("1", "10").enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                VideoListResponse res = (VideoListResponse) response.a();
+                VideoListResponse res = (VideoListResponse) response.body();
                 if (res == null) return;
 
                 List videoData = res.getData().getAllData();
                 Logger.log("ContentViewModel", "getVideoList = " + videoData);
 
-                videoList.l(videoData);
+                videoList.postValue(videoData);
             }
 
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import app.device.DeviceController;
+import app.device.DeviceModel;
 import app.device.RcspCommandHandler;
 
 /**
@@ -10,7 +10,7 @@ import app.device.RcspCommandHandler;
  */
 public class ControllerViewModel extends ViewModel {
 
-    protected final DeviceController controller;
+    protected final DeviceModel controller;
 
     public ControllerViewModel() {
         controller = new RcspCommandHandler();

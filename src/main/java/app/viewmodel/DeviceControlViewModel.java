@@ -16,7 +16,7 @@ import app.device.BtDeviceModel;
 import app.device.DeviceActions;
 import app.device.DeviceModelImpl;
 
-import app.model.ConnectType2;
+import model.ConnectType2;
 
 /**
  * The DeviceActions implementation is chosen once, from the connect type at construction. A later

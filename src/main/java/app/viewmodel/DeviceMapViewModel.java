@@ -22,7 +22,7 @@ import app.device.DeviceFindModelBtImpl;
 import app.device.DeviceFindModelJlImpl;
 import app.device.DeviceFindRcspImpl;
 
-import app.model.ConnectType2;
+import model.ConnectType2;
 
 import app.utils.BluetoothUtils;
 import app.utils.DateUtils;

@@ -11,7 +11,7 @@ import com.dalravik.houshuxia.database.AppDatabase;
 import com.dalravik.houshuxia.database.entity.EqInfoEntity;
 
 import app.bluetooth.DeviceManager;
-import app.connection.ConnectType2;
+import model.ConnectType2;
 import app.device.DeviceSettingsModel;
 import app.device.DeviceSettingsModelBtImpl;
 import app.device.DeviceSettingsModelImpl;

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import app.model.CommonEqInfo;
-import app.model.ConnectType2;
-import app.model.DeviceProduct;
+import model.ConnectType2;
+import model.DeviceProduct;
 import app.model.EqDefaults;
 import app.model.EqListener;
 
@@ -21,6 +21,8 @@ import app.device.EqModelImpl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import app.util.Logger;
 
 /**
  * The EqModel is chosen once, from the connect type at construction. BLE and BT get dedicated
@@ -82,7 +84,7 @@ public  class EqViewModel extends ViewModel {
     private MutableLiveData eqPresetLive;
 
     private void postCommonEq(CommonEqInfo commonEqInfo) {
-        commonEqLive.l(commonEqInfo);
+        commonEqLive.postValue(commonEqInfo);
         // Preset checks change only after getEqPresetLive has been called, because
         // updatePresetChecks returns early while eqPresetLive is null.
         updatePresetChecks(commonEqInfo);
@@ -91,7 +93,7 @@ public  class EqViewModel extends ViewModel {
     public MutableLiveData getEqPresetLive() {
         if (eqPresetLive == null) {
             eqPresetLive = new MutableLiveData();
-            eqPresetLive.l(getEqPresets());
+            eqPresetLive.postValue(getEqPresets());
         }
         return eqPresetLive;
     }
@@ -100,7 +102,7 @@ public  class EqViewModel extends ViewModel {
      * 更新预设选中态，并以新列表推送 LiveData。
      */
     private void updatePresetChecks(CommonEqInfo commonEq) {
-        ul.a_2.e("CommonEqInfo = " + commonEq);
+        Logger.e("CommonEqInfo = " + commonEq);
         if (eqPresetLive == null) {
             return;
         }
@@ -114,7 +116,7 @@ public  class EqViewModel extends ViewModel {
         // A new list instance is published, so observers always receive a different list object
         // than the one from getEqPresets.
         List<EqPresetItem> updatedCopy = new ArrayList<>(displayList);
-        eqPresetLive.l(updatedCopy);
+        eqPresetLive.postValue(updatedCopy);
     }
 
     public void setCustomEq(int mode, float[] values) {

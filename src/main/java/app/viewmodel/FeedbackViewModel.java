@@ -8,9 +8,9 @@ import app.network.ApiClient;
 import com.dalravik.houshuxia.data.response.FeedbackData;
 import com.dalravik.houshuxia.data.response.FeedbackListResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -27,14 +27,14 @@ public  class FeedbackViewModel extends ViewModel {
     }
 
     public void loadFeedback() {
-        ApiClient.getApi().getFeedbackList().v0(new d_2() {
+        ApiClient.getApi().getFeedbackList().enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     return;
                 }
 
-                FeedbackListResponse res = (FeedbackListResponse) response.a();
+                FeedbackListResponse res = (FeedbackListResponse) response.body();
                 if (res == null) return;
 
                 List<FeedbackData> feedbackData = res.getData();
@@ -43,12 +43,12 @@ public  class FeedbackViewModel extends ViewModel {
                 if (feedbackData == null || feedbackData.isEmpty()) {
                     return;
                 }
-                getFeedbackLive().l(feedbackData);
+                getFeedbackLive().postValue(feedbackData);
             }
 
             // Failures are dropped without notifying observers.
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
             }
         });
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.r_2;
 
 import app.bluetooth.DeviceManager;
-import app.connection.ConnectType2;
+import model.ConnectType2;
 import app.device.KeySettingModel;
 import app.device.KeySettingModelBle;
 import app.device.KeySettingModelBt;

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel;
 import app.bluetooth.LoginManager;
 
 import com.dalravik.houshuxia.data.response.CommonResponse;
-import com.dalravik.houshuxia.data.response.LoginResponse;
+import com.selviro.ai.data.response.LoginResponse;
 import com.dalravik.houshuxia.data.response.UploadFileResponse;
 
-import restclient.Call;
-import restclient.Callback;
-import restclient.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -18,9 +18,9 @@ import app.util.CryptoUtils;
 import app.util.Logger;
 import app.util.StringUtils;
 
-import httpbody.MediaType;
-import httpbody.MultipartBody;
-import httpbody.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.network.ApiClient;
 import app.network.UserApi;
@@ -49,7 +49,7 @@ public class UserViewModel extends ViewModel {
         newPassword = CryptoUtils.encrypt(newPassword, SERVER_KEY);
         api.editPassword(oldPassword, newPassword).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editPassword " + response);
                 CommonResponse res = response.body();
                 // A response without a parsed body counts as failure, whatever its HTTP status.
@@ -79,7 +79,7 @@ public class UserViewModel extends ViewModel {
     public void editUserBirth(String birth, ResultCallback callback) {
         api.editUserBirth(birth).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editUserBirth " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -110,7 +110,7 @@ public class UserViewModel extends ViewModel {
     public void editUserLocation(String location, ResultCallback callback) {
         api.editUserLocation(location).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editUserLocation " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -139,7 +139,7 @@ public class UserViewModel extends ViewModel {
     public void editUserGender(String gender, ResultCallback callback) {
         api.editUserGender(gender).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editUserGender " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -177,7 +177,7 @@ public class UserViewModel extends ViewModel {
 
         api.editNickname(nickName).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editNickname " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -206,7 +206,7 @@ public class UserViewModel extends ViewModel {
     public void editAvatar(String path, ResultCallback callback) {
         api.editAvatar(path).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editAvatar " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -246,7 +246,7 @@ public class UserViewModel extends ViewModel {
         MultipartBody.Part lPart = MultipartBody.Part.createFormData("image", lFile.getName(), lRequestBody);
         api.uploadPic(lPart).enqueue(new Callback<UploadFileResponse>() {
             @Override
-            public void onResponse(Call<UploadFileResponse> call, HttpResponse<UploadFileResponse> response) {
+            public void onResponse(Call<UploadFileResponse> call, Response<UploadFileResponse> response) {
                 Logger.d(TAG, "uploadPic " + response);
                 UploadFileResponse res = response.body();
                 if (res == null) {
@@ -280,7 +280,7 @@ public class UserViewModel extends ViewModel {
     public void logout() {
         api.logout().enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "logout = " + response);
 
                 if (response.isSuccessful()) {
@@ -301,7 +301,7 @@ public class UserViewModel extends ViewModel {
     public void deleteUser(ResultCallback callback) {
         api.deleteUser().enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "deleteUser " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -334,7 +334,7 @@ public class UserViewModel extends ViewModel {
     public void submitFeedback(String email, String content, String address, String contact, String pics, ResultCallback callback) {
         api.submitFeedback(email, content, address, contact, pics).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 // Unlike the edit methods, a non-2xx status fails here before the body is read.
                 if (!response.isSuccessful()) {
                     callback.onFailure();
@@ -368,7 +368,7 @@ public class UserViewModel extends ViewModel {
         phone = phone.replace("+", "");
         api.editPhone(phone, userName, code).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "editPhone " + response);
                 CommonResponse res = response.body();
                 if (res == null) {
@@ -416,7 +416,7 @@ public class UserViewModel extends ViewModel {
         password = CryptoUtils.encrypt(password, SERVER_KEY);
         api.login(operate, userName, version, password).enqueue(new Callback<LoginResponse>() {
             @Override
-            public void onResponse(Call<LoginResponse> call, HttpResponse<LoginResponse> response) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 Logger.d(TAG, "login = " + response);
 
                 if (response.isSuccessful()) {
@@ -449,7 +449,7 @@ public class UserViewModel extends ViewModel {
         phone = phone.replace("+", "");
         api.registerUser(phone, deviceCode, code, registerPassword).enqueue(new Callback<CommonResponse>() {
             @Override
-            public void onResponse(Call<CommonResponse> call, HttpResponse<CommonResponse> response) {
+            public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 Logger.d(TAG, "registerUser response = " + response);
                 // A pure pass-through: registering does not log the user in.
                 callback.onResponse(call, response);

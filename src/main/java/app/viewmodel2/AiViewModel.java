@@ -1,17 +1,17 @@
 package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.StateInfo;
 
-import files.RunState;
+import app.files.RunState;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.CallbackRegistry;
-import core.DeviceInfo2;
+import app.core.AppSettings;
 import app.core.EventTracker;
 
 import app.ai.AiCallModel;
@@ -24,10 +24,10 @@ public class AiViewModel extends ViewModel {
 
 
     public final AiCallModel repository;//数据模型层
-    public r_2 items;  // 响应式数据 LiveData 核心类
-    public r_2 progress;//步骤提示
-    public r_2 loading;
-    public r_2 stateInfo;  // 响应式数据 LiveData 核心类
+    public MutableLiveData items;  // 响应式数据 LiveData 核心类
+    public MutableLiveData progress;//步骤提示
+    public MutableLiveData loading;
+    public MutableLiveData stateInfo;  // 响应式数据 LiveData 核心类
 
     /**
      * Picks one model by device capability; the V2 check wins over the others, and SparkChatModel
@@ -35,10 +35,10 @@ public class AiViewModel extends ViewModel {
      */
     public AiViewModel() {
         // 按设备能力选择模型实现
-        if (DeviceInfo2.getInstance().useChatCallModelV2()) {
+        if (AppSettings.getInstance().useChatCallModelV2()) {
             repository = new AiChatCallModelImpl2();
-        } else if (DeviceInfo2.getInstance().useCallModel()) {
-            if (DeviceInfo2.getInstance().useChatCallModel()) {
+        } else if (AppSettings.getInstance().useCallModel()) {
+            if (AppSettings.getInstance().useChatCallModel()) {
                 repository = new AiChatCallModelImpl();
             } else {
                 repository = new AiCallModelImpl();
@@ -69,39 +69,39 @@ public class AiViewModel extends ViewModel {
         repository.startAiCall();
     }
 
-    public r_2 getItems() {
+    public MutableLiveData getItems() {
         if (items == null) {
-            this.items = new r_2();
+            this.items = new MutableLiveData();
             // The listener is attached only after the holder exists, so updateItems never writes
             // to a null field.
-            this.repository.setHistoryListener(history -> updateItems(history));
+            this.repository.setHistoryListener(history -> updateItems((List) history));
         }
 
         return items;
     }
 
-    public r_2 getProgress() {
+    public MutableLiveData getProgress() {
         if (progress == null) {
-            this.progress = new r_2();
-            this.repository.setMessageListener(this.progress::l);
+            this.progress = new MutableLiveData();
+            this.repository.setMessageListener(this.progress::postValue);
         }
 
         return progress;
     }
 
-    public r_2 getLoading() {
+    public MutableLiveData getLoading() {
         if (loading == null) {
-            this.loading = new r_2();
-            this.repository.setRecordingListener(this.loading::l);
+            this.loading = new MutableLiveData();
+            this.repository.setRecordingListener(this.loading::postValue);
         }
 
         return loading;
     }
 
-    public r_2 getStateInfo() {
+    public MutableLiveData getStateInfo() {
         if (stateInfo == null) {
-            this.stateInfo = new r_2();
-            this.repository.setStateListener(stateInfo -> updateStateInfo(stateInfo));
+            this.stateInfo = new MutableLiveData();
+            this.repository.setStateListener(stateInfo -> updateStateInfo((StateInfo) stateInfo));
         }
 
         return stateInfo;
@@ -112,7 +112,7 @@ public class AiViewModel extends ViewModel {
      * recording.
      */
     public boolean isRecording() {
-        Boolean isRecording = (Boolean) getLoading().e();
+        Boolean isRecording = (Boolean) getLoading().getValue();
         return isRecording != null && isRecording;
     }
 
@@ -120,7 +120,7 @@ public class AiViewModel extends ViewModel {
      * As with isRecording, no state yet counts as not running.
      */
     public boolean isRunning() {
-        StateInfo state = (StateInfo) getStateInfo().e();
+        StateInfo state = (StateInfo) getStateInfo().getValue();
         return state != null && state.getState() == RunState.RUNNING;
     }
 
@@ -129,12 +129,12 @@ public class AiViewModel extends ViewModel {
      */
     public final void updateItems(List newRecord) {
         // 强制通知观察者数据变更
-        this.items.l(new ArrayList<>(newRecord));
+        this.items.postValue(new ArrayList<>(newRecord));
     }
 
     public final void updateStateInfo(StateInfo newState) {
         // 强制通知观察者数据变更
-        this.stateInfo.l(newState);
+        this.stateInfo.postValue(newState);
     }
 
     public void resumeRecording() {

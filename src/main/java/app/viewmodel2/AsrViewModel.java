@@ -80,7 +80,7 @@ public class AsrViewModel extends ViewModel {
         // postSentences from ever seeing a null field.
         if (sentenceList == null) {
             sentenceList = new MutableLiveData<>();
-            asrEngine.setHistoryListener(this::postSentences);
+            asrEngine.setHistoryListener(v -> postSentences((List) v));
         }
         return sentenceList;
     }
@@ -89,7 +89,7 @@ public class AsrViewModel extends ViewModel {
         // In the same way, the callback is registered only after resultData exists.
         if (resultData == null) {
             resultData = new MutableLiveData<>();
-            audioSource.setCallback(this::postResult);
+            audioSource.setCallback(v -> postResult((ASRData) v));
         }
         return resultData;
     }
@@ -103,11 +103,11 @@ public class AsrViewModel extends ViewModel {
     }
 
     public final void postSentences(List list) {
-        sentenceList.l(list);
+        sentenceList.postValue(list);
     }
 
     public final void postResult(ASRData data) {
-        resultData.l(data);
+        resultData.postValue(data);
     }
 
     public void startEngine() {

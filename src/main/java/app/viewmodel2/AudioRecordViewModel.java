@@ -26,7 +26,7 @@ import app.util.StringUtils;
 import app.util.JsonUtil;
 import app.util.TimeUtils;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The recorder implementation is picked once, at construction, from the legacy-mode setting.
@@ -58,9 +58,9 @@ public class AudioRecordViewModel extends ViewModel {
         // asrData is reset so a saveRecord issued before the new data arrives cannot store results
         // from an earlier recording.
         asrData = null;
-        recorder.prepare(outputUri, sid);
+        recorder.playUri(outputUri, sid);
         // Each delivery from the recorder replaces asrData as a whole.
-        recorder.setDataListener((apply) -> setAsrData((RAASRData) apply));
+        recorder.setCallback((apply) -> setAsrData((RAASRData) apply));
         // Every callback dereferences listener, so it must be non-null.
         recorder.setListener(new TtsPlayer.TtsListener() {
             @Override
@@ -103,7 +103,7 @@ public class AudioRecordViewModel extends ViewModel {
         entity.setAddTime(System.currentTimeMillis());
         entity.setDuration(asrData.getDuration());
         // The explicit generic type keeps the element type when the list is serialized.
-        entity.setListData(JsonUtil.toJsonType(itemList, new a_2<List<RecordPartListItem>>() {}.getType()));
+        entity.setListData(JsonUtil.toJsonType(itemList, new TypeToken<List<RecordPartListItem>>() {}.getType()));
         entity.setTextData(asrData.getTextData());
         entity.setFilePath(asrData.getAudioFilePath());
         entity.setLangOur(fileName);
@@ -115,7 +115,7 @@ public class AudioRecordViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        recorder.release();
+        recorder.stop();
     }
 
 
@@ -160,7 +160,7 @@ public class AudioRecordViewModel extends ViewModel {
             item.setTitle(title);
             result.add(item);
         }
-        getRecordList().l(result);
+        getRecordList().postValue(result);
     }
 
     public MutableLiveData<List<AudioRecordListItem>> getRecordList() {

@@ -9,9 +9,9 @@ import com.selviro.ai.data.AuthDeviceInfoListItem;
 import com.selviro.ai.data.response.AuthDeviceInfo;
 import com.selviro.ai.data.response.CommonResponse;
 
-import fn.Call;
-import fn.Callback;
-import fn.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,10 +37,10 @@ public class AuthDeviceListViewModel extends ViewModel {
     }
 
     public void fetchAuthDeviceList() {
-        OriginalSoundHolder.getOriginalSoundApi().getAuthApi()
+        OriginalSoundHolder.getOriginalSoundApi().getDeviceList()
                 .enqueue(new Callback<CommonResponse<List<AuthDeviceInfo>>>() {
                     @Override
-                    public void onSuccess(Call call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (!response.isSuccessful()) {
                             Logger.error("AuthDeviceListViewModel", "fetchAuthDeviceList error");
                             return;

@@ -20,9 +20,9 @@ import com.selviro.ai.data.response.FreeTrialChargeResponse;
 import com.selviro.ai.data.response.PayDataInfo;
 import com.selviro.ai.data.response.SetInfo;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds subscription, trial and demo-video state for the payment screen. Fetch results are
@@ -36,21 +36,21 @@ public class AuthPayViewModel extends ViewModel {
     public boolean trialChecked = false;
 
     /**
-     * Publishes to getChargeList() only when response.d() is true and data is present. A false
-     * response.d() is dropped without a log, and a network failure only logs, so observers keep
+     * Publishes to getChargeList() only when response.isSuccessful() is true and data is present. A false
+     * response.isSuccessful() is dropped without a log, and a network failure only logs, so observers keep
      * their previous value.
      */
     public void fetchChargeList(String bid, String pid) {
         OriginalSoundHolder
                 .getOriginalSoundApi()
                 .getChargeList(bid, pid)
-                .v0(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             return;
                         }
-                        ChargeListResponse cmdRes = (ChargeListResponse) response.a();
+                        ChargeListResponse cmdRes = (ChargeListResponse) response.body();
                         if (cmdRes == null || cmdRes.getData() == null) {
                             Logger.e("AuthPayViewModel", "fetchChargeList error");
                             return;
@@ -58,11 +58,11 @@ public class AuthPayViewModel extends ViewModel {
                         Logger.l("AuthPayViewModel", "fetchChargeList" + cmdRes);
                         // Going through the getter rather than the field makes sure the LiveData
                         // exists even if no observer has asked for it yet.
-                        getChargeList().l(cmdRes.getData());
+                        getChargeList().postValue(cmdRes.getData());
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.e("AuthPayViewModel", "fetchChargeList error" + t);
                     }
                 });
@@ -83,13 +83,13 @@ public class AuthPayViewModel extends ViewModel {
             Logger.e("AuthPayViewModel", "fetchUserEligibleForTrial params invalid");
             return;
         }
-        OriginalSoundHolder.getOriginalSoundApi().getFreeTrialCharge(uid,deviceId).v0(new d_2() {
+        OriginalSoundHolder.getOriginalSoundApi().checkTrialEligibility(uid,deviceId).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     return;
                 }
-                FreeTrialChargeResponse cmdRes = (FreeTrialChargeResponse) response.a();
+                FreeTrialChargeResponse cmdRes = (FreeTrialChargeResponse) response.body();
                 if (cmdRes == null || cmdRes.getData() == null) {
                     Logger.e("AuthPayViewModel", "fetchUserEligibleForTrial error: response data is null");
                     return;
@@ -103,11 +103,11 @@ public class AuthPayViewModel extends ViewModel {
                     return;
                 }
                 Logger.l("AuthPayViewModel", "fetchUserEligibleForTrial result: " + result);
-                getChargeInfo().l(result);
+                getChargeInfo().postValue(result);
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e("AuthPayViewModel", "fetchUserEligibleForTrial failed: " + t.getMessage());
             }
         });
@@ -117,13 +117,13 @@ public class AuthPayViewModel extends ViewModel {
         OriginalSoundHolder
                 .getOriginalSoundApi()
                 .getSetInfo()
-                .v0(new d_2() {
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             return;
                         }
-                        CommonResponse cmdRes = (CommonResponse) response.a();
+                        CommonResponse cmdRes = (CommonResponse) response.body();
                         if (cmdRes == null || cmdRes.getData() == null) {
                             Logger.e("AuthPayViewModel", "fetchVideoDemoUrl error");
                             return;
@@ -135,11 +135,11 @@ public class AuthPayViewModel extends ViewModel {
                             Logger.e("AuthPayViewModel", "fetchVideoDemoUrl null");
                             return;
                         }
-                        getDemoVideoUrl().l(setInfo.getDemoVideoUrl());
+                        getDemoVideoUrl().postValue(setInfo.getDemoVideoUrl());
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.e("AuthPayViewModel", "fetchVideoDemoUrl error" + t);
                     }
                 });
@@ -209,15 +209,15 @@ public class AuthPayViewModel extends ViewModel {
         String bRsrp = AppSettings.getInstance().getBRsrp();
         OriginalSoundHolder
                 .getOriginalSoundApi()
-                .getPayData(chargeId, payType, bid, pid, mac, deviceName, "0", bSerialNumber, bFrequency, bRsrp)
-                .v0(new d_2() {
+                .getChargePayData(chargeId, payType, bid, pid, mac, deviceName, "0", bSerialNumber, bFrequency, bRsrp)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             callback.onFailure();
                             return;
                         }
-                        CommonResponse cmdRes = (CommonResponse) response.a();
+                        CommonResponse cmdRes = (CommonResponse) response.body();
                         if (cmdRes == null || cmdRes.getData() == null) {
                             Logger.e("AuthPayViewModel", "getPayData error");
                             callback.onFailure();
@@ -236,7 +236,7 @@ public class AuthPayViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.e("AuthPayViewModel", "getPayData error" + t);
                         callback.onFailure();
                     }
@@ -274,18 +274,18 @@ public class AuthPayViewModel extends ViewModel {
         String bSerialNumber = AppSettings.getInstance().getBSerialNumber();
         String bFrequency = AppSettings.getInstance().getBFrequency();
         String bRsrp = AppSettings.getInstance().getBRsrp();
-        OriginalSoundHolder.getOriginalSoundApi().userTrialActivation(uid, chargeId, packageName, bid, pid, mac, deviceName, "0", bSerialNumber, bFrequency, bRsrp)
-                .v0(new d_2() {
+        OriginalSoundHolder.getOriginalSoundApi().activateTrial(uid, chargeId, packageName, bid, pid, mac, deviceName, "0", bSerialNumber, bFrequency, bRsrp)
+                .enqueue(new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             callback.onFailure();
                             return;
                         }
                         
                         // Success is judged only by errorCode == 0. The data field is never read,
                         // and onSuccess receives Boolean true.
-                        CommonResponse commonResponse = (CommonResponse) response.a();
+                        CommonResponse commonResponse = (CommonResponse) response.body();
                         if (commonResponse == null) {
                             Logger.e("AuthPayViewModel", "userTrialActivation error: response is null");
                             callback.onFailure();
@@ -305,7 +305,7 @@ public class AuthPayViewModel extends ViewModel {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         // t.getMessage() may be null, in which case the log shows "null".
                         Logger.e("AuthPayViewModel", "userTrialActivation failed: " + t.getMessage());
                         callback.onFailure();

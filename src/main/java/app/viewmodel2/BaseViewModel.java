@@ -82,7 +82,7 @@ public class BaseViewModel extends ViewModel {
 
     public final void clearResults() {
         cache.clear();
-        getMessages().l(new ArrayList<>());
+        getMessages().postValue(new ArrayList<>());
         throw null;
     }
 
@@ -91,7 +91,7 @@ public class BaseViewModel extends ViewModel {
         if (StringUtils.isNullOrEmpty(title)) {
             title = TimeUtils.formatDateTime(System.currentTimeMillis());
         }
-        getLoading().l(true);
+        getLoading().postValue(true);
 
         new RecordTask(this, title, callback);
         throw null;

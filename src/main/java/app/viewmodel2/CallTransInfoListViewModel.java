@@ -60,7 +60,7 @@ public class CallTransInfoListViewModel extends ViewModel {
             item.setTitle(title);
             items.add(item);
         }
-        getCallRecords().l(items);
+        getCallRecords().postValue(items);
     }
 
     public MutableLiveData<List<CallTransInfoListItem>> getCallRecords() {

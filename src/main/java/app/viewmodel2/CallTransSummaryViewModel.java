@@ -31,9 +31,9 @@ import com.selviro.ai.data.response.IflySummaryResponse;
 import com.selviro.ai.data.response.SummaryTaskData;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,11 +228,11 @@ public class CallTransSummaryViewModel extends ViewModel {
                 // The fence is stripped before both display and storage, so the stored text
                 // matches what is shown.
                 content = StringUtils.stripCodeFence(content);
-                getSummaryText().l(content);
-                RecordRepository.getInstance().updateSummary(recordId, content);
+                getSummaryText().postValue(content);
+                RecordRepository.getInstance().updateCallTransSummary(recordId, content);
 
                 Status status = Status.SUCCESS;
-                getSummaryState().l(status);
+                getSummaryState().postValue(status);
                 summaryCallback.onSuccess();
                 // Clearing the callback makes this the only completion for the request; later
                 // replies or errors are ignored.
@@ -245,7 +245,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         if (summaryCallback != null) {
             summaryGenerating = false;
             Status status = Status.FAILED;
-            getSummaryState().l(status);
+            getSummaryState().postValue(status);
             summaryCallback.onError(error.getMessage());
             summaryCallback = null;
         }
@@ -260,11 +260,11 @@ public class CallTransSummaryViewModel extends ViewModel {
             hasMindMap = true;
             mindMapGenerating = false;
             content = StringUtils.stripCodeFence(content);
-            getMindMapText().l(content);
-            RecordRepository.getInstance().updateMindMap(recordId, content);
+            getMindMapText().postValue(content);
+            RecordRepository.getInstance().updateCallTransMindMap(recordId, content);
 
             Status status = Status.SUCCESS;
-            getMindMapState().l(status);
+            getMindMapState().postValue(status);
             mindMapCallback.onSuccess();
             mindMapCallback = null;
         }
@@ -274,7 +274,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         if (mindMapCallback != null) {
             mindMapGenerating = false;
             Status status = Status.FAILED;
-            getMindMapState().l(status);
+            getMindMapState().postValue(status);
             mindMapCallback.onError(error.getMessage());
             mindMapCallback = null;
         }
@@ -293,7 +293,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         if (StringUtils.isNullOrEmpty(title)) {
             return;
         }
-        RecordRepository.getInstance().updateTitle(recordId, title);
+        RecordRepository.getInstance().updateCallTransTitle(recordId, title);
     }
 
     public void loadRecordInfo() {
@@ -321,13 +321,13 @@ public class CallTransSummaryViewModel extends ViewModel {
     public void saveMindMap(String result) {
         // Updates both the displayed text and the stored record; saving "" is how generation
         // clears the old result.
-        getMindMapText().l(result);
-        RecordRepository.getInstance().updateMindMap(recordId, result);
+        getMindMapText().postValue(result);
+        RecordRepository.getInstance().updateCallTransMindMap(recordId, result);
     }
 
     public void saveSummary(String result) {
-        getSummaryText().l(result);
-        RecordRepository.getInstance().updateSummary(recordId, result);
+        getSummaryText().postValue(result);
+        RecordRepository.getInstance().updateCallTransSummary(recordId, result);
     }
     /*--------------------file-------------------------*/
 
@@ -356,7 +356,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         // Each start gets the full attempt budget. pollSummaryTask sends 13 queries, at about 5,
         // 15, ... 125 s, and the 14th tick at about 135 s marks the summary as failed.
         summaryPollCount = 0;
-        getSummaryState().l(Status.PROCESSING);
+        getSummaryState().postValue(Status.PROCESSING);
         summaryPollFuture = executor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -379,7 +379,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         mindMapPolling = true;
         mindMapPollCount = 0;
         // Uses the same timing and 13-query limit as summary polling.
-        getMindMapState().l(Status.PROCESSING);
+        getMindMapState().postValue(Status.PROCESSING);
         mindMapPollFuture = executor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -502,7 +502,7 @@ public class CallTransSummaryViewModel extends ViewModel {
 
     private void applyRecordInfo(CallTransInfoEntity result) {
         Logger.d(TAG, "fetchRecordInfo data = " + result);
-        getTitle().l(result.getTitle());
+        getTitle().postValue(result.getTitle());
 
         String listData = result.getListData();
         // The chat list is posted only when listData parses to a non-empty list; otherwise the
@@ -510,11 +510,11 @@ public class CallTransSummaryViewModel extends ViewModel {
         if (!StringUtils.isNullOrEmpty(listData)) {
             List<ChatListItem> data = (List<ChatListItem>) JsonUtil.fromJsonType(listData, new ChatListTypeToken(this).getType());
             if (data != null && !data.isEmpty()) {
-                getChatList().l(data);
+                getChatList().postValue(data);
             }
         }
 
-        getDuration().l(result.getFilePath());
+        getDuration().postValue(result.getFilePath());
         // transcript must be set here before generateSummary or generateMindMap can do anything.
         this.transcript = result.getTextData();
         this.language = result.getLangOur();
@@ -524,19 +524,19 @@ public class CallTransSummaryViewModel extends ViewModel {
         // is no stored text.
         if (!StringUtils.isNullOrEmpty(summaryData)) {
             hasSummary = true;
-            getSummaryText().l(summaryData);
+            getSummaryText().postValue(summaryData);
             Status status = Status.SUCCESS;
-            getSummaryState().l(status);
+            getSummaryState().postValue(status);
         } else {
             String taskId = PrefsHelper.getInstance().getString("summary_task_id_" + recordId, null);
             if (!StringUtils.isNullOrEmpty(taskId)) {
                 summaryTaskId = taskId;
                 Status status = Status.PROCESSING;
-                getSummaryState().l(status);
+                getSummaryState().postValue(status);
                 startSummaryPolling();
             } else {
                 Status status = Status.IDLE;
-                getSummaryState().l(status);
+                getSummaryState().postValue(status);
             }
         }
 
@@ -545,19 +545,19 @@ public class CallTransSummaryViewModel extends ViewModel {
             hasMindMap = true;
             // The task path stores the mind map with its code fence, so it is stripped here on
             // load, as it is when shown after polling.
-            getMindMapText().l(StringUtils.stripCodeFence(mindMapData));
+            getMindMapText().postValue(StringUtils.stripCodeFence(mindMapData));
             Status status = Status.SUCCESS;
-            getMindMapState().l(status);
+            getMindMapState().postValue(status);
         } else {
             String mindMapTaskId = PrefsHelper.getInstance().getString("mind_map_task_id_" + recordId, null);
             if (!StringUtils.isNullOrEmpty(mindMapTaskId)) {
                 this.mindMapTaskId = mindMapTaskId;
                 Status status = Status.PROCESSING;
-                getMindMapState().l(status);
+                getMindMapState().postValue(status);
                 startMindMapPolling();
             } else {
                 Status status = Status.IDLE;
-                getMindMapState().l(status);
+                getMindMapState().postValue(status);
             }
         }
     }
@@ -565,7 +565,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     public void startMindMapLlm(MindMapCallback callback) {
         Status status = Status.PROCESSING;
         callback.onStart();
-        getMindMapState().l(status);
+        getMindMapState().postValue(status);
         callback.onProgress(0);
         // The callback is stored before sendMessages so a reply delivered straight away still
         // finds a pending callback.
@@ -587,28 +587,28 @@ public class CallTransSummaryViewModel extends ViewModel {
 
         String language = getLanguageCode();
         IflyTextSummaryRequest request = new IflyTextSummaryRequest(language, paragraphInfos);
-        ApiClient.getInstance().requestMindMapSummary(request).v0(new d_2() {
+        ApiClient.getApi().createMindMap(request).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "mindMapSummaryIfly response error");
                     Status status = Status.FAILED;
-                    getMindMapState().l(status);
+                    getMindMapState().postValue(status);
                     callback.onError("mindMapSummaryIfly response error");
                     return;
                 }
-                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.body();
                 if ((iflysummaryResponse == null) || (iflysummaryResponse.getData() == null)) {
                     Logger.e(TAG, "mindMapSummaryIfly commonResponse error");
                     // Code 20003 gets a localized message from StyleIds.summaryCode20003Error; any
                     // other failure gets a fixed text.
                     if (iflysummaryResponse != null && 20003 == iflysummaryResponse.getCode()) {
                         Status status = Status.FAILED;
-                        getMindMapState().l(status);
+                        getMindMapState().postValue(status);
                         callback.onError(AppContext.getAppContext().getString(StyleIds.summaryCode20003Error));
                     } else {
                         Status status = Status.FAILED;
-                        getMindMapState().l(status);
+                        getMindMapState().postValue(status);
                         callback.onError("mindMapSummaryIfly commonResponse error");
                     }
                     return;
@@ -618,7 +618,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                 if (taskId == null) {
                     Logger.e(TAG, "mindMapSummaryIfly taskId error");
                     Status status = Status.FAILED;
-                    getMindMapState().l(status);
+                    getMindMapState().postValue(status);
                     callback.onError("mindMapSummaryIfly taskId error");
                     return;
                 }
@@ -628,7 +628,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                 PrefsHelper.getInstance().putString("mind_map_task_id_" + recordId, taskId);
 
                 Status status = Status.PROCESSING;
-                getMindMapState().l(status);
+                getMindMapState().postValue(status);
                 // Success here only means the task was accepted. Progress 5000 and onSuccess are
                 // sent while the state stays PROCESSING, and the result arrives only through
                 // polling.
@@ -637,10 +637,10 @@ public class CallTransSummaryViewModel extends ViewModel {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "mindMapSummaryIfly onFailure " + t.getMessage());
                 Status status = Status.FAILED;
-                getMindMapState().l(status);
+                getMindMapState().postValue(status);
                 callback.onError("mindMapSummaryIfly onFailure");
             }
         });
@@ -649,7 +649,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     public void startSummaryLlm(int promptType, SummaryCallback callback) {
         Status status = Status.PROCESSING;
         callback.onStart();
-        getSummaryState().l(status);
+        getSummaryState().postValue(status);
         callback.onProgress(0);
         // Same order as startMindMapLlm: the callback is set before the request goes out.
         summaryCallback = callback;
@@ -669,26 +669,26 @@ public class CallTransSummaryViewModel extends ViewModel {
         String language = getLanguageCode();
         // Unlike the mind-map request, this one also carries promptType.
         IflyTextSummaryRequest request = new IflyTextSummaryRequest(language, paragraphInfos, promptType);
-        ApiClient.getInstance().requestTextSummary(request).v0(new d_2() {
+        ApiClient.getApi().createTemplateSummary(request).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "textSummary response error");
                     Status status = Status.FAILED;
-                    getSummaryState().l(status);
+                    getSummaryState().postValue(status);
                     callback.onError("textSummary response error");
                     return;
                 }
-                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.body();
                 if ((iflysummaryResponse == null) || (iflysummaryResponse.getData() == null)) {
                     Logger.e(TAG, "textSummary commonResponse error");
                     if (iflysummaryResponse != null && 20003 == iflysummaryResponse.getCode()) {
                         Status status = Status.FAILED;
-                        getSummaryState().l(status);
+                        getSummaryState().postValue(status);
                         callback.onError(AppContext.getAppContext().getString(StyleIds.summaryCode20003Error));
                     } else {
                         Status status = Status.FAILED;
-                        getSummaryState().l(status);
+                        getSummaryState().postValue(status);
                         callback.onError("textSummary commonResponse error");
                     }
                     return;
@@ -698,7 +698,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                 if (taskId == null) {
                     Logger.e(TAG, "textSummary taskId error");
                     Status status = Status.FAILED;
-                    getSummaryState().l(status);
+                    getSummaryState().postValue(status);
                     callback.onError("textSummary taskId error");
                     return;
                 }
@@ -706,7 +706,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                 PrefsHelper.getInstance().putString("summary_task_id_" + recordId, taskId);
 
                 Status status = Status.PROCESSING;
-                getSummaryState().l(status);
+                getSummaryState().postValue(status);
                 // onSuccess reports only that the task was accepted. Polling then starts at once,
                 // with the first query after 5 s.
                 callback.onProgress(5_000);
@@ -716,10 +716,10 @@ public class CallTransSummaryViewModel extends ViewModel {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "textSummary onFailure " + t.getMessage());
                 Status status = Status.FAILED;
-                getSummaryState().l(status);
+                getSummaryState().postValue(status);
                 callback.onError("textSummary onFailure");
             }
         });
@@ -730,23 +730,23 @@ public class CallTransSummaryViewModel extends ViewModel {
         // The count is checked before it is incremented, so 13 queries are sent and the limit
         // trips on the 14th tick.
         if (summaryPollCount > 12) {
-            getSummaryState().l(Status.FAILED);
+            getSummaryState().postValue(Status.FAILED);
             stopSummaryPolling();
             clearSummaryTaskId();
             return;
         }
         summaryPollCount++;
 
-        ApiClient.getInstance().queryTaskResult(taskId).v0(new d_2() {
+        ApiClient.getApi().queryResult(taskId).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 // Transport errors, missing data and unparsable JSON are only logged; polling
                 // continues, and each such tick still counts toward the limit.
-                if (!response.d()) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "queryTaskResult response error");
                     return;
                 }
-                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.body();
                 if ((iflysummaryResponse == null) || (iflysummaryResponse.getData() == null)) {
                     Logger.e(TAG, "queryTaskResult iflySummaryResponse error");
                     return;
@@ -769,25 +769,25 @@ public class CallTransSummaryViewModel extends ViewModel {
                     String summary = data1.getTaskResult().getTemplateSummary();
                     if (!StringUtils.isNullOrEmpty(summary)) {
                         hasSummary = true;
-                        getSummaryText().l(summary);
+                        getSummaryText().postValue(summary);
                         // The task-path summary is stored as returned, without its code fence
                         // being stripped.
-                        RecordRepository.getInstance().updateSummary(recordId, summary);
+                        RecordRepository.getInstance().updateCallTransSummary(recordId, summary);
                         // The task id is cleared here so a reopened screen does not poll a
                         // finished task.
                         clearSummaryTaskId();
-                        getSummaryState().l(Status.SUCCESS);
+                        getSummaryState().postValue(Status.SUCCESS);
                         stopSummaryPolling();
                     }
                 } else if (9 == iflysummaryResponse.getCode()) {
-                    getSummaryState().l(Status.FAILED);
+                    getSummaryState().postValue(Status.FAILED);
                     clearSummaryTaskId();
                     stopSummaryPolling();
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "queryTaskResult onFailure " + t.getMessage());
             }
         });
@@ -796,21 +796,21 @@ public class CallTransSummaryViewModel extends ViewModel {
     private void pollMindMapTask(String taskId) {
 
         if (mindMapPollCount > 12) {
-            getMindMapState().l(Status.FAILED);
+            getMindMapState().postValue(Status.FAILED);
             stopMindMapPolling();
             clearMindMapTaskId();
             return;
         }
         mindMapPollCount++;
 
-        ApiClient.getInstance().queryTaskResult(taskId).v0(new d_2() {
+        ApiClient.getApi().queryResult(taskId).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "queryMindMapTaskResult response error");
                     return;
                 }
-                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflysummaryResponse = (IflySummaryResponse) response.body();
                 if ((iflysummaryResponse == null) || (iflysummaryResponse.getData() == null)) {
                     Logger.e(TAG, "queryMindMapTaskResult iflySummaryResponse error");
                     return;
@@ -830,22 +830,22 @@ public class CallTransSummaryViewModel extends ViewModel {
                     String mindMap = data1.getTaskResult().getMindMap();
                     if (!StringUtils.isNullOrEmpty(mindMap)) {
                         hasMindMap = true;
-                        getMindMapText().l(StringUtils.stripCodeFence(mindMap));
+                        getMindMapText().postValue(StringUtils.stripCodeFence(mindMap));
                         // Stored with its fence; applyRecordInfo strips it on load.
-                        RecordRepository.getInstance().updateMindMap(recordId, mindMap);
+                        RecordRepository.getInstance().updateCallTransMindMap(recordId, mindMap);
                         clearMindMapTaskId();
-                        getMindMapState().l(Status.SUCCESS);
+                        getMindMapState().postValue(Status.SUCCESS);
                         stopMindMapPolling();
                     }
                 } else if (9 == iflysummaryResponse.getCode()) {
-                    getMindMapState().l(Status.FAILED);
+                    getMindMapState().postValue(Status.FAILED);
                     clearMindMapTaskId();
                     stopMindMapPolling();
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "queryMindMapTaskResult onFailure " + t.getMessage());
             }
         });

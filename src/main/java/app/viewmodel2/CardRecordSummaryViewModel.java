@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.ErrorMsg;
@@ -17,7 +17,7 @@ import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import api.ApiClient;
 
-import app.R;
+import com.dalravik.houshuxia.R;
 import app.ai.AzureLlmModel;
 import app.ai.IflyLlmModel;
 import app.ai.LlmModel;
@@ -41,9 +41,9 @@ import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         }
     }
 
-    public r_2<List<RecordPartListItem>> parts;
+    public MutableLiveData<List<RecordPartListItem>> parts;
 
     /** 思维导图生成回调 */
     public interface MindMapCallback {
@@ -129,11 +129,11 @@ public class CardRecordSummaryViewModel extends ViewModel {
         void onStart();
     }
 
-    public r_2<String> originalText; // 作为标题
+    public MutableLiveData<String> originalText; // 作为标题
 
     // 相关的 LiveData
-    public r_2<String> audioPath;  // 音频文件路径
-    public r_2<Boolean> converting;//是否正在转码
+    public MutableLiveData<String> audioPath;  // 音频文件路径
+    public MutableLiveData<Boolean> converting;//是否正在转码
 
     // 转写模型
     public TtsPlayer transcriber;
@@ -170,10 +170,10 @@ public class CardRecordSummaryViewModel extends ViewModel {
     // 转写语言代码，用于 LLM 提示词
     public String language;
 
-    public r_2<TaskStatus> summaryStatus;
-    public r_2<String> summaryText;
-    public r_2<String> mindMapText;
-    public r_2<TaskStatus> mindMapStatus;
+    public MutableLiveData<TaskStatus> summaryStatus;
+    public MutableLiveData<String> summaryText;
+    public MutableLiveData<String> mindMapText;
+    public MutableLiveData<TaskStatus> mindMapStatus;
     public String sourceText; // 用于构造请求的文本内容
 
     /** 当前 LLM 摘要请求的回调 */
@@ -190,8 +190,8 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // Binding in the constructor means transcript results reach onTranscriptReady from the
         // first run.
         bindTranscriber();
-        boolean preferStream = AppSettings.getInstance().isPreferStream();
-        boolean isAzure = AuthManager.getInstance().isAzure();
+        boolean preferStream = AppSettings.getInstance().isIflyEnabled();
+        boolean isAzure = AuthManager.getInstance().isAiPlatformOne();
         // Summary and mind map use the same selection rule, so they always get the same model
         // type.
         summaryLlm = preferStream && isAzure
@@ -312,7 +312,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // 转换为分段列表
         List<RecordPartListItem> items = toPartItems(raasrData);
         // 放入 LiveData 以通知 UI
-        getParts().l(items);
+        getParts().postValue(items);
         // 保存转写文本
         sourceText = raasrData.getTextData();
         // Without a record ID the result is shown but not persisted.
@@ -334,7 +334,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         }
         summaryPolling = true;
         summaryPollCount = 0;
-        getSummaryStatus().l(TaskStatus.PROCESSING);
+        getSummaryStatus().postValue(TaskStatus.PROCESSING);
         // The Runnable reads summaryTaskId on every tick rather than capturing it. The first query
         // runs after 5 s, then 10 s after each run ends. With the count limit in pollSummaryResult
         // that is 13 queries, and the 14th tick, about 5 + 13 × 10 = 135 s in, marks the task
@@ -356,7 +356,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         }
         mindMapPolling = true;
         mindMapPollCount = 0;
-        getMindMapStatus().l(TaskStatus.PROCESSING);
+        getMindMapStatus().postValue(TaskStatus.PROCESSING);
         // Same timing as summary polling: the first query at 5 s, then every 10 s, giving up on
         // the 14th tick, about 135 s after start.
         mindMapPollFuture = scheduler.scheduleWithFixedDelay(new Runnable() {
@@ -460,24 +460,24 @@ public class CardRecordSummaryViewModel extends ViewModel {
         IflyTextSummaryRequest requestBody = new IflyTextSummaryRequest(
             languageCode,
             paragraphs);
-        ApiClient.getService()
-            .mindMapSummary(requestBody)
-            .v0(new d_2() {
+        ApiClient.getApi()
+            .createMindMap(requestBody)
+            .enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Logger.e(TAG, "mindMapSummary onFailure " + t.getMessage());
-                    getMindMapStatus().l(TaskStatus.FAILED);
+                    getMindMapStatus().postValue(TaskStatus.FAILED);
                     mindMapCallback.onError("mindMapSummary onFailure");
                 }
 
                 @Override
-                public void a(b_2 call, t_2 response) {
-                    if (!response.d()) {
+                public void onResponse(Call call, Response response) {
+                    if (!response.isSuccessful()) {
                         Logger.e(TAG, "mindMapSummary response error");
                         mindMapCallback.onError("mindMapSummary response error");
                         return;
                     }
-                    IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.a();
+                    IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.body();
                     if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                         if (iflySummaryResponse != null
                             && 20003 == iflySummaryResponse.getCode()) {
@@ -504,7 +504,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     mindMapTaskId = taskId;
                     PrefsHelper.getInstance()
                         .putString("mind_map_task_id_" + recordId, taskId);
-                    getMindMapStatus().l(TaskStatus.PROCESSING);
+                    getMindMapStatus().postValue(TaskStatus.PROCESSING);
                     mindMapCallback.onProgress(5000);
                     mindMapCallback.onSuccess();
                     startMindMapPolling();
@@ -551,7 +551,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // The count is checked before it is incremented, so counts 0 through 12 each send a query
         // (13 in all) and the next tick fails the task and drops its saved ID.
         if (summaryPollCount > 12) {
-            getSummaryStatus().l(TaskStatus.FAILED);
+            getSummaryStatus().postValue(TaskStatus.FAILED);
             stopSummaryPolling();
             clearSummaryTask();
             return;
@@ -559,21 +559,21 @@ public class CardRecordSummaryViewModel extends ViewModel {
         summaryPollCount++;
         // A network failure, an unsuccessful response, empty data or unparsable JSON is only
         // logged. The next tick retries, and each attempt still counts toward the limit.
-        ApiClient.getService()
-            .queryTaskResult(taskId)
-            .v0(new d_2() {
+        ApiClient.getApi()
+            .queryResult(taskId)
+            .enqueue(new Callback() {
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "queryTaskResult onFailure " + t.getMessage());
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "queryTaskResult response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.e(TAG, "queryTaskResult iflySummaryResponse error");
                     return;
@@ -598,14 +598,14 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     if (!StringUtils.isNullOrEmpty(summary)) {
                         // 完成摘要轮询
                         summaryReady = true;
-                        getSummaryText().l(summary);
+                        getSummaryText().postValue(summary);
                         RecordRepository.getInstance().updateSummary(recordId, summary);
                         clearSummaryTask();
-                        getSummaryStatus().l(TaskStatus.SUCCESS);
+                        getSummaryStatus().postValue(TaskStatus.SUCCESS);
                         stopSummaryPolling();
                     }
                 } else if (9 == iflySummaryResponse.getCode()) {
-                    getSummaryStatus().l(TaskStatus.FAILED);
+                    getSummaryStatus().postValue(TaskStatus.FAILED);
                     clearSummaryTask();
                     stopSummaryPolling();
                 }
@@ -622,27 +622,27 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // Counts 0 through 12 each send a query. The next tick fails the task and removes its
         // saved ID.
         if (mindMapPollCount > 12) {
-            getMindMapStatus().l(TaskStatus.FAILED);
+            getMindMapStatus().postValue(TaskStatus.FAILED);
             stopMindMapPolling();
             clearMindMapTask();
             return;
         }
         mindMapPollCount++;
-        ApiClient.getService()
-            .queryTaskResult(taskId)
-            .v0(new d_2() {
+        ApiClient.getApi()
+            .queryResult(taskId)
+            .enqueue(new Callback() {
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.e(TAG, "queryMindMapResult onFailure " + t.getMessage());
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.e(TAG, "queryMindMapResult response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.e(TAG, "queryMindMapResult iflySummaryResponse error");
                     return;
@@ -666,15 +666,15 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     if (!StringUtils.isNullOrEmpty(mindMap)) {
                         // 思维导图生成完成
                         mindMapReady = true;
-                        getMindMapText().l(
+                        getMindMapText().postValue(
                             StringUtils.stripCodeFence(mindMap));
                         RecordRepository.getInstance().updateMindMap(recordId, mindMap);
                         clearMindMapTask();
-                        getMindMapStatus().l(TaskStatus.SUCCESS);
+                        getMindMapStatus().postValue(TaskStatus.SUCCESS);
                         stopMindMapPolling();
                     }
                 } else if (9 == iflySummaryResponse.getCode()) {
-                    getMindMapStatus().l(TaskStatus.FAILED);
+                    getMindMapStatus().postValue(TaskStatus.FAILED);
                     clearMindMapTask();
                     stopMindMapPolling();
                 }
@@ -697,7 +697,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
             return;
         }
         // 录音标题
-        getOriginalText().l(recordInfoEntity.getTitle());
+        getOriginalText().postValue(recordInfoEntity.getTitle());
         // 恢复分段列表
         String partJson = recordInfoEntity.getListData();
         if (!StringUtils.isNullOrEmpty(partJson)) {
@@ -707,12 +707,12 @@ public class CardRecordSummaryViewModel extends ViewModel {
             // A missing, empty or unparsable part list still publishes an empty list, so observers
             // always receive a value.
             if (parts != null && !parts.isEmpty()) {
-                getParts().l(parts);
+                getParts().postValue(parts);
             } else {
-                getParts().l(new ArrayList<>());
+                getParts().postValue(new ArrayList<>());
             }
         } else {
-            getParts().l(new ArrayList<>());
+            getParts().postValue(new ArrayList<>());
         }
 
         // 检查文件类型，如果是 PCM，则触发异步 AAC 转换
@@ -725,7 +725,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
             if (pcmFile.exists() && pcmFile.length() > 0) {
 
                 // 通知 UI 开始转码
-                getConverting().l(Boolean.TRUE);
+                getConverting().postValue(Boolean.TRUE);
 
                 // The output name comes from the record's add time, so it is under the app files
                 // directory plus AUDIO_DIR, with an .aac suffix.
@@ -747,18 +747,18 @@ public class CardRecordSummaryViewModel extends ViewModel {
                         RecordRepository.getInstance().saveRecord(recordInfoEntity,
                             id -> onRecordUpdated((Long)id));
                         pcmFile.delete();
-                        getAudioPath().l(finalFileAacPutPath);
+                        getAudioPath().postValue(finalFileAacPutPath);
                     } else {
-                        getAudioPath().l("");
+                        getAudioPath().postValue("");
                     }
                     // 转码结束
-                    getConverting().l(Boolean.FALSE);
+                    getConverting().postValue(Boolean.FALSE);
                 }).start();
             } else {
-                getAudioPath().l("");
+                getAudioPath().postValue("");
             }
         } else {
-            getAudioPath().l(filePath);
+            getAudioPath().postValue(filePath);
         }
 
         // Restored here so that summarize and summarizeMindMap can run for a record loaded from
@@ -772,17 +772,17 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // been persisted yet.
         if (!StringUtils.isNullOrEmpty(summaryData)) {
             summaryReady = true;
-            getSummaryText().l(summaryData);
-            getSummaryStatus().l(TaskStatus.SUCCESS);
+            getSummaryText().postValue(summaryData);
+            getSummaryStatus().postValue(TaskStatus.SUCCESS);
         } else {
             String key = "summary_task_id_" + recordId;
             String taskId = PrefsHelper.getInstance().getString(key, null);
             if (!StringUtils.isNullOrEmpty(taskId)) {
                 summaryTaskId = taskId;
-                getSummaryStatus().l(TaskStatus.PROCESSING);
+                getSummaryStatus().postValue(TaskStatus.PROCESSING);
                 startSummaryPolling();
             } else {
-                getSummaryStatus().l(TaskStatus.IDLE);
+                getSummaryStatus().postValue(TaskStatus.IDLE);
             }
         }
         String mindMapData = recordInfoEntity.getMindMapData();
@@ -790,17 +790,17 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // IDLE.
         if (!StringUtils.isNullOrEmpty(mindMapData)) {
             mindMapReady = true;
-            getMindMapText().l(StringUtils.stripCodeFence(mindMapData));
-            getMindMapStatus().l(TaskStatus.SUCCESS);
+            getMindMapText().postValue(StringUtils.stripCodeFence(mindMapData));
+            getMindMapStatus().postValue(TaskStatus.SUCCESS);
         } else {
             String key = "mind_map_task_id_" + recordId;
             String taskId = PrefsHelper.getInstance().getString(key, null);
             if (!StringUtils.isNullOrEmpty(taskId)) {
                 mindMapTaskId = taskId;
-                getMindMapStatus().l(TaskStatus.PROCESSING);
+                getMindMapStatus().postValue(TaskStatus.PROCESSING);
                 startMindMapPolling();
             } else {
-                getMindMapStatus().l(TaskStatus.IDLE);
+                getMindMapStatus().postValue(TaskStatus.IDLE);
             }
         }
     }
@@ -852,13 +852,13 @@ public class CardRecordSummaryViewModel extends ViewModel {
     public void saveMindMap(String text) {
         // Updates both the screen and the database. An empty string is used to clear an old
         // result.
-        getMindMapText().l(text);
+        getMindMapText().postValue(text);
         RecordRepository.getInstance().updateMindMap(recordId, text);
     }
 
     public void saveSummary(String text) {
         // Same as saveMindMap: screen and database together, with an empty string meaning cleared.
-        getSummaryText().l(text);
+        getSummaryText().postValue(text);
         RecordRepository.getInstance().updateSummary(recordId, text);
     }
 
@@ -925,7 +925,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
      */
     public void summarizeWithLlm(int type, SummaryCallback callback) {
         callback.onStart();
-        getSummaryStatus().l(TaskStatus.PROCESSING);
+        getSummaryStatus().postValue(TaskStatus.PROCESSING);
         callback.onProgress(0);
         // Stored before the request is sent, because the reply and error handlers drop anything
         // that arrives while no callback is set. A second call replaces the callback, and the
@@ -937,7 +937,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
 
     public void summarizeMindMapWithLlm(MindMapCallback callback) {
         callback.onStart();
-        getMindMapStatus().l(TaskStatus.PROCESSING);
+        getMindMapStatus().postValue(TaskStatus.PROCESSING);
         callback.onProgress(0);
         // Must be set before sending, since onMindMapReply and onMindMapError ignore results while
         // this is null.
@@ -961,37 +961,37 @@ public class CardRecordSummaryViewModel extends ViewModel {
             languageCode,
             paragraphs,
             type);
-        ApiClient.getService()
-            .textSummary(requestBody)
-            .v0(new d_2() {
+        ApiClient.getApi()
+            .createTemplateSummary(requestBody)
+            .enqueue(new Callback() {
                 @Override
-                public void b(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     Logger.e(TAG, "textSummary onFailure " + t.getMessage());
-                    getSummaryStatus().l(TaskStatus.FAILED);
+                    getSummaryStatus().postValue(TaskStatus.FAILED);
                     summaryCallback.onError("textSummary onFailure");
                 }
 
                 @Override
-                public void a(b_2 call, t_2 response) {
+                public void onResponse(Call call, Response response) {
                     // Every failure path here also sets FAILED, so the status never stays
                     // PROCESSING after a failed submission.
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         Logger.e(TAG, "textSummary response error");
-                        getSummaryStatus().l(TaskStatus.FAILED);
+                        getSummaryStatus().postValue(TaskStatus.FAILED);
                         summaryCallback.onError("textSummary response error");
                         return;
                     }
-                    IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.a();
+                    IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.body();
                     if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                         Logger.e(TAG, "textSummary commonResponse error");
                         if (iflySummaryResponse != null
                             && 20003 == iflySummaryResponse.getCode()) {
-                            getSummaryStatus().l(TaskStatus.FAILED);
+                            getSummaryStatus().postValue(TaskStatus.FAILED);
                             summaryCallback.onError(
                                 AppContext.getAppContext().getString(
                                     R.string.summary_error_20003));
                         } else {
-                            getSummaryStatus().l(TaskStatus.FAILED);
+                            getSummaryStatus().postValue(TaskStatus.FAILED);
                             summaryCallback.onError("textSummary commonResponse error");
                         }
                         return;
@@ -1000,7 +1000,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     String taskId = (String)iflySummaryResponse.getData();
                     if (taskId == null) {
                         Logger.e(TAG, "textSummary taskId error");
-                        getSummaryStatus().l(TaskStatus.FAILED);
+                        getSummaryStatus().postValue(TaskStatus.FAILED);
                         summaryCallback.onError("textSummary taskId error");
                         return;
                     }
@@ -1010,7 +1010,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     summaryTaskId = taskId;
                     PrefsHelper.getInstance().putString(
                         "summary_task_id_" + recordId, taskId);
-                    getSummaryStatus().l(TaskStatus.PROCESSING);
+                    getSummaryStatus().postValue(TaskStatus.PROCESSING);
                     summaryCallback.onProgress(5000);
                     summaryCallback.onSuccess();
                     startSummaryPolling();
@@ -1045,52 +1045,52 @@ public class CardRecordSummaryViewModel extends ViewModel {
     }
 
     /** 分段列表的 LiveData，供界面观察更新 */
-    public r_2<List<RecordPartListItem>> getParts() {
+    public MutableLiveData<List<RecordPartListItem>> getParts() {
         if (parts == null) {
-            parts = new r_2<>();
+            parts = new MutableLiveData<>();
         }
         return parts;
     }
 
     /** 录音标题 */
-    public r_2<String> getOriginalText() {
+    public MutableLiveData<String> getOriginalText() {
         if (originalText == null) {
-            originalText = new r_2<>();
+            originalText = new MutableLiveData<>();
         }
         return originalText;
     }
 
-    public r_2<String> getMindMapText() {
+    public MutableLiveData<String> getMindMapText() {
         if (mindMapText == null) {
-            mindMapText = new r_2<>();
+            mindMapText = new MutableLiveData<>();
         }
         return mindMapText;
     }
-    public r_2<TaskStatus> getMindMapStatus() {
+    public MutableLiveData<TaskStatus> getMindMapStatus() {
         if (mindMapStatus == null) {
             // Starts at IDLE, so observers see a status before any task runs.
-            mindMapStatus = new r_2<>(TaskStatus.IDLE);
+            mindMapStatus = new MutableLiveData<>(TaskStatus.IDLE);
         }
         return mindMapStatus;
     }
 
-    public r_2<String> getAudioPath() {
+    public MutableLiveData<String> getAudioPath() {
         if (audioPath == null) {
-            audioPath = new r_2<>();
+            audioPath = new MutableLiveData<>();
         }
         return audioPath;
     }
 
-    public r_2<String> getSummaryText() {
+    public MutableLiveData<String> getSummaryText() {
         if (summaryText == null) {
-            summaryText = new r_2<>();
+            summaryText = new MutableLiveData<>();
         }
         return summaryText;
     }
 
-    public r_2<TaskStatus> getSummaryStatus() {
+    public MutableLiveData<TaskStatus> getSummaryStatus() {
         if (summaryStatus == null) {
-            summaryStatus = new r_2<>(TaskStatus.IDLE);
+            summaryStatus = new MutableLiveData<>(TaskStatus.IDLE);
         }
         return summaryStatus;
     }
@@ -1099,10 +1099,10 @@ public class CardRecordSummaryViewModel extends ViewModel {
         this.recordId = recordId;
     }
 
-    public r_2<Boolean> getConverting() {
+    public MutableLiveData<Boolean> getConverting() {
         if (converting == null) {
             // Starts FALSE, so no conversion is shown until applyRecord starts one.
-            converting = new r_2<>(Boolean.FALSE);
+            converting = new MutableLiveData<>(Boolean.FALSE);
         }
         return converting;
     }
@@ -1110,7 +1110,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
     private void onMindMapError(ErrorMsg errorMsg) {
         if (mindMapCallback != null) {
             mindMapPending = false;
-            getMindMapStatus().l(TaskStatus.FAILED);
+            getMindMapStatus().postValue(TaskStatus.FAILED);
             mindMapCallback.onError((errorMsg).getMessage());
             // Cleared so that a late reply after the error is ignored.
             mindMapCallback = null;
@@ -1126,9 +1126,9 @@ public class CardRecordSummaryViewModel extends ViewModel {
             mindMapReady = true;
             mindMapPending = false;
             String cleanText = StringUtils.stripCodeFence(text);
-            getMindMapText().l(cleanText);
+            getMindMapText().postValue(cleanText);
             RecordRepository.getInstance().updateMindMap(recordId, cleanText);
-            getMindMapStatus().l(TaskStatus.SUCCESS);
+            getMindMapStatus().postValue(TaskStatus.SUCCESS);
             mindMapCallback.onSuccess();
             mindMapCallback = null;
         }
@@ -1137,7 +1137,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
     private void onSummaryError(ErrorMsg errorMsg) {
         if (summaryCallback != null) {
             summaryPending = false;
-            getSummaryStatus().l(TaskStatus.FAILED);
+            getSummaryStatus().postValue(TaskStatus.FAILED);
             summaryCallback.onError((errorMsg).getMessage());
             summaryCallback = null;
         }
@@ -1156,9 +1156,9 @@ public class CardRecordSummaryViewModel extends ViewModel {
             summaryPending = false;
             String cleanText = StringUtils.stripCodeFence(text);
 
-            getSummaryText().l(cleanText);
+            getSummaryText().postValue(cleanText);
             RecordRepository.getInstance().updateSummary(recordId, cleanText);
-            getSummaryStatus().l(TaskStatus.SUCCESS);
+            getSummaryStatus().postValue(TaskStatus.SUCCESS);
             summaryCallback.onSuccess();
             // Clearing the callback makes later replies for this request no-ops.
             summaryCallback = null;

@@ -4,13 +4,13 @@ import com.selviro.ai.data.ChatListItem;
 
 import java.util.List;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Its type argument List<ChatListItem> is what applyRecordInfo reads through getType() to parse
  * listData.
  */
-class ChatListTypeToken extends a_2<List<ChatListItem>> {
+class ChatListTypeToken extends TypeToken<List<ChatListItem>> {
         private final CallTransSummaryViewModel viewModel;
 
         ChatListTypeToken(CallTransSummaryViewModel viewModel) {

@@ -73,7 +73,7 @@ public class ChatViewModel extends ViewModel {
     private void postChatList(List<AIChatListItem> items) {
         // The listener is registered only inside getChatList, after chatList is assigned, so the
         // field is set whenever this runs.
-        chatList.l(items);
+        chatList.postValue(items);
     }
 
     // ===== Player control =====
@@ -95,7 +95,7 @@ public class ChatViewModel extends ViewModel {
             speechText = new MutableLiveData<>();
             // Registered on first access only, after the field exists, so postSpeechText never
             // sees a null field.
-            repository.setListener(this::postSpeechText);
+            repository.setListener(value -> postSpeechText((String) value));
         }
         return speechText;
     }
@@ -110,7 +110,7 @@ public class ChatViewModel extends ViewModel {
     public MutableLiveData<List<AIChatListItem>> getChatList() {
         if (chatList == null) {
             chatList = new MutableLiveData<>();
-            repository.setErrorListener(this::postChatList);
+            repository.setErrorListener(v -> postChatList((List<AIChatListItem>) v));
         }
         return chatList;
     }
@@ -126,7 +126,7 @@ public class ChatViewModel extends ViewModel {
                 }
 
                 public void onAsrData(@Nullable ASRData result) {
-                    asrResult.l(result);
+                    asrResult.postValue(result);
                 }
             });
         }
@@ -238,7 +238,7 @@ public class ChatViewModel extends ViewModel {
                 // so a second end event publishes nothing.
                 if (item.isPlaying() != isPlaying) {
                     item.setPlaying(isPlaying);
-                    errLive.l(item);
+                    errLive.postValue(item);
                 }
             }
         }
@@ -275,7 +275,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public final void postSpeechText(String value) {
-        speechText.l(value);
+        speechText.postValue(value);
     }
 
     public void stopPlayback() {

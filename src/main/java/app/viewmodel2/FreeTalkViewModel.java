@@ -27,7 +27,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class FreeTalkViewModel extends ViewModel {
     public void clearCache() {
         PrefsHelper.getInstance().putString("free_talk_cache", ""); // 清空缓存
         chatItems.clear();
-        transcripts.l(new ArrayList<>());
+        transcripts.postValue(new ArrayList<>());
     }
 
     /**
@@ -94,9 +94,9 @@ public class FreeTalkViewModel extends ViewModel {
         String json = PrefsHelper.getInstance().getString("free_talk_cache", "");
         // An empty cache leaves the current list untouched rather than clearing it.
         if (TextUtils.isEmpty(json)) return;
-        List<ChatListItem> cache = JsonUtil.fromJsonType(json, new a_2<List<ChatListItem>>() {
+        List<ChatListItem> cache = JsonUtil.fromJsonType(json, new TypeToken<List<ChatListItem>>() {
         }.getType());
-        transcripts.l(cache);
+        transcripts.postValue(cache);
         // Restored items go back into chatItems so later fragments with the same sid append to
         // them instead of starting new rows.
         for (ChatListItem item : cache) {
@@ -139,7 +139,7 @@ public class FreeTalkViewModel extends ViewModel {
                 chatListItem = new ChatListItem(sid, src, srcLang, "", transLang, role, System.currentTimeMillis());
             }
             chatItems.put(sid, chatListItem);
-            transcripts.l(new ArrayList<>(chatItems.values()));
+            transcripts.postValue(new ArrayList<>(chatItems.values()));
         }
         // Translation fragments append the same way. Leading punctuation is stripped only when the
         // item is created, never from later fragments.
@@ -152,7 +152,7 @@ public class FreeTalkViewModel extends ViewModel {
                 chatListItem = new ChatListItem(sid, "", srcLang, cleanTrans, transLang, role, System.currentTimeMillis());
             }
             chatItems.put(sid, chatListItem);
-            transcripts.l(new ArrayList<>(chatItems.values()));
+            transcripts.postValue(new ArrayList<>(chatItems.values()));
 
             // isAutoTts 根据设置 使用翻译的文本数据进行文本转语音
             if (AppSettings.getInstance().isAutoTts()) {
@@ -188,7 +188,7 @@ public class FreeTalkViewModel extends ViewModel {
         ChatListItem chatListItem = chatItems.get(id);
         if (chatListItem == null) return;
         chatListItem.setPlaying(isPlaying);
-        transcripts.l(new ArrayList<>(chatItems.values()));
+        transcripts.postValue(new ArrayList<>(chatItems.values()));
     }
 
     @Override
@@ -206,7 +206,7 @@ public class FreeTalkViewModel extends ViewModel {
         if (transcripts == null) {
             transcripts = new MutableLiveData<>();
             // Transcript data reaches onTranscriptData through setErrorCallback on this engine.
-            engine.setErrorCallback(this::onTranscriptData);
+            engine.setErrorCallback(v -> onTranscriptData((RTASRData) v));
         }
         return transcripts;
     }
@@ -214,7 +214,7 @@ public class FreeTalkViewModel extends ViewModel {
     public MutableLiveData<Double> getVolume() {
         if (volume == null) {
             volume = new MutableLiveData<>();
-            engine.setVolumeCallback(this::onVolumeChanged);
+            engine.setVolumeCallback(v -> onVolumeChanged((Double) v));
         }
         return volume;
     }
@@ -222,7 +222,7 @@ public class FreeTalkViewModel extends ViewModel {
     public MutableLiveData<Long> getStatus() {
         if (duration == null) {
             duration = new MutableLiveData<>();
-            engine.setDurationCallback(duration::l);
+            engine.setDurationCallback(v -> duration.postValue((Long) v));
         }
         return duration;
     }
@@ -232,7 +232,7 @@ public class FreeTalkViewModel extends ViewModel {
             recording = new MutableLiveData<>();
             // onRecordingChanged writes to the field directly, so it relies on this getter having
             // created it.
-            engine.setResultCallback(this::onRecordingChanged);
+            engine.setResultCallback(v -> onRecordingChanged((Boolean) v));
         }
         return recording;
     }
@@ -249,21 +249,21 @@ public class FreeTalkViewModel extends ViewModel {
     }
 
     public void onVolumeChanged(Double value) {
-        getVolume().l(value);
+        getVolume().postValue(value);
     }
 
     public void onRecordingChanged(Boolean state) {
-        recording.l(state);
+        recording.postValue(state);
     }
 
     public void saveCache() {
         // 保存缓存
-        List<ChatListItem> saveList = getTranscripts().e();
+        List<ChatListItem> saveList = getTranscripts().getValue();
         // An empty session leaves the previous cache in place rather than overwriting it.
         if (saveList == null || saveList.isEmpty()) {
             return;
         }
-        String json = JsonUtil.toJsonType(saveList, new a_2<List<ChatListItem>>() {
+        String json = JsonUtil.toJsonType(saveList, new TypeToken<List<ChatListItem>>() {
         }.getType());
         PrefsHelper.getInstance().putString("free_talk_cache", json);
     }

@@ -9,7 +9,7 @@ import android.util.Pair;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.ids.R;
+import com.dalravik.houshuxia.R;
 
 import com.selviro.ai.data.AIChatImageUnderstandingListItem;
 import com.selviro.ai.data.ASRData;
@@ -27,7 +27,7 @@ import app.util.AppContext;
 import app.util.BitmapUtils;
 import app.util.Logger;
 import app.util.SpeechSynthesizer2;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 public class ImageChatViewModel extends ViewModel implements ImageUnderstandModel.ResultListener {
     public static final String TAG = "q";
@@ -77,7 +77,7 @@ public boolean addLocalImage(String imagePath) {
     // 检查是否有未完成的会话
     if (sessionBusy) {
         Logger.error(TAG, "session not finished");
-        ToastUtil.showShortToast(context, context.getString(R.string.no_complete_dialogue));
+        ToastUtils.showShortToast(context, context.getString(R.string.no_complete_dialogue));
         return false;
     }
 
@@ -115,7 +115,7 @@ public boolean addLocalImage(String imagePath) {
         // 检查是否有未完成的会话
         if (sessionBusy) {
             Logger.error(TAG, "session not finished");
-            ToastUtil.showShortToast(context, context.getString(R.string.no_complete_dialogue));
+            ToastUtils.showShortToast(context, context.getString(R.string.no_complete_dialogue));
             return false;
         }
 
@@ -181,7 +181,7 @@ public boolean addLocalImage(String imagePath) {
         // 检查是否有未完成的会话
         if (sessionBusy) {
             Logger.error(TAG, "session not finished");
-            ToastUtil.showShortToast(context, context.getString(R.string.no_complete_dialogue));
+            ToastUtils.showShortToast(context, context.getString(R.string.no_complete_dialogue));
             return false;
         }
 

@@ -4,12 +4,12 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument so getType() describes the stored list when reading.
  */
-class LoadRecordPartListToken extends a_2<List<RecordPartListItem>> {
+class LoadRecordPartListToken extends TypeToken<List<RecordPartListItem>> {
     private final CardRecordSummaryViewModel viewModel;
 
     public LoadRecordPartListToken(final CardRecordSummaryViewModel viewModel) {

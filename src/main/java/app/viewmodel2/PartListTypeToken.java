@@ -4,12 +4,12 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * writeRecording passes its getType() to JsonUtil.toJsonType for the part list.
  */
-class PartListTypeToken extends a_2<List<RecordPartListItem>> {
+class PartListTypeToken extends TypeToken<List<RecordPartListItem>> {
     public final RecordViewModel2 owner;
     public PartListTypeToken(RecordViewModel2 owner) {
         this.owner = owner;

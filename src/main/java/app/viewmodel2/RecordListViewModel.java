@@ -84,7 +84,7 @@ public class RecordListViewModel extends ViewModel {
             item.setTag(entity.getTag());
             result.add(item);
         }
-        getRecordList().l(result);
+        getRecordList().postValue(result);
     }
 
     public static void convertRecord(String pcmPath, String aacPath, @NonNull RecordInfoEntity entity, File pcmFile) {

@@ -4,12 +4,12 @@ import com.selviro.ai.data.RecordPartListItem;
 
 import java.util.List;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the list type applyRecordInfo uses to parse stored parts.
  */
-class RecordPartListType extends a_2<List<RecordPartListItem>> {
+class RecordPartListType extends TypeToken<List<RecordPartListItem>> {
     public final RecordSummaryViewModel viewModel;
 
     public RecordPartListType(RecordSummaryViewModel viewModel) {

@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.selviro.ai.data.ChatGptMessages;
 import com.selviro.ai.data.ErrorMsg;
@@ -38,9 +38,9 @@ import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -55,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * Holds one record's title, parts, audio path, summary and mind map. Summary and mind map come
  * either from an LLM engine or from a server task that is polled until it finishes.
  */
-public class RecordSummaryViewModel extends g0_2 {
+public class RecordSummaryViewModel extends ViewModel {
 
     /**
      * The summary and the mind map each get their own engine instance, so each engine's responses
@@ -70,14 +70,14 @@ public class RecordSummaryViewModel extends g0_2 {
      */
     public long recordId = -1;
 
-    public r_2<String> title;                // 录音标题
-    public r_2<List<RecordPartListItem>> parts;          // 录音分段列表
-    public r_2<String> summaryText;          // 摘要内容
-    public r_2<TaskState> summaryState;
-    public r_2<String> mindMapText;          // 思维导图内容
-    public r_2<TaskState> mindMapState;
-    public r_2<String> audioPath;             // 音频播放路径
-    public r_2<Boolean> converting;        // 音频转码中标志
+    public MutableLiveData<String> title;                // 录音标题
+    public MutableLiveData<List<RecordPartListItem>> parts;          // 录音分段列表
+    public MutableLiveData<String> summaryText;          // 摘要内容
+    public MutableLiveData<TaskState> summaryState;
+    public MutableLiveData<String> mindMapText;          // 思维导图内容
+    public MutableLiveData<TaskState> mindMapState;
+    public MutableLiveData<String> audioPath;             // 音频播放路径
+    public MutableLiveData<Boolean> converting;        // 音频转码中标志
 
     /**
      * Set only by applyRecordInfo. summarize and generateMindMap do nothing while transcript is
@@ -216,10 +216,10 @@ public class RecordSummaryViewModel extends g0_2 {
     }
 
     private void bindEngineCallbacks() {
-        summaryEngine.setOnResponse(response -> onSummaryResponse((LLMData) response));
-        summaryEngine.setOnError(error -> onSummaryError((ErrorMsg) error));
-        mindMapEngine.setOnResponse(response -> onMindMapResponse((LLMData) response));
-        mindMapEngine.setOnError(error -> onMindMapError((ErrorMsg) error));
+        summaryEngine.setResultListener(response -> onSummaryResponse((LLMData) response));
+        summaryEngine.setErrorListener(error -> onSummaryError((ErrorMsg) error));
+        mindMapEngine.setResultListener(response -> onMindMapResponse((LLMData) response));
+        mindMapEngine.setErrorListener(error -> onMindMapError((ErrorMsg) error));
     }
 
     private void onSummaryResponse(LLMData response) {
@@ -238,10 +238,10 @@ public class RecordSummaryViewModel extends g0_2 {
         summaryText = getSummaryText();
         // The same stripped text is shown and stored.
         String stripped = StringUtils.stripCodeFence(text);
-        summaryText.l(stripped);
+        summaryText.postValue(stripped);
         RecordRepository.getInstance().updateSummary(recordId, stripped);
         TaskState taskState = TaskState.SUCCESS;
-        getSummaryState().l(taskState);
+        getSummaryState().postValue(taskState);
         summaryCallback.onSuccess();
         summaryCallback = null;
     }
@@ -252,7 +252,7 @@ public class RecordSummaryViewModel extends g0_2 {
         }
         summaryStreaming = false;
         TaskState taskState = TaskState.FAILED;
-        getSummaryState().l(taskState);
+        getSummaryState().postValue(taskState);
         summaryCallback.onError(error.getMessage());
         summaryCallback = null;
     }
@@ -266,10 +266,10 @@ public class RecordSummaryViewModel extends g0_2 {
         mindMapStreaming = false;
         mindMapText = getMindMapText();
         String stripped = StringUtils.stripCodeFence(text);
-        mindMapText.l(stripped);
+        mindMapText.postValue(stripped);
         RecordRepository.getInstance().updateMindMap(recordId, stripped);
         TaskState taskState = TaskState.SUCCESS;
-        getMindMapState().l(taskState);
+        getMindMapState().postValue(taskState);
         mindMapCallback.onSuccess();
         mindMapCallback = null;
     }
@@ -280,7 +280,7 @@ public class RecordSummaryViewModel extends g0_2 {
         }
         mindMapStreaming = false;
         TaskState taskState = TaskState.FAILED;
-        getMindMapState().l(taskState);
+        getMindMapState().postValue(taskState);
         mindMapCallback.onError(error.getMessage());
         mindMapCallback = null;
     }
@@ -291,27 +291,27 @@ public class RecordSummaryViewModel extends g0_2 {
         // about 135 s after start.
         if (mindMapPollCount > 12) {
             TaskState taskState = TaskState.FAILED;
-            getMindMapState().l(taskState);
+            getMindMapState().postValue(taskState);
             stopMindMapPolling();
             clearMindMapTask();
             return;
         }
         mindMapPollCount = mindMapPollCount + 1;
-        ApiClient.getInstance().queryTask(taskId).v0(new d_2() {
+        ApiClient.getApi().queryResult(taskId).enqueue(new Callback() {
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 // Network failures are only logged. Polling goes on until the limit.
                 Logger.error(TAG, "queryMindMapResult onFailure " + t.getMessage());
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.error(TAG, "queryMindMapResult response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.error(TAG, "queryMindMapResult iflySummaryResponse error");
                     return;
@@ -331,13 +331,13 @@ public class RecordSummaryViewModel extends g0_2 {
                         if (!StringUtils.isNullOrEmpty(mindMap)) {
                             mindMapReady = true;
                             String stripped = StringUtils.stripCodeFence(mindMap);
-                            getMindMapText().l(stripped);
+                            getMindMapText().postValue(stripped);
                             // The raw text is stored and the stripped text is shown.
                             // applyRecordInfo strips the fence again on load.
                             RecordRepository.getInstance().updateMindMap(recordId, mindMap);
                             clearMindMapTask();
                             TaskState taskState = TaskState.SUCCESS;
-                            getMindMapState().l(taskState);
+                            getMindMapState().postValue(taskState);
                             stopMindMapPolling();
                         }
                         return;
@@ -346,7 +346,7 @@ public class RecordSummaryViewModel extends g0_2 {
                     // the next tick.
                     if (9 == iflySummaryResponse.getCode()) {
                         TaskState taskState = TaskState.FAILED;
-                        getMindMapState().l(taskState);
+                        getMindMapState().postValue(taskState);
                         clearMindMapTask();
                         stopMindMapPolling();
                     }
@@ -362,25 +362,25 @@ public class RecordSummaryViewModel extends g0_2 {
     private void querySummaryTask(String taskId) {
         if (summaryPollCount > 12) {
             TaskState taskState = TaskState.FAILED;
-            getSummaryState().l(taskState);
+            getSummaryState().postValue(taskState);
             stopSummaryPolling();
             clearSummaryTask();
             return;
         }
         summaryPollCount = summaryPollCount + 1;
-        ApiClient.getInstance().queryTask(taskId).v0(new d_2() {
+        ApiClient.getApi().queryResult(taskId).enqueue(new Callback() {
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.error(TAG, "queryTaskResult onFailure " + t.getMessage());
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.error(TAG, "queryTaskResult response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.error(TAG, "queryTaskResult iflySummaryResponse error");
                     return;
@@ -398,18 +398,18 @@ public class RecordSummaryViewModel extends g0_2 {
                         if (!StringUtils.isNullOrEmpty(templateSummary)) {
                             summaryReady = true;
                             // Shown and stored without fence stripping.
-                            getSummaryText().l(templateSummary);
+                            getSummaryText().postValue(templateSummary);
                             RecordRepository.getInstance().updateSummary(recordId, templateSummary);
                             clearSummaryTask();
                             TaskState taskState = TaskState.SUCCESS;
-                            getSummaryState().l(taskState);
+                            getSummaryState().postValue(taskState);
                             stopSummaryPolling();
                         }
                         return;
                     }
                     if (9 == iflySummaryResponse.getCode()) {
                         TaskState taskState = TaskState.FAILED;
-                        getSummaryState().l(taskState);
+                        getSummaryState().postValue(taskState);
                         clearSummaryTask();
                         stopSummaryPolling();
                     }
@@ -453,13 +453,13 @@ public class RecordSummaryViewModel extends g0_2 {
      */
     public void saveSummaryText(String text) {
         summaryText = getSummaryText();
-        summaryText.l(text);
+        summaryText.postValue(text);
         RecordRepository.getInstance().updateSummary(recordId, text);
     }
 
     public void saveMindMapText(String text) {
         mindMapText = getMindMapText();
-        mindMapText.l(text);
+        mindMapText.postValue(text);
         RecordRepository.getInstance().updateMindMap(recordId, text);
     }
 
@@ -484,7 +484,7 @@ public class RecordSummaryViewModel extends g0_2 {
     public void summarizeWithLlm(int summaryType, SummaryCallback callback) {
         callback.onStart();
         TaskState taskState = TaskState.PROCESSING;
-        getSummaryState().l(taskState);
+        getSummaryState().postValue(taskState);
         callback.onProgress(0);
         // Stored before sending, so the response handler finds it even if a reply arrives quickly.
         summaryCallback = callback;
@@ -504,37 +504,37 @@ public class RecordSummaryViewModel extends g0_2 {
         contents.add(paragraphInfo);
         String lang = resolveLanguage();
         IflyTextSummaryRequest summaryRequest = new IflyTextSummaryRequest(lang, contents, summaryType);
-        ApiClient.getInstance().textSummary(summaryRequest).v0(new d_2() {
+        ApiClient.getApi().createTemplateSummary(summaryRequest).enqueue(new Callback() {
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.error(TAG, "textSummary onFailure " + t.getMessage());
                 TaskState taskState = TaskState.FAILED;
-                getSummaryState().l(taskState);
+                getSummaryState().postValue(taskState);
                 callback.onError("textSummary onFailure");
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.error(TAG, "textSummary response error");
                     TaskState taskState = TaskState.FAILED;
-                    getSummaryState().l(taskState);
+                    getSummaryState().postValue(taskState);
                     callback.onError("textSummary response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.error(TAG, "textSummary commonResponse error");
                     // Code 20003 is reported with the localized service error text instead of the
                     // raw message.
                     if (iflySummaryResponse != null && 20003 == iflySummaryResponse.getCode()) {
                         TaskState taskState = TaskState.FAILED;
-                        getSummaryState().l(taskState);
+                        getSummaryState().postValue(taskState);
                         callback.onError(AppContext.getAppContext().getString(StyleIds.serviceErrorText));
                         return;
                     }
                     TaskState taskState = TaskState.FAILED;
-                    getSummaryState().l(taskState);
+                    getSummaryState().postValue(taskState);
                     callback.onError("textSummary commonResponse error");
                     return;
                 }
@@ -543,7 +543,7 @@ public class RecordSummaryViewModel extends g0_2 {
                 if (data == null) {
                     Logger.error(TAG, "textSummary taskId error");
                     TaskState taskState = TaskState.FAILED;
-                    getSummaryState().l(taskState);
+                    getSummaryState().postValue(taskState);
                     callback.onError("textSummary taskId error");
                     return;
                 }
@@ -552,7 +552,7 @@ public class RecordSummaryViewModel extends g0_2 {
                 summaryTaskId = data;
                 PrefsHelper.getInstance().putString("summary_task_id_" + recordId, data);
                 TaskState taskState = TaskState.PROCESSING;
-                getSummaryState().l(taskState);
+                getSummaryState().postValue(taskState);
                 callback.onProgress(5000);
                 callback.onSuccess();
             }
@@ -580,7 +580,7 @@ public class RecordSummaryViewModel extends g0_2 {
     public void generateMindMapWithLlm(MindMapCallback callback) {
         callback.onStart();
         TaskState taskState = TaskState.PROCESSING;
-        getMindMapState().l(taskState);
+        getMindMapState().postValue(taskState);
         callback.onProgress(0);
         mindMapCallback = callback;
         ChatCompletionsAzureRequestBody requestBody = buildMindMapRequest();
@@ -596,23 +596,23 @@ public class RecordSummaryViewModel extends g0_2 {
         String lang = resolveLanguage();
         // No summary type, unlike the summary request.
         IflyTextSummaryRequest summaryRequest = new IflyTextSummaryRequest(lang, contents);
-        ApiClient.getInstance().mindMapSummary(summaryRequest).v0(new d_2() {
+        ApiClient.getApi().createMindMap(summaryRequest).enqueue(new Callback() {
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.error(TAG, "mindMapSummary onFailure " + t.getMessage());
                 TaskState taskState = TaskState.FAILED;
-                getMindMapState().l(taskState);
+                getMindMapState().postValue(taskState);
                 callback.onError("mindMapSummary onFailure");
             }
 
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (!response.d()) {
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
                     Logger.error(TAG, "mindMapSummary response error");
                     callback.onError("mindMapSummary response error");
                     return;
                 }
-                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.a();
+                IflySummaryResponse iflySummaryResponse = (IflySummaryResponse) response.body();
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.error(TAG, "mindMapSummary commonResponse error");
                     if (iflySummaryResponse != null && 20003 == iflySummaryResponse.getCode()) {
@@ -633,7 +633,7 @@ public class RecordSummaryViewModel extends g0_2 {
                 mindMapTaskId = data;
                 PrefsHelper.getInstance().putString("mind_map_task_id_" + recordId, data);
                 TaskState taskState = TaskState.PROCESSING;
-                getMindMapState().l(taskState);
+                getMindMapState().postValue(taskState);
                 callback.onProgress(5000);
                 callback.onSuccess();
             }
@@ -649,7 +649,7 @@ public class RecordSummaryViewModel extends g0_2 {
         summaryPolling = true;
         summaryPollCount = 0;
         TaskState taskState = TaskState.PROCESSING;
-        getSummaryState().l(taskState);
+        getSummaryState().postValue(taskState);
         summaryPollFuture = pollExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -671,7 +671,7 @@ public class RecordSummaryViewModel extends g0_2 {
         mindMapPolling = true;
         mindMapPollCount = 0;
         TaskState taskState = TaskState.PROCESSING;
-        getMindMapState().l(taskState);
+        getMindMapState().postValue(taskState);
         mindMapPollFuture = pollExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -690,10 +690,10 @@ public class RecordSummaryViewModel extends g0_2 {
     }
 
     @Override
-    public void f() {
+    public void onCleared() {
         // Stops both polls, then shuts down the executor. A later start call would then be
         // rejected by the executor with RejectedExecutionException.
-        super.f();
+        super.onCleared();
         stopSummaryPolling();
         stopMindMapPolling();
         pollExecutor.shutdown();
@@ -703,37 +703,37 @@ public class RecordSummaryViewModel extends g0_2 {
      * Each holder is created on first use, so code reading the fields directly may find null
      * before that.
      */
-    public r_2<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         if (title == null) {
-            title = new r_2<>();
+            title = new MutableLiveData<>();
         }
         return title;
     }
 
-    public r_2<List<RecordPartListItem>> getParts() {
+    public MutableLiveData<List<RecordPartListItem>> getParts() {
         if (parts == null) {
-            parts = new r_2<>();
+            parts = new MutableLiveData<>();
         }
         return parts;
     }
 
-    public r_2<String> getSummaryText() {
+    public MutableLiveData<String> getSummaryText() {
         if (summaryText == null) {
-            summaryText = new r_2<>();
+            summaryText = new MutableLiveData<>();
         }
         return summaryText;
     }
 
-    public r_2<String> getMindMapText() {
+    public MutableLiveData<String> getMindMapText() {
         if (mindMapText == null) {
-            mindMapText = new r_2<>();
+            mindMapText = new MutableLiveData<>();
         }
         return mindMapText;
     }
 
-    public r_2<String> getAudioPath() {
+    public MutableLiveData<String> getAudioPath() {
         if (audioPath == null) {
-            audioPath = new r_2<>();
+            audioPath = new MutableLiveData<>();
         }
         return audioPath;
     }
@@ -741,9 +741,9 @@ public class RecordSummaryViewModel extends g0_2 {
     /**
      * Starts as false.
      */
-    public r_2<Boolean> getConverting() {
+    public MutableLiveData<Boolean> getConverting() {
         if (converting == null) {
-            converting = new r_2<>(false);
+            converting = new MutableLiveData<>(false);
         }
         return converting;
     }
@@ -755,16 +755,16 @@ public class RecordSummaryViewModel extends g0_2 {
     /**
      * Both state holders start as IDLE.
      */
-    public r_2<TaskState> getSummaryState() {
+    public MutableLiveData<TaskState> getSummaryState() {
         if (summaryState == null) {
-            summaryState = new r_2<>(TaskState.IDLE);
+            summaryState = new MutableLiveData<>(TaskState.IDLE);
         }
         return summaryState;
     }
 
-    public r_2<TaskState> getMindMapState() {
+    public MutableLiveData<TaskState> getMindMapState() {
         if (mindMapState == null) {
-            mindMapState = new r_2<>(TaskState.IDLE);
+            mindMapState = new MutableLiveData<>(TaskState.IDLE);
         }
         return mindMapState;
     }
@@ -815,13 +815,13 @@ public class RecordSummaryViewModel extends g0_2 {
             recordInfo.setFilePath(aacPath);
             RecordRepository.getInstance().saveRecord(recordInfo, recordId -> onRecordIdSaved(recordId));
             pcmFile.delete();
-            getAudioPath().l(aacPath);
+            getAudioPath().postValue(aacPath);
         } else {
             // An empty path means no playable audio.
-            getAudioPath().l("");
+            getAudioPath().postValue("");
         }
         // Cleared on both outcomes.
-        getConverting().l(false);
+        getConverting().postValue(false);
     }
 
     /**
@@ -834,7 +834,7 @@ public class RecordSummaryViewModel extends g0_2 {
             return;
         }
         title = getTitle();
-        title.l(recordInfo.getTitle());
+        title.postValue(recordInfo.getTitle());
 
         String listData = recordInfo.getListData();
         if (!StringUtils.isNullOrEmpty(listData)) {
@@ -844,7 +844,7 @@ public class RecordSummaryViewModel extends g0_2 {
             // value.
             if (partList != null && !partList.isEmpty()) {
                 parts = getParts();
-                parts.l(partList);
+                parts.postValue(partList);
             }
         }
 
@@ -855,7 +855,7 @@ public class RecordSummaryViewModel extends g0_2 {
         if (!StringUtils.isNullOrEmpty(filePath) && filePath.endsWith(".pcm")) {
             File pcmFile = new File(filePath);
             if (pcmFile.exists() && pcmFile.length() > 0) {
-                getConverting().l(true);
+                getConverting().postValue(true);
                 // The file name comes from the record's add time as formatted by TimeUtils.
                 String aacPath = AppContext.getAppContext().getFilesDir() + PathConstants.AUDIO_DIR +
                         TimeUtils.formatDateTime(recordInfo.getAddTime()) + ".aac";
@@ -867,11 +867,11 @@ public class RecordSummaryViewModel extends g0_2 {
                 new Thread(() -> convertAudio(filePath, aacPath, recordInfo, pcmFile)).start();
             } else {
                 this.audioPath = getAudioPath();
-                this.audioPath.l("");
+                this.audioPath.postValue("");
             }
         } else {
             this.audioPath = getAudioPath();
-            this.audioPath.l(filePath);
+            this.audioPath.postValue(filePath);
         }
 
         // Later summarize and generateMindMap calls use these values.
@@ -881,16 +881,16 @@ public class RecordSummaryViewModel extends g0_2 {
         if (!StringUtils.isNullOrEmpty(summaryData)) {
             summaryReady = true;
             summaryText = getSummaryText();
-            summaryText.l(summaryData);
-            getSummaryState().l(TaskState.SUCCESS);
+            summaryText.postValue(summaryData);
+            getSummaryState().postValue(TaskState.SUCCESS);
         } else {
             String savedTaskId = PrefsHelper.getInstance().getString("summary_task_id_" + recordId, null);
             if (!StringUtils.isNullOrEmpty(savedTaskId)) {
                 summaryTaskId = savedTaskId;
-                getSummaryState().l(TaskState.PROCESSING);
+                getSummaryState().postValue(TaskState.PROCESSING);
                 startSummaryPolling();
             } else {
-                getSummaryState().l(TaskState.IDLE);
+                getSummaryState().postValue(TaskState.IDLE);
             }
         }
 
@@ -899,16 +899,16 @@ public class RecordSummaryViewModel extends g0_2 {
             mindMapReady = true;
             // Stored mind map text is fence-stripped on load, so raw and stripped stored forms
             // display the same.
-            getMindMapText().l(StringUtils.stripCodeFence(mindMapData));
-            getMindMapState().l(TaskState.SUCCESS);
+            getMindMapText().postValue(StringUtils.stripCodeFence(mindMapData));
+            getMindMapState().postValue(TaskState.SUCCESS);
         } else {
             String savedTaskId = PrefsHelper.getInstance().getString("mind_map_task_id_" + recordId, null);
             if (!StringUtils.isNullOrEmpty(savedTaskId)) {
                 mindMapTaskId = savedTaskId;
-                getMindMapState().l(TaskState.PROCESSING);
+                getMindMapState().postValue(TaskState.PROCESSING);
                 startMindMapPolling();
             } else {
-                getMindMapState().l(TaskState.IDLE);
+                getMindMapState().postValue(TaskState.IDLE);
             }
         }
     }

@@ -86,7 +86,7 @@ public class RecordViewModel extends ViewModel {
         pendingStart = false;
         // Either saveRecord's empty-item branch or onDraftIdReady must clear starting. If neither
         // does, every later request only sets pendingStart and no further drafts are saved.
-        recorder.addListener(this::saveRecord);
+        recorder.addListener(v -> saveRecord((String) v));
     }
 
     public final void bindRecorder() {
@@ -97,23 +97,23 @@ public class RecordViewModel extends ViewModel {
             @Override
             public void onReady() {
                 Logger.d("CardRecordViewModel", "录音恢复");
-                getPaused().l(false);
-                getState().l(RecordState.RECORDING);
+                getPaused().postValue(false);
+                getState().postValue(RecordState.RECORDING);
             }
 
             @Override
             public void onDone() {
                 Logger.d("CardRecordViewModel", "暂停录音");
-                getPaused().l(true);
-                getState().l(RecordState.PAUSED);
+                getPaused().postValue(true);
+                getState().postValue(RecordState.PAUSED);
             }
         });
 
         recorder.setItem(new ForwardingCallback(this));
 
-        recorder.setFirstListener(this::onProgress);
+        recorder.setFirstListener(v -> onProgress((Long) v));
 
-        recorder.removeListener(this::resumeIfPaused);
+        recorder.removeListener(v -> resumeIfPaused((Boolean) v));
     }
 
     public boolean isRecording() {
@@ -161,14 +161,14 @@ public class RecordViewModel extends ViewModel {
             }
             return;
         }
-        getSaving().l(true);
+        getSaving().postValue(true);
         // saving stays true until saveAsync rejects an empty path or onRecordSaved runs.
         recorder.setSecondListener(p -> saveAsync(callback, title, dur, p));
     }
 
     public final void saveAsync(@Nullable SaveCallback callback, @Nullable String title, long dur, String pcmPath) {
         if (pcmPath == null || pcmPath.isEmpty()) {
-            getSaving().l(false);
+            getSaving().postValue(false);
             if (callback != null) {
                 callback.onResult(-1L);
             }
@@ -351,7 +351,7 @@ public class RecordViewModel extends ViewModel {
      * tick (2500 apart).
      */
     public final void onProgress(Long value) {
-        getDuration().l(value);
+        getDuration().postValue(value);
         long now = System.currentTimeMillis();
         // 每隔 2 秒保存一次草稿
         if (now - lastToggleTime > 2000) {
@@ -410,7 +410,7 @@ public class RecordViewModel extends ViewModel {
         // The id is cleared so the next recording starts without an id. A null result is reported
         // as -1.
         recordId = -1;
-        getSaving().l(false);
+        getSaving().postValue(false);
         Logger.d("CardRecordViewModel", "录音保存成功，id = " + result);
         if (callback != null) {
             callback.onResult(result != null ? result : -1L);

@@ -7,7 +7,7 @@ import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 
-import app.ai.AudioTaskController;
+import app.ai.SpeechModel;
 import app.ai.RtasrModel;
 import app.ai.RtasrModelImpl2;
 import app.ai.RtasrModelImpl3;
@@ -28,7 +28,7 @@ import app.util.PcmToAacConverter;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,13 +50,13 @@ public class RecordViewModel2 extends ViewModel {
         return engine.isReady();
     }
 
-    public final AudioTaskController engine;
+    public final SpeechModel engine;
     /**
      * Keyed by pid, so a repeated pid replaces the earlier sentence in place and keeps its
      * original position.
      */
-    public final Map<Long, RecordPartListItem> partItems = new LinkedHashMap<>();  // 语音识别后的结果保存到 partItems
-    public final Map<Long, RTASRData> rawParts = new LinkedHashMap<>();  // 语音识别后的结果保存到 rawParts
+    public final Map<String, RecordPartListItem> partItems = new LinkedHashMap<>();  // 语音识别后的结果保存到 partItems
+    public final Map<String, RTASRData> rawParts = new LinkedHashMap<>();  // 语音识别后的结果保存到 rawParts
 
     public String sourceTag;
 
@@ -132,7 +132,7 @@ public class RecordViewModel2 extends ViewModel {
     public void stopAndSave(String fileName, SaveCallback callback) {
         // An empty fileName falls back to the time-based title set in startSession.
         String title = StringUtils.isNullOrEmpty(fileName) ? defaultTitle : fileName;
-        getSavingLive().l(true);
+        getSavingLive().postValue(true);
         saveToFile(title, audioPath, callback);
     }
 
@@ -154,7 +154,7 @@ public class RecordViewModel2 extends ViewModel {
             partsLiveData = new MutableLiveData<>();
             // Listeners attach only on the first getter call, so getPartsLive() must run before
             // results arrive.
-            engine.setCompleteListener(new AudioTaskController.ResultCallback() {
+            engine.setCompleteListener(new SpeechModel.ResultCallback() {
                 @Override
                 public void onEvent(Object result) {
                     handleData((RTASRData) result);
@@ -172,7 +172,7 @@ public class RecordViewModel2 extends ViewModel {
     public MutableLiveData<Double> getVolumeLive() {
         if (volumeLive == null) {
             volumeLive = new MutableLiveData<>();
-            engine.setResultListener(this::onVolume);
+            engine.setResultListener(v -> onVolume((Double) v));
         }
         return volumeLive;
     }
@@ -180,7 +180,7 @@ public class RecordViewModel2 extends ViewModel {
     public MutableLiveData<Boolean> getTranscriptLive() {
         if (transcriptLive == null) {
             transcriptLive = new MutableLiveData<>();
-            engine.setStateListener(transcriptLive::l);
+            engine.setStateListener(v -> transcriptLive.postValue((Boolean) v));
         }
         return transcriptLive;
     }
@@ -188,7 +188,7 @@ public class RecordViewModel2 extends ViewModel {
     public MutableLiveData<Long> getSavedIdLive() {
         if (savedIdLive == null) {
             savedIdLive = new MutableLiveData<>();
-            engine.setErrorListener(this::publishRecordId);
+            engine.setErrorListener(v -> publishRecordId((Long) v));
         }
         return savedIdLive;
     }
@@ -201,7 +201,7 @@ public class RecordViewModel2 extends ViewModel {
     }
 
     private void publishRecordId(Long id) {
-        getSavedIdLive().l(id);
+        getSavedIdLive().postValue(id);
     }
 
     public synchronized void appendPart(RTASRData data) {  // 接收识别结果 将结果保存到Map中 并按间隔增量保存
@@ -213,7 +213,7 @@ public class RecordViewModel2 extends ViewModel {
             RecordPartListItem item = new RecordPartListItem(data.getPid(), cleanData, engine.getElapsed(), data.getRole()); // 更新record的句子列表
             partItems.put(data.getPid(), item);
             rawParts.put(data.getPid(), data);
-            getPartsLive().l(new ArrayList<>(partItems.values()));
+            getPartsLive().postValue(new ArrayList<>(partItems.values()));
             long now = System.currentTimeMillis();
             // Saves at most once per 2000 ms, but DataState 2 always saves. For example, parts 500
             // ms and 1800 ms after the last save do not save, while one at 2100 ms does.
@@ -283,14 +283,14 @@ public class RecordViewModel2 extends ViewModel {
         RecordRepository.getInstance().saveRecordInfo(entity, id -> onFinalSaved(callback, id));
         partItems.clear();
         rawParts.clear();
-        getPartsLive().l(new ArrayList<>());
+        getPartsLive().postValue(new ArrayList<>());
     }
 
     public void onFinalSaved(SaveCallback callback, Long id) {
         // Clearing recordId makes the next startSession begin a new record with a new start time,
         // title and audio path.
         recordId = -1;
-        getSavingLive().l(false);  // 保存结束
+        getSavingLive().postValue(false);  // 保存结束
         if (callback != null) {
             callback.onResult(id);
         }
@@ -312,7 +312,7 @@ public class RecordViewModel2 extends ViewModel {
     }
 
     public void onVolume(Double vol) {
-        getVolumeLive().l(vol);
+        getVolumeLive().postValue(vol);
     }
 
     public void startSession(String sourceTag) {
@@ -350,7 +350,7 @@ public class RecordViewModel2 extends ViewModel {
         entity.setAddTime(startTime <= 0 ? System.currentTimeMillis() : startTime);
         entity.setDuration(engine.getElapsed());
         entity.setFilePath(audioPath);
-        entity.setListData(JsonUtil.toJsonType(items, new a_2<List<RecordPartListItem>>() {
+        entity.setListData(JsonUtil.toJsonType(items, new TypeToken<List<RecordPartListItem>>() {
         }.getType()));
         StringBuilder sb = new StringBuilder();
         for (RTASRData p : rawSnapshot) {

@@ -2,8 +2,8 @@ package app.viewmodel2;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.RecordRepository;
 import app.util.JsonUtil;
@@ -15,19 +15,19 @@ import com.selviro.ai.database.entity.SimulInterpInfoEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SimulInterpShowViewModel extends g0_2 {
-    public r_2 items;
+public class SimulInterpShowViewModel extends ViewModel {
+    public MutableLiveData items;
 
     @Override
-    public void f() {
-        super.f();
+    public void onCleared() {
+        super.onCleared();
     }
 
     /**
      * The delete outcome is only logged; callers get no success or failure signal.
      */
     public void deleteEntity(long id) {
-        RecordRepository.getInstance().deleteRecord(id, new RecordRepository.SimulInterpCallback() {
+        RecordRepository.getInstance().deleteSimulInterpInfo(id, new RecordRepository.SimulInterpCallback() {
             @Override
             public void onResult(Object o) {
                 Boolean success = (Boolean) o;
@@ -40,9 +40,9 @@ public class SimulInterpShowViewModel extends g0_2 {
         RecordRepository.getInstance().loadRecord(id, entity -> showEntity((SimulInterpInfoEntity) entity));
     }
 
-    public r_2 getItems() {
+    public MutableLiveData getItems() {
         if (items == null) {
-            items = new r_2();
+            items = new MutableLiveData();
         }
         return items;
     }
@@ -59,6 +59,6 @@ public class SimulInterpShowViewModel extends g0_2 {
         List<SimulInterpListItem> items = (List<SimulInterpListItem>) JsonUtil.fromJsonType(json, new ListTypeToken().getType());
         // getItems() creates the holder on demand, so this works even if no observer asked for it
         // yet.
-        getItems().l(new ArrayList<>(items));
+        getItems().postValue(new ArrayList<>(items));
     }
 }

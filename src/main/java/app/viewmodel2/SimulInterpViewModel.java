@@ -2,10 +2,10 @@ package app.viewmodel2;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import app.ai.AudioTaskController;
+import app.ai.SpeechModel;
 import app.ai.MsAstRtasrModel;
 import app.ai.RtasrModelImpl3;
 import app.ai.RtasrModelImpl4;
@@ -30,18 +30,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds a numbered transcript of source sentences, then attaches each translation to its sentence
  * by pid.
  */
-public class SimulInterpViewModel extends g0_2 {
+public class SimulInterpViewModel extends ViewModel {
 
-    public final AudioTaskController source;
-    public r_2 status;
-    public r_2 duration;
-    public r_2 transcript;
+    public final SpeechModel source;
+    public MutableLiveData status;
+    public MutableLiveData duration;
+    public MutableLiveData transcript;
 
     public final List<SimulInterpListItem> items = new ArrayList<>();
     /**
@@ -93,7 +93,7 @@ public class SimulInterpViewModel extends g0_2 {
 
     public void stopRecording() {
         // The duration may never have been set; 0 is saved in that case.
-        Long value = (Long) getDuration().e();
+        Long value = (Long) getDuration().getValue();
         saveRecordTime(null == value ? 0 : value);
         // Clearing this makes onRtasrData drop any result that still arrives after the stop.
         recording = false;
@@ -103,9 +103,9 @@ public class SimulInterpViewModel extends g0_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
-        Long value = (Long) getDuration().e();
+    public void onCleared() {
+        super.onCleared();
+        Long value = (Long) getDuration().getValue();
         saveRecordTime(null == value ? 0 : value);
         source.stop();
         EventTracker.getInstance().trackStop(4);
@@ -145,7 +145,7 @@ public class SimulInterpViewModel extends g0_2 {
             if (currentIndex > 0 && size >= currentIndex)
                 item = items.get(currentIndex - 1);
             if (null == item) {
-                Long value = (Long) getDuration().e();
+                Long value = (Long) getDuration().getValue();
                 item = new SimulInterpListItem(currentIndex,
                         sid,
                         result,
@@ -158,7 +158,7 @@ public class SimulInterpViewModel extends g0_2 {
             } else {
                 item.setSrc(result);
             }
-            getTranscript().l(new ArrayList<>(items));
+            getTranscript().postValue(new ArrayList<>(items));
         }
 
         if (inValidPunctuationAndIsFinal) {
@@ -173,7 +173,7 @@ public class SimulInterpViewModel extends g0_2 {
             }
 
             if (null == item) {
-                Long value = (Long) getDuration().e();
+                Long value = (Long) getDuration().getValue();
                 item = new SimulInterpListItem(
                         currentIndex,
                         sid,
@@ -190,7 +190,7 @@ public class SimulInterpViewModel extends g0_2 {
                 pidIndex.put(pid, currentIndex);
             // Advances only on a final result, so the next partial text starts a new item.
             currentIndex++;
-            getTranscript().l(new ArrayList<>(items));
+            getTranscript().postValue(new ArrayList<>(items));
         }
     }
 
@@ -225,7 +225,7 @@ public class SimulInterpViewModel extends g0_2 {
             item.setTranLang(dstLang);
             item.setTran(stripped);
 
-            getTranscript().l(new ArrayList<>(items));
+            getTranscript().postValue(new ArrayList<>(items));
         }
         // tn 2 is also final, so speech follows only a translation that matched a pid.
         if (tn == 2) {
@@ -246,7 +246,7 @@ public class SimulInterpViewModel extends g0_2 {
         PrefsHelper.getInstance().putString("simul_interp_cache", "");
         items.clear();
         currentIndex = 1;
-        getTranscript().l(new ArrayList<>());
+        getTranscript().postValue(new ArrayList<>());
     }
 
     public final void beginSession(String srcLang, String dstLang) {
@@ -267,11 +267,11 @@ public class SimulInterpViewModel extends g0_2 {
         if (TextUtils.isEmpty(json))
             return;
         List<SimulInterpListItem> cache = (List<SimulInterpListItem>) JsonUtil.fromJsonType(json,
-                new a_2<List<SimulInterpListItem>>() {
+                new TypeToken<List<SimulInterpListItem>>() {
                 }.getType());
         items.addAll(cache);
         currentIndex = items.size() + 1;
-        getTranscript().l(new ArrayList<>(cache));
+        getTranscript().postValue(new ArrayList<>(cache));
     }
 
     public void restoreRecordTime() {
@@ -279,14 +279,14 @@ public class SimulInterpViewModel extends g0_2 {
         // Stored as a string; Long.parseLong throws NumberFormatException on a non-numeric value.
         long time = Long.parseLong(pref.getString("si_record_time", "0"));
         recordTime = time;
-        getDuration().l(recordTime);
+        getDuration().postValue(recordTime);
     }
 
     // ======= LiveData =======
-    public r_2 getStatus() {
+    public MutableLiveData getStatus() {
         if (status == null) {
-            status = new r_2();
-            source.setStateListener(status::l);
+            status = new MutableLiveData();
+            source.setStateListener(status::postValue);
         }
         return status;
     }
@@ -295,10 +295,10 @@ public class SimulInterpViewModel extends g0_2 {
      * The shown duration is recordTime plus the elapsed value from the backend. E.g. recordTime
      * 120 and an event of 15 give 135.
      */
-    public r_2 getDuration() {
+    public MutableLiveData getDuration() {
         if (duration == null) {
-            duration = new r_2();
-            source.setErrorListener(new AudioTaskController.ResultCallback() {
+            duration = new MutableLiveData();
+            source.setErrorListener(new SpeechModel.ResultCallback() {
                 @Override
                 public void onEvent(Object o) {
                     Long second = (Long) o;
@@ -306,16 +306,16 @@ public class SimulInterpViewModel extends g0_2 {
                 }
 
                 private void updateDuration(Long second) {
-                    getDuration().l(recordTime + second);
+                    getDuration().postValue(recordTime + second);
                 }
             });
         }
         return duration;
     }
 
-    public r_2 getTranscript() {
+    public MutableLiveData getTranscript() {
         if (transcript == null) {
-            transcript = new r_2();
+            transcript = new MutableLiveData();
             // Backend data reaches onRtasrData only after getTranscript has been called once.
             source.setCompleteListener(o -> onRtasrData((RTASRData) o));
         }
@@ -357,7 +357,7 @@ public class SimulInterpViewModel extends g0_2 {
         if (null == items || items.isEmpty())
             return;
         PrefsHelper pref = PrefsHelper.getInstance();
-        String json = JsonUtil.toJsonType(items, new a_2<List<SimulInterpListItem>>() {
+        String json = JsonUtil.toJsonType(items, new TypeToken<List<SimulInterpListItem>>() {
         }.getType());
         pref.putString("simul_interp_cache", json);
     }
@@ -379,7 +379,7 @@ public class SimulInterpViewModel extends g0_2 {
         entity.setEndTime(last.getTime());
         entity.setTranslatedText(last.getSrcLang());
         entity.setSpeaker(last.getTranLang());
-        entity.setSessionTitle(JsonUtil.toJsonType(items, new a_2<List<SimulInterpListItem>>() {
+        entity.setSessionTitle(JsonUtil.toJsonType(items, new TypeToken<List<SimulInterpListItem>>() {
         }.getType()));
         RecordRepository.getInstance().saveRecord(entity, new RecordRepository.SimulInterpCallback() {
             @Override
@@ -388,7 +388,7 @@ public class SimulInterpViewModel extends g0_2 {
                 Logger.debug("SimulInterpViewModel", "数据已保存 id = " + id);
                 clearAll();
                 saveRecordTime(0L);
-                getDuration().l(0L);
+                getDuration().postValue(0L);
             }
         });
     }

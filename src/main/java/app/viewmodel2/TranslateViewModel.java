@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ai.AiChatBridge;
 import app.ai.MsTranslateModel;
@@ -18,10 +18,10 @@ import com.selviro.ai.data.TranslateData;
  * Picks one translation backend when constructed; region settings that change later do not switch
  * it.
  */
-public class TranslateViewModel extends g0_2 {
+public class TranslateViewModel extends ViewModel {
     public final AiChatBridge source;
-    public r_2 partialResult;
-    public r_2 result;
+    public MutableLiveData partialResult;
+    public MutableLiveData result;
 
     public TranslateViewModel() {
         // The MS-region check wins when both region flags are true; MtModelImpl is used only when
@@ -36,9 +36,9 @@ public class TranslateViewModel extends g0_2 {
     }
 
     @Override
-    public void f() {
+    public void onCleared() {
         // source is destroyed after super.f(), so no call on source is valid once f() has run.
-        super.f();
+        super.onCleared();
         source.destroy();
     }
 
@@ -62,19 +62,19 @@ public class TranslateViewModel extends g0_2 {
     // ─────────────────────────────────────────────────────────────
     //  LiveData
     // ─────────────────────────────────────────────────────────────
-    public r_2 getPartialResult() {
+    public MutableLiveData getPartialResult() {
         if (partialResult == null) {
-            partialResult = new r_2();
+            partialResult = new MutableLiveData();
             // Only the first call registers the state listener; later calls return the same
             // object.
-            source.setStateListener(partialResult::l);
+            source.setStateListener(partialResult::postValue);
         }
         return partialResult;
     }
 
-    public r_2 getResult() {
+    public MutableLiveData getResult() {
         if (result == null) {
-            result = new r_2();
+            result = new MutableLiveData();
             // result is assigned before this listener is set, so publishResult never sees a null
             // result when reached through it.
             source.setListener(data -> publishResult((TranslateData) data));
@@ -86,7 +86,7 @@ public class TranslateViewModel extends g0_2 {
     //  内部处理
     // ─────────────────────────────────────────────────────────────
     public final void publishResult(TranslateData data) {
-        result.l(data);
+        result.postValue(data);
         TransDataConverter.reportTrans(5, TransDataConverter.fromTranslate(data));
         TransDataConverter.reportState(5);
     }

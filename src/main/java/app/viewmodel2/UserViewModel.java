@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
 import api.OriginalSoundApi;
 import api.OriginalSoundHolder;
@@ -12,9 +12,9 @@ import com.selviro.ai.data.response.TextReviewData;
 import com.selviro.ai.data.response.UploadImageResponse;
 import com.selviro.ai.data.response.UserInfoResponse;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -23,14 +23,14 @@ import app.util.Logger;
 import app.util.SignUtils;
 import app.util.StringUtils;
 
-import vl.c0_2;
-import vl.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Account requests. Results arrive through the response handlers, and the cached user info in
  * LoginManager is updated only on error code 0.
  */
-public class UserViewModel extends g0_2 {
+public class UserViewModel extends ViewModel {
     public final OriginalSoundApi apiService = OriginalSoundHolder.getOriginalSoundApi();
     public final String serviceKey = Key.getServiceKey();
 
@@ -49,11 +49,11 @@ public class UserViewModel extends g0_2 {
     public void deleteUser(UserCallback callback) {
         // Only error code 0 logs out locally and reports true. An empty body or a transport error
         // counts as failure.
-        apiService.logoff().v0(new d_2() {
+        apiService.logoff().enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "deleteUser " + response);
-                CommonResponse result = (CommonResponse) response.a();
+                CommonResponse result = (CommonResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -68,7 +68,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "deleteUser " + t);
                 callback.onFailure();
             }
@@ -79,11 +79,11 @@ public class UserViewModel extends g0_2 {
      * The cached icon URL changes only after the server accepts the new one.
      */
     public void editAvatar(final String url, UserCallback callback) {
-        apiService.editIcon(url).v0(new d_2() {
+        apiService.editIcon(url).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "editAvatar " + response);
-                CommonResponse result = (CommonResponse) response.a();
+                CommonResponse result = (CommonResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -98,7 +98,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 callback.onFailure();
             }
         });
@@ -107,11 +107,11 @@ public class UserViewModel extends g0_2 {
     public void editEmail(String countryCode, String phone, String verifyCode, UserCallback callback) {
         // The '+' is removed from the country code before sending, e.g. "+86" becomes "86".
         String i = countryCode.replace("+", "");
-        apiService.updateAccountVerified(i, phone, verifyCode).v0(new d_2() {
+        apiService.updateAccount(i, phone, verifyCode).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "editEmail " + response);
-                CommonResponse result = (CommonResponse) response.a();
+                CommonResponse result = (CommonResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -130,7 +130,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "editEmail " + t);
                 callback.onFailure();
             }
@@ -149,11 +149,11 @@ public class UserViewModel extends g0_2 {
             callback.onFailure();
             return;
         }
-        apiService.editNickname(nickname).v0(new d_2() {
+        apiService.editNickname(nickname).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "editNickname " + response);
-                CommonResponse result = (CommonResponse) response.a();
+                CommonResponse result = (CommonResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -169,7 +169,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "editNickname " + t);
                 callback.onFailure();
             }
@@ -178,11 +178,11 @@ public class UserViewModel extends g0_2 {
 
     public void editPhone(String countryCode, String phone, String verifyCode, UserCallback callback) {
         String i = countryCode.replace("+", "");
-        apiService.updateAccount(i, phone, verifyCode).v0(new d_2() {
+        apiService.updateAccount(i, phone, verifyCode).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "editPhone " + response);
-                CommonResponse result = (CommonResponse) response.a();
+                CommonResponse result = (CommonResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -200,7 +200,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "editPhone " + t);
                 callback.onFailure();
             }
@@ -218,12 +218,12 @@ public class UserViewModel extends g0_2 {
         String uid = LoginManager.getInstance().getUserInfo3().getUid();
         Logger.info("UserViewModel", "getUserInfo UID = " + uid);
 
-        apiService.getOtherUserInfo(uid).v0(new d_2() {
+        apiService.getOtherUserInfo(uid).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "getUserInfo " + response);
-                if (response.d()) {
-                    UserInfoResponse result = (UserInfoResponse) response.a();
+                if (response.isSuccessful()) {
+                    UserInfoResponse result = (UserInfoResponse) response.body();
                     if (null == result) {
                         callback.onFailure();
                         LoginManager.getInstance().setLoggedIn(false);
@@ -248,7 +248,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "getUserInfo onFailure" + t);
                 LoginManager.getInstance().setLoggedIn(false);
                 callback.onFailure();
@@ -256,18 +256,18 @@ public class UserViewModel extends g0_2 {
         });
     }
 
-    public void login(String countryCode, String phone, String verifyCode, String password, d_2 callback) {
+    public void login(String countryCode, String phone, String verifyCode, String password, Callback callback) {
         // Here only the phone has '+' stripped; the country code is sent as given.
         phone = phone.replace("+", "");
         // The password is sent only after SignUtils.hmacSha1 with serviceKey. registerUser and
         // resetPassword do the same, so all three must use the same key.
         password = SignUtils.hmacSha1(password, serviceKey);
-        apiService.login(countryCode, phone, verifyCode, password).v0(new d_2() {
+        apiService.login(countryCode, phone, verifyCode, password).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "login = " + response);
-                if (response.d()) {
-                    LoginResponse data = (LoginResponse) response.a();
+                if (response.isSuccessful()) {
+                    LoginResponse data = (LoginResponse) response.body();
                     Logger.info("UserViewModel", "login data = " + data);
                     if (null != data && data.getErrorCode() == 0) {
                         LoginManager.getInstance().setLoggedIn(true);
@@ -277,12 +277,12 @@ public class UserViewModel extends g0_2 {
                 }
                 // Login state is stored before forwarding. The caller's callback is always
                 // invoked, whether login succeeded or not.
-                callback.a(call, response);
+                callback.onResponse(call, response);
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
-                callback.b(call, t);
+            public void onFailure(Call call, Throwable t) {
+                callback.onFailure(call, t);
             }
         });
     }
@@ -290,57 +290,57 @@ public class UserViewModel extends g0_2 {
     public void logout() {
         // The server's answer is only logged; local logout below happens immediately, without
         // waiting for it.
-        apiService.logout().v0(new d_2() {
+        apiService.logout().enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "logout = " + response);
-                if (response.d()) {
-                    CommonResponse result = (CommonResponse) response.a();
+                if (response.isSuccessful()) {
+                    CommonResponse result = (CommonResponse) response.body();
                     Logger.info("UserViewModel", "logout = " + result);
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
 
             }
         });
         LoginManager.getInstance().logout();
     }
 
-    public void registerUser(String countryCode, String username, String verifyCode, String password, d_2 callback) {
+    public void registerUser(String countryCode, String username, String verifyCode, String password, Callback callback) {
         password = SignUtils.hmacSha1(password, serviceKey);
         countryCode = countryCode.replace("+", "");
         // Nothing is stored locally on registration; the caller decides from the forwarded
         // response.
-        apiService.register(countryCode, username, verifyCode, password).v0(new d_2() {
+        apiService.register(countryCode, username, verifyCode, password).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "registerUser response = " + response);
-                callback.a(call, response);
+                callback.onResponse(call, response);
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
-                callback.b(call, t);
+            public void onFailure(Call call, Throwable t) {
+                callback.onFailure(call, t);
             }
         });
 
     }
 
-    public void resetPassword(String countryCode, String phone, String verifyCode, String password, String confirmPassword, d_2 callback) {
+    public void resetPassword(String countryCode, String phone, String verifyCode, String password, String confirmPassword, Callback callback) {
         // A null callback sends no request.
         if (null == callback)
             return;
         countryCode = countryCode.replace("+", "");
         String hashed1 = SignUtils.hmacSha1(password, serviceKey);
         apiService.forgetPassword(countryCode, phone, verifyCode, hashed1, hashed1)
-                .v0(callback);
+                .enqueue(callback);
     }
 
-    public void requestCode(String countryCode, String phone, String type, String language, d_2 callback) {
+    public void requestCode(String countryCode, String phone, String type, String language, Callback callback) {
         countryCode = countryCode.replace("+", "");
-        apiService.sendVerifyCode(countryCode, phone, type, language).v0(callback);
+        apiService.sendVerifyCode(countryCode, phone, type, language).enqueue(callback);
     }
 
     /**
@@ -348,11 +348,11 @@ public class UserViewModel extends g0_2 {
      * missing data each give onFailure.
      */
     public void checkTextReview(String text, UserCallback callback) {
-        apiService.reviewText(text).v0(new d_2() {
+        apiService.reviewText(text).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (response.d() && null != response.a()) {
-                    CommonResponse result = (CommonResponse) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful() && null != response.body()) {
+                    CommonResponse result = (CommonResponse) response.body();
                     if (result.getErrorCode() == 0 && null != result.getData()) {
                         callback.onSuccess(((TextReviewData) result.getData()).isThrough());
                         return;
@@ -362,7 +362,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 callback.onFailure();
             }
         });
@@ -376,15 +376,15 @@ public class UserViewModel extends g0_2 {
         }
 
         File imageFile = new File(file);
-        c0_2 requestFile = c0_2.c(x_2.f("image/*"), imageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), imageFile);
         // The file is sent under the form name "image" with the file's own name.
-        vl.y_2.c_2 body = vl.y_2.c_2.b("image", imageFile.getName(), requestFile);
+        okhttp3.MultipartBody.Part body = okhttp3.MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
 
-        apiService.uploadPicture(body).v0(new d_2() {
+        apiService.uploadPicture(body).enqueue(new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
+            public void onResponse(Call call, Response response) {
                 Logger.info("UserViewModel", "uploadPic " + response);
-                UploadImageResponse result = (UploadImageResponse) response.a();
+                UploadImageResponse result = (UploadImageResponse) response.body();
                 if (null == result) {
                     callback.onFailure();
                     return;
@@ -403,7 +403,7 @@ public class UserViewModel extends g0_2 {
             }
 
             @Override
-            public void b(b_2 call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 Logger.info("UserViewModel", "editAvatar " + t);
                 callback.onFailure();
             }

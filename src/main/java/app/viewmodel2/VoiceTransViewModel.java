@@ -21,7 +21,7 @@ import app.core.CallbackRegistry;
 import app.core.EventTracker;
 import app.core.TtsManager;
 
-import app.ai.AudioTaskController;
+import app.ai.SpeechModel;
 import app.ai.RtasrModel;
 import app.ai.RtasrModelImpl;
 import app.ai.RtasrModelImpl2;
@@ -32,10 +32,10 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class VoiceTransViewModel extends ViewModel {
-    public final AudioTaskController engine;
+    public final SpeechModel engine;
     public final Map<String, ChatListItem> chatItems = new LinkedHashMap<>();
     public final Map<String, Map<String, String>> sentenceMap = new LinkedHashMap<>();
     public final Map<String, Map<String, String>> transMap = new LinkedHashMap<>();
@@ -98,7 +98,7 @@ public class VoiceTransViewModel extends ViewModel {
             Logger.d("VoiceTransViewModel", "addNewMsg chatListItem: " + chatItem);
             // chatList is non-null here because the engine reaches this method only through the
             // listener that getChatList registers after creating it.
-            chatList.l(new ArrayList<>(chatItems.values()));
+            chatList.postValue(new ArrayList<>(chatItems.values()));
         }
 
         // Only translatedFlag 2 merges a translation. The fragments are joined in first-arrival
@@ -114,7 +114,7 @@ public class VoiceTransViewModel extends ViewModel {
             if (chatItem != null) chatItem.setTrans(fullText.toString());
             else chatItem = new ChatListItem(id, "", originalLang, fullText.toString(), translateLang, role, System.currentTimeMillis());
             chatItems.put(id, chatItem);
-            chatList.l(new ArrayList<>(chatItems.values()));
+            chatList.postValue(new ArrayList<>(chatItems.values()));
         }
 
         // Speaks the accumulated translation of the whole item, not just this fragment.
@@ -176,7 +176,7 @@ public class VoiceTransViewModel extends ViewModel {
         PrefsHelper.getInstance().putString("voice_trans_cache", "");
         chatItems.clear();
         // Needs getChatList to have been called first, or chatList is null.
-        chatList.l(new ArrayList<>());
+        chatList.postValue(new ArrayList<>());
     }
 
     public void restoreChat() {
@@ -184,8 +184,8 @@ public class VoiceTransViewModel extends ViewModel {
         // An empty or missing cache restores nothing.
         if (TextUtils.isEmpty(json)) return;
 
-        List<ChatListItem> items = (List<ChatListItem>) JsonUtil.fromJsonType(json, new a_2<List<ChatListItem>>() {}.getType());
-        chatList.l(items);
+        List<ChatListItem> items = (List<ChatListItem>) JsonUtil.fromJsonType(json, new TypeToken<List<ChatListItem>>() {}.getType());
+        chatList.postValue(items);
         // Restored items are indexed by id so later updates find them. Their fragment maps are not
         // restored, so a new fragment replaces src with only the text received since.
         for (ChatListItem item : items) chatItems.put(item.getId(), item);
@@ -200,7 +200,7 @@ public class VoiceTransViewModel extends ViewModel {
         if (chatList == null) {
             chatList = new MutableLiveData<>();
             // Recognition data reaches addMessage only after the first getChatList call.
-            engine.setCompleteListener(this::onRecognitionData);
+            engine.setCompleteListener(v -> onRecognitionData((RTASRData) v));
         }
         return chatList;
     }
@@ -208,7 +208,7 @@ public class VoiceTransViewModel extends ViewModel {
     public MutableLiveData<Double> getVolume() {
         if (volume == null) {
             volume = new MutableLiveData<>();
-            engine.setResultListener(this::setVolume);
+            engine.setResultListener(v -> setVolume((Double) v));
         }
         return volume;
     }
@@ -216,13 +216,13 @@ public class VoiceTransViewModel extends ViewModel {
     public MutableLiveData getTranscript() {
         if (transcript == null) {
             transcript = new MutableLiveData();
-            engine.setStateListener(transcript::l);
+            engine.setStateListener(transcript::postValue);
         }
         return transcript;
     }
 
     private void setVolume(Double vol) {
-        getVolume().l(vol);
+        getVolume().postValue(vol);
     }
 
     public boolean isRecording() {
@@ -240,14 +240,14 @@ public class VoiceTransViewModel extends ViewModel {
         if (item == null) return;
         item.setPlaying(playing);
         // Posts a fresh copy in insertion order, so the published list is not the map's own view.
-        chatList.l(new ArrayList<>(chatItems.values()));
+        chatList.postValue(new ArrayList<>(chatItems.values()));
     }
 
     public void saveChat() {
-        List<ChatListItem> items = getChatList().e();
+        List<ChatListItem> items = getChatList().getValue();
         // An empty list returns early, so a previously saved cache is left as it was.
         if (items == null || items.isEmpty()) return;
-        String json = JsonUtil.toJsonType(items, new a_2<List<ChatListItem>>() {}.getType());
+        String json = JsonUtil.toJsonType(items, new TypeToken<List<ChatListItem>>() {}.getType());
         PrefsHelper.getInstance().putString("voice_trans_cache", json);
     }
 

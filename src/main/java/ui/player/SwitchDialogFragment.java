@@ -12,8 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalravik.houshuxia.R$color;
-import com.dalravik.houshuxia.R$drawable;
+import com.dalravik.houshuxia.R;
 import com.github.iielse.switchbutton.SwitchView;
 
 import app.binding.SwitchSettingsBinding;
@@ -22,7 +21,7 @@ import app.binding.SwitchSettingsBinding;
  * Bottom dialog with a switch, two tabs and eight option icons. The setters only store state; a2
  * reads it once, when it builds the views, so set it before the dialog is created.
  */
-public class SwitchDialogFragment extends androidx.fragment.app.k_2 {
+public class SwitchDialogFragment extends androidx.fragment.app.DialogFragment {
     public SwitchView switchView;
     /**
      * Option numbers are 1-based, so option n is held in optionViews[n - 1]; icon2 is option 1.
@@ -41,9 +40,9 @@ public class SwitchDialogFragment extends androidx.fragment.app.k_2 {
     public boolean playButtonsVisible = true;
 
     @Override
-    public Dialog a2(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
-        SwitchSettingsBinding binding = SwitchSettingsBinding.inflate(y1().getLayoutInflater());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        SwitchSettingsBinding binding = SwitchSettingsBinding.inflate(requireActivity().getLayoutInflater());
 
         builder.setView(binding.getRoot());
 
@@ -117,10 +116,10 @@ public class SwitchDialogFragment extends androidx.fragment.app.k_2 {
      * no dialog or window, the attributes are left unchanged.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = Y1();
+        Dialog dialog = getDialog();
         if (dialog == null) return;
         Window window = dialog.getWindow();
         if (window == null) return;
@@ -133,15 +132,15 @@ public class SwitchDialogFragment extends androidx.fragment.app.k_2 {
     }
 
     public final void onDismissClick(View view) {
-        V1();
+        dismiss();
     }
 
     public final void onSwitchClick(SwitchSettingsBinding binding, View view) {
         // The flag is stored before the listener call, so a listener that reaches setOpenedState
         // sees the new value.
-        opened = binding.switchView.c();
+        opened = binding.switchView.isOpened();
         if (listener != null) {
-            listener.onSwitchChanged(binding.switchView.c());
+            listener.onSwitchChanged(binding.switchView.isOpened());
         }
     }
 
@@ -249,15 +248,15 @@ public class SwitchDialogFragment extends androidx.fragment.app.k_2 {
     public final void updateTabColors(boolean openListActive) {
         for (var tab : tabViews) {
             tab.setBackgroundColor(Color.TRANSPARENT);
-            tab.setTextColor(Q().getColor(R$color.text_unselected));
+            tab.setTextColor(getResources().getColor(R.color.text_unselected));
         }
 
         if (openListActive) {
-            tabViews[0].setBackgroundResource(R$drawable.bg_selected);
-            tabViews[0].setTextColor(Q().getColor(R$color.text_selected));
+            tabViews[0].setBackgroundResource(R.drawable.bg_selected);
+            tabViews[0].setTextColor(getResources().getColor(R.color.text_selected));
         } else {
-            tabViews[1].setBackgroundResource(R$drawable.bg_selected);
-            tabViews[1].setTextColor(Q().getColor(R$color.text_selected));
+            tabViews[1].setBackgroundResource(R.drawable.bg_selected);
+            tabViews[1].setTextColor(getResources().getColor(R.color.text_selected));
         }
     }
 

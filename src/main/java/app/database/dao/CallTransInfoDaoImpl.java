@@ -176,21 +176,21 @@ public final class CallTransInfoDaoImpl implements CallTransInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfRecordType = CursorUtil.d(_cursor, "record_type");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfAddTime = CursorUtil.d(_cursor, "add_time");
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, "duration");
-      final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-      final int _cursorIndexOfFilePath = CursorUtil.d(_cursor, "file_path");
-      final int _cursorIndexOfListData = CursorUtil.d(_cursor, "list_data");
-      final int _cursorIndexOfTextData = CursorUtil.d(_cursor, "text_data");
-      final int _cursorIndexOfSummaryData = CursorUtil.d(_cursor, "summary_data");
-      final int _cursorIndexOfMindMapData = CursorUtil.d(_cursor, "mind_map_data");
-      final int _cursorIndexOfLangOur = CursorUtil.d(_cursor, "lang_our");
-      final int _cursorIndexOfLangOther = CursorUtil.d(_cursor, "lang_other");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndexOrThrow(_cursor, "record_type");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfListData = CursorUtil.getColumnIndexOrThrow(_cursor, "list_data");
+      final int _cursorIndexOfTextData = CursorUtil.getColumnIndexOrThrow(_cursor, "text_data");
+      final int _cursorIndexOfSummaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "summary_data");
+      final int _cursorIndexOfMindMapData = CursorUtil.getColumnIndexOrThrow(_cursor, "mind_map_data");
+      final int _cursorIndexOfLangOur = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_our");
+      final int _cursorIndexOfLangOther = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_other");
       final CallTransInfoEntity _result;
       // An empty result skips all mapping and leaves _result null.
       if (_cursor.moveToFirst()) {
@@ -284,7 +284,7 @@ public final class CallTransInfoDaoImpl implements CallTransInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -297,21 +297,21 @@ public final class CallTransInfoDaoImpl implements CallTransInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfRecordType = CursorUtil.d(_cursor, "record_type");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfAddTime = CursorUtil.d(_cursor, "add_time");
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, "duration");
-      final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-      final int _cursorIndexOfFilePath = CursorUtil.d(_cursor, "file_path");
-      final int _cursorIndexOfListData = CursorUtil.d(_cursor, "list_data");
-      final int _cursorIndexOfTextData = CursorUtil.d(_cursor, "text_data");
-      final int _cursorIndexOfSummaryData = CursorUtil.d(_cursor, "summary_data");
-      final int _cursorIndexOfMindMapData = CursorUtil.d(_cursor, "mind_map_data");
-      final int _cursorIndexOfLangOur = CursorUtil.d(_cursor, "lang_our");
-      final int _cursorIndexOfLangOther = CursorUtil.d(_cursor, "lang_other");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndexOrThrow(_cursor, "record_type");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfListData = CursorUtil.getColumnIndexOrThrow(_cursor, "list_data");
+      final int _cursorIndexOfTextData = CursorUtil.getColumnIndexOrThrow(_cursor, "text_data");
+      final int _cursorIndexOfSummaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "summary_data");
+      final int _cursorIndexOfMindMapData = CursorUtil.getColumnIndexOrThrow(_cursor, "mind_map_data");
+      final int _cursorIndexOfLangOur = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_our");
+      final int _cursorIndexOfLangOther = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_other");
       // The list is sized from the row count so it does not grow while being filled.
       final List<CallTransInfoEntity> _result = new ArrayList<CallTransInfoEntity>(_cursor.getCount());
       // The cursor starts before the first row, so moveToNext visits each row exactly once.
@@ -405,7 +405,7 @@ public final class CallTransInfoDaoImpl implements CallTransInfoDao {
     } finally {
       // Closing in finally releases the cursor even when a row fails to map.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

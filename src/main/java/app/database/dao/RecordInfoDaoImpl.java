@@ -88,10 +88,10 @@ public final class RecordInfoDaoImpl implements RecordInfoDao {
           statement.bindString(13, entity.getMindMapData());
         }
         // A null lang is stored as SQL NULL and read back as null, not as an empty string.
-        if (entity.getLang() == null) {
+        if (entity.getLangOur() == null) {
           statement.bindNull(14);
         } else {
-          statement.bindString(14, entity.getLang());
+          statement.bindString(14, entity.getLangOur());
         }
       }
     };
@@ -160,20 +160,20 @@ public final class RecordInfoDaoImpl implements RecordInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfRecordType = CursorUtil.d(_cursor, "record_type");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfAddTime = CursorUtil.d(_cursor, "add_time");
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, "duration");
-      final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-      final int _cursorIndexOfFilePath = CursorUtil.d(_cursor, "file_path");
-      final int _cursorIndexOfListData = CursorUtil.d(_cursor, "list_data");
-      final int _cursorIndexOfTextData = CursorUtil.d(_cursor, "text_data");
-      final int _cursorIndexOfSummaryData = CursorUtil.d(_cursor, "summary_data");
-      final int _cursorIndexOfMindMapData = CursorUtil.d(_cursor, "mind_map_data");
-      final int _cursorIndexOfLang = CursorUtil.d(_cursor, "lang");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndexOrThrow(_cursor, "record_type");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfListData = CursorUtil.getColumnIndexOrThrow(_cursor, "list_data");
+      final int _cursorIndexOfTextData = CursorUtil.getColumnIndexOrThrow(_cursor, "text_data");
+      final int _cursorIndexOfSummaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "summary_data");
+      final int _cursorIndexOfMindMapData = CursorUtil.getColumnIndexOrThrow(_cursor, "mind_map_data");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
       final RecordInfoEntity _result;
       // No row means _result stays null and no entity is built.
       if (_cursor.moveToFirst()) {
@@ -251,14 +251,14 @@ public final class RecordInfoDaoImpl implements RecordInfoDao {
         } else {
           _tmpLang = _cursor.getString(_cursorIndexOfLang);
         }
-        _result.setLang(_tmpLang);
+        _result.setLangOur(_tmpLang);
       } else {
         _result = null;
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -270,20 +270,20 @@ public final class RecordInfoDaoImpl implements RecordInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfRecordType = CursorUtil.d(_cursor, "record_type");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfAddTime = CursorUtil.d(_cursor, "add_time");
-      final int _cursorIndexOfDuration = CursorUtil.d(_cursor, "duration");
-      final int _cursorIndexOfTag = CursorUtil.d(_cursor, "tag");
-      final int _cursorIndexOfFilePath = CursorUtil.d(_cursor, "file_path");
-      final int _cursorIndexOfListData = CursorUtil.d(_cursor, "list_data");
-      final int _cursorIndexOfTextData = CursorUtil.d(_cursor, "text_data");
-      final int _cursorIndexOfSummaryData = CursorUtil.d(_cursor, "summary_data");
-      final int _cursorIndexOfMindMapData = CursorUtil.d(_cursor, "mind_map_data");
-      final int _cursorIndexOfLang = CursorUtil.d(_cursor, "lang");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfRecordType = CursorUtil.getColumnIndexOrThrow(_cursor, "record_type");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfAddTime = CursorUtil.getColumnIndexOrThrow(_cursor, "add_time");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+      final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+      final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file_path");
+      final int _cursorIndexOfListData = CursorUtil.getColumnIndexOrThrow(_cursor, "list_data");
+      final int _cursorIndexOfTextData = CursorUtil.getColumnIndexOrThrow(_cursor, "text_data");
+      final int _cursorIndexOfSummaryData = CursorUtil.getColumnIndexOrThrow(_cursor, "summary_data");
+      final int _cursorIndexOfMindMapData = CursorUtil.getColumnIndexOrThrow(_cursor, "mind_map_data");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
       // The initial capacity comes from the row count, so filling never resizes the list.
       final List<RecordInfoEntity> _result = new ArrayList<RecordInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -362,14 +362,14 @@ public final class RecordInfoDaoImpl implements RecordInfoDao {
         } else {
           _tmpLang = _cursor.getString(_cursorIndexOfLang);
         }
-        _item.setLang(_tmpLang);
+        _item.setLangOur(_tmpLang);
         _result.add(_item);
       }
       return _result;
     } finally {
       // The cursor is closed in finally so a mapping failure does not leak it.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

@@ -46,28 +46,28 @@ public final class SimulInterpInfoDaoImpl implements SimulInterpInfoDao {
         // Binding 0 here turns into NULL through nullif, letting SQLite choose the id that insert
         // then returns.
         statement.bindLong(1, entity.getId());
-        if (entity.getTitle() == null) {
+        if (entity.getOriginalText() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, entity.getTitle());
+          statement.bindString(2, entity.getOriginalText());
         }
-        if (entity.getSrcLanguage() == null) {
+        if (entity.getTranslatedText() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getSrcLanguage());
+          statement.bindString(3, entity.getTranslatedText());
         }
-        if (entity.getTranLanguage() == null) {
+        if (entity.getSpeaker() == null) {
           statement.bindNull(4);
         } else {
-          statement.bindString(4, entity.getTranLanguage());
+          statement.bindString(4, entity.getSpeaker());
         }
         // The two times are primitive longs and are always bound as numbers, never as NULL.
         statement.bindLong(5, entity.getStartTime());
         statement.bindLong(6, entity.getEndTime());
-        if (entity.getData() == null) {
+        if (entity.getSessionTitle() == null) {
           statement.bindNull(7);
         } else {
-          statement.bindString(7, entity.getData());
+          statement.bindString(7, entity.getSessionTitle());
         }
       }
     };
@@ -135,13 +135,13 @@ public final class SimulInterpInfoDaoImpl implements SimulInterpInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfSrcLanguage = CursorUtil.d(_cursor, "src_language");
-      final int _cursorIndexOfTranLanguage = CursorUtil.d(_cursor, "tran_language");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSrcLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "src_language");
+      final int _cursorIndexOfTranLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "tran_language");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final SimulInterpInfoEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new SimulInterpInfoEntity();
@@ -188,7 +188,7 @@ public final class SimulInterpInfoDaoImpl implements SimulInterpInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
@@ -200,13 +200,13 @@ public final class SimulInterpInfoDaoImpl implements SimulInterpInfoDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.d(_cursor, "title");
-      final int _cursorIndexOfSrcLanguage = CursorUtil.d(_cursor, "src_language");
-      final int _cursorIndexOfTranLanguage = CursorUtil.d(_cursor, "tran_language");
-      final int _cursorIndexOfStartTime = CursorUtil.d(_cursor, "start_time");
-      final int _cursorIndexOfEndTime = CursorUtil.d(_cursor, "end_time");
-      final int _cursorIndexOfData = CursorUtil.d(_cursor, "data");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSrcLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "src_language");
+      final int _cursorIndexOfTranLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "tran_language");
+      final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
       final List<SimulInterpInfoEntity> _result = new ArrayList<SimulInterpInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SimulInterpInfoEntity _item;
@@ -254,7 +254,7 @@ public final class SimulInterpInfoDaoImpl implements SimulInterpInfoDao {
     } finally {
       // Closed in finally so the cursor is released even on a mapping error.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.d0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class BaseDeviceDeleteByAddressQuery extends d0_2 {
-    public BaseDeviceDeleteByAddressQuery(u_2 database) {
+public final class BaseDeviceDeleteByAddressQuery extends SharedSQLiteStatement {
+    public BaseDeviceDeleteByAddressQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.d0_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         return "DELETE FROM base_device WHERE address = ?";
     }

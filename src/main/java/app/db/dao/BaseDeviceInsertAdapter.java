@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.i_2;
-import androidx.room.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bluetrum.devicemanager.db.BaseDevice;
 
-public final class BaseDeviceInsertAdapter extends i_2 {
-    public BaseDeviceInsertAdapter(u_2 database) {
+public final class BaseDeviceInsertAdapter extends EntityInsertionAdapter {
+    public BaseDeviceInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -18,22 +18,22 @@ public final class BaseDeviceInsertAdapter extends i_2 {
     }
 
     @Override
-    public final void bind(k_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         BaseDevice baseDevice = (BaseDevice) entity;
         if (baseDevice.getAddress() == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.y(1, baseDevice.getAddress());
+            statement.bindString(1, baseDevice.getAddress());
         }
         if (baseDevice.getName() == null) {
-            statement.A0(2);
+            statement.bindNull(2);
         } else {
-            statement.y(2, baseDevice.getName());
+            statement.bindString(2, baseDevice.getName());
         }
         if (baseDevice.getRandom() == null) {
-            statement.A0(3);
+            statement.bindNull(3);
         } else {
-            statement.b0(3, baseDevice.getRandom());
+            statement.bindBlob(3, baseDevice.getRandom());
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.h_2;
-import androidx.room.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bluetrum.devicemanager.db.BlockRecord;
 
-public final class BlockRecordDeleteAdapter extends h_2 {
-    public BlockRecordDeleteAdapter(u_2 database) {
+public final class BlockRecordDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public BlockRecordDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -18,12 +18,12 @@ public final class BlockRecordDeleteAdapter extends h_2 {
     }
 
     @Override
-    public final void bind(k_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         BlockRecord blockRecord = (BlockRecord) entity;
         if (blockRecord.getAddress() == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.y(1, blockRecord.getAddress());
+            statement.bindString(1, blockRecord.getAddress());
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.d0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class BlockRecordDeleteByAddressQuery extends d0_2 {
-    public BlockRecordDeleteByAddressQuery(u_2 database) {
+public final class BlockRecordDeleteByAddressQuery extends SharedSQLiteStatement {
+    public BlockRecordDeleteByAddressQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.d0_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         return "DELETE FROM block_record WHERE address = ?";
     }

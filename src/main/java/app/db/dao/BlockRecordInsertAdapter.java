@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.i_2;
-import androidx.room.u_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bluetrum.devicemanager.db.BlockRecord;
 
-public final class BlockRecordInsertAdapter extends i_2 {
-    public BlockRecordInsertAdapter(u_2 database) {
+public final class BlockRecordInsertAdapter extends EntityInsertionAdapter {
+    public BlockRecordInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -18,13 +18,13 @@ public final class BlockRecordInsertAdapter extends i_2 {
     }
 
     @Override
-    public final void bind(k_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         BlockRecord blockRecord = (BlockRecord) entity;
         if (blockRecord.getAddress() == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.y(1, blockRecord.getAddress());
+            statement.bindString(1, blockRecord.getAddress());
         }
-        statement.S(2, blockRecord.getBlockTime());
+        statement.bindLong(2, blockRecord.getBlockTime());
     }
 }

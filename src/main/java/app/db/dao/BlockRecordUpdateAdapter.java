@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.h_2;
-import androidx.room.u_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bluetrum.devicemanager.db.BlockRecord;
 
-public final class BlockRecordUpdateAdapter extends h_2 {
-    public BlockRecordUpdateAdapter(u_2 database) {
+public final class BlockRecordUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+    public BlockRecordUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
@@ -18,18 +18,18 @@ public final class BlockRecordUpdateAdapter extends h_2 {
     }
 
     @Override
-    public final void bind(k_2 statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         BlockRecord blockRecord = (BlockRecord) entity;
         if (blockRecord.getAddress() == null) {
-            statement.A0(1);
+            statement.bindNull(1);
         } else {
-            statement.y(1, blockRecord.getAddress());
+            statement.bindString(1, blockRecord.getAddress());
         }
-        statement.S(2, blockRecord.getBlockTime());
+        statement.bindLong(2, blockRecord.getBlockTime());
         if (blockRecord.getAddress() == null) {
-            statement.A0(3);
+            statement.bindNull(3);
         } else {
-            statement.y(3, blockRecord.getAddress());
+            statement.bindString(3, blockRecord.getAddress());
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.db.dao;
 
-import androidx.room.d0_2;
-import androidx.room.u_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class BlockRecordUpdateBlockTimeQuery extends d0_2 {
-    public BlockRecordUpdateBlockTimeQuery(u_2 database) {
+public final class BlockRecordUpdateBlockTimeQuery extends SharedSQLiteStatement {
+    public BlockRecordUpdateBlockTimeQuery(RoomDatabase database) {
         super(database);
     }
 
-    @Override // androidx.room.d0_2
+    @Override // androidx.room.SharedSQLiteStatement
     public final String createQuery() {
         return "UPDATE block_record SET block_time = ? WHERE address = ?";
     }

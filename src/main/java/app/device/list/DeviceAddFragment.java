@@ -11,7 +11,7 @@ import com.dalravik.houshuxia.ui.DeviceAddActivity;
 
 import app.binding.ItemCardBinding;
 
-import app.permission.PermissionUtils;
+import permission.PermissionUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -21,7 +21,7 @@ import app.base.BaseFragment;
 
 import app.ui.dialog.ConfirmDialog;
 
-import app.data.AppConstants;
+import model.AppConstants;
 
 /**
  * One card whose click runs the permission check and then opens the add page. Unlike

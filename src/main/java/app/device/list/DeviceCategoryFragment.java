@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.AppConstants;
-import app.data.DeviceSmallType;
-import app.data.DeviceType2;
+import model.AppConstants;
+import model.DeviceSmallType;
+import model.DeviceType2;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.DeviceAddActivity;
@@ -23,7 +23,7 @@ import com.dalravik.houshuxia.ui.DeviceModelListActivity;
 
 import app.binding.TwoRecyclerBinding;
 
-import app.permission.PermissionUtils;
+import permission.PermissionUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -36,9 +36,9 @@ import app.ui.dialog.ConfirmDialog;
 
 import app.viewmodel.ConnectedDeviceViewModel;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.BluetoothUtils;
-import app.util.PermissionChecker;
+import permission.PermissionChecker;
 
 import app.base.BaseFragment;
 
@@ -81,7 +81,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
         // 监听连接状态
         viewModel = new ViewModelProvider(this).get(ConnectedDeviceViewModel.class);
         // 连接状态
-        viewModel.getConnectedLive().h(this, connected -> updateSelected(connected));
+        viewModel.getConnectedLive().observe(this, connected -> updateSelected(connected));
     }
 
     @Override

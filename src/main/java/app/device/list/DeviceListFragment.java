@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.AppConstants;
-import app.common.ConnectType2;
-import app.common.DeviceProduct;
+import model.AppConstants;
+import model.ConnectType2;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
@@ -33,7 +33,7 @@ import app.binding.RecyclerLayoutBinding;
 
 import app.bluetooth.DeviceManager;
 
-import app.permission.PermissionUtils;
+import permission.PermissionUtils;
 
 import app.device.DeviceConnectModel;
 
@@ -48,24 +48,25 @@ import app.base.BaseFragment;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.ConfirmDialog;
 
-import app.codec.HexUtils;
+import app.util.HexUtils;
 
-import app.log.AppLog;
+import app.util.Logger;
 
 import app.viewmodel.DeviceControlViewModel;
 
 import app.viewmodel.DeviceListViewModel;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.BluetoothUtils;
-import app.util.PermissionChecker;
-import app.util.Logger;
-import app.util.ToastUtils;
+import permission.PermissionChecker;
+import util.ToastUtils;
 
 /**
  * 设备列表
  */
 public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
+    private static final String TAG = "DeviceListFragment";
+
     public DeviceControlViewModel connectViewModel;
 
     public final LoadingDialog scanHelper = new LoadingDialog();
@@ -85,17 +86,17 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     public void initData() {
         connectViewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
 
-        // Unlike connectViewModel, this one is obtained from the y1() owner and observed with y1()
+        // Unlike connectViewModel, this one is obtained from the requireActivity() owner and observed with requireActivity()
         // as the lifecycle owner.
-        deviceListViewModel = new ViewModelProvider(y1()).get(DeviceListViewModel.class);
-        deviceListViewModel.getDeviceListLiveData().h(y1(), this::onDeviceListChanged);
+        deviceListViewModel = new ViewModelProvider(requireActivity()).get(DeviceListViewModel.class);
+        deviceListViewModel.getDeviceListLiveData().observe(requireActivity(), this::onDeviceListChanged);
 
-        AppLog.e(" deviceViewModel.model = " + connectViewModel.model);
-        connectViewModel.getConnectStatusLive().h(this, this::updateConnectState);
+        Logger.e(" deviceViewModel.model = " + connectViewModel.model);
+        connectViewModel.getConnectStatusLive().observe(this, it -> updateConnectState((Boolean) it));
 
         // Battery and connection updates are observed with this fragment as owner.
-        deviceListViewModel.getBatteryLiveData().h(this, batteryInfo -> updateBattery((BatteryInfo) batteryInfo));
-        deviceListViewModel.getConnectionStateLiveData().h(this, device -> updateDeviceBattery((MyBluetoothDevice) device));
+        deviceListViewModel.getBatteryLiveData().observe(this, batteryInfo -> updateBattery((BatteryInfo) batteryInfo));
+        deviceListViewModel.getConnectionStateLiveData().observe(this, device -> updateDeviceBattery((MyBluetoothDevice) device));
 
         connectViewModel.fetchConnectStatus();
         connectViewModel.release();
@@ -122,7 +123,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             caseHex = device.getBoxBattery();
         }
 
-        AppLog.e( "leftHex = " + leftHex + " , caseHex = " + caseHex + " , rightHex = " + rightHex);
+        Logger.e( "leftHex = " + leftHex + " , caseHex = " + caseHex + " , rightHex = " + rightHex);
 
         int battery1 = HexUtils.parseHex(leftHex);
         int battery2 = HexUtils.parseHex(caseHex);
@@ -132,7 +133,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         // nothing is updated.
         List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().e();
 
-        AppLog.e("deviceListItems = " + new Gson().s(deviceListItems));
+        Logger.e("deviceListItems = " + new Gson().toJson(deviceListItems));
 
         if (deviceListItems != null) {
             int index = -1;
@@ -163,8 +164,8 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
      * made meanwhile are dropped.
      */
     private void connectDevice(DeviceListItem item, boolean openDeviceControl) {
-        // The host from y1() must be a HomeActivity, or this cast throws.
-        if (!((HomeActivity) y1()).isBaseFlagSet()) {
+        // The host from requireActivity() must be a HomeActivity, or this cast throws.
+        if (!((HomeActivity) requireActivity()).isBaseFlagSet()) {
             return;
         }
 
@@ -186,7 +187,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         // clearing isConnecting.
         showScanDialog();
 
-        AppLog.e( "item.getAcefastType() = " + item.getAcefastType());
+        Logger.e( "item.getAcefastType() = " + item.getAcefastType());
 
         // Type -1 picks the connect path from the product's connect type. Any other value builds a
         // device from name, MAC, BT MAC and type.
@@ -205,7 +206,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                         // openDeviceControl is false on the auto-connect path, so only user taps
                         // open the function screen.
                         if (openDeviceControl) {
-                            ActivityNavigator.startWithMac(o(), item.getMac(), DeviceFuncListActivity.class);
+                            ActivityNavigator.startWithMac(requireActivity(), item.getMac(), DeviceFuncListActivity.class);
                         }
                     }
 
@@ -213,7 +214,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                     public void onFailure() {
                         isConnecting = false;
                         stopScan();
-                        ToastUtils.show(z1(), W(R.string.W));
+                        ToastUtils.show(requireContext(), getString(R.string.W));
                     }
                 });
             }else if (deviceProduct != null && deviceProduct.getConnectType() == ConnectType2.JL){
@@ -225,7 +226,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                         stopScan();
 
                         if (openDeviceControl) {
-                            ActivityNavigator.startWithMac(o(), item.getMac(), DeviceFuncListActivity.class);
+                            ActivityNavigator.startWithMac(requireActivity(), item.getMac(), DeviceFuncListActivity.class);
                         }
                     }
 
@@ -233,7 +234,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                     public void onFailure() {
                         isConnecting = false;
                         stopScan();
-                        ToastUtils.show(z1(), W(R.string.W));
+                        ToastUtils.show(requireContext(), getString(R.string.W));
                     }
                 });
             }
@@ -246,7 +247,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                         stopScan();
 
                         if (openDeviceControl) {
-                            ActivityNavigator.startWithMac(o(), item.getMac(), DeviceFuncListActivity.class);
+                            ActivityNavigator.startWithMac(requireActivity(), item.getMac(), DeviceFuncListActivity.class);
                         }
                     }
 
@@ -254,7 +255,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                     public void onFailure() {
                         isConnecting = false;
                         stopScan();
-                        ToastUtils.show(z1(), W(R.string.W));
+                        ToastUtils.show(requireContext(), getString(R.string.W));
                     }
                 });
             }
@@ -265,26 +266,26 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             deviceListViewModel.connect(bluetoothDevice, new DeviceConnectModel.OperationCallback() {
                 @Override
                 public void onSuccess() {
-                    AppLog.e("连接AceFast设备成功");
+                    Logger.e("连接AceFast设备成功");
 
                     isConnecting = false;
 
                     stopScan();
 
                     if (openDeviceControl) {
-                        ActivityNavigator.start(o(), DeviceAceFastFuncListActivity.class);
+                        ActivityNavigator.start(requireActivity(), DeviceAceFastFuncListActivity.class);
                     }
                 }
 
                 @Override
                 public void onFailure() {
-                    AppLog.e("连接AceFast设备失败");
+                    Logger.e("连接AceFast设备失败");
 
                     isConnecting = false;
 
                     stopScan();
 
-                    ToastUtils.show(z1(), W(R.string.W));
+                    ToastUtils.show(requireContext(), getString(R.string.W));
                 }
             });
         }
@@ -338,7 +339,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     }
 
     private void stopScan() {
-        scanHelper.W1();
+        scanHelper.dismiss();
     }
 
 
@@ -365,7 +366,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     @Override
     public void initRecyclerView() {
         deviceListAdapter = new DeviceListAdapter();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(z1()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.recyclerView.setHasFixedSize(false);
         binding.recyclerView.setAdapter(deviceListAdapter);
     }
@@ -428,7 +429,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
      * @param matched 新列表
      */
     private void onDeviceListChanged(List<DeviceListItem> matched) {
-        AppLog.e( "deviceListViewModel = >" + new Gson().s(matched));
+        Logger.e( "deviceListViewModel = >" + new Gson().toJson(matched));
 
         if (matched == null || matched.isEmpty()) {
             return;
@@ -479,7 +480,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
         // The order is Bluetooth on, then PermissionChecker, then the runtime request, and only
         // then the add screen.
-        if (!PermissionChecker.isAllowed(z1())) {
+        if (!PermissionChecker.isAllowed(requireContext())) {
             showPermissionDialog();
             return;
         }
@@ -488,7 +489,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     }
 
     private void startAddDeviceActivity() {
-        Intent intent = new Intent(w(), DeviceAddActivity.class);
+        Intent intent = new Intent(getContext(), DeviceAddActivity.class);
         // Request code 1 identifies the add-device result.
         startActivityForResult(intent, 1);
     }
@@ -505,7 +506,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                 AppConstants.PERMISSIONS_PRE_API31;
 
         for (String permission : permissions) {
-            if (!PermissionUtils.isGranted(w(), new String[]{permission})) {
+            if (!PermissionUtils.isGranted(getContext(), new String[]{permission})) {
                 missingPermissions.add(permission);
             }
         }
@@ -517,7 +518,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         String[] permissions = getMissingPermissions();
 
         if (permissions.length > 0) {
-            showConfirmDialog(W(R.string.n2),
+            showConfirmDialog(getString(R.string.n2),
                     new ConfirmDialog.ConfirmCallback() {
                         @Override
                         public void onCancel() {
@@ -525,7 +526,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
                         @Override
                         public void onConfirm() {
-                            PermissionUtils.with(DeviceListFragment.this.w())
+                            PermissionUtils.with(DeviceListFragment.this.getContext())
                                     .permission(permissions)
                                     .request((grantedList, allGranted) -> {
                                         // If any permission is denied, nothing further happens and
@@ -548,12 +549,12 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     private void showUnbindDialog(String mac) {
         // All prompts share one alertDialog. Each show method returns without touching it when
         // e0() is true.
-        if (alertDialog.e0()) {
+        if (alertDialog.isAdded()) {
             return;
         }
 
-        alertDialog.setTitle(W(R.string.x));
-        alertDialog.setContent(W(R.string.y));
+        alertDialog.setTitle(getString(R.string.x));
+        alertDialog.setContent(getString(R.string.y));
         alertDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
             @Override
             public void onCancel() {
@@ -565,19 +566,19 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             }
         });
         alertDialog.setShowCancel(true);
-        alertDialog.j2(v(), TAG);
+        alertDialog.show(getChildFragmentManager(), TAG);
     }
 
     private void showScanDialog() {
-        if (scanHelper.e0()) {
+        if (scanHelper.isAdded()) {
             return;
         }
-        scanHelper.j2(v(), TAG);
+        scanHelper.show(getChildFragmentManager(), TAG);
     }
 
 
     private void openBluetoothSettingsDialog() {
-        if (alertDialog.e0()) {
+        if (alertDialog.isAdded()) {
             return;
         }
 
@@ -586,8 +587,8 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         alertDialog.setMode(0);
 
         alertDialog.setShowCancel(true);
-        alertDialog.setTitle(W(R.string.c2));
-        alertDialog.setContent(W(R.string.S1));
+        alertDialog.setTitle(getString(R.string.c2));
+        alertDialog.setContent(getString(R.string.S1));
 
         alertDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
             @Override
@@ -597,22 +598,22 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                O1(intent);
+                startActivity(intent);
             }
         });
 
-        alertDialog.j2(v(), TAG);
+        alertDialog.show(getChildFragmentManager(), TAG);
     }
 
     private void showPermissionDialog() {
-        if (alertDialog.e0()) {
+        if (alertDialog.isAdded()) {
             return;
         }
 
         alertDialog.setMode(0);
         alertDialog.setShowCancel(true);
-        alertDialog.setTitle(W(R.string.B1));
-        alertDialog.setContent(W(R.string.C1));
+        alertDialog.setTitle(getString(R.string.B1));
+        alertDialog.setContent(getString(R.string.C1));
 
         alertDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
             @Override
@@ -621,21 +622,21 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
             @Override
             public void onConfirm() {
-                PermissionChecker.openSettings(z1());
+                PermissionChecker.openSettings(requireContext());
             }
         });
 
-        alertDialog.j2(v(), TAG);
+        alertDialog.show(getChildFragmentManager(), TAG);
     }
 
     private void showConfirmDialog(String message, ConfirmDialog.ConfirmCallback callback) {
-        if (alertDialog.e0()) {
+        if (alertDialog.isAdded()) {
             return;
         }
-        alertDialog.setTitle(W(R.string.C2));
+        alertDialog.setTitle(getString(R.string.C2));
         alertDialog.setShowCancel(true);
         alertDialog.setContent(message);
         alertDialog.setCallback(callback);
-        alertDialog.j2(v(), TAG);
+        alertDialog.show(getChildFragmentManager(), TAG);
     }
 }

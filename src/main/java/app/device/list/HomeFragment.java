@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.image.options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.data.response.BannerData;
@@ -37,12 +37,12 @@ import app.viewmodel.ContentViewModel;
 
 import app.base.BaseFragment;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.DensityUtils;
 
-import app.image.transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import app.browser.IntentUtils;
+import app.web.IntentUtils;
 
 /**
  * Home page made of a banner carousel, a video cover, up to 4 products and up to 6 questions, each
@@ -76,13 +76,13 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
         // Scoped to the activity, so the same instance is shared with other fragments of that
         // activity and outlives this fragment's view.
         homeViewModel = new ViewModelProvider(getActivity()).get(ContentViewModel.class);
-        homeViewModel.getBannerList().h(this, this::showBanners);
+        homeViewModel.getBannerList().observe(this, list -> showBanners((List<BannerData>) list));
 
         // The video list drives only the cover image. The question list fills the list named
         // videoAdapter.
-        homeViewModel.getVideoList().h(this, this::loadCoverImage);
-        homeViewModel.getQuestionList().h(this, this::showVideoList);
-        homeViewModel.getProductList().h(this, this::showProducts);
+        homeViewModel.getVideoList().observe(this, list -> loadCoverImage((List<VideoData>) list));
+        homeViewModel.getQuestionList().observe(this, list -> showVideoList((List<QuestionData>) list));
+        homeViewModel.getProductList().observe(this, list -> showProducts((List<ProductInfo>) list));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
     public final void playFirstVideo() {
         // Reads the current value, which is null before the first load. In that case the tap does
         // nothing.
-        List<VideoData> videoDataList = homeViewModel.getVideoList().e();
+        List<VideoData> videoDataList = (List<VideoData>) homeViewModel.getVideoList().getValue();
         if (videoDataList != null && !videoDataList.isEmpty()) {
             VideoData videoData = videoDataList.get(0);
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
                 .setIndicatorHeight(DensityUtils.dpToPx(context, 6f))
                 .setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, DensityUtils.dpToPx(context, 12f)))
                 .setBannerRound2(DensityUtils.dpToPx(context, 12f))
-                .setOnBannerListener(this::onBannerClick);
+                .setOnBannerListener((data, position) -> onBannerClick((BannerData) data, position));
 
 
         binding.banner.isAutoLoop(true);
@@ -224,7 +224,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
         // capped at 4: size 10 gives items 0..3, and size 2 gives 0..1.
         List<ProductInfo> data = list.subList(0, Math.min(list.size(), 4));
         // 展示前4个
-        productAdapter.setItems(data);
+        productAdapter.submitList(data);
     }
 
 
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
         }
         // Capped at 6: size 9 gives items 0..5.
         List<QuestionData> data = list.subList(0, Math.min(list.size(), 6));
-        videoAdapter.setItems(data);
+        videoAdapter.submitList(data);
     }
 
 
@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
         // Glide.with(this) ties the load to this fragment's lifecycle.
         Glide.with(this)
                 .load(videoData.getImage())
-                .apply(ImageOptions.withTransform(new RoundedCornersTransform(DensityUtils.dpToPx(requireActivity(), 12f))))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(DensityUtils.dpToPx(requireActivity(), 12f))))
                 .into(binding.bannerImage);
     }
 

@@ -29,8 +29,8 @@ public class MusicListFragment extends BaseFragment<MusicListBinding> {
     @Override
     public void onCreate() {
         viewModel = new ViewModelProvider(this).get(MusicPlayViewModel.class);
-        viewModel.getSongListLiveData().h(this, this::submitMusicList);
-        viewModel.loadSongs(z1(),false);
+        viewModel.getSongListLiveData().observe(this, this::submitMusicList);
+        viewModel.loadSongs(requireContext(),false);
     }
 
     /**
@@ -47,7 +47,7 @@ public class MusicListFragment extends BaseFragment<MusicListBinding> {
 
     @Override
     public void initViews() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(w(), 3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new MusicAdapter();
         binding.recyclerView.setAdapter(adapter);
@@ -60,9 +60,9 @@ public class MusicListFragment extends BaseFragment<MusicListBinding> {
         adapter.setMusicClickListener(new MusicAdapter.MusicClickListener() {
             @Override
             public void onItemClick(MusicData music) {
-                Intent intent = new Intent(w(), MusicPlayActivity.class);
+                Intent intent = new Intent(getContext(), MusicPlayActivity.class);
                 intent.putExtra("musicData", music);
-                O1(intent);
+                startActivity(intent);
             }
         });
     }

@@ -11,11 +11,11 @@ import app.base.BaseFragment;
 import app.binding.LinearMenuBinding;
 import app.bluetooth.ActivityCallbacks;
 import app.bluetooth.LoginManager;
-import app.collection.ListUtils;
+import java.util.Arrays;
 import app.core.AppSettings;
 import app.ui.dialog.ChoiceDialog;
 import app.ui.dialog.ContactSupportDialog;
-import app.util.LocaleHelper;
+import util.LocaleHelper;
 import app.util.StringUtils;
 import app.viewmodel.DeviceRepositoryViewModel;
 import app.viewmodel.UserViewModel;
@@ -55,80 +55,80 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      */
     private void applyLanguage(int selectedPosition, String selectedName) {
         // 匹配语言并切换
-        if (selectedName.equals(W(R.string.simplified_chinese))) {
+        if (selectedName.equals(getString(R.string.simplified_chinese))) {
             // Locale.CHINESE has an empty country, so plain "zh" is stored. It is still read back
             // as simplified Chinese because its country is not TW.
             Locale locale = Locale.CHINESE;
             // Each branch writes the same language and country to both LocaleHelper and
             // AppSettings. A new language has to update both.
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.english))) {
+        } else if (selectedName.equals(getString(R.string.english))) {
             Locale locale = Locale.ENGLISH;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.japanese))) {
+        } else if (selectedName.equals(getString(R.string.japanese))) {
             Locale locale = Locale.JAPANESE;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.traditional_chinese))) {
+        } else if (selectedName.equals(getString(R.string.traditional_chinese))) {
             // Locale.TAIWAN is zh_TW. When the locale is read back, its "TW" country is the only
             // thing that separates traditional from simplified Chinese.
             Locale locale = Locale.TAIWAN;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.korean))) {
+        } else if (selectedName.equals(getString(R.string.korean))) {
             Locale locale = Locale.KOREAN;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.german))) {
+        } else if (selectedName.equals(getString(R.string.german))) {
             Locale locale = Locale.GERMAN;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.spanish))) {
+        } else if (selectedName.equals(getString(R.string.spanish))) {
             // From here on, explicit language and country pairs are passed. When the locale is
             // read back only the language code is compared, so the country here changes neither
             // the highlighted row nor the label.
-            LocaleHelper.setLocale(o(), "es", "ES");
+            LocaleHelper.setLocale(getActivity(), "es", "ES");
             AppSettings.getInstance().setLocale(new Locale("es", "ES"));
-        } else if (selectedName.equals(W(R.string.arabic))) {
-            LocaleHelper.setLocale(o(), "ar", "AR");
+        } else if (selectedName.equals(getString(R.string.arabic))) {
+            LocaleHelper.setLocale(getActivity(), "ar", "AR");
             AppSettings.getInstance().setLocale(new Locale("ar", "AR"));
-        } else if (selectedName.equals(W(R.string.russian))) {
-            LocaleHelper.setLocale(o(), "ru", "RU");
+        } else if (selectedName.equals(getString(R.string.russian))) {
+            LocaleHelper.setLocale(getActivity(), "ru", "RU");
             AppSettings.getInstance().setLocale(new Locale("ru", "RU"));
-        } else if (selectedName.equals(W(R.string.french))) {
+        } else if (selectedName.equals(getString(R.string.french))) {
             Locale locale = Locale.FRENCH;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.italian))) {
+        } else if (selectedName.equals(getString(R.string.italian))) {
             Locale locale = Locale.ITALIAN;
-            LocaleHelper.setLocale(o(), locale.getLanguage(), locale.getCountry());
+            LocaleHelper.setLocale(getActivity(), locale.getLanguage(), locale.getCountry());
             AppSettings.getInstance().setLocale(locale);
-        } else if (selectedName.equals(W(R.string.polish))) {
-            LocaleHelper.setLocale(o(), "pl", "PL");
+        } else if (selectedName.equals(getString(R.string.polish))) {
+            LocaleHelper.setLocale(getActivity(), "pl", "PL");
             AppSettings.getInstance().setLocale(new Locale("pl", "PL"));
-        } else if (selectedName.equals(W(R.string.ukrainian))) {
-            LocaleHelper.setLocale(o(), "uk", "UK");
+        } else if (selectedName.equals(getString(R.string.ukrainian))) {
+            LocaleHelper.setLocale(getActivity(), "uk", "UK");
             AppSettings.getInstance().setLocale(new Locale("uk", "UK"));
-        } else if (selectedName.equals(W(R.string.portuguese))) {
-            LocaleHelper.setLocale(o(), "pt", "PT");
+        } else if (selectedName.equals(getString(R.string.portuguese))) {
+            LocaleHelper.setLocale(getActivity(), "pt", "PT");
             AppSettings.getInstance().setLocale(new Locale("pt", "PT"));
-        } else if (selectedName.equals(W(R.string.vietnamese))) {
-            LocaleHelper.setLocale(o(), "vi", "VI");
+        } else if (selectedName.equals(getString(R.string.vietnamese))) {
+            LocaleHelper.setLocale(getActivity(), "vi", "VI");
             AppSettings.getInstance().setLocale(new Locale("vi", "VI"));
-        } else if (selectedName.equals(W(R.string.thai))) {
-            LocaleHelper.setLocale(o(), "th", "TH");
+        } else if (selectedName.equals(getString(R.string.thai))) {
+            LocaleHelper.setLocale(getActivity(), "th", "TH");
             AppSettings.getInstance().setLocale(new Locale("th", "TH"));
-        } else if (selectedName.equals(W(R.string.hebrew))) {
-            LocaleHelper.setLocale(o(), "he", "HE");
+        } else if (selectedName.equals(getString(R.string.hebrew))) {
+            LocaleHelper.setLocale(getActivity(), "he", "HE");
             AppSettings.getInstance().setLocale(new Locale("he", "HE"));
-        } else if (selectedName.equals(W(R.string.mongolian))) {
-            LocaleHelper.setLocale(o(), "mn", "MN");
+        } else if (selectedName.equals(getString(R.string.mongolian))) {
+            LocaleHelper.setLocale(getActivity(), "mn", "MN");
             AppSettings.getInstance().setLocale(new Locale("mn", "MN"));
-        } else if (selectedName.equals(W(R.string.auto_adapt))) {
+        } else if (selectedName.equals(getString(R.string.auto_adapt))) {
             // 空语言代码表示跟随系统
-            LocaleHelper.setLocale(o(), "", "");
+            LocaleHelper.setLocale(getActivity(), "", "");
             AppSettings.getInstance().setLocale(new Locale("", ""));
         }
         // Runs on every selection, even when the name matched no branch and no locale was changed.
@@ -139,32 +139,32 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      * 打开用户协议（应用内WebView）。
      */
     private void openUserAgreement() {
-        Intent intent = new Intent(o(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         // 设置标题、加载URL（无论当前语言均为同一页面）
-        Locale locale = LocaleHelper.getLocale(o());
+        Locale locale = LocaleHelper.getLocale(getActivity());
         String url = Locale.CHINESE.getLanguage().equals(locale.getLanguage())?
                 "http://vendor.example/app/agreement/pip.html"
                 : "http://vendor.example/app/agreement/pip.html";
         // The title and address travel as the extras "title" and "url". A receiver has to read
         // these exact keys.
-        intent.putExtra("title", W(R.string.user_agreement));
+        intent.putExtra("title", getString(R.string.user_agreement));
         intent.putExtra("url", url);
-        O1(intent);
+        startActivity(intent);
     }
 
     /**
      * 打开隐私政策（应用内WebView）。
      */
     private void openPrivacyPolicy() {
-        Intent intent = new Intent(o(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), WebActivity.class);
         // 设置标题、加载URL（无论当前语言均为中文页面）
-        Locale locale = LocaleHelper.getLocale(o());
+        Locale locale = LocaleHelper.getLocale(getActivity());
         String url = Locale.CHINESE.getLanguage().equals(locale.getLanguage())?
                 "http://app.store.example/index.php/home/web/serviceAgree?lang=zh"
                 : "http://app.store.example/index.php/home/web/serviceAgree?lang=zh";
-        intent.putExtra("title", W(R.string.privacy_policy));
+        intent.putExtra("title", getString(R.string.privacy_policy));
         intent.putExtra("url", url);
-        O1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -230,11 +230,11 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      * 展示可用的语言列表供用户选择，并标记当前选中的语言。
      */
     private void showLanguageDialog(){
-        if (languageDialog.e0()) return;
-        if (!m0()) return;
+        if (languageDialog.isAdded()) return;
+        if (!isResumed()) return;
         
         // 配置语言选择对话框
-        languageDialog.setTitle(Q().getString(R.string.select_language));
+        languageDialog.setTitle(getResources().getString(R.string.select_language));
         
         // languageNames is assigned only in onCreate, which has to have run before this dialog is
         // shown.
@@ -300,7 +300,7 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
         languageDialog.setSelectedIndex(selectedIndex);
         
         // 显示对话框
-        languageDialog.j2(K(), fragmentTag);
+        languageDialog.show(getChildFragmentManager(), fragmentTag);
     }
 
     // ==================== 生命周期方法 ====================
@@ -309,8 +309,8 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      * 页面恢复时同步登录状态。
      */
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         syncLoginState();
     }
 
@@ -320,31 +320,31 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
     @Override
     public void onCreate() {
         // 初始化语言列表
-        languageNames = ListUtils.toList(new String[]{
-                W(R.string.auto_adapt),
-                W(R.string.simplified_chinese),
-                W(R.string.english),
-                W(R.string.japanese),
-                W(R.string.traditional_chinese),
-                W(R.string.korean),
-                W(R.string.german),
-                W(R.string.spanish),
-                W(R.string.arabic),
-                W(R.string.russian),
-                W(R.string.french),
-                W(R.string.italian),
-                W(R.string.polish),
-                W(R.string.ukrainian),
-                W(R.string.portuguese),
-                W(R.string.vietnamese),
-                W(R.string.thai),
-                W(R.string.hebrew),
-                W(R.string.mongolian)
+        languageNames = Arrays.asList(new String[]{
+                getString(R.string.auto_adapt),
+                getString(R.string.simplified_chinese),
+                getString(R.string.english),
+                getString(R.string.japanese),
+                getString(R.string.traditional_chinese),
+                getString(R.string.korean),
+                getString(R.string.german),
+                getString(R.string.spanish),
+                getString(R.string.arabic),
+                getString(R.string.russian),
+                getString(R.string.french),
+                getString(R.string.italian),
+                getString(R.string.polish),
+                getString(R.string.ukrainian),
+                getString(R.string.portuguese),
+                getString(R.string.vietnamese),
+                getString(R.string.thai),
+                getString(R.string.hebrew),
+                getString(R.string.mongolian)
         });
         
         // 绑定到 Activity 级作用域
-        aboutViewModel = new ViewModelProvider(y1()).get(DeviceRepositoryViewModel.class);
-        languageViewModel = new ViewModelProvider(y1()).get(UserViewModel.class);
+        aboutViewModel = new ViewModelProvider(requireActivity()).get(DeviceRepositoryViewModel.class);
+        languageViewModel = new ViewModelProvider(requireActivity()).get(UserViewModel.class);
         
         // 初始同步登录状态
         syncLoginState();
@@ -427,17 +427,17 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      * 显示意见反馈入口对应的弹窗。
      */
     public final void showPrivacyDialog() {
-        if (privacyDialog.e0()) {
+        if (privacyDialog.isAdded()) {
             return;
         }
         
         // 确保Fragment状态正常
-        if (!m0()) {
+        if (!isResumed()) {
             return;
         }
         
-        privacyDialog.j2(
-                K(), 
+        privacyDialog.show(
+                getChildFragmentManager(), 
                 fragmentTag
         );
     }
@@ -446,10 +446,10 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
      * 已登录时刷新用户信息。
      */
     private void syncLoginState() {
-        // This is called from both onCreate and Q0, so while logged in the user info is requested
+        // This is called from both onCreate and onResume, so while logged in the user info is requested
         // on each call. When logged out, nothing is requested.
         if (LoginManager.getInstance().isLoggedIn()){
-            LoginManager.getInstance().getUserInfo2();
+            LoginManager.getInstance().fetchUserInfo();
         }
     }
 
@@ -473,7 +473,7 @@ public class SettingsFragment extends BaseFragment<LinearMenuBinding>  {
         // 构建 URL - 直接使用语言代码
         String url = aboutUrlFormat.replace("%s", langCode);
         
-        IntentUtils.openWebPage(w(), W(R.string.about_us), url);
+        IntentUtils.openWebPage(getContext(), getString(R.string.about_us), url);
     }
 
 }

@@ -20,7 +20,7 @@ import app.binding.ItemHeaderBinding;
 
 import app.util.StringUtils;
 
-import app.log.Logger;
+import app.util.Logger;
 
 // EQ调音对话框
 public class SoundEqDialog extends DialogFragment {
@@ -53,13 +53,13 @@ public class SoundEqDialog extends DialogFragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the callback and restores the button flag so a reused instance does not keep an
         // earlier caller's settings.
         confirmListener = null;
         showConfirmButton = true;
-        f2(true);
+        setCancelable(true);
     }
 
 
@@ -69,7 +69,7 @@ public class SoundEqDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(y1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         setupDialogView(builder);
         AlertDialog dialog = builder.create();
         // Only the title and the icon close the dialog; touches outside it are ignored.
@@ -82,7 +82,7 @@ public class SoundEqDialog extends DialogFragment {
     }
 
     private void setupDialogView(AlertDialog.Builder builder) {
-        binding = ItemHeaderBinding.inflate(y1().getLayoutInflater());
+        binding = ItemHeaderBinding.inflate(requireActivity().getLayoutInflater());
         builder.setView(binding.getRoot());
         // An empty message keeps the title text from the layout.
         if(!StringUtils.isEmpty(message)) {
@@ -104,9 +104,9 @@ public class SoundEqDialog extends DialogFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        Dialog dialog = Y1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         // Without a dialog there is no window to position.
         if (dialog == null) return;
 
@@ -130,14 +130,14 @@ public class SoundEqDialog extends DialogFragment {
 
 
             // 更新所有8个频段的code
-            band1Code = toCode(binding.eqBands.band1SeekBar.getProgress());
-            band2Code = toCode(binding.eqBands.band2SeekBar.getProgress());
-            band3Code = toCode(binding.eqBands.band3SeekBar.getProgress());
-            band4Code = toCode(binding.eqBands.band4SeekBar.getProgress());
-            band5Code = toCode(binding.eqBands.band5SeekBar.getProgress());
-            band6Code = toCode(binding.eqBands.band6SeekBar.getProgress());
-            band7Code = toCode(binding.eqBands.band7SeekBar.getProgress());
-            band8Code = toCode(binding.eqBands.band8SeekBar.getProgress());
+            band1Code = toCode(binding.header.seekBar1.getProgress());
+            band2Code = toCode(binding.header.seekBar2.getProgress());
+            band3Code = toCode(binding.header.seekBar3.getProgress());
+            band4Code = toCode(binding.header.seekBar4.getProgress());
+            band5Code = toCode(binding.header.seekBar5.getProgress());
+            band6Code = toCode(binding.header.seekBar6.getProgress());
+            band7Code = toCode(binding.header.seekBar7.getProgress());
+            band8Code = toCode(binding.header.seekBar8.getProgress());
 
             // 拼接 cmd
             String cmd = "FC0502029204" + band1Code + band2Code + band3Code + band4Code + band5Code + band6Code+band7Code+band8Code;
@@ -158,12 +158,12 @@ public class SoundEqDialog extends DialogFragment {
     };
 
     private void onCancelClicked(View v) {
-        this.V1(); // DialogFragment 关闭自身
+        this.dismiss(); // DialogFragment 关闭自身
     }
 
     private void onConfirmClicked(View v){
         // The dialog closes before the callback runs. With no listener, confirm only closes it.
-        this.V1(); // 关闭窗口
+        this.dismiss(); // 关闭窗口
         if (confirmListener == null) return;
         confirmListener.onConfirm();
     }
@@ -194,7 +194,7 @@ public class SoundEqDialog extends DialogFragment {
                 }
                 // A negative progress stays negative only if the layout gives the bars a negative
                 // minimum; SeekBar clamps progress to its range.
-                binding.eqBands.band1SeekBar.setProgress(progress1);
+                binding.header.seekBar1.setProgress(progress1);
 
                 int progress2;
                 if (String.valueOf(device.getSelfMadeSound().charAt(2)).equals("1")){
@@ -202,7 +202,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress2 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(3)));
                 }
-                binding.eqBands.band2SeekBar.setProgress(progress2);
+                binding.header.seekBar2.setProgress(progress2);
 
                 int progress3;
                 if (String.valueOf(device.getSelfMadeSound().charAt(4)).equals("1")){
@@ -210,7 +210,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                    progress3 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(5)));
                 }
-                binding.eqBands.band3SeekBar.setProgress(progress3);
+                binding.header.seekBar3.setProgress(progress3);
 
                 int progress4;
                 if (String.valueOf(device.getSelfMadeSound().charAt(6)).equals("1")){
@@ -218,7 +218,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress4 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(7)));
                 }
-                binding.eqBands.band4SeekBar.setProgress(progress4);
+                binding.header.seekBar4.setProgress(progress4);
 
                 int progress5;
                 if (String.valueOf(device.getSelfMadeSound().charAt(8)).equals("1")){
@@ -226,7 +226,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress5 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(9)));
                 }
-                binding.eqBands.band5SeekBar.setProgress(progress5);
+                binding.header.seekBar5.setProgress(progress5);
 
                 int progress6;
                 if (String.valueOf(device.getSelfMadeSound().charAt(10)).equals("1")){
@@ -234,7 +234,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress6 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(11)));
                 }
-                binding.eqBands.band6SeekBar.setProgress(progress6);
+                binding.header.seekBar6.setProgress(progress6);
 
                 int progress7;
                 if (String.valueOf(device.getSelfMadeSound().charAt(12)).equals("1")){
@@ -242,7 +242,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress7 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(13)));
                 }
-                binding.eqBands.band7SeekBar.setProgress(progress7);
+                binding.header.seekBar7.setProgress(progress7);
 
                 int progress8;
                 if (String.valueOf(device.getSelfMadeSound().charAt(14)).equals("1")){
@@ -250,7 +250,7 @@ public class SoundEqDialog extends DialogFragment {
                 }else {
                     progress8 = - Integer.parseInt(String.valueOf(device.getSelfMadeSound().charAt(15)));
                 }
-                binding.eqBands.band8SeekBar.setProgress(progress8);
+                binding.header.seekBar8.setProgress(progress8);
 
                 Logger.e("progress1="+progress1+
                         " state1-"+band1Code+"\n"+
@@ -284,25 +284,25 @@ public class SoundEqDialog extends DialogFragment {
                 band6Code ="10";
                 band7Code = "10";
                 band8Code ="10";
-                binding.eqBands.band1SeekBar.setProgress(0);
-                binding.eqBands.band2SeekBar.setProgress(0);
-                binding.eqBands.band3SeekBar.setProgress(0);
-                binding.eqBands.band4SeekBar.setProgress(0);
-                binding.eqBands.band5SeekBar.setProgress(0);
-                binding.eqBands.band6SeekBar.setProgress(0);
-                binding.eqBands.band7SeekBar.setProgress(0);
-                binding.eqBands.band8SeekBar.setProgress(0);
+                binding.header.seekBar1.setProgress(0);
+                binding.header.seekBar2.setProgress(0);
+                binding.header.seekBar3.setProgress(0);
+                binding.header.seekBar4.setProgress(0);
+                binding.header.seekBar5.setProgress(0);
+                binding.header.seekBar6.setProgress(0);
+                binding.header.seekBar7.setProgress(0);
+                binding.header.seekBar8.setProgress(0);
             }
         }else {
             // With no stored value the codes keep their current values, and the bars are set flat.
-            binding.eqBands.band1SeekBar.setProgress(0);
-            binding.eqBands.band2SeekBar.setProgress(0);
-            binding.eqBands.band3SeekBar.setProgress(0);
-            binding.eqBands.band4SeekBar.setProgress(0);
-            binding.eqBands.band5SeekBar.setProgress(0);
-            binding.eqBands.band6SeekBar.setProgress(0);
-            binding.eqBands.band7SeekBar.setProgress(0);
-            binding.eqBands.band8SeekBar.setProgress(0);
+            binding.header.seekBar1.setProgress(0);
+            binding.header.seekBar2.setProgress(0);
+            binding.header.seekBar3.setProgress(0);
+            binding.header.seekBar4.setProgress(0);
+            binding.header.seekBar5.setProgress(0);
+            binding.header.seekBar6.setProgress(0);
+            binding.header.seekBar7.setProgress(0);
+            binding.header.seekBar8.setProgress(0);
 
         }
 
@@ -315,14 +315,14 @@ public class SoundEqDialog extends DialogFragment {
         AceFastCMDManager.getInstance().writeBleCommand(cmd,device);
 
         // Listeners are attached after the initial progress is set.
-        binding.eqBands.band1SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band2SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band3SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band4SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band5SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band6SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band7SeekBar.setOnSeekBarChangeListener(seekBarListener);
-        binding.eqBands.band8SeekBar.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar1.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar2.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar3.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar4.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar5.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar6.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar7.setOnSeekBarChangeListener(seekBarListener);
+        binding.header.seekBar8.setOnSeekBarChangeListener(seekBarListener);
     }
 
     public interface ConfirmListener {

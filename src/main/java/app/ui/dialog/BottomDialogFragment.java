@@ -15,25 +15,25 @@ import app.binding.SummaryBinding;
  * Bottom sheet with three tappable texts. titleText only calls V1, valueText reports onCancel and
  * subtitleText reports onConfirm.
  */
-public class BottomDialogFragment extends androidx.fragment.app.k_2 {
+public class BottomDialogFragment extends androidx.fragment.app.DialogFragment {
   public BottomDialogFragment.ActionCallback listener;
 
   @Override
-  public void S0() {
-    super.S0();
-    if (this.Y1() == null) {
+  public void onStart() {
+    super.onStart();
+    if (this.getDialog() == null) {
       return;
     }
 
     // If there is no dialog or no window yet, nothing is styled.
-    Window window = this.Y1().getWindow();
+    Window window = this.getDialog().getWindow();
     if (window == null) {
       return;
     }
 
     window.setBackgroundDrawable(new ColorDrawable(0));
     DisplayMetrics dm = new DisplayMetrics();
-    this.y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+    this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     WindowManager.LayoutParams params = window.getAttributes();
     // Gravity 80 is BOTTOM. Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the sheet
     // spans the screen width and is only as tall as its content.
@@ -44,9 +44,9 @@ public class BottomDialogFragment extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    SummaryBinding binding = SummaryBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    SummaryBinding binding = SummaryBinding.inflate(this.requireActivity().getLayoutInflater());
     binding.titleText.setOnClickListener((view) -> {
       this.onCloseClick(view);
     });
@@ -65,7 +65,7 @@ public class BottomDialogFragment extends androidx.fragment.app.k_2 {
   }
 
   public final void onCancelClick(View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onCancel();
     }
@@ -73,7 +73,7 @@ public class BottomDialogFragment extends androidx.fragment.app.k_2 {
   }
 
   private void onConfirmClick(View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onConfirm();
     }
@@ -81,7 +81,7 @@ public class BottomDialogFragment extends androidx.fragment.app.k_2 {
   }
 
   private void onCloseClick(View view) {
-    this.V1();
+    this.dismiss();
   }
 
   public void setListener(BottomDialogFragment.ActionCallback listener) {

@@ -16,13 +16,13 @@ import app.binding.TripleTextBinding;
 
 import com.dalravik.houshuxia.R;
 
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Shows two support addresses. Tapping either one copies it to the clipboard, shows a toast and
  * calls V1.
  */
-public class ContactSupportDialog extends androidx.fragment.app.k_2 {
+public class ContactSupportDialog extends androidx.fragment.app.DialogFragment {
   public View.OnClickListener copyClickListener = new View.OnClickListener() {
     public void onClick(View v) {
       String text = "support@vendor.example";
@@ -32,29 +32,29 @@ public class ContactSupportDialog extends androidx.fragment.app.k_2 {
         text = "jp-support@vendor.example";
       }
 
-      ClipboardManager clipboard = (ClipboardManager)w().getSystemService(Context.CLIPBOARD_SERVICE);
+      ClipboardManager clipboard = (ClipboardManager)requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
       ClipData clip = ClipData.newPlainText("label", text);
       clipboard.setPrimaryClip(clip);
-      ToastUtils.show(ContactSupportDialog.this.w(), ContactSupportDialog.this.W(R.string.s));
-      V1();
+      ToastUtils.show(ContactSupportDialog.this.requireContext(), ContactSupportDialog.this.getString(R.string.s));
+      dismiss();
     }
   };
 
   @Override
-  public void S0() {
-    super.S0();
-    if (this.Y1() == null) {
+  public void onStart() {
+    super.onStart();
+    if (this.getDialog() == null) {
       return;
     }
 
-    Window window = this.Y1().getWindow();
+    Window window = this.getDialog().getWindow();
     if (window == null) {
       return;
     }
 
     window.setBackgroundDrawable(new ColorDrawable(0));
     DisplayMetrics dm = new DisplayMetrics();
-    this.y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+    this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     WindowManager.LayoutParams params = window.getAttributes();
     // Anchored at the bottom, full width, content height.
     params.gravity = 80;
@@ -64,9 +64,9 @@ public class ContactSupportDialog extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    TripleTextBinding binding = TripleTextBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    TripleTextBinding binding = TripleTextBinding.inflate(this.requireActivity().getLayoutInflater());
     binding.secondText.setText("support@vendor.example");
     // The shown text carries a label prefix, but the copied text is the bare address chosen in
     // copyClickListener.
@@ -84,6 +84,6 @@ public class ContactSupportDialog extends androidx.fragment.app.k_2 {
   }
 
   private void onCloseClick(View view) {
-    this.V1();
+    this.dismiss();
   }
 }

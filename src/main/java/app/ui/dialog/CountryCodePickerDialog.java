@@ -23,37 +23,37 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.util.AssetUtils;
-import app.util.JsonUtils;
-import app.util.LocaleHelper;
+import util.JsonUtils;
+import util.LocaleHelper;
 import app.util.StringUtils;
 
-import xc.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Full-screen searchable list of country phone codes read from the phoneCode.json asset. Picking a
  * row reports only its phone code.
  */
-public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
+public class CountryCodePickerDialog extends androidx.fragment.app.DialogFragment {
   public CountryCodeAdapter adapter;
   public CountryCodePickerDialog.CountryCodeListener listener;
   public List countryList;
   public SearchPageBinding binding;
 
   @Override
-  public void S0() {
-    super.S0();
-    if (this.Y1() == null) {
+  public void onStart() {
+    super.onStart();
+    if (this.getDialog() == null) {
       return;
     }
 
-    Window window = this.Y1().getWindow();
+    Window window = this.getDialog().getWindow();
     if (window == null) {
       return;
     }
 
     window.setBackgroundDrawable(new ColorDrawable(0));
     DisplayMetrics dm = new DisplayMetrics();
-    this.y1().getWindowManager().getDefaultDisplay().getMetrics(dm);
+    this.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     WindowManager.LayoutParams params = window.getAttributes();
     params.gravity = 80;
     params.width = -1;
@@ -63,9 +63,9 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    this.binding = SearchPageBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    this.binding = SearchPageBinding.inflate(this.requireActivity().getLayoutInflater());
     // setupList must run first, because it creates the adapter that loadCountryCodes fills.
     this.setupList();
     this.loadCountryCodes();
@@ -80,26 +80,26 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   private void loadCountryCodes() {
-    String countryCodeJson = AssetUtils.readAsset("phoneCode.json", this.z1());
-    Type type = (new a_2<ArrayList<CountryCodeAndPhoneCode>>() {
+    String countryCodeJson = AssetUtils.readAsset("phoneCode.json", this.requireContext());
+    Type type = (new TypeToken<ArrayList<CountryCodeAndPhoneCode>>() {
     }).getType();
     // countryList keeps the full parsed list and every filter starts again from it. Narrowing and
     // then widening a query therefore brings hidden entries back.
     this.countryList = (List)JsonUtils.fromJson(countryCodeJson, type);
-    this.adapter.d(this.countryList);
+    this.adapter.submitList(this.countryList);
   }
 
   private void setupList() {
-    this.binding.searchView.c();
+    this.binding.searchView.onActionViewExpanded();
     this.binding.searchView.clearFocus();
-    LinearLayoutManager layoutManager = new LinearLayoutManager(this.z1());
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
     this.binding.listView.setLayoutManager(layoutManager);
-    this.adapter = new CountryCodeAdapter(LocaleHelper.getLocalizedContext(this.z1()));
+    this.adapter = new CountryCodeAdapter(LocaleHelper.getLocalizedContext(this.requireContext()));
     this.binding.listView.setAdapter(this.adapter);
-    this.binding.searchView.setOnQueryTextListener(new SearchView.m_2() {
+    this.binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       // Only empty text is handled here, restoring the full list. Other text returns false and is
-      // filtered in b.
-      public boolean a(String s) {
+      // filtered in onQueryTextChange.
+      public boolean onQueryTextSubmit(String s) {
         if (StringUtils.isEmpty(s)) {
           filterCountries("");
           return true;
@@ -108,7 +108,7 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
         }
       }
 
-      public boolean b(String s) {
+      public boolean onQueryTextChange(String s) {
         filterCountries(s);
         return true;
       }
@@ -119,7 +119,7 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void onCountrySelected(CountryCodeAndPhoneCode code) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onCodeSelected(code.getPhoneCode());
     }
@@ -127,7 +127,7 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   private void onCloseClick(View view) {
-    this.V1();
+    this.dismiss();
   }
 
   /**
@@ -139,7 +139,7 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
   public final void filterCountries(String query) {
     List filteredList = new ArrayList();
     if (StringUtils.isEmpty(query)) {
-      this.adapter.d(this.countryList);
+      this.adapter.submitList(this.countryList);
     }
 
     Iterator iterator = this.countryList.iterator();
@@ -151,7 +151,7 @@ public class CountryCodePickerDialog extends androidx.fragment.app.k_2 {
       }
     }
 
-    this.adapter.d(filteredList);
+    this.adapter.submitList(filteredList);
   }
 
   public void setListener(CountryCodePickerDialog.CountryCodeListener listener) {

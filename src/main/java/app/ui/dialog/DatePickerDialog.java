@@ -11,7 +11,7 @@ import app.binding.DatePickerBinding;
 import com.dalravik.houshuxia.R;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
-import n7.e_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
 import app.util.DensityUtils;
 
@@ -19,13 +19,13 @@ import app.util.DensityUtils;
  * Year, month and day wheel. endText confirms and startText cancels, while a tap outside closes it
  * without calling the listener.
  */
-public class DatePickerDialog extends androidx.fragment.app.k_2 {
+public class DatePickerDialog extends androidx.fragment.app.DialogFragment {
   public DatePickerDialog.DateSelectListener listener;
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    DatePickerBinding binding = DatePickerBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    DatePickerBinding binding = DatePickerBinding.inflate(this.requireActivity().getLayoutInflater());
     builder.setView(binding.getRoot());
     this.setupWheel(binding.pickerView);
     binding.endText.setOnClickListener((view) -> {
@@ -42,10 +42,10 @@ public class DatePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void setupWheel(DateWheelLayout dateWheel) {
-    e_2 today = e_2.m();
-    e_2 minDate = e_2.i(1900, 1, 1);
-    dateWheel.q(minDate, today, today);
-    int labelPadding = DensityUtils.dp2px(this.z1(), 8.0F);
+    DateEntity today = DateEntity.today();
+    DateEntity minDate = DateEntity.target(1900, 1, 1);
+    dateWheel.setRange(minDate, today, today);
+    int labelPadding = DensityUtils.dp2px(this.requireContext(), 8.0F);
     // Columns are separated by 8 dp: year is padded on its right, month on both sides and day on
     // its left. The outer edges get no padding.
     dateWheel.getYearLabelView().setPadding(0, 0, labelPadding, 0);
@@ -54,19 +54,19 @@ public class DatePickerDialog extends androidx.fragment.app.k_2 {
     dateWheel.setIndicatorEnabled(false);
     dateWheel.setCurtainEnabled(true);
     dateWheel.setAtmosphericEnabled(true);
-    dateWheel.setCurtainColor(this.w().getColor(R.color.e));
-    dateWheel.setCurtainRadius((float)DensityUtils.dp2px(this.w(), 5.0F));
+    dateWheel.setCurtainColor(this.requireContext().getColor(R.color.e));
+    dateWheel.setCurtainRadius((float)DensityUtils.dp2px(this.requireContext(), 5.0F));
     dateWheel.setCurtainCorner(1);
     dateWheel.setVisibleItemCount(3);
     dateWheel.setSelectedTextBold(true);
-    dateWheel.setSelectedTextColor(this.w().getColor(R.color.h));
-    dateWheel.setTextColor(this.w().getColor(R.color.h));
-    dateWheel.setSelectedTextSize((float)DensityUtils.sp2px(this.w(), 18.0F));
-    dateWheel.setTextSize((float)DensityUtils.sp2px(this.w(), 15.0F));
+    dateWheel.setSelectedTextColor(this.requireContext().getColor(R.color.h));
+    dateWheel.setTextColor(this.requireContext().getColor(R.color.h));
+    dateWheel.setSelectedTextSize((float)DensityUtils.sp2px(this.requireContext(), 18.0F));
+    dateWheel.setTextSize((float)DensityUtils.sp2px(this.requireContext(), 15.0F));
   }
 
   public final void onConfirmClick(DatePickerBinding binding, View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       // Year, month and day are passed exactly as the wheel reports them, with no conversion.
       // Nothing is reported when no listener is set.
@@ -76,7 +76,7 @@ public class DatePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   private void onCancelClick(View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onCancel();
     }

@@ -26,15 +26,15 @@ import app.util.DensityUtils;
  * Bottom sheet with a music grid and one tab per category. categories must be set before a2 runs,
  * since the tabs are built only then.
  */
-public class MusicListDialog extends androidx.fragment.app.k_2 {
+public class MusicListDialog extends androidx.fragment.app.DialogFragment {
   public MusicListDialog.MusicSelectListener listener;
   public List categories;
   public MusicAdapter adapter = new MusicAdapter();
 
   @Override
-  public void S0() {
-    super.S0();
-    Dialog dialog = this.Y1();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = this.getDialog();
     if (dialog == null) {
       return;
     }
@@ -54,9 +54,9 @@ public class MusicListDialog extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    GridScreenBinding binding = GridScreenBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    GridScreenBinding binding = GridScreenBinding.inflate(this.requireActivity().getLayoutInflater());
     this.setupCategories(binding);
     builder.setView(binding.getRoot());
     AlertDialog dialog = builder.create();
@@ -71,14 +71,14 @@ public class MusicListDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void setupCategories(GridScreenBinding binding) {
-    binding.recyclerView.setLayoutManager(new GridLayoutManager(this.z1(), 3));
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(this.requireContext(), 3));
     binding.recyclerView.setAdapter(this.adapter);
     // With null or empty categories, the grid and the tab row stay empty. No item click listener
     // is set either, so nothing can report a selection.
     if (this.categories != null && !this.categories.isEmpty()) {
       // The first category is loaded and its tab selected at the start, so the tabs and the grid
       // agree before any tap.
-      this.adapter.d(((MusicListDataAndCate)this.categories.get(0)).getMusicList());
+      this.adapter.submitList(((MusicListDataAndCate)this.categories.get(0)).getMusicList());
       // Every tab's handler shares this array, so a tap can clear the selection on all tabs, not
       // only the previous one.
       final TextView[] categoryViews = new TextView[this.categories.size()];
@@ -86,10 +86,10 @@ public class MusicListDialog extends androidx.fragment.app.k_2 {
       for(int i = 0; i < this.categories.size(); ++i) {
         TextView textView = new TextView(binding.gridLayout.getContext());
         categoryViews[i] = textView;
-        int padding = DensityUtils.dp2px(this.z1(), 8.0F);
+        int padding = DensityUtils.dp2px(this.requireContext(), 8.0F);
         textView.setPadding(padding, padding, padding, padding);
-        textView.setTextColor(this.z1().getColorStateList(R.color.g));
-        textView.setBackground(this.z1().getDrawable(R.drawable.d));
+        textView.setTextColor(this.requireContext().getColorStateList(R.color.g));
+        textView.setBackground(this.requireContext().getDrawable(R.drawable.d));
         MusicListDataAndCate category = (MusicListDataAndCate)this.categories.get(i);
         categoryViews[i].setText(category.getCateName());
         binding.gridLayout.addView(textView);
@@ -104,7 +104,7 @@ public class MusicListDialog extends androidx.fragment.app.k_2 {
         });
       }
 
-      this.adapter.setOnItemClickListener((music) -> {
+      this.adapter.setListener((music) -> {
         this.onMusicSelected(music);
       });
     }
@@ -124,11 +124,11 @@ public class MusicListDialog extends androidx.fragment.app.k_2 {
     }
 
     selectedView.setSelected(true);
-    this.adapter.d(((MusicListDataAndCate)this.categories.get(index)).getMusicList());
+    this.adapter.submitList(((MusicListDataAndCate)this.categories.get(index)).getMusicList());
   }
 
   public final void onMusicSelected(MusicData music) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onMusicSelected(music);
     }

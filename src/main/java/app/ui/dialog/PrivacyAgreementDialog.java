@@ -19,18 +19,18 @@ import com.dalravik.houshuxia.ui.WebActivity;
 
 import java.util.Locale;
 
-import app.util.LocaleHelper;
+import util.LocaleHelper;
 
 /**
  * Agreement prompt with a tappable link that opens a web page, plus two buttons that report to
  * AgreementCallback. With no listener set, the buttons only call V1.
  */
-public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
+public class PrivacyAgreementDialog extends androidx.fragment.app.DialogFragment {
   public PrivacyAgreementDialog.AgreementCallback listener;
 
   private void startAgreementPage() {
-    Intent intent = new Intent(this.w(), WebActivity.class);
-    Locale locale = LocaleHelper.getLocale(this.w());
+    Intent intent = new Intent(this.requireContext(), WebActivity.class);
+    Locale locale = LocaleHelper.getLocale(this.requireContext());
     String path;
     if (Locale.CHINESE.getLanguage().equals(locale.getLanguage())) {
       path = "http://vendor.example/app/agreement/pip.html";
@@ -40,28 +40,28 @@ public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
 
     // The title extra uses the same string resource as the link text, so the page heading matches
     // the words the user tapped.
-    intent.putExtra("title", this.W(R.string.g2));
+    intent.putExtra("title", this.getString(R.string.g2));
     intent.putExtra("url", "http://vendor.example/app/agreement/pip.html");
-    this.O1(intent);
+    this.startActivity(intent);
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
     this.buildDialogView(builder);
     AlertDialog dialog = builder.create();
     // Touches outside the window do not close it, so the user has to pick a button.
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.getWindow().setDimAmount(0.4F);
-    this.f2(false);
+    this.setCancelable(false);
     return dialog;
   }
 
   public final void setupAgreementText(TextQuadBinding binding) {
-    String linkText = this.W(R.string.g2);
-    String prefixText = this.W(R.string.M2);
-    String termsText = this.W(R.string.e2);
+    String linkText = this.getString(R.string.g2);
+    String prefixText = this.getString(R.string.M2);
+    String termsText = this.getString(R.string.e2);
     // The link text must occur in termsText. If it does not, indexOf returns -1 and setSpan throws
     // IndexOutOfBoundsException. For example, a link of 6 characters found at 10 gives the span 10
     // to 16.
@@ -81,7 +81,7 @@ public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
         ds.setUnderlineText(false);
       }
     }, linkStart, linkEnd, 33);
-    spannableString.setSpan(new ForegroundColorSpan(this.z1().getColor(R.color.f)), linkStart, linkEnd, 33);
+    spannableString.setSpan(new ForegroundColorSpan(this.requireContext().getColor(R.color.f)), linkStart, linkEnd, 33);
     // Without LinkMovementMethod, the ClickableSpan receives no taps.
     binding.textView3.setMovementMethod(LinkMovementMethod.getInstance());
     binding.textView3.setText(spannableString);
@@ -90,7 +90,7 @@ public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void buildDialogView(AlertDialog.Builder builder) {
-    TextQuadBinding binding = TextQuadBinding.inflate(this.y1().getLayoutInflater());
+    TextQuadBinding binding = TextQuadBinding.inflate(this.requireActivity().getLayoutInflater());
     this.setupAgreementText(binding);
     builder.setView(binding.getRoot());
     binding.textView1.setOnClickListener((view) -> {
@@ -102,7 +102,7 @@ public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void onConfirmClick(View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onConfirm();
     }
@@ -110,7 +110,7 @@ public class PrivacyAgreementDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void onCancelClick(View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       this.listener.onCancel();
     }

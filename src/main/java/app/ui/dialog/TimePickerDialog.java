@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import app.binding.TimePickerBinding;
 
 import com.dalravik.houshuxia.R;
+import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 
 import app.picker.WheelTimeFormatter;
@@ -22,7 +23,7 @@ import app.util.DensityUtils;
  * Hour, minute and second wheel. Title and button texts must be set before a2 runs to replace the
  * layout defaults. Null or empty values keep those defaults.
  */
-public class TimePickerDialog extends androidx.fragment.app.k_2 {
+public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
   public TimeSelectListener listener;
   public String title;
   public String positiveText;
@@ -30,9 +31,9 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
   public boolean shortRange = false;
 
   @Override
-  public void S0() {
-    super.S0();
-    Dialog dialog = this.Y1();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = this.getDialog();
     if (dialog == null) {
       return;
     }
@@ -45,7 +46,7 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
       params.gravity = 17;
       params.width = -1;
       params.height = -2;
-      int inset = DensityUtils.dp2px(this.w(), 46.0F);
+      int inset = DensityUtils.dp2px(this.requireContext(), 46.0F);
       window.getDecorView().setPadding(inset, 0, inset, 0);
       window.setAttributes(params);
     }
@@ -53,9 +54,9 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   @Override
-  public Dialog a2(Bundle savedInstanceState) {
-    AlertDialog.Builder builder = new AlertDialog.Builder(this.y1());
-    TimePickerBinding binding = TimePickerBinding.inflate(this.y1().getLayoutInflater());
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
+    TimePickerBinding binding = TimePickerBinding.inflate(this.requireActivity().getLayoutInflater());
     builder.setView(binding.getRoot());
     this.setupWheel(binding.timeWheel);
     if (!TextUtils.isEmpty(this.title)) {
@@ -87,31 +88,31 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
   }
 
   public final void setupWheel(TimeWheelLayout wheelView) {
-    wheelView.s(this.W(R.string.s0), this.W(R.string.s0), this.W(R.string.s0));
-    int labelPadding = DensityUtils.dp2px(this.z1(), 0.0F);
+    wheelView.setTimeLabel(this.getString(R.string.s0), this.getString(R.string.s0), this.getString(R.string.s0));
+    int labelPadding = DensityUtils.dp2px(this.requireContext(), 0.0F);
     this.setTimeRange(wheelView);
     wheelView.setTimeFormatter(new WheelTimeFormatter(wheelView));
-    wheelView.setDefaultValue(new n7.k_2());
+    wheelView.setDefaultValue(new TimeEntity());
     wheelView.getHourLabelView().setPadding(labelPadding, 0, labelPadding, 0);
     wheelView.getMinuteLabelView().setPadding(labelPadding, 0, 0, 0);
     wheelView.setIndicatorEnabled(false);
     wheelView.setCurtainEnabled(true);
     wheelView.setAtmosphericEnabled(true);
-    wheelView.setCurtainColor(this.w().getColor(R.color.i));
-    wheelView.setCurtainRadius((float) DensityUtils.dp2px(this.w(), 5.0F));
+    wheelView.setCurtainColor(this.requireContext().getColor(R.color.i));
+    wheelView.setCurtainRadius((float) DensityUtils.dp2px(this.requireContext(), 5.0F));
     wheelView.setCurtainCorner(1);
     wheelView.setVisibleItemCount(3);
     wheelView.setSelectedTextBold(true);
-    wheelView.setSelectedTextColor(this.w().getColor(R.color.h));
-    wheelView.setTextColor(this.w().getColor(R.color.h));
+    wheelView.setSelectedTextColor(this.requireContext().getColor(R.color.h));
+    wheelView.setTextColor(this.requireContext().getColor(R.color.h));
     // The selected row is drawn at 18 sp and the others at 15 sp, so the centre value stands out.
-    wheelView.setSelectedTextSize((float) DensityUtils.sp2px(this.w(), 18.0F));
-    wheelView.setTextSize((float) DensityUtils.sp2px(this.w(), 15.0F));
+    wheelView.setSelectedTextSize((float) DensityUtils.sp2px(this.requireContext(), 18.0F));
+    wheelView.setTextSize((float) DensityUtils.sp2px(this.requireContext(), 15.0F));
     wheelView.setResetWhenLinkage(false);
   }
 
   private void onCloseClick(View view) {
-    this.V1();
+    this.dismiss();
   }
 
   /**
@@ -119,7 +120,7 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
    * hour, minute and second. Nothing is reported when no listener is set.
    */
   public final void onPositiveClick(TimePickerBinding binding, View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onCancel();
@@ -135,7 +136,7 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
    * onCancel.
    */
   public final void onNegativeClick(TimePickerBinding binding, View view) {
-    this.V1();
+    this.dismiss();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onTimeSelected(binding.timeWheel.getSelectedHour(), binding.timeWheel.getSelectedMinute(), binding.timeWheel.getSelectedSecond());
@@ -158,9 +159,9 @@ public class TimePickerDialog extends androidx.fragment.app.k_2 {
     // shortRange must be set before a2 runs, because the bounds are applied only while the wheel
     // is built. Short mode passes (0,0,0) to (3,59,0), otherwise (0,1,0) to (23,59,0).
     if (this.shortRange) {
-      timeWheel.q(n7.k_2.j(0, 0, 0), n7.k_2.j(3, 59, 0));
+      timeWheel.setRange(TimeEntity.target(0, 0, 0), TimeEntity.target(3, 59, 0));
     } else {
-      timeWheel.q(n7.k_2.j(0, 1, 0), n7.k_2.j(23, 59, 0));
+      timeWheel.setRange(TimeEntity.target(0, 1, 0), TimeEntity.target(23, 59, 0));
     }
 
   }

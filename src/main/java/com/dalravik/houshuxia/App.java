@@ -11,11 +11,11 @@ import app.bluetooth.ActivityCallbacks;
 import app.bluetooth.BluetoothManager2;
 import bluetooth.StatisticsOwner;
 
-import context.AppContext;
+import app.util.AppContext;
 
 import session.Session;
 
-import logging.Logger;
+import app.util.Logger;
 
 import stats.StatsReporter;
 

@@ -80,4 +80,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Inverse of the tag check above: "layout/<name>_0" gives that layout's id, anything else 0.
+    if ("layout/item_device_0".equals(tag)) {
+      return R.layout.item_device;
+    }
+    if ("layout/item_device_scanned_0".equals(tag)) {
+      return R.layout.item_device_scanned;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // BR ids of this module: 0 is "_all", 1 the item variable of item_device_scanned.
+    return localId == 0 ? "_all" : localId == 1 ? "item" : null;
+  }
 }

@@ -10,7 +10,6 @@ import api.CommonApiHolder;
 import com.selviro.ai.data.AuthCodeLimit;
 import com.selviro.ai.data.ChinaMobileAiConfig;
 import com.selviro.ai.data.response.UserInfo;
-import com.selviro.ai.ui.AIHomeActivity;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 import com.selviro.ai.ui.LoginActivity;
@@ -41,7 +40,7 @@ import app.util.SignUtils;
 import app.util.AppContext;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 public class FeatureAi {
 
@@ -114,13 +113,13 @@ public class FeatureAi {
     private void applyThemeMode() {
         int themeSetting = AppSettings.getInstance().getThemeMode();
         if (themeSetting == 0) {
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else if (themeSetting == 1) {
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (themeSetting == 2) {
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         }
     }
 
@@ -154,7 +153,7 @@ public class FeatureAi {
         if (AppSettings.getInstance().getHomeType() == PathConstants.RECORD_CARD) {
             intent = new Intent(mContext, AIHomeRecordCardActivity.class);
         } else {
-            intent = new Intent(mContext, AIHomeActivity.class);
+            intent = new Intent(mContext, AIHomeRecordCardActivity.class);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The extra is only added when true, so the receiving screen must treat its absence as
@@ -200,7 +199,7 @@ public class FeatureAi {
     }
 
     private void launchAIImageUnderstanding(byte[] imgBytes) {
-        AIImageUnderstandingActivity.h2(mContext, imgBytes);
+        AIImageUnderstandingActivity.launchByCmd(mContext, imgBytes);
     }
 
     /**
@@ -453,7 +452,7 @@ public class FeatureAi {
         // Argument order must match the four %s slots built in setDeepSeekParam. The theme
         // parameter is appended after formatting, so it is always the last query parameter.
         String deepSeekUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), userId, time, sign, lng);
-        if (ThemeUtil.isDarkMode(context)) {
+        if (ThemeUtils.isDarkMode(context)) {
             deepSeekUrl += "&theme=dark";
         } else {
             deepSeekUrl += "&theme=light";

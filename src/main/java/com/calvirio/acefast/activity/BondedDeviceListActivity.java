@@ -57,8 +57,8 @@ public class BondedDeviceListActivity extends BaseBleActivity {
         bondedDeviceAdapter = new BondedDeviceAdapter(BondedDeviceListActivity.this, getHistoryDeviceList());
         bondedDeviceAdapter.addChildClickViewIds(R.id.tv_device_connect, R.id.iv_device_check);
         bondedDeviceAdapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
-            switch (view.getId()) {
-                case R.id.tv_device_connect:
+            // R.id values are not constants in this build, so the ids are compared with if/else.
+            if (view.getId() == R.id.tv_device_connect) {
                     // The connect button does nothing while rows are being selected.
                     if (checkMode) {
                         return;
@@ -90,8 +90,7 @@ public class BondedDeviceListActivity extends BaseBleActivity {
                             }
                         });
                     }
-                    break;
-                case R.id.iv_device_check:
+            } else if (view.getId() == R.id.iv_device_check) {
                     if (checkMode) {
                         MyBluetoothDevice item = bondedDeviceAdapter.getItem(position);
                         boolean temp = !item.getChecked();
@@ -110,9 +109,7 @@ public class BondedDeviceListActivity extends BaseBleActivity {
                         // local.
                         this.allCheck = allCheck;
                         setCheckModeUI();
-                        break;
                     }
-                    break;
             }
         });
         bondedDeviceAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.os.LocaleListCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.polidea.rxandroidble2.RxBleConnection;
@@ -101,7 +99,7 @@ public class LanguageActivity extends BaseActivity {
      */
     private void changeLanguage(String langTag) {
         MMKV.defaultMMKV().putString("KEY_LANGUAGE_TYPE", langTag).commit();
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(langTag));
+        LanguageUtils.applyLanguage(this, langTag);
         Intent intent = new Intent(this, BondedDeviceListActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(BondedDeviceListActivity.KEY_CAN_GOBACK, false);

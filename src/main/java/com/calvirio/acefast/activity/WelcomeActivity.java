@@ -1,6 +1,7 @@
 package com.calvirio.acefast.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -18,6 +19,7 @@ import com.calvirio.acefast.base.AppManager;
 import com.calvirio.acefast.base.BaseApplication;
 import com.calvirio.acefast.bean.MyBluetoothDevice;
 import com.calvirio.acefast.utils.DialogUtils;
+import com.calvirio.acefast.utils.LanguageUtils;
 import com.calvirio.acefast.utils.UIHelper;
 
 import java.util.List;
@@ -41,6 +43,11 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
             }
     );
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtils.wrap(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.calvirio.acefast.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.calvirio.acefast.interf.AcefastCMDTypeInterface;
 import com.calvirio.acefast.interf.AcefastDeviceTypeInterface;
 import com.calvirio.acefast.observer.BleObserver;
 import com.calvirio.acefast.observer.ObserverManager;
+import com.calvirio.acefast.utils.LanguageUtils;
 import com.calvirio.acefast.utils.UIHelper;
 import com.calvirio.acefast.widget.swipe.SwipeBackLayout;
 import com.calvirio.acefast.widget.swipe.SwipeUtils;
@@ -91,6 +93,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
         // Swipe-back is off unless a subclass overrides this. The value is applied once in
         // onCreate.
         return false;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LanguageUtils.wrap(newBase));
     }
 
     @Override

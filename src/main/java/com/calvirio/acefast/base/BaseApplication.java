@@ -39,7 +39,7 @@ import com.calvirio.acefast.observer.ObserverManager;
 import com.calvirio.acefast.utils.ByteUtils;
 import com.calvirio.acefast.utils.Logs;
 import com.calvirio.acefast.utils.Utils;
-import com.calvirio.acefast.utils.rscp.RcspEventHandleTask;
+import com.calvirio.acefast.utils.rscp.StopAdvStreamHandler;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.Observable;
@@ -250,7 +250,7 @@ public class BaseApplication extends Application implements Application.Activity
         }
         RCSPController rcspController = RCSPController.getInstance();
         // Both listeners see every RCSP event, the handler task first.
-        rcspController.addBTRcspEventCallback(new RcspEventHandleTask(rcspController));
+        rcspController.addBTRcspEventCallback(new StopAdvStreamHandler(rcspController));
         rcspController.addBTRcspEventCallback(new BTRcspEventCallback() {
             @Override
             public void onConnection(BluetoothDevice device, int status) {

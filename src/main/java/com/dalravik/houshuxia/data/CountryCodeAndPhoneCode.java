@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.data;
 
-import uc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One country entry with its Chinese and English names, country code and phone code. All four are
@@ -8,16 +8,16 @@ import uc.c_2;
  */
 public class CountryCodeAndPhoneCode {
 
-    @c_2("chinese_name")
+    @SerializedName("chinese_name")
     private String chineseName;
 
-    @c_2("country_code")
+    @SerializedName("country_code")
     private String countryCode;
 
-    @c_2("english_name")
+    @SerializedName("english_name")
     private String englishName;
 
-    @c_2("phone_code")
+    @SerializedName("phone_code")
     private String phoneCode;
 
     public String getChineseName() {

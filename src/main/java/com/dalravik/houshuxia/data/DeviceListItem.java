@@ -1,7 +1,7 @@
 package com.dalravik.houshuxia.data;
 
-import device.ConnectType2;
-import device.DeviceProduct;
+import model.ConnectType2;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.acefastOld.manager.AceFastCMDManager;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;

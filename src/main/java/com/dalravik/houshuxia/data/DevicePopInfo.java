@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.data;
 
-import device.DeviceProduct;
+import model.DeviceProduct;
 
 /**
  * Groups product, device record and battery levels for one device. The no-argument constructor

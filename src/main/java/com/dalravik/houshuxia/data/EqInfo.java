@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.data;
 
-import device.EqListener;
+import app.model.EqListener;
 
 import java.util.Arrays;
 

@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.data;
 
-import device.EqListener;
+import app.model.EqListener;
 
 /**
  * Pairs an EqListener preset with a checked flag. The one-argument constructor starts unchecked,

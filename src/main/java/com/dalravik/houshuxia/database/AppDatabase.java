@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.database;
 
-import androidx.room.u_2;
+import androidx.room.RoomDatabase;
 
 import com.dalravik.houshuxia.database.dao.DeviceInfoDao;
 import com.dalravik.houshuxia.database.dao.EqInfoDao;
@@ -8,7 +8,7 @@ import com.dalravik.houshuxia.database.dao.EqInfoDao;
 /**
  * Declares the two DAOs. The generated subclass creates each on first call.
  */
-public abstract class AppDatabase extends u_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DeviceInfoDao deviceInfoDao();
 

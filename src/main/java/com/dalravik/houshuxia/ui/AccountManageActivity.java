@@ -11,7 +11,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.viewmodel.UserViewModel;
 
 import com.dalravik.houshuxia.R;
-import com.dalravik.houshuxia.data.response.UserInfo;
+import com.selviro.ai.data.response.UserInfo;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 
 import util.ActivityNavigator;

@@ -15,10 +15,10 @@ import com.selviro.ai.data.AuthCodeLimit;
 
 import common.ListUtils;
 
-import config.AppConstants;
-import config.DeviceCategory;
-import config.DeviceProduct;
-import config.SupportLevel;
+import model.AppConstants;
+import model.DeviceCategory;
+import model.DeviceProduct;
+import app.device.SupportLevel;
 
 import app.binding.SettingsBinding2;
 

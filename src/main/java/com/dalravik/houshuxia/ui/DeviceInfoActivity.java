@@ -8,9 +8,9 @@ import android.view.View;
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 
-import config.AppConstants;
-import config.DeviceProduct;
-import config.DeviceSmallType;
+import model.AppConstants;
+import model.DeviceProduct;
+import model.DeviceSmallType;
 
 import app.binding.ProfileHeaderBinding;
 
@@ -26,7 +26,7 @@ import permission.PermissionUtils;
 
 import util.ActivityNavigator;
 import util.BluetoothUtils;
-import util.PermissionChecker;
+import permission.PermissionChecker;
 
 /**
  * Product detail screen opened with the "device_small_type" and "device_product" extras. Both are

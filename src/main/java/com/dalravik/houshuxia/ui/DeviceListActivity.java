@@ -26,7 +26,7 @@ import permission.PermissionUtils;
 import util.ActivityNavigator;
 import util.BluetoothUtils;
 import util.LogUtils;
-import util.PermissionChecker;
+import permission.PermissionChecker;
 import util.ToastUtils;
 import app.viewmodel.ConnectStatusViewModel;
 import app.viewmodel.DeviceListViewModel;

@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.ui;
 
-import config.AppConstants;
+import model.AppConstants;
 
 import app.ui.dialog.ConfirmDialog;
 

@@ -25,7 +25,7 @@ import statusbar.StatusBarUtils;
 
 import util.ThemeUtils;
 
-import logging.AppLog;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
 
     private void handleDeviceList(List<DeviceInfo> deviceList) {
         Fragment fragment = tabFragments.get(binding.pager.getCurrentItem());
-        AppLog.error("fragment = " + fragment);
-        AppLog.error("data = " + new Gson().toJson(deviceList));
+        Logger.error("fragment = " + fragment);
+        Logger.error("data = " + new Gson().toJson(deviceList));
         if (deviceList == null || deviceList.isEmpty()) {
             if (fragment instanceof DeviceListFragment) {
             }
@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
     public void initData() {
         homeViewModel = new ViewModelProvider(this).get(DeviceListViewModel.class);
 
-        homeViewModel.getDeviceListLiveData().h(this, this::handleDeviceList);
+        homeViewModel.getDeviceListLiveData().observe(this, this::handleDeviceList);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
         Fragment fragment = tabFragments.get(binding.pager.getCurrentItem());
         if (fragment instanceof DeviceListFragment) {
             DeviceInfo info = DeviceManager.getInstance().getDeviceInfo();
-            AppLog.error("currentDeviceInfo = " + new Gson().toJson(info));
+            Logger.error("currentDeviceInfo = " + new Gson().toJson(info));
             if (info != null && info.isConnected()) {
                 binding.pager.setCurrentItem(tabFragments.indexOf(deviceTabFragment));
             }

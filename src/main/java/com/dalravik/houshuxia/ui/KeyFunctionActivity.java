@@ -10,7 +10,7 @@ import app.binding.ScrollTitleBinding;
 
 import app.bluetooth.DeviceManager;
 
-import app.device.DeviceProduct;
+import model.DeviceProduct;
 
 import devicestate.ClickType;
 import devicestate.EarSide;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.device.DeviceProduct;
+import model.DeviceProduct;
 import app.device.SupportLevel;
 
 import devicestate.ClickType;

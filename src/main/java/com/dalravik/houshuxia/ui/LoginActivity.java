@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalravik.houshuxia.R;
-import com.dalravik.houshuxia.data.response.LoginResponse;
+import com.selviro.ai.data.response.LoginResponse;
 import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 
@@ -25,10 +25,10 @@ import app.network.Call;
 import app.network.Callback;
 import app.network.HttpResponse;
 
-import app.util.ActivityNavigator;
+import util.ActivityNavigator;
 import app.util.ShakeAnimator;
 import app.util.StringUtils;
-import app.util.ToastUtils;
+import util.ToastUtils;
 
 public class LoginActivity extends BaseActivity<LoginBinding> {
 

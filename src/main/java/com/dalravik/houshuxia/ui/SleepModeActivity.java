@@ -28,7 +28,7 @@ import app.viewmodel.SettingsViewModel;
 
 import utils.BluetoothUtils;
 import utils.StringUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Sleep mode screen. The device reports the mode, sound index and play state, and this screen

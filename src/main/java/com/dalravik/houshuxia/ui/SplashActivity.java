@@ -15,11 +15,11 @@ import app.core.AppSettings;
 
 import app.ui.dialog.PrivacyAgreementDialog;
 
-import utils.ActivityNavigator;
-import utils.Logger;
-import utils.LocaleHelper;
-import utils.PreferenceUtils;
-import utils.ThemeUtils;
+import util.ActivityNavigator;
+import app.util.Logger;
+import util.LocaleHelper;
+import util.PreferenceUtils;
+import util.ThemeUtils;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity<SplashBinding> {
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
     }
 
     public final void applyStartupSettings() {
-        LoginManager.getInstance().init();
+        LoginManager.getInstance().reloadSession();
         ThemeUtils.setNightMode(PreferenceUtils.getInstance().getInt("night_mode_sp", -1));
     }
 
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity<SplashBinding> {
         if (policyDialog.isAdded() || isDestroyed()) {
             return;
         }
-        policyDialog.setAgreementCallback(new PrivacyAgreementDialog.AgreementCallback() {
+        policyDialog.setListener(new PrivacyAgreementDialog.AgreementCallback() {
             @Override
             public void onConfirm() {
                 // Stored before the SDKs start, so the next launch skips the dialog.

@@ -11,7 +11,7 @@ import app.bluetooth.LoginManager;
 import app.viewmodel.UserViewModel;
 
 import com.dalravik.houshuxia.R;
-import com.dalravik.houshuxia.data.response.UserInfo;
+import com.selviro.ai.data.response.UserInfo;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.dalravik.houshuxia.ui.dialog.CustomAddressPicker;
 import com.bumptech.glide.Glide;

@@ -9,7 +9,7 @@ import com.dalravik.houshuxia.ui.base.BaseActivity;
 
 import app.binding.WebPageBinding;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Shows the page named by the "url" extra, with an optional "title" extra for the title bar.

@@ -17,24 +17,23 @@ import com.dalravik.houshuxia.data.response.MusicData;
 import com.google.gson.Gson;
 import com.lzx.starrysky.SongInfo;
 
-import dg.c_2;
+import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.PlayerControl;
+import com.lzx.starrysky.manager.PlaybackStage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.DebugLog;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import m3.p_2;
-import m3.y_2;
-
-import util.AppContext;
+import app.util.AppContext;
 import util.JsonUtils;
-import util.Logger;
+import app.util.Logger;
 import util.PreferenceUtils;
-import util.StringUtils;
-
-import zf.f_2;
+import app.util.StringUtils;
 
 /**
  * Holds playback, song list and sleep-timer state. The sleep timer is stored in preferences as
@@ -43,10 +42,10 @@ import zf.f_2;
 public class MusicPlayViewModel extends ViewModel {
 
 
-    public final bg.a_2 player = f_2.d();
+    public final PlayerControl player = StarrySky.with();
 
     public MutableLiveData playingLiveData;
-    public MutableLiveData songListLiveData = new MutableLiveData();
+    public MutableLiveData<List<MusicData>> songListLiveData = new MutableLiveData<>();
     public MutableLiveData pendingStateLiveData = new MutableLiveData();
 
     public final MutableLiveData currentMusicLiveData = new MutableLiveData();
@@ -55,10 +54,10 @@ public class MusicPlayViewModel extends ViewModel {
     public MutableLiveData remainingTimeLiveData;
 
 
-    public final void onPlayingChanged(c_2 onPlaybackEvent) {
-        Logger.log("MusicPlayViewModel", "playbackStage = " + onPlaybackEvent.b());
+    public final void onPlayingChanged(PlaybackStage onPlaybackEvent) {
+        Logger.log("MusicPlayViewModel", "playbackStage = " + onPlaybackEvent.getStage());
 
-        playingLiveData.l("PLAYING".equals(onPlaybackEvent.b()));
+        playingLiveData.postValue("PLAYING".equals(onPlaybackEvent.getStage()));
     }
 
 
@@ -66,14 +65,14 @@ public class MusicPlayViewModel extends ViewModel {
      * A SWITCH event is not "PLAYING", so after switchSong it also reaches the else branch and
      * sets playing to false.
      */
-    public final void onPlaybackChanged(c_2 onPlaybackEvent) {
-        SongInfo songInfo = onPlaybackEvent.a();
-        DebugLog.e("playbackStage = " + onPlaybackEvent.b());
+    public final void onPlaybackChanged(PlaybackStage onPlaybackEvent) {
+        SongInfo songInfo = onPlaybackEvent.getSongInfo();
+        Logger.e("playbackStage = " + onPlaybackEvent.getStage());
         if (songInfo != null) {
-            DebugLog.e("songInfo = " + songInfo.getSongName());
+            Logger.e("songInfo = " + songInfo.getSongName());
         }
 
-        if ("SWITCH".equals(onPlaybackEvent.b())) {
+        if ("SWITCH".equals(onPlaybackEvent.getStage())) {
             if (songInfo == null) {
                 return;
             }
@@ -81,21 +80,21 @@ public class MusicPlayViewModel extends ViewModel {
         }
 
 
-        if ("PLAYING".equals(onPlaybackEvent.b())) {
+        if ("PLAYING".equals(onPlaybackEvent.getStage())) {
             if (songInfo == null) {
                 return;
             }
             // Until something sets the current music, PLAYING events change neither the playing
             // flag nor the current song.
-            MusicData musicData = (MusicData) currentMusicLiveData.e();
+            MusicData musicData = (MusicData) currentMusicLiveData.getValue();
             if (musicData == null) {
                 return;
             }
-            getPlayingLiveData().l(true);
+            getPlayingLiveData().postValue(true);
 
 
-            DebugLog.e("songInfo = " + new Gson().s(songInfo));
-            DebugLog.e("musicData = " + new Gson().s(musicData));
+            Logger.e("songInfo = " + new Gson().toJson(songInfo));
+            Logger.e("musicData = " + new Gson().toJson(musicData));
 
             // Only a different song id replaces the current music, so repeated PLAYING events for
             // the same song keep the existing object and its image resource.
@@ -105,10 +104,10 @@ public class MusicPlayViewModel extends ViewModel {
                 currentMusic.setId(songInfo.getSongId());
                 currentMusic.setImage(songInfo.getSongCover());
                 currentMusic.setFilePath(songInfo.getSongUrl());
-                getCurrentMusicLiveData().l(currentMusic);
+                getCurrentMusicLiveData().postValue(currentMusic);
             }
         } else {
-            getPlayingLiveData().l(false);
+            getPlayingLiveData().postValue(false);
         }
     }
 
@@ -120,14 +119,14 @@ public class MusicPlayViewModel extends ViewModel {
 
 
         // The delay is in seconds, matching the epoch-second start time saved below.
-        p_2.a_2 builder = new p_2.a_2(StopMusicWorker.class).j(timeoutSeconds, TimeUnit.SECONDS);
-        p_2 workRequest = builder.a();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(StopMusicWorker.class).setInitialDelay(timeoutSeconds, TimeUnit.SECONDS);
+        OneTimeWorkRequest workRequest = builder.build();
 
         // Every request goes under the same name with REPLACE, so the timer is always passed as
         // one named entry.
-        y_2.f(AppContext.get()).e(
+        WorkManager.getInstance(AppContext.get()).enqueueUniqueWork(
                 "MusicPlayViewModel",
-                m3.f_2.REPLACE,
+                ExistingWorkPolicy.REPLACE,
                 workRequest
         );
         // Saving also refreshes remainingTimeLiveData, so observers see the full duration at once.
@@ -137,12 +136,12 @@ public class MusicPlayViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        player.s("MusicPlayViewModel");
+        player.removePlayerEventListener("MusicPlayViewModel");
     }
 
     //取消计时
     public void cancelStopTimer() {
-        y_2.f(AppContext.get()).a();
+        WorkManager.getInstance(AppContext.get()).cancelAllWork();
         // Zero start and zero duration give a remaining time of 0 minus now, which is negative and
         // is shown as 0.
         saveStopTimer(0, 0);
@@ -156,7 +155,7 @@ public class MusicPlayViewModel extends ViewModel {
         long duration = Long.parseLong(PreferenceUtils.getInstance().getString(STOP_PLAY_DURATION, String.valueOf(0)));
         long currTime = System.currentTimeMillis() / 1000;
         long elapsed = currTime - startTime;
-        DebugLog.e("checkDuration " + startTime + " " + duration + " " + currTime + " " + elapsed);
+        Logger.e("checkDuration " + startTime + " " + duration + " " + currTime + " " + elapsed);
         // Expired only when strictly past: start 1000, duration 600, now 1700 gives elapsed 700
         // and a reset; now 1600 gives 600 and keeps the timer.
         if (elapsed > duration) {
@@ -172,16 +171,16 @@ public class MusicPlayViewModel extends ViewModel {
         long currTime = System.currentTimeMillis() / 1000;
         // Example: start 1000, duration 600, now 1250 gives 350 seconds left.
         long remaining = startTime + duration - currTime;
-        DebugLog.e("fetchDuration " + startTime + " " + duration + " " + currTime + " " + remaining);
+        Logger.e("fetchDuration " + startTime + " " + duration + " " + currTime + " " + remaining);
         if (remaining <= 0) {
-            getRemainingTimeLiveData().l(0L);
+            getRemainingTimeLiveData().postValue(0L);
         } else {
-            getRemainingTimeLiveData().l(remaining);
+            getRemainingTimeLiveData().postValue(remaining);
         }
     }
 
 
-    public MutableLiveData getSongListLiveData() {
+    public MutableLiveData<List<MusicData>> getSongListLiveData() {
         return songListLiveData;
     }
 
@@ -209,14 +208,14 @@ public class MusicPlayViewModel extends ViewModel {
         if (playingLiveData == null) {
             playingLiveData = new MutableLiveData();
             // Runs once, on first access; onCleared passes the same tag to the player.
-            player.d(this::onPlaybackChanged, "MusicPlayViewModel");
+            player.addPlayerEventListener(this::onPlaybackChanged, "MusicPlayViewModel");
         }
         return playingLiveData;
     }
 
     public void loadSongs(Context context, boolean isPlay) {
         List<MusicData> songList = buildDefaultSongs(context);
-        songListLiveData.l(songList);
+        songListLiveData.postValue(songList);
 
         if (isPlay) {
             List<SongInfo> songInfoList = new ArrayList<>();
@@ -228,9 +227,9 @@ public class MusicPlayViewModel extends ViewModel {
                 songInfoList.add(songInfo);
             }
             // The same arguments are passed in play().
-            player.v(200, true);
-            player.f();
-            player.c(songInfoList);
+            player.setRepeatMode(200, true);
+            player.clearPlayList();
+            player.addPlayList(songInfoList);
         }
     }
 
@@ -312,35 +311,35 @@ public class MusicPlayViewModel extends ViewModel {
     }
 
     public void stop() {
-        player.p();
+        player.stopMusic();
     }
 
     public void playCurrent() {
 
-        MusicData musicData = (MusicData) getCurrentMusicLiveData().e();
+        MusicData musicData = (MusicData) getCurrentMusicLiveData().getValue();
         if (musicData == null) {
             return;
         }
 
-        DebugLog.e("play " + musicData);
+        Logger.e("play " + musicData);
 
         // Nothing is played without a file path, even if an id is set.
         if (StringUtils.isEmpty(musicData.getFilePath())) {
             return;
         }
-        player.q(musicData.getId());
+        player.playMusicById(musicData.getId());
     }
 
     public void play(MusicData musicData) {
 
 
         // This local shadows the player field.
-        bg.a_2 player = f_2.d();
+        PlayerControl player = StarrySky.with();
 
 
         // These setup calls run even when musicData is null.
-        player.v(200, true);
-        player.d(this::onPlayingChanged, "MusicPlayViewModel");
+        player.setRepeatMode(200, true);
+        player.addPlayerEventListener(this::onPlayingChanged, "MusicPlayViewModel");
 
 
         if (musicData == null) {
@@ -355,9 +354,9 @@ public class MusicPlayViewModel extends ViewModel {
         SongInfo songInfo = new SongInfo();
         songInfo.setSongId(musicData.getId());
         songInfo.setSongUrl(musicData.getFilePath());
-        player.e(songInfo);
+        player.addSongInfo(songInfo);
 
-        player.q(musicData.getId());
+        player.playMusicById(musicData.getId());
     }
 
     private static final String STOP_PLAY_START_TIME = "STOP_PLAY_START_TIME";
@@ -383,7 +382,7 @@ public class MusicPlayViewModel extends ViewModel {
          * Static, so it can be posted as a method reference without a Worker instance.
          */
         public static void stopPlayback() {
-            f_2.d().w();
+            StarrySky.with().pauseMusic();
         }
 
         @NonNull
@@ -394,14 +393,14 @@ public class MusicPlayViewModel extends ViewModel {
             new Handler(Looper.getMainLooper()).post(
                     StopMusicWorker::stopPlayback
             );
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         }
     }
 
     public void setCurrentWhiteNoise(MusicData musicData) {
         // Persisted as JSON under "current_white_noise".
         PreferenceUtils.getInstance().putString("current_white_noise", JsonUtils.toJson(musicData));
-        currentMusicLiveData.n(musicData);
+        currentMusicLiveData.setValue(musicData);
 
 
     }
@@ -409,7 +408,7 @@ public class MusicPlayViewModel extends ViewModel {
     public void switchSong(String songId) {
 
 
-        List<SongInfo> songInfos = player.k();
+        List<SongInfo> songInfos = player.getPlayList();
         if (songInfos.isEmpty()) {
             return;
         }
@@ -429,9 +428,9 @@ public class MusicPlayViewModel extends ViewModel {
         if (StringUtils.isEmpty(currentMusic.getId())) {
             return;
         }
-        getCurrentMusicLiveData().l(currentMusic);
+        getCurrentMusicLiveData().postValue(currentMusic);
         // Playing only when the switched song is the player's current one and the second check
         // holds too.
-        getPlayingLiveData().l(currentMusic.getId().equals(player.i()) && player.m());
+        getPlayingLiveData().postValue(currentMusic.getId().equals(player.getNowPlayingSongId()) && player.isPlaying());
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import zf.f_2;
+import com.lzx.starrysky.StarrySky;
 
 /**
  * Worker with the (Context, WorkerParameters) constructor; doWork runs off the main thread, so the
@@ -24,7 +24,7 @@ public class WhiteNoiseViewModel$StopMusicWorker extends Worker {
     }
 
     private static void stopPlayback() {
-        f_2.d().w();
+        StarrySky.with().pauseMusic();
     }
 
     @NonNull
@@ -33,6 +33,6 @@ public class WhiteNoiseViewModel$StopMusicWorker extends Worker {
         new Handler(Looper.getMainLooper()).post(
                 WhiteNoiseViewModel$StopMusicWorker::stopPlayback
         );
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

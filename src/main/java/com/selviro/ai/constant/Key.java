@@ -5,7 +5,7 @@ import java.util.Locale;
 import app.core.AppSettings;
 import app.core.KeyManager;
 
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 
 /**
  * 按名称读取各服务的key，并根据版本区域或系统地区选择Azure的key和区域
@@ -50,7 +50,7 @@ public abstract class Key {
         // and any other value falls back to azure_api_key2. getAzureRegion must follow the same
         // table so the key and region stay paired.
         int currentSsCode = AppSettings.getInstance().getSsCode();
-        Locale systemLocale = LocaleUtil.getSystemLocale();
+        Locale systemLocale = LocaleHelper.getSystemLocale();
 
         // Country codes are compared exactly and in upper case. An empty country matches nothing
         // and ends at the default key.
@@ -160,7 +160,7 @@ public abstract class Key {
         // pairs a key with the wrong region. Example: ssCode 0 with country DE gives
         // azure_api_key_west_eu and westeurope.
         int currentSsCode = AppSettings.getInstance().getSsCode();
-        Locale systemLocale = LocaleUtil.getSystemLocale();
+        Locale systemLocale = LocaleHelper.getSystemLocale();
 
         if (currentSsCode == 0) {
             // 根据用户地区动态选择区域

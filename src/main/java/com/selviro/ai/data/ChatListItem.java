@@ -35,6 +35,14 @@ public class ChatListItem {
         this.transLang = transLang;
     }
 
+    public boolean isPlaying() {
+        return isPlaying;
+    }
+
+    public void setPlaying(boolean playing) {
+        this.isPlaying = playing;
+    }
+
     public String getId() {
         return id;
     }

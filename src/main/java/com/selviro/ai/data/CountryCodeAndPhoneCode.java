@@ -1,6 +1,6 @@
 package com.selviro.ai.data;
 
-import uc.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one country's Chinese and English names, country code and phone code. The annotation
@@ -8,13 +8,13 @@ import uc.c_2;
  */
 public class CountryCodeAndPhoneCode {
 
-    @c_2("chinese_name")
+    @SerializedName("chinese_name")
     private String chineseName;
-    @c_2("english_name")
+    @SerializedName("english_name")
     private String englishName;
-    @c_2("country_code")
+    @SerializedName("country_code")
     private String countryCode;
-    @c_2("phone_code")
+    @SerializedName("phone_code")
     private String phoneCode;
 
     public String getChineseName() {

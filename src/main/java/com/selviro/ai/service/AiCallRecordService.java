@@ -16,7 +16,7 @@ import app.ids.StyleIds;
 
 import com.selviro.ai.ui.AIChatCallActivity;
 
-import k1.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.util.AppContext;
 import app.util.AudioRecorder;
@@ -245,23 +245,25 @@ public class AiCallRecordService extends Service {
         PendingIntent.getService(
             this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-    k_2.d_2 builder =
-        new k_2.d_2(this, CHANNEL_ID)
-            .k(getString(StyleIds.callRecordTitle))
-            .j(getString(StyleIds.recordingNotificationText))
-            .x(IdResources.notificationIcon)
-            .t(true)
-            .v(Notification.PRIORITY_LOW)
-            .y(null)
-            .w(false)
-            .f(false)
-            .i(pendingOpenIntent)
-            .a(IdResources.notificationIcon, getString(muted ? StyleIds.unmuteLabel : StyleIds.muteLabel), pendingMuteIntent)
-            .a(IdResources.notificationIcon, getString(StyleIds.stopLabel), pendingStopIntent);
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle(getString(StyleIds.callRecordTitle))
+            .setContentText(getString(StyleIds.recordingNotificationText))
+            .setSmallIcon(IdResources.notificationIcon)
+            .setOngoing(true)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setSound(null)
+            .setShowWhen(false)
+            .setAutoCancel(false)
+            .setContentIntent(pendingOpenIntent)
+            .addAction(IdResources.notificationIcon, getString(muted ? StyleIds.unmuteLabel : StyleIds.muteLabel), pendingMuteIntent)
+            .addAction(IdResources.notificationIcon, getString(StyleIds.stopLabel), pendingStopIntent);
     if (Build.VERSION.SDK_INT >= 33) {
-      builder.q(1);
+      // NotificationCompat 1.6.0 has no setForegroundServiceBehavior; set it on the platform builder
+      return Notification.Builder.recoverBuilder(this, builder.build())
+          .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
     }
-    return builder.c();
+    return builder.build();
   }
 
   /**

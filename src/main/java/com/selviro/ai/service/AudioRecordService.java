@@ -15,7 +15,7 @@ import android.os.IBinder;
 import app.ids.IdResources;
 import app.ids.StyleIds;
 
-import k1.k_2;
+import androidx.core.app.NotificationCompat;
 
 import app.core.AppSettings;
 import app.core.TtsManager;
@@ -104,26 +104,28 @@ public class AudioRecordService extends Service {
         PendingIntent.getService(
             this, 0, stopIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
     
-    k_2.d_2 builder =
-        new k_2.d_2(this, CHANNEL_ID)
-            .k(title)
-            .j(text)
-            .x(IdResources.notificationIcon)
-            .t(true)
-            .v(Notification.PRIORITY_LOW)
-            .y(null)
-            .w(false)
-            .f(false)
-            .a(IdResources.notificationIcon, getString(StyleIds.stopLabel), pendingStopIntent);
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(this, CHANNEL_ID)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setSmallIcon(IdResources.notificationIcon)
+            .setOngoing(true)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setSound(null)
+            .setShowWhen(false)
+            .setAutoCancel(false)
+            .addAction(IdResources.notificationIcon, getString(StyleIds.stopLabel), pendingStopIntent);
     
     if (contentIntent != null) {
-      builder.i(contentIntent);
+      builder.setContentIntent(contentIntent);
     }
     
     if (Build.VERSION.SDK_INT >= 33) {
-      builder.q(1);
+      // NotificationCompat 1.6.0 has no setForegroundServiceBehavior; set it on the platform builder
+      return Notification.Builder.recoverBuilder(this, builder.build())
+          .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
     }
-    return builder.c();
+    return builder.build();
   }
 
   public final void createChannel() {

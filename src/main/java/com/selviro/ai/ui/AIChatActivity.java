@@ -30,7 +30,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.viewmodel2.ChatViewModel;
 
 import adapter.ChatListAdapter;
@@ -105,10 +105,10 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
         // anything plays.
         updatePlayTypeIcon();
         viewModel = new ViewModelProvider(this).get(ChatViewModel.class);
-        viewModel.getChatList().h(this, this::updateChatList);
-        viewModel.getSpeechText().h(this, this::onAutoPlayText);
-        viewModel.getErrorLive().h(this, this::playItem);
-        viewModel.getAsrLive().h(this, this::onAsrData);
+        viewModel.getChatList().observe(this, this::updateChatList);
+        viewModel.getSpeechText().observe(this, this::onAutoPlayText);
+        viewModel.getErrorLive().observe(this, this::playItem);
+        viewModel.getAsrLive().observe(this, this::onAsrData);
 
     }
     @Override
@@ -125,7 +125,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
                     stopAsrUi();
                     sendText(text.toString());
                 } else {
-                    ToastUtil.showShortToast(AIChatActivity.this, getString(StyleIds.inputEmptyTip));
+                    ToastUtils.showShortToast(AIChatActivity.this, getString(StyleIds.inputEmptyTip));
                 }
             }
         });
@@ -163,7 +163,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
             public void onPlayClick(AIChatListItem item) {
                 // Replay is refused while a reply is still loading.
                 if(viewModel.isLoading()){
-                    ToastUtil.showShortToast(AIChatActivity.this,getString(StyleIds.loadingTip));
+                    ToastUtils.showShortToast(AIChatActivity.this,getString(StyleIds.loadingTip));
                 }else{
                     playTts(item.getSid());
                 }
@@ -243,10 +243,10 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
     }
     private void dismissSheetIfShown() {
         // Returns early when ttsDialog.e0() is false.
-        if(!ttsDialog.e0()){
+        if(!ttsDialog.isAdded()){
             return;
         }
-        ttsDialog.V1();
+        ttsDialog.dismiss();
     }
 
     @Override
@@ -295,12 +295,12 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
     private void showEndCallConfirm() {
         // The three dialog instances are reused. Setup is skipped when e0() is true on the
         // instance.
-        if (exitDialog.e0()) {
+        if (exitDialog.isAdded()) {
             return;
         }
         exitDialog.setTitle(getString(StyleIds.tipTitle));
         exitDialog.setMessage(getString(StyleIds.resetConfirmMessage));
-        exitDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        exitDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
                 resetAndStartAsr();
@@ -311,39 +311,39 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
 
             }
         });
-        exitDialog.j2(e0(), TAG);
+        exitDialog.show(getSupportFragmentManager(), TAG);
     }
     private void showErrorDialog(String message) {
-        if (ttsDialog.e0()) {
+        if (ttsDialog.isAdded()) {
             return;
         }
-        ttsDialog.setTitle(getString(StyleIds.permissionRequestTitle));
-        ttsDialog.setMessage(message);
-        ttsDialog.j2(e0(), TAG);
+        ttsDialog.setPrimaryText(getString(StyleIds.permissionRequestTitle));
+        ttsDialog.setSecondaryText(message);
+        ttsDialog.show(getSupportFragmentManager(), TAG);
     }
     private void showPermissionDialog(String message, MessageDialogFragment.ButtonListener listener) {
-        if (permissionDialog.e0()) {
+        if (permissionDialog.isAdded()) {
             return;
         }
-        permissionDialog.setDialogType(0);
-        permissionDialog.setCancelVisible(true);
+        permissionDialog.setIconResId(0);
+        permissionDialog.setShowButtons(true);
         permissionDialog.setTitle(getString(StyleIds.tipTitle));
         permissionDialog.setMessage(message);
-        permissionDialog.setButtonListener(listener);
-        permissionDialog.j2(e0(), TAG);
+        permissionDialog.setListener(listener);
+        permissionDialog.show(getSupportFragmentManager(), TAG);
     }
     /**
      * Shares exitDialog with showEndCallConfirm, so the listener set here replaces the reset
      * listener.
      */
     private void showPermissionSettings(){
-        if (exitDialog.e0()) {
+        if (exitDialog.isAdded()) {
             return;
         }
         exitDialog.setTitle(getString(StyleIds.permissionDeniedTitle));
         exitDialog.setMessage(getString(StyleIds.permissionDeniedMessage));
-        exitDialog.setConfirmText(getString(StyleIds.goToSettings));
-        exitDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        exitDialog.setPositiveText(getString(StyleIds.goToSettings));
+        exitDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
                 SettingsLauncher.openAppSettings(AIChatActivity.this);
@@ -353,7 +353,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
 
             }
         });
-        exitDialog.j2(e0(),TAG);
+        exitDialog.show(getSupportFragmentManager(),TAG);
     }
 
     /**
@@ -422,7 +422,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
                 // kept.
                 if(viewModel.isLoading()){
                     Logger.e(TAG,"session not finished");
-                    ToastUtil.showShortToast(AIChatActivity.this,getString(StyleIds.sessionNotFinishedTip));
+                    ToastUtils.showShortToast(AIChatActivity.this,getString(StyleIds.sessionNotFinishedTip));
                 }else{
                     // The id is a role digit, then millis, then the query hash. With millis 1000
                     // and hash 42 it gives "1100042". A negative hash puts a '-' inside the id.

@@ -11,9 +11,9 @@ import app.core.EventTracker;
 import app.core.StatisticsReporter;
 import app.ids.StyleIds;
 import app.ui.binding.AiChatCallBinding;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.viewmodel2.AiViewModel;
 
 import adapter.AiChatAdapter;
@@ -49,7 +49,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
         // AI对话消息列表
         chatAdapter = new AiChatAdapter();
         binding.rvSubtitle.setLayoutManager(new LinearLayoutManager(this));
@@ -62,10 +62,10 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     @Override
     public void initData() {
         viewModel = new ViewModelProvider(this).get(AiViewModel.class);
-        viewModel.getProgress().h(this, this::showError);
-        viewModel.getStateInfo().h(this, this::onStateChanged);
-        viewModel.getItems().h(this, this::onMessagesUpdated);
-        viewModel.getLoading().h(this, this::updateMicUi);
+        viewModel.getProgress().observe(this, this::showError);
+        viewModel.getStateInfo().observe(this, this::onStateChanged);
+        viewModel.getItems().observe(this, this::onMessagesUpdated);
+        viewModel.getLoading().observe(this, this::updateMicUi);
 
 
         // 权限被拒绝时直接关闭通话界面
@@ -89,7 +89,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     public void initListener() {
         // System back goes through backCallback, so it asks for confirmation like the hang-up
         // button.
-        b().h(this, backCallback);
+        b().observe(this, backCallback);
         binding.ivHangUp.setOnClickListener(this::onEndClick);
         binding.ivMicOn.setOnClickListener(this::onMicMuted);
         binding.ivMicOff.setOnClickListener(this::onMicUnmuted);
@@ -101,7 +101,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
 
 
     private void showError(ErrorMsg msg) {
-        ToastUtil.showShortToast(this, msg.toString());
+        ToastUtils.showShortToast(this, msg.toString());
     }
 
     private void onStateChanged(StateInfo state) {
@@ -135,12 +135,12 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     }
 
     private void showEndConfirm() {
-        if (endCallDialog.e0()) {
+        if (endCallDialog.isAdded()) {
             return;
         }
         endCallDialog.setTitle(getString(StyleIds.tipTitle));
         endCallDialog.setMessage(getString(StyleIds.endCallConfirmMessage));
-        endCallDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        endCallDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
                 finish();
@@ -151,7 +151,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
 
             }
         });
-        endCallDialog.j2(e0(), TAG);
+        endCallDialog.show(getSupportFragmentManager(), TAG);
     }
 
     @Override

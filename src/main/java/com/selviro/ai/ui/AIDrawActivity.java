@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import com.permissionx.guolindev.PermissionX;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ import app.util.ImageSaver;
 import app.util.Logger;
 import app.util.StringUtils;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.AsrViewModel;
 
@@ -195,7 +196,7 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
                 // toast and log.
                 if (asrViewModel.isReady()) {
                     Logger.e(tag, "session not finished");
-                    ToastUtil.showShortToast(AIDrawActivity.this, getString(R.string.session_not_finished));
+                    ToastUtils.showShortToast(AIDrawActivity.this, getString(R.string.session_not_finished));
                     return;
                 }
                 // The id is "1", then the current millis, then the text hash. For example, millis
@@ -261,13 +262,13 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
                 // The write-permission request only happens on API 30 and below. Newer versions
                 // send directly. After a grant, the send is not retried, so the user has to tap
                 // again.
-                if (!mg.b_2.c(AIDrawActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                if (!PermissionX.isGranted(AIDrawActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     showConfirmDialog(getString(R.string.storage_permission_desc), new MessageDialogFragment.ButtonListener() {
                         @Override
                         public void onPositiveClick() {
                             showTip(getString(R.string.storage_permission_desc));
-                            mg.b_2.b(AIDrawActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .h((allGranted, grantedList, deniedList) -> dismissTipDialog());
+                            PermissionX.init(AIDrawActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request((allGranted, grantedList, deniedList) -> dismissTipDialog());
                         }
 
                         @Override
@@ -278,7 +279,7 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
                     final Editable editable = binding.etInput.getText();
                     // Null or empty input only shows a toast, and nothing is sent.
                     if (editable == null || StringUtils.isNullOrEmpty(editable.toString())) {
-                        ToastUtil.showShortToast(AIDrawActivity.this, getString(R.string.input_empty_tip));
+                        ToastUtils.showShortToast(AIDrawActivity.this, getString(R.string.input_empty_tip));
                         return;
                     }
                     // Audio and timer are stopped before sending, so the send never runs while
@@ -306,13 +307,13 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
 
             @Override
             public void onItemLongClick(AIChatListItem item) {
-                if (!mg.b_2.c(AIDrawActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                if (!PermissionX.isGranted(AIDrawActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     showConfirmDialog(getString(R.string.storage_permission_desc), new MessageDialogFragment.ButtonListener() {
                         @Override
                         public void onPositiveClick() {
                             showTip(getString(R.string.storage_permission_desc));
-                            mg.b_2.b(AIDrawActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                    .h((allGranted, grantedList, deniedList) -> {
+                            PermissionX.init(AIDrawActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    .request((allGranted, grantedList, deniedList) -> {
                                         dismissTipDialog();
                                         // The image is saved only if every requested permission
                                         // was granted.
@@ -383,7 +384,7 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
     public final void saveChatImage(AIChatListItem item) {
         final File sourceFile = new File(item.getFilePath());
         ImageSaver.saveImageToGallery(AIDrawActivity.this, sourceFile);
-        ToastUtil.showShortToast(AIDrawActivity.this, getString(R.string.image_saved));
+        ToastUtils.showShortToast(AIDrawActivity.this, getString(R.string.image_saved));
     }
 
     @Override

@@ -39,14 +39,14 @@ import app.util.Navigator;
 import app.util.NetworkChecker;
 import app.util.SignUtils;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.king.camera.scan.b_2;
-import com.selviro.ai.data.DeviceInfo;
-import com.selviro.ai.data.DeviceListItem;
+import com.king.camera.scan.CameraScan;
+import com.dalravik.houshuxia.data.DeviceInfo;
+import com.dalravik.houshuxia.data.DeviceListItem;
 import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.data.response.UserInfo;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -424,7 +424,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         // Requires login. The device name, address, bid and pid go along as extras for the payment
         // screen.
         if (!LoginManager.getInstance().isLoggedIn()) {
-            ToastUtil.show(this, getString(StyleIds.pleaseLogin));
+            ToastUtils.show(this, getString(StyleIds.pleaseLogin));
             return;
         }
         Intent intent = new Intent(this, AuthPayActivity.class);
@@ -440,7 +440,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         UserInfo userInfo = LoginManager.getInstance().getUserInfo3();
         if (!LoginManager.getInstance().isLoggedIn() || userInfo == null) {
             Logger.error(tag, "jumpDeepSeekPage userInfo is null");
-            ToastUtil.show(this, getString(StyleIds.pleaseLogin));
+            ToastUtils.show(this, getString(StyleIds.pleaseLogin));
             return;
         }
         String userId = userInfo.getUserName();
@@ -461,7 +461,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         }
         if (StringUtils.isNullOrEmpty(userId)) {
             Logger.error(tag, "jumpDeepSeekPage userId is null");
-            ToastUtil.show(this, getString(StyleIds.pleaseLogin));
+            ToastUtils.show(this, getString(StyleIds.pleaseLogin));
             return;
         }
         String locale = CommonApiHolder.getLanguageCode();
@@ -475,7 +475,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         // The URL format must take its placeholders in this order: userId, time, sign, locale. The
         // theme is appended with "&", so the format must already contain a query string.
         String rawUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), userId, time, sign, locale);
-        rawUrl = rawUrl + "&" + (ThemeUtil.isDarkMode(this) ? "theme=dark" : "theme=light");
+        rawUrl = rawUrl + "&" + (ThemeUtils.isDarkMode(this) ? "theme=dark" : "theme=light");
         Logger.debug(tag, "jumpDeepSeekPage URL = " + rawUrl);
         intent.putExtra("url", rawUrl);
         intent.putExtra("is_day_and_night", true);
@@ -515,7 +515,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
             return true;
         }
         if (AppSettings.getInstance().requiresBluetooth() && !AudioSourceManager.getInstance().isBluetoothConnected()) {
-            ToastUtil.show(this, getString(StyleIds.headsetNotConnected));
+            ToastUtils.show(this, getString(StyleIds.headsetNotConnected));
             return true;
         }
         return false;
@@ -1148,7 +1148,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         // connection may have changed. The button is hidden until the listen dialog's onDismiss
         // shows it again.
         if (AppSettings.getInstance().requiresBluetooth() && !AudioSourceManager.getInstance().isBluetoothConnected()) {
-            ToastUtil.show(this, getString(StyleIds.headsetNotConnected));
+            ToastUtils.show(this, getString(StyleIds.headsetNotConnected));
             return;
         }
         binding.ivRecord.setVisibility(View.INVISIBLE);
@@ -1196,7 +1196,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
                     // -1 is Activity.RESULT_OK. Any other result, or a missing intent, yields
                     // null, which connectDeviceByMac turns into the no-device dialog.
                     if (resultCode == -1 && intent != null) {
-                        return intent.getStringExtra(b_2.b);
+                        return intent.getStringExtra(CameraScan.SCAN_RESULT);
                     }
                     return null;
                 }

@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import com.permissionx.guolindev.PermissionX;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -31,14 +32,14 @@ import app.util.NetworkChecker;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.util.UriPathUtil;
 
 import app.viewmodel2.ImageChatViewModel;
 
 import com.selviro.ai.data.AIChatImageUnderstandingListItem;
 import com.selviro.ai.data.ASRData;
-import com.selviro.ai.data.DeviceInfo;
+import com.dalravik.houshuxia.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import java.io.File;
@@ -148,15 +149,15 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      */
     void hideLoadingDialog() {
         try {
-            loadingDialog.V1();
+            loadingDialog.dismiss();
         } catch (IllegalStateException e) {
             Logger.e(tag, "hideLoadingDialog error");
         }
     }
 
     private void hideProgressDialog() {
-        if (!progressDialog.e0()) return;
-        progressDialog.V1();
+        if (!progressDialog.isAdded()) return;
+        progressDialog.dismiss();
     }
 
     /**
@@ -172,7 +173,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         if (appSettings.isAudioSourceRequired()) {
             AudioSourceManager sourceManager = AudioSourceManager.getInstance();
             if (!sourceManager.isAvailable()) {
-                ToastUtil.showShortToast(this, getString(StyleIds.itemE8));
+                ToastUtils.showShortToast(this, getString(StyleIds.itemE8));
                 return true;
             }
         }
@@ -186,7 +187,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
     private void openAuthPay() {
         LoginManager manager = LoginManager.getInstance();
         if (!manager.isLoggedIn()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.styleT6));
+            ToastUtils.showShortToast(this, getString(StyleIds.styleT6));
             return;
         }
         Intent intent = new Intent(this, AuthPayActivity.class);
@@ -246,20 +247,20 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * scanner; cancelling does nothing.
      */
     private void showDeviceBindDialog() {
-        boolean visible = messageDialog.e0();
+        boolean visible = messageDialog.isAdded();
         if (visible) {
             return;
         }
         boolean show = true;
-        messageDialog.setGravity(0);
-        messageDialog.f2(false);
-        messageDialog.setShowCancel(show);
+        messageDialog.setIconResId(0);
+        messageDialog.setCancelable(false);
+        messageDialog.setShowButtons(show);
         String title = getString(StyleIds.styleT7);
         messageDialog.setTitle(title);
         String desc = getString(StyleIds.styleG);
-        messageDialog.setContent(desc);
+        messageDialog.setMessage(desc);
         String button = getString(StyleIds.itemS7);
-        messageDialog.setConfirmText(button);
+        messageDialog.setPositiveText(button);
         MessageDialogFragment.ButtonListener listener = new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
@@ -271,9 +272,9 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
             }
         };
-        messageDialog.setButtonListener(listener);
+        messageDialog.setListener(listener);
         String tag = this.tag;
-        messageDialog.j2(this.e0(), tag);
+        messageDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     /**
@@ -281,7 +282,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * a display name derived from it. The same format string is used in both cases.
      */
     private void showDeviceInfoDialog(String deviceMac, String deviceName, MessageDialogFragment.ButtonListener listener) {
-        boolean visible = this.deviceInfoDialog.e0();
+        boolean visible = this.deviceInfoDialog.isAdded();
         if (visible) {
             return;
         }
@@ -296,10 +297,10 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         } else {
             content = getString(StyleIds.styleD, deviceName, deviceMac);
         }
-        this.deviceInfoDialog.setContent(content);
-        this.deviceInfoDialog.setButtonListener(listener);
+        this.deviceInfoDialog.setMessage(content);
+        this.deviceInfoDialog.setListener(listener);
         String tag = this.tag;
-        this.deviceInfoDialog.j2(this.e0(), tag);
+        this.deviceInfoDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     /**
@@ -338,18 +339,18 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * prompt in that state is dropped, not queued.
      */
     private void showErrorDialog(String message) {
-        boolean visible = this.messageDialog.e0();
+        boolean visible = this.messageDialog.isAdded();
         if (visible) {
             return;
         }
         // Every field is set again because the fragment instance is reused across prompts.
         // Anything not set keeps the previous prompt's value.
-        this.messageDialog.setGravity(0);
-        this.messageDialog.f2(false);
-        this.messageDialog.setShowCancel(false);
+        this.messageDialog.setIconResId(0);
+        this.messageDialog.setCancelable(false);
+        this.messageDialog.setShowButtons(false);
         String title = this.getString(StyleIds.styleT7);
         this.messageDialog.setTitle(title);
-        this.messageDialog.setContent(message);
+        this.messageDialog.setMessage(message);
         MessageDialogFragment.ButtonListener listener = new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
@@ -360,9 +361,9 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
             }
         };
-        this.messageDialog.setButtonListener(listener);
+        this.messageDialog.setListener(listener);
         String tag = this.tag;
-        this.messageDialog.j2(this.e0(), tag);
+        this.messageDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     /**
@@ -370,17 +371,17 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * reruns SDK init through prepareDeviceAndConnect.
      */
     void showPayConfirm() {
-        boolean visible = this.messageDialog.e0();
+        boolean visible = this.messageDialog.isAdded();
         if (visible) {
             return;
         }
-        this.messageDialog.setGravity(0);
-        this.messageDialog.f2(true);
-        this.messageDialog.setShowCancel(false);
+        this.messageDialog.setIconResId(0);
+        this.messageDialog.setCancelable(true);
+        this.messageDialog.setShowButtons(false);
         String title = this.getString(StyleIds.styleT7);
         this.messageDialog.setTitle(title);
         String content = this.getString(StyleIds.styleF);
-        this.messageDialog.setContent(content);
+        this.messageDialog.setMessage(content);
         MessageDialogFragment.ButtonListener listener = new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
@@ -403,36 +404,36 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
             }
         };
-        this.messageDialog.setButtonListener(listener);
+        this.messageDialog.setListener(listener);
         String tag = this.tag;
-        this.messageDialog.j2(this.e0(), tag);
+        this.messageDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     private void showNotConnectedDialog() {
-        boolean visible = this.messageDialog.e0();
+        boolean visible = this.messageDialog.isAdded();
         if (visible) {
             return;
         }
-        this.messageDialog.setGravity(0);
-        this.messageDialog.f2(false);
-        this.messageDialog.setShowCancel(false);
+        this.messageDialog.setIconResId(0);
+        this.messageDialog.setCancelable(false);
+        this.messageDialog.setShowButtons(false);
         String title = this.getString(StyleIds.styleT7);
         this.messageDialog.setTitle(title);
         String hint = this.getString(StyleIds.itemC0);
-        this.messageDialog.setContent(hint);
+        this.messageDialog.setMessage(hint);
         String tag = this.tag;
-        this.messageDialog.j2(this.e0(), tag);
+        this.messageDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     private void showClearConfirm() {
-        boolean visible = this.messageDialog.e0();
+        boolean visible = this.messageDialog.isAdded();
         if (visible) {
             return;
         }
         String title = this.getString(StyleIds.styleT7);
         this.messageDialog.setTitle(title);
         String content = this.getString(StyleIds.itemO0);
-        this.messageDialog.setContent(content);
+        this.messageDialog.setMessage(content);
         MessageDialogFragment.ButtonListener listener = new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
@@ -445,9 +446,9 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
             }
         };
-        this.messageDialog.setButtonListener(listener);
+        this.messageDialog.setListener(listener);
         String tag = this.tag;
-        this.messageDialog.j2(this.e0(), tag);
+        this.messageDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     public final void showFileChooser() {
@@ -465,7 +466,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
     void showLoadingDialog() {
         try {
             String tag = this.tag;
-            this.loadingDialog.j2(this.e0(), tag);
+            this.loadingDialog.show(this.getSupportFragmentManager(), tag);
         } catch (IllegalStateException e) {
             Logger.e(this.tag, "showLoadingDialog error");
         }
@@ -476,15 +477,15 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * it.
      */
     private void showProgressDialog(String message) {
-        boolean visible = this.progressDialog.e0();
+        boolean visible = this.progressDialog.isAdded();
         if (visible) {
             return;
         }
         String title = this.getString(StyleIds.styleC6);
-        this.progressDialog.setTitle(title);
-        this.progressDialog.setMessage(message);
+        this.progressDialog.setPrimaryText(title);
+        this.progressDialog.setSecondaryText(message);
         String tag = this.tag;
-        this.progressDialog.j2(this.e0(), tag);
+        this.progressDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     /**
@@ -492,18 +493,18 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * Cancel is shown so the user can decline before any system request.
      */
     private void showPermissionDialog(String title, MessageDialogFragment.ButtonListener listener) {
-        if (this.messageDialog.e0()) {
+        if (this.messageDialog.isAdded()) {
             return;
         }
         int gravity = 0;
-        messageDialog.setGravity(gravity);
-        messageDialog.setShowCancel(true);
+        messageDialog.setIconResId(gravity);
+        messageDialog.setShowButtons(true);
         String text = getString(StyleIds.styleT7);
         messageDialog.setTitle(text);
-        messageDialog.setContent(title);
-        messageDialog.setButtonListener(listener);
+        messageDialog.setMessage(title);
+        messageDialog.setListener(listener);
         String tag = this.tag;
-        messageDialog.j2(e0(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -553,7 +554,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         // 处于等待响应
         if (chatViewModel.isWaitingResponse()) {
             Logger.e(tag, "session not finished");
-            ToastUtil.showShortToast(this, getString(StyleIds.styleA));
+            ToastUtils.showShortToast(this, getString(StyleIds.styleA));
             return;
         }
         // 判断当前的上下文是否超了
@@ -575,7 +576,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         }
         AIChatImageUnderstandingListItem mLastAudioChatListItem = chatAdapter.getLastImageItem();
         if (mLastAudioChatListItem == null) {
-            ToastUtil.showShortToast(this, getString(StyleIds.styleM6));
+            ToastUtils.showShortToast(this, getString(StyleIds.styleM6));
             return;
         }
         String imagePath = mLastAudioChatListItem.getFilePath();
@@ -615,7 +616,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      */
     private void openQrScan() {
         Intent intent = new Intent(this, QRCodeScanActivity.class);
-        boolean cameraGranted = mg.b_2.c(this, "android.permission.CAMERA");
+        boolean cameraGranted = PermissionX.isGranted(this, "android.permission.CAMERA");
         if (cameraGranted) {
             qrScanLauncher.launch(intent);
             return;
@@ -627,8 +628,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 String msg = getString(StyleIds.styleP);
                 showProgressDialog(msg);
                 String cameraPermission = "android.permission.CAMERA";
-                mg.b_2.b(activity2).b(cameraPermission)
-                        .h((allGranted, grantedList, deniedList) -> onPermissionResult(intent, allGranted, grantedList, deniedList));
+                PermissionX.init(activity2).permissions(cameraPermission)
+                        .request((allGranted, grantedList, deniedList) -> onPermissionResult(intent, allGranted, grantedList, deniedList));
             }
 
             private void onPermissionResult(Intent nested, boolean granted, List granted1, List denied) {
@@ -730,7 +731,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             callback.onDenied();
             return;
         }
-        final boolean granted = mg.b_2.c(this, "android.permission.POST_NOTIFICATIONS");
+        final boolean granted = PermissionX.isGranted(this, "android.permission.POST_NOTIFICATIONS");
         if (granted) {
             callback.onGranted();
             return;
@@ -742,8 +743,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 String msg = getString(StyleIds.itemY);
                 showProgressDialog(msg);
                 String permission = "android.permission.POST_NOTIFICATIONS";
-                mg.b_2.b(AIImageUnderstandingActivity.this).b(permission)
-                        .h((allGranted, grantedPermissions, deniedPermissions) -> onPermissionResult(callback, allGranted, grantedPermissions, deniedPermissions));
+                PermissionX.init(AIImageUnderstandingActivity.this).permissions(permission)
+                        .request((allGranted, grantedPermissions, deniedPermissions) -> onPermissionResult(callback, allGranted, grantedPermissions, deniedPermissions));
             }
 
             private void onPermissionResult(PermissionCallback callback2, boolean granted2, List grantedPermissions, List deniedPermissions) {
@@ -826,7 +827,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
         // 检查麦克风权限是否已授予
         String micPermission = Manifest.permission.RECORD_AUDIO;
-        boolean micGranted = mg.b_2.c(this, micPermission);
+        boolean micGranted = PermissionX.isGranted(this, micPermission);
         if (!micGranted) {
             // 麦克风权限未授予，显示说明并申请权限
             String message = getString(StyleIds.itemP8);
@@ -835,8 +836,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 public void onPositiveClick() {
                     String dialogTitle = getString(StyleIds.itemP8);
                     showProgressDialog(dialogTitle);
-                    mg.b_2.b(AIImageUnderstandingActivity.this).a(permissions)
-                            .h((allGranted, grantList, denyList) -> onPermissionResult(callback, allGranted, grantList, denyList));
+                    PermissionX.init(AIImageUnderstandingActivity.this).permissions(permissions)
+                            .request((allGranted, grantList, denyList) -> onPermissionResult(callback, allGranted, grantList, denyList));
                 }
 
                 @Override
@@ -858,7 +859,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         // 如果需要蓝牙权限（Android 12+），检查蓝牙连接权限
         if (needsBluetooth) {
             String bluetoothPermission = Manifest.permission.BLUETOOTH_CONNECT;
-            boolean btGranted = mg.b_2.c(this, bluetoothPermission);
+            boolean btGranted = PermissionX.isGranted(this, bluetoothPermission);
             if (btGranted) {
                 callback.onGranted();
                 return;
@@ -870,8 +871,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 public void onPositiveClick() {
                     String dialogTitle = getString(StyleIds.itemP8);
                     showProgressDialog(dialogTitle);
-                    mg.b_2.b(AIImageUnderstandingActivity.this).a(permissions)
-                            .h((allGranted, grantList, denyList) -> onPermissionResult(callback, allGranted, grantList, denyList));
+                    PermissionX.init(AIImageUnderstandingActivity.this).permissions(permissions)
+                            .request((allGranted, grantList, denyList) -> onPermissionResult(callback, allGranted, grantList, denyList));
                 }
 
                 @Override
@@ -905,7 +906,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             public void onDebouncedClick() {
                 Editable editable = binding.etInput.getText();
                 if (editable == null || StringUtils.isNullOrEmpty(editable.toString())) {
-                    ToastUtil.showShortToast(AIImageUnderstandingActivity.this, getString(StyleIds.styleG6));
+                    ToastUtils.showShortToast(AIImageUnderstandingActivity.this, getString(StyleIds.styleG6));
                     return;
                 }
                 chatViewModel.stopAsr();
@@ -1056,7 +1057,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             }
 
             private void updateList(List list) {
-                chatAdapter.setData(list);
+                chatAdapter.submitList(list);
                 long delayMs = 100;
                 mainHandler.postDelayed(scrollToLatestTask, delayMs);
             }

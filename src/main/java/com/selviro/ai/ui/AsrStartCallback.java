@@ -17,7 +17,7 @@ public class AsrStartCallback implements AuthManager.AuthCallback {
      * Success moves on to the pay prompt. Failure shows the mapped error together with its code.
      */
     @Override
-    public void onSuccess() {
+    public void onSuccess2() {
         this.action.activity.hideLoadingDialog();
         this.action.activity.showPayConfirm();
     }

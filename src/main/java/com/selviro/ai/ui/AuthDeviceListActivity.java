@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.core.StatisticsReporter;
 
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.AuthDeviceListViewModel;
 
@@ -32,7 +32,7 @@ public class AuthDeviceListActivity extends BaseActivity<ActivityAuthDeviceListB
 
     // 更新设备列表
     private void updateDeviceList(List<AuthDeviceInfoListItem> data) {
-        adapter.setData(data);
+        adapter.submitList(data);
         // Shows the empty layout when the list is empty. data must be non-null.
         binding.layoutEmpty.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -75,7 +75,7 @@ public class AuthDeviceListActivity extends BaseActivity<ActivityAuthDeviceListB
     public final void onDeviceClick(AuthDeviceInfoListItem item) {
         // Permanent devices never reach the pay page.
         if (item.isPermanent()) {
-            ToastUtil.showShortToast(AuthDeviceListActivity.this, getString(R.string.device_permanent_tip));
+            ToastUtils.showShortToast(AuthDeviceListActivity.this, getString(R.string.device_permanent_tip));
         } else {
             Intent intent = new Intent(AuthDeviceListActivity.this, AuthPayActivity.class);
             // Name, mac, bid and pid are passed as separate extras under these keys.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ids.StyleIds;
 
-import app.core.DeviceInfo2;
+import app.core.AppSettings;
 import app.core.LoginManager;
 import app.core.OrderTracker;
 import app.core.StatisticsReporter;
@@ -29,7 +29,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.util.ViewUtils;
 
 import app.viewmodel2.AuthPayViewModel;
@@ -145,8 +145,8 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         }
 
         //初始化微信支付sdk
-        wxApi = WXAPIFactory.createWXAPI(this, DeviceInfo2.getInstance().getAppId());
-        wxApi.registerApp(DeviceInfo2.getInstance().getAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, AppSettings.getInstance().getWechatAppId());
+        wxApi.registerApp(AppSettings.getInstance().getWechatAppId());
 
         //初始化viewModel
         viewModel = new ViewModelProvider(this).get(AuthPayViewModel.class);
@@ -285,7 +285,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         // trial and the paid order.
         if (!binding.cbAgreement.isChecked()) {
             ViewUtils.highlightView(binding.cbAgreement);
-            ToastUtil.showShortToast(this, getString(StyleIds.agreeTermsTip));
+            ToastUtils.showShortToast(this, getString(StyleIds.agreeTermsTip));
             return;
         }
 
@@ -307,7 +307,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         }
 
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtil.showShortToast(this,
+            ToastUtils.showShortToast(this,
                     getString(StyleIds.wechatNotInstalled));
             return;
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.files.ApiClient;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import app.ui.binding.SettingsBinding;
@@ -18,18 +18,18 @@ import app.ui.binding.SettingsBinding;
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.ids.IntegerResources;
 import app.ids.StyleIds;
 
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 import app.viewmodel2.UserViewModel;
 
@@ -93,13 +93,13 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
                 }
 
                 // 发送验证码
-                int lang = ApiClient.getLanguageCode(LocaleUtil.getContextLocale(BindPhoneActivity.this));
-                viewModel.requestCode("", phone, String.valueOf(3), String.valueOf(lang), new d_2() {
+                int lang = ApiClient.getLanguageCode(LocaleHelper.getContextLocale(BindPhoneActivity.this));
+                viewModel.requestCode("", phone, String.valueOf(3), String.valueOf(lang), new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
+                    public void onResponse(Call call, Response response) {
                         Logger.log(tag, "sendVerifyCode " + response);
-                        if (response.d()) {
-                            CommonResponse resp = (CommonResponse) response.a();
+                        if (response.isSuccessful()) {
+                            CommonResponse resp = (CommonResponse) response.body();
                             Logger.log(tag, "sendVerifyCode = " + resp);
                             if (resp != null && resp.getErrorCode() == 0) {
                                 // Disable before recolouring so the button takes the disabled
@@ -121,7 +121,7 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable throwable) {
+                    public void onFailure(Call call, Throwable throwable) {
                         Logger.log(tag, "sendVerifyCode error " + throwable);
                         showMessage(false, getString(StyleIds.code_send_failed));
                     }
@@ -152,9 +152,9 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
 
-        hasLanguage = LocaleUtil.isChineseContext(this);
+        hasLanguage = LocaleHelper.isChineseContext(this);
 
         // Default prefix. The picker row is hidden, so this value is what onSubmitClick sends
         // unless the picker changes it.
@@ -226,7 +226,7 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
         }
 
         // If e0() is true, this call changes nothing and the new message is dropped.
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
 
         loadingDialog.setTitle(getString(StyleIds.dialog_title));
         loadingDialog.setShowButtons(false);
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
 
         // If showing throws, the error is only logged and the screen stays open.
         try {
-            loadingDialog.j2(e0(), tag);
+            loadingDialog.show(getSupportFragmentManager(), tag);
         } catch (Exception ee) {
             Logger.e(tag, "show error");
         }
@@ -256,12 +256,12 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
             pickerDialog = new CountryCodePickerDialog();
         }
 
-        if (pickerDialog.e0()) return;
+        if (pickerDialog.isAdded()) return;
 
         // The picked code gets a leading "+", so 44 becomes "+44".
         pickerDialog.setPhoneCodeListener(code -> binding.valueView.setText("+" + code));
 
-        pickerDialog.j2(e0(), tag);
+        pickerDialog.show(getSupportFragmentManager(), tag);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.selviro.ai.ui;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 
 import app.ids.StyleIds;
 

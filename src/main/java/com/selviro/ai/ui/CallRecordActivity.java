@@ -1,5 +1,6 @@
 package com.selviro.ai.ui;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.Window;
 
@@ -80,15 +81,15 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
 
         viewModel.getMessages();
 
-        viewModel.getEngine().h(this, given -> handleStatusCode((Integer) given));
+        viewModel.getEngine().observe(this, given -> handleStatusCode((Integer) given));
 
-        viewModel.getProgress().h(this, given -> handleRecordState((StateInfo) given));
+        viewModel.getProgress().observe(this, given -> handleRecordState((StateInfo) given));
 
-        viewModel.getHistory().h(this, given -> showDuration((Long) given));
+        viewModel.getHistory().observe(this, given -> showDuration((Long) given));
 
-        viewModel.getTranscript().h(this, given -> showWaveform((short[]) given));
+        viewModel.getTranscript().observe(this, given -> showWaveform((short[]) given));
 
-        viewModel.getLoading().h(this, given -> handleRecordingFlag((Boolean) given));
+        viewModel.getLoading().observe(this, given -> handleRecordingFlag((Boolean) given));
     }
 
     @Override
@@ -136,7 +137,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
         // The screen stays on for as long as this window is shown.
         window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        binding.visualizerView.setWaveColor(m1.a_2.b(this, IntegerResources.primary));
+        binding.visualizerView.setWaveColor(ContextCompat.getColor(this, IntegerResources.primary));
     }
 
     private void onRecordClick(View view) {
@@ -249,7 +250,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
     }
 
     public final void showLanguagePicker() {
-        if (languagePickerDialog.e0()) return;
+        if (languagePickerDialog.isAdded()) return;
 
         // One list serves both sides. The current pair is preselected.
         List names = LangUtils.getLanguageList();
@@ -258,24 +259,24 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
 
         languagePickerDialog.setSelectionListener((languageA, languageB) -> onLanguageSelected(languageA, languageB));
 
-        languagePickerDialog.j2(e0(), "CallRecordActivity");
+        languagePickerDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     private void showMessage(String message) {
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
 
         // The icon is cleared because this dialog instance is shared with showErrorDialog and
         // showExitDialog.
-        loadingDialog.setIconRes(0);
+        loadingDialog.setIconResId(0);
         loadingDialog.setShowButtons(false);
         loadingDialog.setTitle(getString(StyleIds.dialog_title));
         loadingDialog.setMessage(message);
 
-        loadingDialog.j2(e0(), "CallRecordActivity");
+        loadingDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     public final void showPermissionDialog() {
-        if (permissionDialog.e0()) return;
+        if (permissionDialog.isAdded()) return;
 
         permissionDialog.setTitle(getString(StyleIds.text_input_title));
         permissionDialog.setHint(getString(StyleIds.text_input_hint));
@@ -292,7 +293,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
             }
         });
 
-        permissionDialog.j2(e0(), "CallRecordActivity");
+        permissionDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     public final void showRecordingView() {
@@ -310,16 +311,16 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
     }
 
     private void startRecordingUi() {
-        if (recordDialog.e0()) return;
+        if (recordDialog.isAdded()) return;
 
-        recordDialog.f2(false);
-        recordDialog.j2(e0(), "CallRecordActivity");
+        recordDialog.setCancelable(false);
+        recordDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     private void stopRecordingUi() {
-        if (!recordDialog.e0()) return;
+        if (!recordDialog.isAdded()) return;
 
-        recordDialog.V1();
+        recordDialog.dismiss();
     }
 
     /**
@@ -353,13 +354,13 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
     };
 
     void showErrorDialog() {
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
 
         // Called from CallRecordTranslateCallback.b. The positive button opens the usage payment
         // page; the negative button does nothing.
         loadingDialog.setTitle(getString(StyleIds.usage_limit_title));
         loadingDialog.setMessage(getString(StyleIds.usage_limit_message));
-        loadingDialog.setConfirmText(getString(StyleIds.usage_limit_confirm));
+        loadingDialog.setPositiveText(getString(StyleIds.usage_limit_confirm));
 
         loadingDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
@@ -374,11 +375,11 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
             }
         });
 
-        loadingDialog.j2(e0(), "CallRecordActivity");
+        loadingDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     private void showExitDialog() {
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
 
         loadingDialog.setTitle(getString(StyleIds.dialog_title));
         loadingDialog.setMessage(getString(StyleIds.exit_record_confirm));
@@ -396,7 +397,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
             }
         });
 
-        loadingDialog.j2(e0(), "CallRecordActivity");
+        loadingDialog.show(getSupportFragmentManager(), "CallRecordActivity");
     }
 
     @Override

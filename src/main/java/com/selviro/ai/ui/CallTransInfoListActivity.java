@@ -42,7 +42,7 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
         viewModel = new ViewModelProvider(this).get(CallTransInfoListViewModel.class);
 
         // Every emission replaces the adapter data and switches between list and empty footer.
-        viewModel.getCallRecords().h(this, items -> updateList((List<CallTransInfoListItem>) items));
+        viewModel.getCallRecords().observe(this, items -> updateList((List<CallTransInfoListItem>) items));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
             binding.itemList.setVisibility(View.VISIBLE);
             binding.footerLayout.setVisibility(View.INVISIBLE);
         }
-        adapter.setData(items);
+        adapter.submitList(items);
     }
 
     private void onBackClick(View view) {
@@ -113,7 +113,7 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
     }
 
     public final void confirmDelete(CallTransInfoListItem item) {
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
 
         loadingDialog.setTitle(getString(StyleIds.dialog_title));
         loadingDialog.setShowButtons(true);
@@ -131,6 +131,6 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
             }
         });
 
-        loadingDialog.j2(e0(), tag);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -29,7 +29,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import app.ui.binding.CallTransSummaryBinding;
 
-import plugin.AiModelProvider;
+import io.noties.markwon.ext.tables.TablePlugin;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,21 +48,21 @@ import app.util.Logger;
 import app.util.MediaPlayerWrapper;
 import app.util.ShareUtils;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.CallTransSummaryViewModel;
 
-import markdown.PlayerManager;
-import editor.EditorSession;
-import editor.EditorWatcher;
-import popup.PopupFactory;
-import popup.PopupPosition;
+import io.noties.markwon.Markwon;
+import io.noties.markwon.editor.MarkwonEditor;
+import io.noties.markwon.editor.MarkwonEditorTextWatcher;
+import com.daasuu.bl.BubblePopupHelper;
+import com.daasuu.bl.ArrowDirection;
 
 public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBinding> {
 
-    public PlayerManager markwonBuilder;
+    public Markwon markwonBuilder;
 
     public CallTransSummaryViewModel summaryViewModel;
     public final PlaybackHelper playbackHelper = new PlaybackHelper();
@@ -110,11 +110,11 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
         // One renderer is built and shared. It renders summaryTextView in showTranscript and feeds
         // the EditorSession watching summaryEditText.
-        markwonBuilder = PlayerManager.builder(this)
-                .usePlugin(AiModelProvider.create(this))
+        markwonBuilder = Markwon.builder(this)
+                .usePlugin(TablePlugin.create(this))
                 .build();
-        EditorSession session = EditorSession.create(markwonBuilder);
-        binding.summaryEditText.addTextChangedListener(EditorWatcher.create(session));
+        MarkwonEditor session = MarkwonEditor.create(markwonBuilder);
+        binding.summaryEditText.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(session));
 
     }
 
@@ -166,7 +166,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
                 // An empty mind map text is not rendered, even when hasMindMap() is true.
                 if (summaryViewModel.hasMindMap()) {
-                    String md = summaryViewModel.getMindMapText().e();
+                    String md = summaryViewModel.getMindMapText().getValue();
                     if (StringUtils.isNullOrEmpty(md)) {
                         return;
                     }
@@ -267,16 +267,16 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
         summaryViewModel = new ViewModelProvider(this).get(CallTransSummaryViewModel.class);
 
-        summaryViewModel.getChatList().h(this, this::showList);
-        summaryViewModel.getSummaryText().h(this, this::showTranscript);
-        summaryViewModel.getSummaryState().h(this, this::applySummaryStatus);
-        summaryViewModel.getMindMapState().h(this, this::applyMindMapStatus);
-        summaryViewModel.getMindMapText().h(this, this::refreshMindMap);
+        summaryViewModel.getChatList().observe(this, this::showList);
+        summaryViewModel.getSummaryText().observe(this, this::showTranscript);
+        summaryViewModel.getSummaryState().observe(this, this::applySummaryStatus);
+        summaryViewModel.getMindMapState().observe(this, this::applyMindMapStatus);
+        summaryViewModel.getMindMapText().observe(this, this::refreshMindMap);
 
-        summaryViewModel.getTitle().h(this, this::setSummaryText);
+        summaryViewModel.getTitle().observe(this, this::setSummaryText);
         // The value from getDuration() is used as the audio file path, both here and in
         // shareTranscript.
-        summaryViewModel.getDuration().h(this, this::playAudio);
+        summaryViewModel.getDuration().observe(this, this::playAudio);
 
         summaryViewModel.setRecordId(recordId);
         summaryViewModel.loadRecordInfo();
@@ -322,7 +322,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
     }
 
     private void showList(List list) {
-        summaryAdapter.setData(list);
+        summaryAdapter.submitList(list);
 
         // The adapter receives the list even when it is null. The empty view is shown for both
         // null and empty.
@@ -371,7 +371,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
      * Confirming deletes the record and closes the screen right away.
      */
     private void showDeleteDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.dialog_tip));
         confirmDialog.setMessage(getString(StyleIds.delete_record_confirm));
@@ -389,20 +389,20 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
             }
         });
 
-        confirmDialog.j2(this.e0(), "CallTransSummaryActivity");
+        confirmDialog.show(this.getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
     // ========= 弹窗 =========
 
     private void showResultDialog(boolean success, String msg) {
 
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setIcon(success ? IdResources.ic_success : IdResources.ic_fail);
         confirmDialog.setMessage(msg);
         confirmDialog.setShowCancel(false);
 
-        confirmDialog.j2(this.e0(), "CallTransSummaryActivity");
+        confirmDialog.show(this.getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
 
@@ -457,7 +457,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
 
     private void showRenameDialog() {
-        if (inputDialog.e0()) return;
+        if (inputDialog.isAdded()) return;
 
         inputDialog.setTitle(getString(StyleIds.rename_title));
         inputDialog.setHint(getString(StyleIds.rename_hint));
@@ -477,7 +477,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
             }
         });
 
-        inputDialog.j2(e0(), "CallTransSummaryActivity");
+        inputDialog.show(getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
     public final void copyCurrent() {
@@ -485,10 +485,10 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
         // Copying in every mode requires a non-empty transcript.
         String origin = summaryViewModel.getTranscript();
         String summary = binding.summaryTextView.getText().toString();
-        String mindMap = summaryViewModel.getMindMapText().e();
+        String mindMap = summaryViewModel.getMindMapText().getValue();
 
         if (StringUtils.isNullOrEmpty(origin)) {
-            ToastUtil.showShortToast(this, getString(StyleIds.no_content_to_copy));
+            ToastUtils.showShortToast(this, getString(StyleIds.no_content_to_copy));
             return;
         }
 
@@ -498,17 +498,17 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
         switch (displayMode) {
             case ORIGIN:
                 cm.setPrimaryClip(ClipData.newPlainText("", origin));
-                ToastUtil.showShortToast(this, getString(StyleIds.origin_copied));
+                ToastUtils.showShortToast(this, getString(StyleIds.origin_copied));
                 break;
             case SUMMARY:
                 // Copies whatever summaryTextView is showing, which can be the processing or
                 // failed placeholder.
                 cm.setPrimaryClip(ClipData.newPlainText("", summary));
-                ToastUtil.showShortToast(this, getString(StyleIds.summary_copied));
+                ToastUtils.showShortToast(this, getString(StyleIds.summary_copied));
                 break;
             case MIND_MAP:
                 cm.setPrimaryClip(ClipData.newPlainText("", mindMap));
-                ToastUtil.showShortToast(this, getString(StyleIds.mind_map_copied));
+                ToastUtils.showShortToast(this, getString(StyleIds.mind_map_copied));
                 break;
         }
 
@@ -516,9 +516,9 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
     public final void shareTranscript() {
         // Shares the audio file path with a wildcard MIME type.
-        String text = summaryViewModel.getDuration().e();
+        String text = summaryViewModel.getDuration().getValue();
         if (StringUtils.isNullOrEmpty(text)) {
-            ToastUtil.showShortToast(this, getString(StyleIds.audio_file_missing));
+            ToastUtils.showShortToast(this, getString(StyleIds.audio_file_missing));
             return;
         }
 
@@ -556,7 +556,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
     public final void exportSummary() {
 
         if (summaryViewModel.isMindMapGenerating()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.generating));
+            ToastUtils.showShortToast(this, getString(StyleIds.generating));
             return;
         }
 
@@ -567,7 +567,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
             @Override
             public void onStart() {
-                ToastUtil.showShortToast(
+                ToastUtils.showShortToast(
                         CallTransSummaryActivity.this,
                         getString(StyleIds.generating)
                 );
@@ -589,7 +589,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
     public final void exportMindMapImage() {
 
         if (!summaryViewModel.hasMindMap()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.mind_map_empty));
+            ToastUtils.showShortToast(this, getString(StyleIds.mind_map_empty));
             return;
         }
 
@@ -622,7 +622,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
         // The WebView background was set to transparent in initView. Without this fill, the
         // exported PNG would have transparent areas.
-        int bg = ThemeUtil.isDarkMode(this) ? Color.BLACK : Color.WHITE;
+        int bg = ThemeUtils.isDarkMode(this) ? Color.BLACK : Color.WHITE;
 
         canvas.drawColor(bg);
 
@@ -656,7 +656,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
                         @Override
                         public void onError(String error) {
-                            ToastUtil.showShortToast(
+                            ToastUtils.showShortToast(
                                     CallTransSummaryActivity.this,
                                     error
                             );
@@ -666,7 +666,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
         } catch (Exception e) {
             Logger.e("CallTransSummaryActivity", "exportMindMap error " + e.getMessage());
-            ToastUtil.showShortToast(this, getString(StyleIds.export_failed));
+            ToastUtils.showShortToast(this, getString(StyleIds.export_failed));
         }
     }
 
@@ -731,7 +731,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
         binding.summaryMindMapWebView.post(() -> updateSummaryMindMap(finalMarkdown1));
 
-        String mode = ThemeUtil.isDarkMode(this) ? "dark" : "light";
+        String mode = ThemeUtils.isDarkMode(this) ? "dark" : "light";
         // This goes into the script as the quoted string 'false', not as a JS boolean.
         String containerTheme = "false";
 
@@ -812,7 +812,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
                 (BubbleLayout) LayoutInflater.from(this)
                         .inflate(LayoutResources.popup_more, null);
 
-        PopupWindow popup = PopupFactory.create(this, root);
+        PopupWindow popup = BubblePopupHelper.create(this, root);
 
         TextView rename = root.findViewById(DrawableResources.tv_rename);
         TextView delete = root.findViewById(DrawableResources.tv_delete);
@@ -831,10 +831,10 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
 
-        root.e(PopupPosition.TOP);
+        root.setArrowDirection(ArrowDirection.TOP);
 
         int arrowOffset = DensityUtils.dp2px(this, 95.0F);
-        root.f(arrowOffset);
+        root.setArrowPosition(arrowOffset);
 
         int xOff = DensityUtils.dp2px(this, 8.0F);
         // The popup's y offset is the anchor's bottom edge in window coordinates, so it opens just
@@ -891,7 +891,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
     public final void showTemplateConfirm() {
 
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.dialog_tip));
         confirmDialog.setMessage(getString(StyleIds.regenerate_summary_confirm));
@@ -907,12 +907,12 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
             }
         });
 
-        confirmDialog.j2(e0(), "CallTransSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
     public final void showExportConfirm() {
 
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.dialog_tip));
         confirmDialog.setMessage(getString(StyleIds.regenerate_mind_map_confirm));
@@ -928,13 +928,13 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
             }
         });
 
-        confirmDialog.j2(e0(), "CallTransSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
 
     public final void showTemplatePicker() {
 
-        if (templatePicker.e0()) {
+        if (templatePicker.isAdded()) {
             return;
         }
 
@@ -957,13 +957,13 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
             }
         });
 
-        templatePicker.j2(e0(), "CallTransSummaryActivity");
+        templatePicker.show(getSupportFragmentManager(), "CallTransSummaryActivity");
     }
 
     public final void tryShowTemplatePicker() {
 
         if (summaryViewModel.isSummaryGenerating()) {
-            ToastUtil.showShortToast(
+            ToastUtils.showShortToast(
                     this,
                     getString(StyleIds.generating)
             );
@@ -987,7 +987,7 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
             @Override
             public void onStart() {
-                ToastUtil.showShortToast(
+                ToastUtils.showShortToast(
                         CallTransSummaryActivity.this,
                         getString(StyleIds.generating)
                 );

@@ -54,7 +54,7 @@ import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.BaseViewModel;
 
@@ -64,8 +64,8 @@ import app.files.PathConstants;
 import app.voice.LangUtils;
 import app.voice.LanguageItem;
 
-import bubble.PopupFactory;
-import bubble.PopupPosition;
+import com.daasuu.bl.BubblePopupHelper;
+import com.daasuu.bl.ArrowDirection;
 
 public class CallTranslationActivity extends BaseActivity<CallTranslationBinding> {
 
@@ -99,8 +99,8 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             if (viewModel.isActive()) {
                 starting = false;
 
-                if (dialHintDialog != null && dialHintDialog.e0()) {
-                    dialHintDialog.W1();
+                if (dialHintDialog != null && dialHintDialog.isAdded()) {
+                    dialHintDialog.dismissAllowingStateLoss();
                 }
                 startTranslation();
             } else {
@@ -149,7 +149,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     }
 
     private void onTranscriptChanged(List messages) {
-        chatAdapter.setData(messages);
+        chatAdapter.submitList(messages);
         if (binding.rvMessages.h()) {
             return;
         }
@@ -409,13 +409,13 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      * Returns when connectingDialog.e0() is true. Otherwise the show is run through runOnUiThread.
      */
     private void showConnectingDialog() {
-        if (connectingDialog.e0()) return;
-        connectingDialog.f2(false);
+        if (connectingDialog.isAdded()) return;
+        connectingDialog.setCancelable(false);
         runOnUiThread(this::showConnectingDialogNow);
     }
 
     public final void showConnectingDialogNow() {
-        connectingDialog.k2(e0(), TAG);
+        connectingDialog.showNow(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -423,7 +423,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      * confirm submits the entered text. A failure while showing is logged instead of thrown.
      */
     private synchronized void showPromptDialog() {
-        if (promptDialog.e0()) return;
+        if (promptDialog.isAdded()) return;
         promptDialog.setTitle(getString(Strings.promptDialogTitle));
         promptDialog.setHint(getString(Strings.promptDialogHint));
         promptDialog.setOnTextInputListener(new TextInputDialog.OnTextInputListener() {
@@ -438,7 +438,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             }
         });
         try {
-            promptDialog.k2(e0(), TAG);
+            promptDialog.showNow(getSupportFragmentManager(), TAG);
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }
@@ -450,10 +450,10 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      * true.
      */
     private void showEndCallDialog() {
-        if (endCallDialog.e0()) return;
+        if (endCallDialog.isAdded()) return;
         endCallDialog.setTitle(getString(Strings.endCallTitle));
         endCallDialog.setMessage(getString(Strings.endCallMessage));
-        endCallDialog.setOnButtonClickListener(new MessageDialogFragment.ButtonListener() {
+        endCallDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {}
 
@@ -462,14 +462,14 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
                 finish();
             }
         });
-        endCallDialog.j2(e0(), TAG);
+        endCallDialog.show(getSupportFragmentManager(), TAG);
     }
 
     public final void showLanguagePopup(View anchor, LangDirection dir) {
         View view = LayoutInflater.from(this).inflate(Layouts.popupLanguageList, null);
         BubbleLayout bl = (BubbleLayout) view;
 
-        PopupWindow popup = PopupFactory.create(this, bl);
+        PopupWindow popup = BubblePopupHelper.create(this, bl);
 
         RecyclerView rv = view.findViewById(Ids.rvLanguages);
         LinearLayoutManager lm = new LinearLayoutManager(this);
@@ -496,7 +496,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             x.setSelected(false);
         }
 
-        adapter.setData(items);
+        adapter.submitList(items);
 
         if (selectedIndex != -1) {
             int pos = selectedIndex;
@@ -510,7 +510,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
 
-        bl.e(PopupPosition.TOP);
+        bl.setArrowDirection(ArrowDirection.TOP);
         bl.f(DensityUtils.dp2px(this, 65.0F));
 
         // The popup is shown at the anchor's window x and directly below its bottom edge. For
@@ -526,11 +526,11 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 	 * Reuses endCallDialog. Confirm opens the usage pay page and cancel does nothing.
 	 */
 	private void showPermissionGuideDialog() {
-		if (endCallDialog.e0()) return;
+		if (endCallDialog.isAdded()) return;
 		endCallDialog.setTitle(getString(Strings.permissionGuideTitle));
 		endCallDialog.setMessage(getString(Strings.permissionGuideMessage));
 		endCallDialog.setConfirmText(getString(Strings.permissionGuideConfirm));
-		endCallDialog.setOnButtonClickListener(new MessageDialogFragment.ButtonListener() {
+		endCallDialog.setListener(new MessageDialogFragment.ButtonListener() {
 			@Override
 			public void onCancel() {}
 
@@ -539,7 +539,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 				UsagePayPageHelper.openUsagePayPage(CallTranslationActivity.this);
 			}
 		});
-		endCallDialog.j2(e0(), TAG);
+		endCallDialog.show(getSupportFragmentManager(), TAG);
 	}
 
     /**
@@ -547,26 +547,26 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      * first, so repeated calls leave a single chain running.
      */
     public final void showDialHintDialog() {
-        if (dialHintDialog != null && dialHintDialog.e0()) return;
+        if (dialHintDialog != null && dialHintDialog.isAdded()) return;
 
         dialHintDialog = new MessageDialogFragment();
         starting = true;
 
-        dialHintDialog.f2(false);
-        dialHintDialog.setContentGravity(0);
-        dialHintDialog.setShowTitle(true);
-        dialHintDialog.setAutoDismiss(false);
+        dialHintDialog.setCancelable(false);
+        dialHintDialog.setIconResId(0);
+        dialHintDialog.setShowButtons(true);
+        dialHintDialog.setDismissOnConfirm(false);
 
         dialHintDialog.setTitle(getString(Strings.dialHintTitle));
         dialHintDialog.setMessage(getString(Strings.dialHintMessage));
         dialHintDialog.setConfirmText(getString(Strings.dialHintConfirm));
 
-        dialHintDialog.setOnButtonClickListener(new MessageDialogFragment.ButtonListener() {
+        dialHintDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {
                 starting = false;
                 if (dialHintDialog != null) {
-                    dialHintDialog.W1();
+                    dialHintDialog.dismissAllowingStateLoss();
                 }
             }
 
@@ -581,7 +581,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             }
         });
 
-        dialHintDialog.j2(e0(), TAG);
+        dialHintDialog.show(getSupportFragmentManager(), TAG);
 
         ThreadUtil.getInstance().removeMainCallbacks(scrollTask);
         ThreadUtil.getInstance().postMainDelayed(scrollTask, 1000);
@@ -593,7 +593,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     public final void startTranslation() {
         if (StringUtils.isSame(sourceLang, targetLang)) {
-            ToastUtil.show(this, getString(Strings.sameLanguageTip));
+            ToastUtils.show(this, getString(Strings.sameLanguageTip));
             return;
         }
         // 藏语和维语的语言组合检查
@@ -623,7 +623,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 				}
 			});
         }else{
-            ToastUtil.show(this, getString(Strings.unsupportedLanguageTip));
+            ToastUtils.show(this, getString(Strings.unsupportedLanguageTip));
             return;
         }
     }
@@ -734,7 +734,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     public final void hideConnectingDialogNow() {
         try {
-            connectingDialog.V1();
+            connectingDialog.dismiss();
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
         }

@@ -27,7 +27,7 @@ import res.R;
 import app.util.DebouncedClickListener;
 import app.util.Logger;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.RecordViewModel;
 
@@ -61,18 +61,18 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
     public void initData() {
         viewModel = new ViewModelProvider(this).get(RecordViewModel.class);
 
-        viewModel.getProcessing().h(this, this::updateWaveAnimation);
-        viewModel.getPaused()    .h(this, this::updateWaveState);
-        viewModel.getDuration()  .h(this, this::showElapsedTime);
-        viewModel.getAmplitude() .h(this, this::showWaveform);
-        viewModel.getState()     .h(this, this::onStateChanged);
-        viewModel.getSaving()    .h(this, this::onRecordingToggled);
+        viewModel.getProcessing().observe(this, this::updateWaveAnimation);
+        viewModel.getPaused()    .observe(this, this::updateWaveState);
+        viewModel.getDuration()  .observe(this, this::showElapsedTime);
+        viewModel.getAmplitude() .observe(this, this::showWaveform);
+        viewModel.getState()     .observe(this, this::onStateChanged);
+        viewModel.getSaving()    .observe(this, this::onRecordingToggled);
     }
 
     @Override
     public void initListener() {
         // Route back presses through backCallback.
-        b().h(this, backCallback);
+        b().observe(this, backCallback);
         binding.closeButton.setOnClickListener(this::onCloseClick);
         binding.toggleButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
                 long duration = viewModel.getRecordedDuration();
                 // With nothing running and zero recorded time there is nothing to save.
                 if (!viewModel.isReady() && duration == 0) {
-                    ToastUtil.showShortToast(CardRecordActivity.this, getString(R.string.record_empty));
+                    ToastUtils.showShortToast(CardRecordActivity.this, getString(R.string.record_empty));
                     return;
                 }
                 // Pause first so the recording does not keep growing while the name dialog is
@@ -256,18 +256,18 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
     }
 
     public final void showSavingDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         // confirmDialog is the same instance showExitDialog uses; the title and message set here
         // replace the exit text.
         confirmDialog.setTitle   (getString(R.string.dialog_title));
         confirmDialog.setMessage (getString(R.string.record_saving));
         // The saving notice is shown without buttons.
         confirmDialog.setShowButtons(false);
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void showExitDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle   (getString(R.string.dialog_title));
         confirmDialog.setMessage (getString(R.string.discard_record_confirm));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
@@ -283,12 +283,12 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
             }
             @Override public void onNegativeClick() {}
         });
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     // ── Name dialog ────────────────────────────────────────────────────────
     private void showNameDialog() {
-        if (nameDialog.e0()) return;
+        if (nameDialog.isAdded()) return;
         nameDialog.setTitle   (getString(R.string.record_name_title));
         nameDialog.setHint    (getString(R.string.record_name_hint));
         nameDialog.setListener(new TextInputDialog.OnTextInputListener() {
@@ -300,7 +300,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
             }
             @Override public void onCancel() {}
         });
-        nameDialog.j2(e0(), TAG);
+        nameDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void saveRecording(String title) {
@@ -328,22 +328,22 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
 
     public final void showLanguageDialog(List<LanguageItem> items,
                                          ItemPickerDialogFragment.ItemSelectListener listener) {
-        if (listDialog.e0()) return;
+        if (listDialog.isAdded()) return;
         listDialog.setItems(items);
         listDialog.setListener(listener);
-        listDialog.j2(e0(), TAG);
+        listDialog.show(getSupportFragmentManager(), TAG);
     }
 
     // ── Progress dialog ────────────────────────────────────────────────────
     private void showProgressDialog() {
-        if (progressDialog.e0()) return;
-        progressDialog.f2(false);
-        progressDialog.j2(e0(), TAG);
+        if (progressDialog.isAdded()) return;
+        progressDialog.setCancelable(false);
+        progressDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void dismissProgressDialog() {
-        if (!progressDialog.e0()) return;
-        progressDialog.V1();
+        if (!progressDialog.isAdded()) return;
+        progressDialog.dismiss();
     }
 
     // ── Save-result callbacks ──────────────────────────────────────────────
@@ -351,11 +351,11 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
         Logger.debug(TAG, "saveRecord id: " + id);
         // A null or -1 id means the save failed; a toast is shown and the screen stays open.
         if (id == null || id == -1L) {
-            ToastUtil.showShortToast(this, "保存录音失败");
+            ToastUtils.showShortToast(this, "保存录音失败");
             return;
         }
         // Open the summary before finishing so it replaces this screen.
-        CardRecordSummaryActivity.openSummary(this, id);
+        CardRecordSummaryActivity.start(this, id);
         finish();
     }
 

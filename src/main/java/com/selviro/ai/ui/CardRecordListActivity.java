@@ -41,8 +41,8 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
     @Override
     public void initData() {
         viewModel = new ViewModelProvider(this).get(RecordListViewModel.class);
-        viewModel.getRecordList().h(this, this::onRecordsLoaded);
-        viewModel.getDeleting()  .h(this, this::updateLoadingState);
+        viewModel.getRecordList().observe(this, this::onRecordsLoaded);
+        viewModel.getDeleting()  .observe(this, this::updateLoadingState);
     }
 
     private void onRecordsLoaded(List<CardRecordListItem> items) {
@@ -78,7 +78,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
         // initListener.
         adapter.setListener(new RecordListAdapter.OnRecordActionListener() {
             @Override public void onItemClick(CardRecordListItem item) {
-                CardRecordSummaryActivity.openSummary(CardRecordListActivity.this, item.getId());
+                CardRecordSummaryActivity.start(CardRecordListActivity.this, item.getId());
             }
             @Override public void onDeleteClick(CardRecordListItem item) {
                 confirmDelete(item.getId());
@@ -122,7 +122,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
     // ── Delete ─────────────────────────────────────────────────────────────
     public final void confirmDelete(long recordId) {
         // Only one delete dialog at a time.
-        if (deleteDialog.e0()) return;
+        if (deleteDialog.isAdded()) return;
         deleteDialog.setTitle   (getString(R.string.dialog_title));
         deleteDialog.setMessage (getString(R.string.delete_record_confirm));
         // Each call installs a new listener on the same dialog instance, so the confirm button
@@ -133,7 +133,7 @@ public class CardRecordListActivity extends BaseActivity<CardRecordListBinding> 
             }
             @Override public void onNegativeClick() {}
         });
-        deleteDialog.j2(e0(), TAG);
+        deleteDialog.show(getSupportFragmentManager(), TAG);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.selviro.ai.ui;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.editor.MarkwonEditor;
+import io.noties.markwon.editor.MarkwonEditorTextWatcher;
+import io.noties.markwon.ext.tables.TablePlugin;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,7 +25,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import adapter.RecordPartAdapter;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
+import com.daasuu.bl.BubblePopupHelper;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.data.TemplateItem;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -45,9 +51,9 @@ import app.util.Logger;
 import app.util.MediaPlayerWrapper;
 import app.util.ShareUtils;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.CardRecordSummaryViewModel;
 
@@ -66,9 +72,10 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     private static final String MARKMAP_LIGHT_THEME = "light";
 
     public CardRecordSummaryViewModel viewModel;
+    public CardRecordSummaryBinding vb;
     public RecordPartAdapter adapter;
     public ViewMode mode;
-    public cj.e_2 markdownRenderer;
+    public Markwon markdownRenderer;
     public final ProgressDialogFragment mindMapSheet      = new ProgressDialogFragment();
     public final TextInputDialog renameDialog             = new TextInputDialog();
     public final MessageDialogFragment confirmDialog      = new MessageDialogFragment();
@@ -86,7 +93,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
 
     @Override
     public CardRecordSummaryBinding createBinding() {
-        return CardRecordSummaryBinding.inflate(getLayoutInflater());
+        return vb = CardRecordSummaryBinding.inflate(getLayoutInflater());
     }
 
     @Override
@@ -107,12 +114,12 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         vb.markmapPrimary.loadUrl(MARKMAP_ASSET_URL);
         vb.markmapSecondary.loadUrl(MARKMAP_ASSET_URL);
 
-        markdownRenderer = cj.e_2.a(this)
-                .a(hj.b_2.l(this))
+        markdownRenderer = Markwon.builder(this)
+                .usePlugin(TablePlugin.create(this))
                 .build();
-        gj.a_2 session = gj.a_2.b(markdownRenderer);
+        MarkwonEditor session = MarkwonEditor.create(markdownRenderer);
         // The edit box's text listener is built from the same renderer used for summaryView.
-        vb.summaryEdit.addTextChangedListener(gj.c_2.a(session));
+        vb.summaryEdit.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(session));
     }
 
     @Override
@@ -124,14 +131,14 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
 
         viewModel = new ViewModelProvider(this).get(CardRecordSummaryViewModel.class);
 
-        viewModel.getParts().h(this, this::onPartsLoaded);
-        viewModel.getSummaryText().h(this, this::showSummaryText);
-        viewModel.getSummaryStatus().h(this, this::onSummaryStatusChanged);
-        viewModel.getMindMapStatus().h(this, this::onMindMapStatusChanged);
-        viewModel.getMindMapText().h(this, this::renderMindMapIfNeeded);
-        viewModel.getTitle().h(this, this::setTitleText);
-        viewModel.getAudioPath().h(this, this::playAudio);
-        viewModel.getConverting().h(this, this::onMindMapPending);
+        viewModel.getParts().observe(this, this::onPartsLoaded);
+        viewModel.getSummaryText().observe(this, this::showSummaryText);
+        viewModel.getSummaryStatus().observe(this, this::onSummaryStatusChanged);
+        viewModel.getMindMapStatus().observe(this, this::onMindMapStatusChanged);
+        viewModel.getMindMapText().observe(this, this::renderMindMapIfNeeded);
+        viewModel.getTitle().observe(this, this::setTitleText);
+        viewModel.getAudioPath().observe(this, this::playAudio);
+        viewModel.getConverting().observe(this, this::onMindMapPending);
 
         viewModel.setRecordId(recordId);
         viewModel.fetchRecordInfo();
@@ -167,7 +174,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
                 // start generation.
                 setMode(ViewMode.MIND_MAP);
                 if (viewModel.isMindMapReady()) {
-                    String text = viewModel.getMindMapText().e();
+                    String text = viewModel.getMindMapText().getValue();
                     if (StringUtils.isNullOrEmpty(text)) return;
                     renderMarkdown(text);
                 } else if (viewModel.hasMindMapTask()) {
@@ -278,7 +285,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     public final void syncPlaybackPosition() {
         long currentMs      = audioPlayer.getCurrentPosition2();
         vb.positionText.setText(TimeUtils.formatDurationHms(currentMs));
-        List<RecordPartListItem> items = adapter.getItems();
+        List<RecordPartListItem> items = adapter.getCurrentList();
         // The active part is the first one whose time lies after the current position
         int activeIndex     = -1;
         for (int i = 0; i < items.size(); i++) {
@@ -313,32 +320,32 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
 
     private void copyCurrentText() {
         String source    = viewModel.getSourceText();
-        String summary   = viewModel.getSummaryText().e();
-        String mindMap   = viewModel.getMindMapText().e();
+        String summary   = viewModel.getSummaryText().getValue();
+        String mindMap   = viewModel.getMindMapText().getValue();
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         switch (mode) {
             case ORIGIN:
                 if (!viewModel.hasSourceText()) {
-                    ToastUtil.showShortToast(this, getString(StyleIds.noOriginText));
+                    ToastUtils.showShortToast(this, getString(StyleIds.noOriginText));
                 } else {
                     clipboard.setPrimaryClip(ClipData.newPlainText("", source));
-                    ToastUtil.showShortToast(this, getString(StyleIds.originCopied));
+                    ToastUtils.showShortToast(this, getString(StyleIds.originCopied));
                 }
                 break;
             case SUMMARY:
                 if (!viewModel.isSummaryReady()) {
-                    ToastUtil.showShortToast(this, getString(StyleIds.noSummary));
+                    ToastUtils.showShortToast(this, getString(StyleIds.noSummary));
                 } else {
                     clipboard.setPrimaryClip(ClipData.newPlainText("", summary));
-                    ToastUtil.showShortToast(this, getString(StyleIds.summaryCopied));
+                    ToastUtils.showShortToast(this, getString(StyleIds.summaryCopied));
                 }
                 break;
             case MIND_MAP:
                 if (!viewModel.isMindMapReady()) {
-                    ToastUtil.showShortToast(this, getString(StyleIds.noMindMap));
+                    ToastUtils.showShortToast(this, getString(StyleIds.noMindMap));
                 } else {
                     clipboard.setPrimaryClip(ClipData.newPlainText("", mindMap));
-                    ToastUtil.showShortToast(this, getString(StyleIds.mindMapCopied));
+                    ToastUtils.showShortToast(this, getString(StyleIds.mindMapCopied));
                 }
                 break;
         }
@@ -351,14 +358,14 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     }
 
     private void showMindMapSheet() {
-        if (mindMapSheet.e0()) return;
-        mindMapSheet.f2(false);
-        mindMapSheet.j2(e0(), TAG);
+        if (mindMapSheet.isAdded()) return;
+        mindMapSheet.setCancelable(false);
+        mindMapSheet.show(getSupportFragmentManager(), TAG);
     }
 
     private void showSummaryText(String text) {
         if (!StringUtils.isNullOrEmpty(text)) {
-            markdownRenderer.c(vb.summaryView, text);
+            markdownRenderer.setMarkdown(vb.summaryView, text);
             // The edit box isn't overwritten while editing, so text the user is typing survives a
             // new value.
             if (!titleEditing) vb.summaryEdit.setText(text);
@@ -396,7 +403,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
             vb.progressView.setVisibility(View.GONE);
             vb.emptyStateIcon.setVisibility(View.VISIBLE);
         } else {
-            adapter.setData(items);
+            adapter.submitList(items);
             vb.progressView.setVisibility(View.GONE);
             vb.emptyStateIcon.setVisibility(View.GONE);
             // A non-empty load always returns to the Origin tab, whichever tab was open.
@@ -407,7 +414,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     private void showMoreMenu(View anchor) {
         BubbleLayout popupView = (BubbleLayout)
                 LayoutInflater.from(this).inflate(LayoutResources.popupMoreMenu, null);
-        PopupWindow popup = h7.c_2.a(this, popupView);
+        PopupWindow popup = BubblePopupHelper.create(this, popupView);
 
         TextView renameItem   = popupView.findViewById(DrawableResources.renameOption);
         TextView exitItem     = popupView.findViewById(DrawableResources.deleteOption);
@@ -426,7 +433,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         int[] coords = new int[2];
         anchor.getLocationInWindow(coords);
         // The popup view's settings are applied before the popup is shown.
-        popupView.e(h7.a_2.TOP);
+        popupView.setArrowDirection(ArrowDirection.TOP);
         popupView.f(DensityUtils.dpToPx(this, 95.0F));
         // The popup opens just below the anchor, 8 dp in from the end edge. An anchor at y = 120
         // px with a height of 48 px gives y = 168.
@@ -446,7 +453,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     }
     public final void onExportImageClick(PopupWindow p, View v){ p.dismiss(); exportMindMapImage(); }
     private void showExitConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StyleIds.dialogTitle));
         confirmDialog.setMessage(getString(StyleIds.deleteRecordMessage));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
@@ -457,13 +464,13 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
             }
             @Override public void onNegativeClick() { }
         });
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void shareTextFile() {
-        String audioFilePath = viewModel.getAudioPath().e();
+        String audioFilePath = viewModel.getAudioPath().getValue();
         if (StringUtils.isNullOrEmpty(audioFilePath)) {
-            ToastUtil.showShortToast(this, getString(StyleIds.noAudioFile));
+            ToastUtils.showShortToast(this, getString(StyleIds.noAudioFile));
             return;
         }
         // The audio path is checked before sharing, and a missing path only shows a toast.
@@ -475,7 +482,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     }
 
     private void showRegenerateConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StyleIds.dialogTitle));
         confirmDialog.setMessage(getString(StyleIds.regenerateMindMapMessage));
 
@@ -483,11 +490,11 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
             @Override public void onPositiveClick() { generateSummary(); }
             @Override public void onNegativeClick() { }
         });
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void showResummarizeConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StyleIds.dialogTitle));
         confirmDialog.setMessage(getString(StyleIds.resummarizeMessage));
 
@@ -495,11 +502,11 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
             @Override public void onPositiveClick() { showTemplatePicker(); }
             @Override public void onNegativeClick() { }
         });
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void showRenameDialog() {
-        if (renameDialog.e0()) return;
+        if (renameDialog.isAdded()) return;
         renameDialog.setTitle(getString(StyleIds.renameTitle));
         renameDialog.setHint(getString(StyleIds.renameHint));
         renameDialog.setListener(new TextInputDialog.OnTextInputListener() {
@@ -510,7 +517,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
             }
             @Override public void onCancel() { }
         });
-        renameDialog.j2(e0(), TAG);
+        renameDialog.show(getSupportFragmentManager(), TAG);
     }
 
     /**
@@ -546,7 +553,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     }
 
     public final void seekToPart(RecordPartListItem item) {
-        List<RecordPartListItem> items = adapter.getItems();
+        List<RecordPartListItem> items = adapter.getCurrentList();
         int idx = items.indexOf(item);
         // A part's time marks where it ends, so playback starts at the previous part's time. With
         // times 5000, 12000 and 20000 ms, tapping the third part seeks to 12000 and tapping the
@@ -558,15 +565,15 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     private void showStatusDialog(boolean success, String message) {
         // This shares confirmDialog with the confirm prompts. Each caller overwrites the title,
         // message, icon or listener left by the previous one.
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setIconResId(success ? IdResources.successIcon : IdResources.failureIcon);
         confirmDialog.setMessage(message);
         confirmDialog.setShowButtons(false);
-        confirmDialog.j2(e0(), TAG);
+        confirmDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void dismissMindMapSheet() {
-        if (!mindMapSheet.e0()) return;
+        if (!mindMapSheet.isAdded()) return;
         mindMapSheet.dismissDialog();
     }
 
@@ -655,27 +662,27 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     private void startTemplateFlow() {
         // Refuses a second summary while one is pending.
         if (viewModel.isSummaryPending()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.taskInProgress));
+            ToastUtils.showShortToast(this, getString(StyleIds.taskInProgress));
             return;
         }
         showTemplatePicker();
     }
 
     public final void showShareDialog() {
-        if (shareDialog.e0()) return;
+        if (shareDialog.isAdded()) return;
         shareDialog.setListener(new ItemPickerSheet.SelectionListener() {
             @Override public void onItemSelected(LanguageItem language) {
-                String path = viewModel.getAudioPath().e();
+                String path = viewModel.getAudioPath().getValue();
                 if (StringUtils.isNullOrEmpty(path)) return;
                 startTranscription(path, language.getCode());
             }
             @Override public void onCancel() { }
         });
-        shareDialog.j2(e0(), TAG);
+        shareDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void showTemplatePicker() {
-        if (templateDialog.e0()) return;
+        if (templateDialog.isAdded()) return;
         templateDialog.setListener(new TemplateSelectDialog.TemplateSelectListener() {
             @Override public void onTemplateSelected(TemplateItem item) {
                 applyTemplate(item.getTemplateId());
@@ -686,12 +693,12 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
                 if (!viewModel.isSummaryReady()) setMode(ViewMode.ORIGIN);
             }
         });
-        templateDialog.j2(e0(), TAG);
+        templateDialog.show(getSupportFragmentManager(), TAG);
     }
 
     private void applyTemplate(int templateId) {
         viewModel.summarize(templateId, new CardRecordSummaryViewModel.SummaryCallback() {
-            @Override public void onStart() { ToastUtil.showShortToast(CardRecordSummaryActivity.this, getString(StyleIds.taskInProgress)); }
+            @Override public void onStart() { ToastUtils.showShortToast(CardRecordSummaryActivity.this, getString(StyleIds.taskInProgress)); }
             @Override public void onProgress(int percent) { }
             // The summarize call only starts the task. The result is collected by polling.
             @Override public void onSuccess() { viewModel.startSummaryPolling(); }
@@ -702,11 +709,11 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     private void generateSummary() {
         // Refuses a second mind-map task while one is pending.
         if (viewModel.isMindMapPending()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.taskInProgress));
+            ToastUtils.showShortToast(this, getString(StyleIds.taskInProgress));
             return;
         }
         viewModel.summarizeMindMap(new CardRecordSummaryViewModel.MindMapCallback() {
-            @Override public void onStart() { ToastUtil.showShortToast(CardRecordSummaryActivity.this, getString(StyleIds.taskInProgress)); }
+            @Override public void onStart() { ToastUtils.showShortToast(CardRecordSummaryActivity.this, getString(StyleIds.taskInProgress)); }
             @Override public void onProgress(int elapsedMs) { }
             // As with the summary, the result comes from polling.
             @Override public void onSuccess() { viewModel.startMindMapPolling(); }
@@ -716,7 +723,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
 
     private void exportMindMapImage() {
         if (!viewModel.isMindMapReady()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.noMindMap));
+            ToastUtils.showShortToast(this, getString(StyleIds.noMindMap));
             return;
         }
         // Posted to the secondary view's queue, so the capture runs after any render calls already
@@ -731,7 +738,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         Canvas canvas = new Canvas(bmp);
         // Both map views have transparent backgrounds, so the canvas is filled with a solid black
         // or white first. Without it the PNG would have a transparent background.
-        canvas.drawColor(ThemeUtil.isDarkMode(this) ? Color.BLACK : Color.WHITE);
+        canvas.drawColor(ThemeUtils.isDarkMode(this) ? Color.BLACK : Color.WHITE);
         vb.markmapSecondary.draw(canvas);
         saveAndShareImage(bmp);
     }
@@ -751,12 +758,12 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
                     new ShareUtils.ShareCallback() {
                         public void onSuccess() { Logger.info(TAG, "exportMindMap success"); }
                         public void onError(String message) {
-                            ToastUtil.showShortToast(CardRecordSummaryActivity.this, message);
+                            ToastUtils.showShortToast(CardRecordSummaryActivity.this, message);
                         }
                     });
         } catch (Exception e) {
             Logger.error(TAG, "exportMindMap error " + e.getMessage());
-            ToastUtil.showShortToast(this, getString(StyleIds.exportFailed));
+            ToastUtils.showShortToast(this, getString(StyleIds.exportFailed));
         }
     }
 
@@ -773,7 +780,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         vb.markmapPrimary.post(() -> updateMarkmapPrimary(escaped));
         vb.markmapSecondary.post(() -> updateMarkmapSecondary(escaped));
 
-        String theme = ThemeUtil.isDarkMode(this) ? MARKMAP_DARK_THEME : MARKMAP_LIGHT_THEME;
+        String theme = ThemeUtils.isDarkMode(this) ? MARKMAP_DARK_THEME : MARKMAP_LIGHT_THEME;
         // Posted after the content update on the same view, so the theme call runs after
         // updateMarkmap. The second argument reaches the script as the quoted string 'false', not
         // a boolean.

@@ -18,7 +18,7 @@ public class ConnectResultListener implements AuthManager.AuthCallback {
     }
 
     @Override
-    public void onSuccess() {
+    public void onSuccess2() {
         if (AppSettings.getInstance().isShowDisplay()) {
             boolean premiumLicenseAuthorized = AuthManager.getInstance().getLicenseType() == PathConstants.LICENSE_TYPE_PREMIUM;
             SettingsActivity.getBindingForRecord(callback.activity).displayItem.setVisibility(premiumLicenseAuthorized ? View.VISIBLE : View.GONE);

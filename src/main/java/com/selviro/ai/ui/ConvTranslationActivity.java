@@ -24,8 +24,8 @@ import app.ids.DrawableResources;
 import app.ids.IdResources;
 import app.ids.LayoutResources;
 import app.ids.StyleIds;
-import app.popup.ArrowDirection;
-import app.popup.BubblePopupHelper;
+import com.daasuu.bl.ArrowDirection;
+import com.daasuu.bl.BubblePopupHelper;
 import app.translate.UsagePayPageHelper;
 import app.ui.binding.ActivityConvBinding;
 import app.util.DensityUtils;
@@ -34,7 +34,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.viewmodel2.ConversationTransViewModel;
 import app.voice.LangUtils;
 import app.voice.LanguageItem;
@@ -117,9 +117,9 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
         updatePlayIcon();
 
         viewModel = new ViewModelProvider(this).get(ConversationTransViewModel.class);
-        viewModel.getChatListLiveData().h(this, list -> showTranslations(list));
-        viewModel.getVolumeLiveData().h(this, vol -> updateVolumeIcon(vol));
-        viewModel.getStateLiveData().h(this, error -> showError(error));
+        viewModel.getChatListLiveData().observe(this, list -> showTranslations(list));
+        viewModel.getVolumeLiveData().observe(this, vol -> updateVolumeIcon(vol));
+        viewModel.getStateLiveData().observe(this, error -> showError(error));
         // The cached list is restored after the observers are attached. onStop saves it again.
         viewModel.restoreCache();
     }
@@ -137,13 +137,13 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
                 // The same language on both sides is rejected before any usage check or speaking
                 // state change.
                 if (StringUtils.equalsNullSafe(srcLang, outLang)) {
-                    ToastUtil.showShortToast(ConvTranslationActivity.this, getString(StyleIds.sameLanguage));
+                    ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.sameLanguage));
                     return;
                 }
                 boolean isUigg = StringUtils.isSwappedPair(srcLang, outLang, "cn_tibetan", "cn") &&
                         StringUtils.isSwappedPair(srcLang, outLang, "cn_uyghur", "cn");
                 if (!isUigg) {
-                    ToastUtil.showShortToast(ConvTranslationActivity.this, getString(StyleIds.unsupportedLanguage));
+                    ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.unsupportedLanguage));
                     return;
                 }
                 viewModel.addCallback(3, new UsageChecker.Callback() {
@@ -182,13 +182,13 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
             @Override
             public void onDebouncedClick() {
                 if (StringUtils.equalsNullSafe(srcLang, outLang)) {
-                    ToastUtil.showShortToast(ConvTranslationActivity.this, getString(StyleIds.sameLanguage));
+                    ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.sameLanguage));
                     return;
                 }
                 boolean isUigg = StringUtils.isSwappedPair(srcLang, outLang, "cn_tibetan", "cn") &&
                         StringUtils.isSwappedPair(srcLang, outLang, "cn_uyghur", "cn");
                 if (!isUigg) {
-                    ToastUtil.showShortToast(ConvTranslationActivity.this, getString(StyleIds.unsupportedLanguage));
+                    ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.unsupportedLanguage));
                     return;
                 }
                 // Same toggle for B with the roles mirrored: idle starts B, B stops B, and the
@@ -325,40 +325,40 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
         // The one dialog instance is shared by the clear, pay and exit prompts. Each prompt sets
         // its title, message and listener again before showing. The early return leaves them
         // untouched.
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.tipTitle));
         confirmDialog.setMessage(getString(StyleIds.clearConfirm));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override public void onPositiveClick() {
                 viewModel.clearAll();
-                ToastUtil.showShortToast(ConvTranslationActivity.this, getString(StyleIds.clearDone));
+                ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.clearDone));
             }
             @Override public void onNegativeClick() {}
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /** 无法使用时的提示, 确认后打开付费页面 */
     private void showPermissionDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.usageLimitTitle));
         confirmDialog.setMessage(getString(StyleIds.usageLimitMessage));
         // Only this prompt sets the confirm text on the shared dialog.
-        confirmDialog.setConfirmText(getString(StyleIds.usageLimitButton));
+        confirmDialog.setPositiveText(getString(StyleIds.usageLimitButton));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override public void onPositiveClick() {
                 UsagePayPageHelper.openUsagePayPage(ConvTranslationActivity.this);
             }
             @Override public void onNegativeClick() {}
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /** 返回退出确认 */
     private void showExitDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setTitle(getString(StyleIds.tipTitle));
         confirmDialog.setMessage(getString(StyleIds.exitConfirm));
@@ -368,7 +368,7 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
             }
             @Override public void onNegativeClick() {}
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /* =====================================================================
@@ -403,7 +403,7 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
                 item.setSelected(false);
             }
         }
-        adapter.setData(langs);
+        adapter.submitList(langs);
         final int scrollIndex = currentIndex;
         if (scrollIndex != -1) {
             // Posted so the scroll runs after the list has been laid out. The current language is
@@ -627,7 +627,7 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
     /** 下发错误信息 */
     public final void showError(ErrorMsg msg) {
         // The error's toString() text is shown to the user as is.
-        ToastUtil.showShortToast(this, msg.toString());
+        ToastUtils.showShortToast(this, msg.toString());
     }
 
 

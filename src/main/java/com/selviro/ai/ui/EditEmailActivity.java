@@ -9,17 +9,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.files.ApiClient;
 import app.ui.binding.EditEmailBinding;
-import ids.ColorList;
+import app.ids.IntegerResources;
 import app.ids.StyleIds;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.MessageDialogFragment;
@@ -113,7 +113,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
                 String countryCode = "";
                 String scene = String.valueOf(3);
                 String langCode = String.valueOf(
-                        ApiClient.getLanguageCode(LocaleUtil.getContextLocale(EditEmailActivity.this))
+                        ApiClient.getLanguageCode(LocaleHelper.getContextLocale(EditEmailActivity.this))
                 );
 
                 // The send button stays enabled while the request is pending. Only a successful
@@ -180,7 +180,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
      */
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
     }
 
     /**
@@ -200,7 +200,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
 
         // The enabled color needs both a valid email and an enabled button. During the countdown
         // the text stays grey even for a valid address.
-        binding.tvSendCode.setTextColor(getColor(enableEmail && binding.tvSendCode.isEnabled() ? ColorList.colorEnabled : ColorList.colorDisabled));
+        binding.tvSendCode.setTextColor(getColor(enableEmail && binding.tvSendCode.isEnabled() ? IntegerResources.colorEnabled : IntegerResources.colorDisabled));
     }
 
     /**
@@ -253,7 +253,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         }
 
         // 弹窗已在显示时不再重复显示。
-        if (messageDialog.e0()) {
+        if (messageDialog.isAdded()) {
             return;
         }
 
@@ -264,6 +264,6 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         if (listener != null) {
             messageDialog.setListener(listener);
         }
-        messageDialog.j2(getSupportFragmentManager(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -11,17 +11,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.files.ApiClient;
 import app.ui.binding.EditPasswordBinding;
-import ids.ColorList;
+import app.ids.IntegerResources;
 import app.ids.StyleIds;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.CountryCodePickerDialog;
@@ -115,7 +115,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                 String userName = String.valueOf(binding.etAccount.getText());
                 // Scene "2" is used here, while the email-change screen sends "3".
                 String scene = String.valueOf(2);
-                String langCode = String.valueOf(ApiClient.getLanguageCode(LocaleUtil.getContextLocale(EditPasswordActivity.this)));
+                String langCode = String.valueOf(ApiClient.getLanguageCode(LocaleHelper.getContextLocale(EditPasswordActivity.this)));
                 // The country code is sent with its leading "+", for example "+86" from initView.
                 String countryCode = String.valueOf(binding.tvCountryCode.getText());
 
@@ -233,14 +233,14 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
         // With all fields empty at start, the confirm button begins disabled and the send text
         // begins grey.
         updateConfirmState();
         updateSubmitState();
 
         // 默认区号为 +86，并隐藏区号选择按钮。
-        isMainlandChina = LocaleUtil.isChineseContext(this);
+        isMainlandChina = LocaleHelper.isChineseContext(this);
         // The country code is fixed at "+86" while the picker button is GONE. A GONE view takes no
         // clicks, so the picker cannot open.
         binding.tvCountryCode.setText("+86");
@@ -262,7 +262,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         boolean enablePhone = StringUtils.matchesRegex(user, "^\\d{11}$");
         boolean enable = enableEmail || enablePhone;
 
-        binding.tvSendCode.setTextColor(getColor(enable && binding.tvSendCode.isEnabled() ? ColorList.colorEnabled : ColorList.colorDisabled));
+        binding.tvSendCode.setTextColor(getColor(enable && binding.tvSendCode.isEnabled() ? IntegerResources.colorEnabled : IntegerResources.colorDisabled));
     }
 
     /**
@@ -442,7 +442,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
             countryCodeDialog = new CountryCodePickerDialog();
         }
 
-        if (countryCodeDialog.e0()) {
+        if (countryCodeDialog.isAdded()) {
             return;
         }
 
@@ -454,7 +454,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                 binding.tvCountryCode.setText("+" + code);
             }
         });
-        countryCodeDialog.j2(getSupportFragmentManager(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -475,7 +475,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         }
 
         // 弹窗已在显示时不再重复显示。
-        if (messageDialog.e0()) {
+        if (messageDialog.isAdded()) {
             return;
         }
 
@@ -486,6 +486,6 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
         if (listener != null) {
             messageDialog.setListener(listener);
         }
-        messageDialog.j2(getSupportFragmentManager(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 }

@@ -11,22 +11,22 @@ import app.ui.binding.ActivityEditPhoneBinding;
 import app.files.ApiClient;
 import res.R;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
 
@@ -70,7 +70,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.applyStatusBarStyle(getWindow());
+        ThemeUtils.applyStatusBarStyle(getWindow());
 
         binding.countryCodeButton.setVisibility(View.GONE);
         // The country code is fixed at "+86" and its picker button is hidden, so this text changes
@@ -99,12 +99,12 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
                     return;
                 }
 
-                viewModel.requestCode("", phone, String.valueOf(3), String.valueOf(ApiClient.getLanguageType(LocaleUtil.getLanguage(EditPhoneActivity.this))), new d_2() {
+                viewModel.requestCode("", phone, String.valueOf(3), String.valueOf(ApiClient.getLanguageType(LocaleHelper.getLanguage(EditPhoneActivity.this))), new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
+                    public void onResponse(Call call, Response response) {
                         Logger.log(tag, "sendVerifyCode " + response);
-                        if (response.d()) {
-                            CommonResponse result = (CommonResponse) response.a();
+                        if (response.isSuccessful()) {
+                            CommonResponse result = (CommonResponse) response.body();
                             Logger.log(tag, "sendVerifyCode = " + result);
                             // Only error code 0 counts as sent. A null body gets the generic
                             // failure text, and any other code is turned into its own message.
@@ -118,7 +118,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
                             } else if (result == null) {
                                 showTip(false, getString(R.string.code_send_failed));
                             } else {
-                                showTip(false, com.selviro.ai.data.response.ResponseCode.getCodeString(EditPhoneActivity.this, result.getErrorCode()));
+                                showTip(false, com.dalravik.houshuxia.data.response.ResponseCode.getCodeString(EditPhoneActivity.this, result.getErrorCode()));
                             }
                         } else {
                             showTip(false, getString(R.string.code_send_failed));
@@ -126,7 +126,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.log(tag, "sendVerifyCode error " + t);
                         showTip(false, getString(R.string.code_send_failed));
 
@@ -192,7 +192,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
         }
 
         // When e0() is true the picker is not opened again.
-        if (countryCodeDialog.e0()) {
+        if (countryCodeDialog.isAdded()) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             }
         });
 
-        countryCodeDialog.j2(e0(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showTip(boolean status, String msg) {
@@ -219,7 +219,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
 
         // When e0() is true this message is dropped, not queued, so a second tip raised meanwhile
         // is never seen.
-        if (tipDialog.e0()) {
+        if (tipDialog.isAdded()) {
             return;
         }
 
@@ -231,7 +231,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             tipDialog.setListener(listener);
         }
 
-        tipDialog.j2(e0(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -253,7 +253,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             if (commonResponse.getErrorCode() == 0) {
                 activity.showTipMessageWithCallback(true, activity.getString(R.string.edit_phone_success), new ConfirmCallback(this));
             } else {
-                activity.showTip(false, com.selviro.ai.data.response.ResponseCode.getCodeString(activity, commonResponse.getErrorCode()));
+                activity.showTip(false, com.dalravik.houshuxia.data.response.ResponseCode.getCodeString(activity, commonResponse.getErrorCode()));
             }
 
         }

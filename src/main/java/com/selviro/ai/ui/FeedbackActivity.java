@@ -178,21 +178,21 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
 
     // 加载中
     private void showLoading() {
-        if (loadingDialog.e0()) {
+        if (loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.f2(false);
+        loadingDialog.setCancelable(false);
         runOnUiThread(this::showLoadingDialog);
     }
 
     public final void showLoadingDialog() {
-        loadingDialog.k2(getSupportFragmentManager(), tag);
+        loadingDialog.showNow(getSupportFragmentManager(), tag);
     }
 
     public final void dismissLoading() {
         // A failed dismiss is only logged, so it cannot crash the callback that called it.
         try {
-            loadingDialog.V1();
+            loadingDialog.dismiss();
         } catch (Exception e) {
             Logger.e(tag, e.getMessage());
         }
@@ -253,7 +253,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
         showLoading();
         File file = new File(imagePath);
         // 创建 RequestBody
-        RequestBody requestFile = RequestBody.create(MediaType.f("image/*"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
         // prepare multipart form data
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
@@ -438,7 +438,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
                 }
 
                 Logger.d(tag, "准备上传日志文件，大小: " + size / 1024 + "KB");
-                RequestBody requestFile = RequestBody.create(MediaType.f("application/zip"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/zip"), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
                 OriginalSoundHolder.getOriginalSoundLongApi().uploadFile(body).enqueue(new Callback() {
@@ -493,16 +493,16 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
     }
 
     public final void showSuccessAndFinish() {
-        if (messageDialog.e0()) {
+        if (messageDialog.isAdded()) {
             return;
         }
 
-        messageDialog.setType(0);
-        messageDialog.f2(false);
-        messageDialog.setShowCancel(false);
+        messageDialog.setIconResId(0);
+        messageDialog.setCancelable(false);
+        messageDialog.setShowButtons(false);
         messageDialog.setTitle(getString(StyleIds.dialogTitle));
         messageDialog.setMessage(getString(StyleIds.feedbackSuccess));
-        messageDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        messageDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
                 finish();
@@ -512,20 +512,20 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
             public void onNegativeClick() {
             }
         });
-        messageDialog.j2(getSupportFragmentManager(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void showErrorDialog(String message) {
-        if (messageDialog.e0()) {
+        if (messageDialog.isAdded()) {
             return;
         }
 
-        messageDialog.setType(0);
-        messageDialog.f2(false);
-        messageDialog.setShowCancel(false);
+        messageDialog.setIconResId(0);
+        messageDialog.setCancelable(false);
+        messageDialog.setShowButtons(false);
         messageDialog.setTitle(getString(StyleIds.dialogTitle));
         messageDialog.setMessage(message);
-        messageDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        messageDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
             }
@@ -534,7 +534,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
             public void onNegativeClick() {
             }
         });
-        messageDialog.j2(getSupportFragmentManager(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public interface UploadCallback {

@@ -35,7 +35,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.FreeTalkViewModel;
 
@@ -48,8 +48,8 @@ import adapter.HighlightTextAdapter;
 import dialog.MessageDialogFragment;
 import dialog.ProgressDialogFragment;
 
-import bubble.PopupFactory;
-import bubble.PopupPosition;
+import com.daasuu.bl.BubblePopupHelper;
+import com.daasuu.bl.ArrowDirection;
 
 import com.daasuu.bl.BubbleLayout;
 import com.selviro.ai.data.ChatListItem;
@@ -128,13 +128,13 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         viewModel = new ViewModelProvider(this).get(FreeTalkViewModel.class);
 
         //消息列表
-        viewModel.getTranscripts().h(this, this::appendMessages);
+        viewModel.getTranscripts().observe(this, this::appendMessages);
         //音量
-        viewModel.getVolume().h(this, this::updateVolumeLevel);
+        viewModel.getVolume().observe(this, this::updateVolumeLevel);
         //录音状态
-        viewModel.getRecording().h(this, this::onRecordingChanged);
+        viewModel.getRecording().observe(this, this::onRecordingChanged);
         //错误状态
-        viewModel.getStatus().h(this, this::showError);
+        viewModel.getStatus().observe(this, this::showError);
 
         //恢复缓存消息
         viewModel.restoreCache();
@@ -152,7 +152,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
                 // A pair with the same language on both sides is rejected before any pair check or
                 // permission request.
                 if (StringUtils.equalsNullSafe(srcLang, outLang)) {
-                    ToastUtil.showShortToast(FreeTalkActivity.this,getString(StyleIds.sameLanguageToast));
+                    ToastUtils.showShortToast(FreeTalkActivity.this,getString(StyleIds.sameLanguageToast));
                     return;
                 }
 
@@ -188,7 +188,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
                         }
                     });
                 } else {
-                    ToastUtil.showShortToast(FreeTalkActivity.this,getString(StyleIds.unsupportedLanguageToast));
+                    ToastUtils.showShortToast(FreeTalkActivity.this,getString(StyleIds.unsupportedLanguageToast));
                 }
             }
         });
@@ -355,7 +355,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
             @Override
             public void onPositiveClick() {
                 viewModel.clearCache();
-                ToastUtil.showShortToast(FreeTalkActivity.this, getString(StyleIds.clearedToast));
+                ToastUtils.showShortToast(FreeTalkActivity.this, getString(StyleIds.clearedToast));
             }
 
             @Override
@@ -369,7 +369,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
     private void showLanguagePopup(View anchor, LangDirection dir) {
         // A new popup and adapter are built on every open. Nothing is reused between openings.
         BubbleLayout popupView = (BubbleLayout) LayoutInflater.from(this).inflate(LayoutResources.popupLanguage, null);
-        PopupWindow popup = PopupFactory.create(this, popupView);
+        PopupWindow popup = BubblePopupHelper.create(this, popupView);
         RecyclerView rv = popupView.findViewById(DrawableResources.languageList);
 
         LinearLayoutManager lm = new LinearLayoutManager(this);
@@ -392,7 +392,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
             if (item.isSelected()) selectIndex = i;
         }
 
-        adapter.setItems(all);
+        adapter.submitList(all);
 
         // 滚动到当前选中语言
         lm.scrollToPosition(selectIndex);
@@ -405,7 +405,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         // pixels.
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
-        popupView.e(PopupPosition.TOP);
+        popupView.setArrowDirection(ArrowDirection.TOP);
         popupView.f(DensityUtils.dpToPx(this, dir == LangDirection.OUT ? 65.0F : 12.0F));
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, loc[0], loc[1] + anchor.getHeight());
     }
@@ -507,7 +507,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
     }
 
     public final void showError(ErrorMsg errorMsg) {
-        ToastUtil.showShortToast(this, errorMsg.toString());
+        ToastUtils.showShortToast(this, errorMsg.toString());
     }
 
     private void onBackClick(View v) {

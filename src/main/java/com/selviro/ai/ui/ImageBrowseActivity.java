@@ -11,8 +11,8 @@ import binding.ImageBrowseBinding;
 
 import app.util.ImageSaver;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 
 import com.selviro.ai.ui.base.BaseActivity;
 
@@ -43,8 +43,8 @@ public class ImageBrowseActivity extends BaseActivity<ImageBrowseBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
-        ThemeUtil.setLightStatusBar(getWindow(), false);
+        ThemeUtils.setTransparentStatusBar(getWindow());
+        ThemeUtils.setLightStatusBar(getWindow(), false);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ImageBrowseActivity extends BaseActivity<ImageBrowseBinding> {
         if (StringUtils.isNullOrEmpty(path)) return;
 
         ImageSaver.saveImageToGallery(this, new File(path));
-        ToastUtil.showShortToast(this, getString(StyleIds.imageSavedToast));
+        ToastUtils.showShortToast(this, getString(StyleIds.imageSavedToast));
     }
 
     /** 应用权限回调 */

@@ -10,7 +10,7 @@ import app.util.DebouncedClickListener;
 import app.util.FileUtil;
 import app.util.Logger;
 import app.util.ShareUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 import adapter.FileListAdapter;
 
@@ -35,7 +35,7 @@ public final class LogFileActivity extends BaseActivity<LogFileBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
 
         // 设置适配器
         logAdapter = new FileListAdapter();
@@ -86,7 +86,7 @@ public final class LogFileActivity extends BaseActivity<LogFileBinding> {
         list.sort((so1, so2) -> Long.compare(so2.lastModified(), so1.lastModified()));
 
         // 刷新列表
-        logAdapter.setItems(list);
+        logAdapter.submitList(list);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class LogFileActivity extends BaseActivity<LogFileBinding> {
             public void onDebouncedClick() {
                 // Deletes only the files currently listed, then reloads the list from disk through
                 // initData.
-                for (File file : logAdapter.getItems()) {
+                for (File file : logAdapter.getCurrentList()) {
                     FileUtil.deleteFile(file.getPath());
                 }
                 initData();

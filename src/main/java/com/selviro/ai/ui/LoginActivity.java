@@ -16,27 +16,27 @@ import common.Constants;
 import app.core.AppSettings;
 import app.core.WeChatAuthManager;
 import databinding.LoginBinding;
-import ids.ColorIds;
+import app.res.ColorIds;
 import ids.StringIds;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Navigator;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 import util.ViewShaker;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.LoginResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
 import dialog.ProgressDialogFragment;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class LoginActivity extends BaseActivity<LoginBinding> {
     public UserViewModel viewModel;
@@ -58,10 +58,10 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     }
 
     private void dismissLoadingDialog() {
-        if (!loadingDialog.e0()) {
+        if (!loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.V1();
+        loadingDialog.dismiss();
     }
 
     private void openRetrievePassword(View view) {
@@ -130,16 +130,16 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         // The agreement check runs after the account checks, so format errors are reported first.
         if (!binding.cbAgreement.isChecked()) {
             ViewShaker.shake(binding.cbAgreement);
-            ToastUtil.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
+            ToastUtils.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
             return;
         }
         // The account type is always sent as "1" from this form.
         String accountType = String.valueOf(1);
-        viewModel.login(accountType, code, userName, userPass, new d_2() {
+        viewModel.login(accountType, code, userName, userPass, new Callback() {
             @Override
-            public void a(b_2 call, t_2 response) {
-                if (response.d()) {
-                    LoginResponse resp = (LoginResponse) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.isSuccessful()) {
+                    LoginResponse resp = (LoginResponse) response.body();
                     // A successful call can still carry a null body or a non-zero error code. Both
                     // keep the screen open and show a message instead of navigating.
                     if (resp == null || resp.getErrorCode() != 0) {
@@ -154,17 +154,17 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
                         Navigator.start(LoginActivity.this,
                                 AppSettings.getInstance().getDeviceType() == Constants.DEVICE_TYPE_RECORD_CARD
                                         ? AIHomeRecordCardActivity.class
-                                        : AIHomeActivity.class);
+                                        : AIHomeRecordCardActivity.class);
                     }
                     finish();
                 } else {
                     showMessageDialog(false,
-                            getString(StringIds.login_failed) + " 登录请求失败 " + response.b());
+                            getString(StringIds.login_failed) + " 登录请求失败 " + response.code());
                 }
             }
 
             @Override
-            public void b(b_2 call, Throwable e) {
+            public void onFailure(Call call, Throwable e) {
                 showMessageDialog(false, getString(StringIds.login_failed) + " 登录异常 " + e.getMessage());
             }
         });
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         if (mCountrycodePickerDialog == null) {
             mCountrycodePickerDialog = new CountryCodePickerDialog();
         }
-        if (mCountrycodePickerDialog.e0()) {
+        if (mCountrycodePickerDialog.isAdded()) {
             return;
         }
         mCountrycodePickerDialog.setPhoneCodeListener(new CountryCodePickerDialog.OnPhoneCodeSelectedListener() {
@@ -185,15 +185,15 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
                 binding.tvAreaCode.setText("+" + areaCode);
             }
         });
-        mCountrycodePickerDialog.j2(e0(), tag);
+        mCountrycodePickerDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showLoadingDialog() {
-        if (loadingDialog.e0()) {
+        if (loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.f2(false);
-        loadingDialog.j2(e0(), tag);
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showMessageDialog(boolean showTitle, String message) {
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         if (messageDialog == null) {
             messageDialog = new MessageDialogFragment();
         }
-        if (messageDialog.e0()) {
+        if (messageDialog.isAdded()) {
             return;
         }
         // Messages raised while the screen is not resumed are dropped, not queued.
@@ -218,18 +218,18 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         if (listener != null) {
             messageDialog.setListener(listener);
         }
-        messageDialog.j2(e0(), tag);
+        messageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void wechatLogin() {
         // Same agreement gate as password login. WeChat is not contacted until the box is checked.
         if (!binding.cbAgreement.isChecked()) {
             ViewShaker.shake(binding.cbAgreement);
-            ToastUtil.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
+            ToastUtils.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
             return;
         }
         if (!WeChatAuthManager.getInstance().isWeChatInstalled()) {
-            ToastUtil.showShortToast(this, getString(StringIds.wechat_not_installed));
+            ToastUtils.showShortToast(this, getString(StringIds.wechat_not_installed));
             return;
         }
         WeChatAuthManager.getInstance().addListener(authCallback);
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
         final String privacyText = getString(StringIds.register_link);
         final String fullText = getString(StringIds.register_prompt) + privacyText;
         // The highlight covers the first occurrence of the link text. With a 12-character prompt
@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         binding.tvRegister.setText(spannableText);
         updateLoginButtonState();
 
-        isDomesticRegion = LocaleUtil.isChineseContext(this);
+        isDomesticRegion = LocaleHelper.isChineseContext(this);
         // The area-code row is hidden, so the picker cannot be reached from it and "+86" is what
         // login sends.
         binding.tvAreaCode.setText("+86");

@@ -14,7 +14,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
+import com.daasuu.bl.BubblePopupHelper;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.TranslateData;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -40,7 +42,7 @@ import app.util.DebouncedClickListener;
 import app.util.DensityUtils;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.viewmodel2.TranslateViewModel;
 import adapter.HighlightTextAdapter;
 import dialog.MessageDialogFragment;
@@ -72,7 +74,7 @@ public class MachineTranslationActivity
         // The checks run in order: same language, unsupported pair, then empty input. Each one
         // stops with its own toast.
         if (StringUtils.equalsNullSafe(noteOriginLang, noteTranslatedLang)) {
-            ToastUtil.showShortToast(this,
+            ToastUtils.showShortToast(this,
                     getString(StringIds.same_language_tip));
             return;
         }
@@ -80,14 +82,14 @@ public class MachineTranslationActivity
         // cn_uyghur with cn.
         if (!StringUtils.isNotPair(noteOriginLang, noteTranslatedLang, "cn_tibetan", "cn") ||
                 !StringUtils.isNotPair(noteOriginLang, noteTranslatedLang, "cn_uyghur", "cn")) {
-            ToastUtil.showShortToast(this,
+            ToastUtils.showShortToast(this,
                     getString(StringIds.language_pair_unsupported));
             return;
         }
         binding.etInput.clearFocus();
         final String input = binding.etInput.getText().toString();
         if (StringUtils.isNullOrEmpty(input)) {
-            ToastUtil.showShortToast(this,
+            ToastUtils.showShortToast(this,
                     getString(StringIds.input_empty_tip));
             return;
         }
@@ -147,7 +149,7 @@ public class MachineTranslationActivity
         CharSequence outputText = binding.tvOutput.getText();
         // An empty output copies nothing and shows a tip instead.
         if (StringUtils.isNullOrEmpty(outputText.toString())) {
-            ToastUtil.showShortToast(this,
+            ToastUtils.showShortToast(this,
                     getString(StringIds.copy_empty_tip));
             return;
         }
@@ -156,7 +158,7 @@ public class MachineTranslationActivity
                         Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("", outputText);
         clipboardManager.setPrimaryClip(clipData);
-        ToastUtil.showShortToast(this,
+        ToastUtils.showShortToast(this,
                 getString(StringIds.copy_success));
     }
 
@@ -203,7 +205,7 @@ public class MachineTranslationActivity
         BubbleLayout bubbleLayout = (BubbleLayout)
                 LayoutInflater.from(this)
                         .inflate(LayoutIds.popup_language_list, null);
-        PopupWindow popupWindow = h7.c_2.a(this, bubbleLayout);
+        PopupWindow popupWindow = BubblePopupHelper.create(this, bubbleLayout);
         RecyclerView recyclerView =
                 (RecyclerView) bubbleLayout.findViewById(
                         ViewIds.rv_language);
@@ -228,7 +230,7 @@ public class MachineTranslationActivity
                 item.setSelected(false);
             }
         }
-        adapter.setItems(languages);
+        adapter.submitList(languages);
         if (selectedIndex != -1) {
             int targetIndex = selectedIndex;
             // The scroll is posted so it runs after the list has been laid out. With no match, the
@@ -240,7 +242,7 @@ public class MachineTranslationActivity
                 onLanguageSelected(popupWindow, direction, item));
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        bubbleLayout.e(h7.a_2.TOP);
+        bubbleLayout.setArrowDirection(ArrowDirection.TOP);
         bubbleLayout.f(
                 DensityUtils.dp2px(this,
                         direction == LangDirection.OUT ? 65.0F : 12.0F));
@@ -253,7 +255,7 @@ public class MachineTranslationActivity
     }
 
     private void showConfirmDialog() {
-        if (confirmDialog.e0()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
         confirmDialog.setTitle(getString(StringIds.quota_dialog_title));
@@ -271,7 +273,7 @@ public class MachineTranslationActivity
                     public void onNegativeClick() {
                     }
                 });
-        confirmDialog.j2(this.e0(), tag);
+        confirmDialog.show(this.getSupportFragmentManager(), tag);
     }
 
     private void updatePlayIcon() {
@@ -309,11 +311,11 @@ public class MachineTranslationActivity
                 new ViewModelProvider(this)
                         .get(TranslateViewModel.class);
         translateViewModel.getResult()
-                .h(this, data -> showResult((TranslateData) data));
+                .observe(this, data -> showResult((TranslateData) data));
         // Errors come through the partial-result stream and are shown as toasts using
         // ErrorMsg.toString().
         translateViewModel.getPartialResult()
-                .h(this, msg -> showError((ErrorMsg) msg));
+                .observe(this, msg -> showError((ErrorMsg) msg));
     }
 
     public final void showResult(TranslateData data) {
@@ -321,7 +323,7 @@ public class MachineTranslationActivity
     }
 
     public final void showError(ErrorMsg errorBean) {
-        ToastUtil.showShortToast(this,
+        ToastUtils.showShortToast(this,
                 errorBean.toString());
     }
 
@@ -339,14 +341,14 @@ public class MachineTranslationActivity
                         binding.tvOutput.getText()
                                 .toString();
                 if (StringUtils.isNullOrEmpty(output)) {
-                    ToastUtil.showShortToast(
+                    ToastUtils.showShortToast(
                             MachineTranslationActivity.this,
                             getString(StringIds.play_empty_tip));
                     return;
                 }
                 // An output language with no TTS language mapping cannot be played.
                 if (StringUtils.isNullOrEmpty(LangUtils.getTtsLanguage(outLang))) {
-                    ToastUtil.showShortToast(
+                    ToastUtils.showShortToast(
                             MachineTranslationActivity.this,
                             getString(StringIds.tts_language_unsupported));
                     return;

@@ -10,7 +10,15 @@ import app.ids.IdResources;
 import app.ids.LayoutResources;
 import app.ids.StyleIds;
 
+import com.google.zxing.Result;
+import com.king.camera.scan.AnalyzeResult;
+import com.king.camera.scan.CameraScan;
+import com.king.camera.scan.analyze.Analyzer;
 import com.king.zxing.BarcodeCameraScanActivity;
+import com.king.zxing.DecodeConfig;
+import com.king.zxing.DecodeFormatManager;
+import com.king.zxing.analyze.QRCodeAnalyzer;
+import com.king.zxing.util.CodeUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +27,7 @@ import dialog.MessageDialogFragment;
 import dialog.TextInputDialog;
 
 import app.util.Logger;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.StringUtils;
 
 /**
@@ -41,22 +49,22 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     private String scanResult;
 
     @Override
-    public te.a_2 C0() {
-        ye.a_2 builder = new ye.a_2();
-        builder.p(ye.b_2.f)
-                .o(false)
-                .m(0.8f)
-                .n(0)
-                .l(0);
-        return new ze.c_2(builder);
+    public Analyzer<Result> createAnalyzer() {
+        DecodeConfig builder = new DecodeConfig();
+        builder.setHints(DecodeFormatManager.QR_CODE_HINTS)
+                .setFullAreaScan(false)
+                .setAreaRectRatio(0.8f)
+                .setAreaRectVerticalOffset(0)
+                .setAreaRectHorizontalOffset(0);
+        return new QRCodeAnalyzer(builder);
     }
 
     @Override
-    public void E(se.a_2 event) {
-        E0().f(false);
+    public void onScanResultCallback(AnalyzeResult<Result> event) {
+        getCameraScan().setAnalyzeImage(false);
 
-        id.p_2 result = (id.p_2) event.a();
-        String text = result.f();
+        Result result = (Result) event.getResult();
+        String text = result.getText();
         // Must be set before returnResult(), which reads the field rather than taking a parameter.
         scanResult = text;
         returnResult();
@@ -64,20 +72,20 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     }
 
     @Override
-    public int G0() {
+    public int getLayoutId() {
         return LayoutResources.activity_qrcode_scan;
     }
 
     @Override
-    public void I0(com.king.camera.scan.b_2 cameraScan) {
-        super.I0(cameraScan);
+    public void initCameraScan(CameraScan<Result> cameraScan) {
+        super.initCameraScan(cameraScan);
 
-        cameraScan.i(true);
+        cameraScan.setPlayBeep(true);
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void initUI() {
+        super.initUI();
 
         findViewById(IdResources.btn_close).setOnClickListener(this::onCloseClick);
         findViewById(IdResources.btn_album).setOnClickListener(this::onPickImageClick);
@@ -99,7 +107,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     private void returnResult() {
         Logger.debug("QRCodeScanActivity", "scanResult = " + scanResult);
         Intent intent = new Intent();
-        intent.putExtra(com.king.camera.scan.b_2.b, scanResult);
+        intent.putExtra(CameraScan.SCAN_RESULT, scanResult);
         setResult(RESULT_OK, intent);
     }
 
@@ -107,7 +115,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     public void attachBaseContext(Context newBase) {
         // Wraps the base context with the saved locale so getString() returns text in that
         // language.
-        super.attachBaseContext(LocaleUtil.withSavedLocale(newBase));
+        super.attachBaseContext(LocaleHelper.withSavedLocale(newBase));
     }
 
     private void onPickImageClick(View view) {
@@ -122,7 +130,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
      * Runs on the executor thread, queued from handleGalleryResult.
      */
     private void onBitmapDecoded(Bitmap bitmap) {
-        String result = af.a_2.f(bitmap);
+        String result = CodeUtils.parseQRCode(bitmap);
         scanResult = result;
         returnResult();
         finish();
@@ -147,7 +155,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         confirmDialog.setListener(new TextInputDialog.OnTextInputListener() {
             @Override
             public void onCancel() {
-                E0().f(true);
+                getCameraScan().setAnalyzeImage(true);
             }
 
             @Override
@@ -161,7 +169,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
                     // Each part needs at least one character, so "a,,c" or "a,b" ends here.
                     // "a,b,c,d" passes because .+ also matches commas.
                     showErrorDialog(getString(StyleIds.manual_input_format_error));
-                    E0().f(true);
+                    getCameraScan().setAnalyzeImage(true);
                     return;
                 }
 
@@ -172,7 +180,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
         });
         confirmDialog.show(getSupportFragmentManager(), QRCodeScanActivity.class.getSimpleName());
 
-        E0().f(false);
+        getCameraScan().setAnalyzeImage(false);
     }
 
     private void showErrorDialog(String message) {

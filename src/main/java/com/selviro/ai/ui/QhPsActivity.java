@@ -22,7 +22,7 @@ import app.util.Logger;
 import app.util.AppContext;
 import app.util.TimeUtils;
 import app.util.DebouncedClickListener;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 /**
  * Plays one of two bundled clips, chosen by the "qh_ps_type" extra. 0 selects the _0 title, text
@@ -124,7 +124,7 @@ public final class QhPsActivity extends BaseActivity<QhPsBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
     }
 
     @Override

@@ -32,7 +32,7 @@ import dialog.TextInputDialog;
 import app.util.Logger;
 import app.util.TimeUtils;
 import app.util.DebouncedClickListener;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.RecordViewModel2;
 
@@ -89,7 +89,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
             binding.rvParts.setVisibility(View.VISIBLE);
             binding.layoutEmpty.setVisibility(View.INVISIBLE);
         }
-        transcriptAdapter.setItems(items);
+        transcriptAdapter.submitList(items);
         if (items != null) {
             binding.rvParts.smoothScrollToPosition(items.size());
         }
@@ -101,7 +101,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
     }
 
     private void showError(ErrorMsg errorMsg) {
-        ToastUtil.showShortToast(this, errorMsg.toString());
+        ToastUtils.showShortToast(this, errorMsg.toString());
     }
 
     private void onRecordingStateChanged(Boolean state) {

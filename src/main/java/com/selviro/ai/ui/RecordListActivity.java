@@ -18,6 +18,7 @@ import adapter.AudioRecordAdapter;
 import app.ai.TtsPlayer;
 import binding.ActivityRecordListBinding;
 import core.DeviceInfo2;
+import app.core.AppSettings;
 import app.core.StatisticsReporter;
 import ids.R;
 import app.util.Logger;
@@ -86,7 +87,7 @@ public class RecordListActivity extends BaseActivity<ActivityRecordListBinding> 
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.emptyView.setVisibility(View.INVISIBLE);
         }
-        adapter.setItems(list);
+        adapter.submitList(list);
     }
 
     @Override
@@ -114,7 +115,7 @@ public class RecordListActivity extends BaseActivity<ActivityRecordListBinding> 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(adapter);
         // On pads this button is hidden, so that entry point is not available there.
-        binding.importButton.setVisibility(DeviceInfo2.getInstance().isPad() ? View.GONE : View.VISIBLE);
+        binding.importButton.setVisibility(AppSettings.getInstance().isPad() ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package com.selviro.ai.ui;
 
+import io.noties.markwon.Markwon;
+import io.noties.markwon.editor.MarkwonEditor;
+import io.noties.markwon.editor.MarkwonEditorTextWatcher;
+import io.noties.markwon.ext.tables.TablePlugin;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -29,15 +33,17 @@ import app.util.Logger;
 import app.util.MediaPlayerWrapper;
 import app.util.ShareUtils;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 import app.util.TimeUtils;
 import app.util.DebouncedClickListener;
 import app.util.DensityUtils;
 
 import app.viewmodel2.RecordSummaryViewModel;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
+import com.daasuu.bl.BubblePopupHelper;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.data.TemplateItem;
 import com.selviro.ai.ui.base.BaseActivity;
@@ -68,7 +74,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
     public RecordSummaryViewModel viewModel;
 
     public ViewTab currentTab;
-    public cj.e_2 markdownBuilder;
+    public Markwon markdownBuilder;
     public RecordPartAdapter partListAdapter;
     public TemplateSelectDialog templateDialog = new TemplateSelectDialog();
 
@@ -86,20 +92,20 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
         viewModel = new ViewModelProvider(this).get(RecordSummaryViewModel.class);
 
-        viewModel.getParts().h(this, this::setPartList);
-        viewModel.getTranscriptLiveData().h(this, this::showTranscript);
+        viewModel.getParts().observe(this, this::setPartList);
+        viewModel.getTranscriptLiveData().observe(this, this::showTranscript);
 
-        viewModel.getSummaryState().h(this, this::onSummaryStateChanged);
-        viewModel.getMindMapState().h(this, this::onMindMapStateChanged);
+        viewModel.getSummaryState().observe(this, this::onSummaryStateChanged);
+        viewModel.getMindMapState().observe(this, this::onMindMapStateChanged);
 
 
         // Mind map text is rendered only while the MIND_MAP tab is shown. The mind map tab click
         // re-renders the latest value to catch up.
-        viewModel.getMindMapText().h(this, this::updateMindMapIfActive);
+        viewModel.getMindMapText().observe(this, this::updateMindMapIfActive);
 
-        viewModel.getTitle().h(this, this::showTitle);
-        viewModel.getAudioPath().h(this, this::playAudio);
-        viewModel.getConverting().h(this, this::toggleProgressDialog);
+        viewModel.getTitle().observe(this, this::showTitle);
+        viewModel.getAudioPath().observe(this, this::playAudio);
+        viewModel.getConverting().observe(this, this::toggleProgressDialog);
         // The record id must be set before fetchRecordInfo. Observers are attached first, so they
         // are in place when the fetch starts.
         viewModel.setRecordId(id);
@@ -144,7 +150,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
                 } else {
                     // The map is ready, but updates that arrived on another tab were ignored. The
                     // latest text is pushed again, unless it is empty.
-                    String s = viewModel.getMindMapText().e();
+                    String s = viewModel.getMindMapText().getValue();
                     if (StringUtils.isNullOrEmpty(s)) return;
                     updateMindMap(s);
                 }
@@ -231,10 +237,10 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         binding.webViewOrigin.loadUrl("file:///android_asset/markmap/index.html");
         binding.webViewMindMap.loadUrl("file:///android_asset/markmap/index.html");
 
-        markdownBuilder = cj.e_2.a(this).a(hj.b_2.l(this)).build();
+        markdownBuilder = Markwon.builder(this).usePlugin(TablePlugin.create(this)).build();
 
-        gj.a_2 session = gj.a_2.b(markdownBuilder);
-        binding.etSummary.addTextChangedListener(gj.c_2.a(session));
+        MarkwonEditor session = MarkwonEditor.create(markdownBuilder);
+        binding.etSummary.addTextChangedListener(MarkwonEditorTextWatcher.withProcess(session));
 
     }
 
@@ -318,7 +324,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         // Only one mind map generation may stream at a time. A second request just shows the
         // generating toast.
         if (viewModel.isMindMapStreaming()) {
-            ToastUtil.showShortToast(this, getString(StringResources.generating));
+            ToastUtils.showShortToast(this, getString(StringResources.generating));
             return;
         }
         viewModel.generateMindMap(new RecordSummaryViewModel.MindMapCallback() {
@@ -341,7 +347,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             @Override
             public void onStart() {
-                ToastUtil.showShortToast(RecordSummaryActivity.this, getString(StringResources.generating));
+                ToastUtils.showShortToast(RecordSummaryActivity.this, getString(StringResources.generating));
             }
         });
 
@@ -349,7 +355,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
     private void startSummaryGeneration() {
         if (viewModel.isSummaryStreaming()) {
-            ToastUtil.showShortToast(this, getString(StringResources.generating));
+            ToastUtils.showShortToast(this, getString(StringResources.generating));
             return;
         }
         showTemplatePicker();
@@ -369,7 +375,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
             binding.tvSummary.setVisibility(View.VISIBLE);
             binding.etSummary.setVisibility(View.INVISIBLE);
         } else {
-            markdownBuilder.c(this.binding.tvSummary, transcript);
+            markdownBuilder.setMarkdown(this.binding.tvSummary, transcript);
             // The edit box is not overwritten while the user is editing, so unsaved changes
             // survive a refresh of the transcript.
             if (!editingText) {
@@ -380,7 +386,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
     }
 
     private void setPartList(List<RecordPartListItem> parts) {
-        partListAdapter.setItems(parts);
+        partListAdapter.submitList(parts);
     }
 
     private void onBackClicked(View view) {
@@ -396,32 +402,32 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         // The summary tab copies the rendered text of tvSummary, not the edit box. The mind map
         // tab copies the raw mind map text.
         String markdown = binding.tvSummary.getText().toString();
-        String table = viewModel.getMindMapText().e();
+        String table = viewModel.getMindMapText().getValue();
         ClipboardManager clipboard = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
         switch (currentTab) {
             case ORIGIN:
                 ClipData originData = ClipData.newPlainText("", origin);
                 clipboard.setPrimaryClip(originData);
-                ToastUtil.showShortToast(this, getString(StringResources.copyOriginSuccess));
+                ToastUtils.showShortToast(this, getString(StringResources.copyOriginSuccess));
                 break;
             case SUMMARY:
                 ClipData markdownData = ClipData.newPlainText("", markdown);
                 clipboard.setPrimaryClip(markdownData);
-                ToastUtil.showShortToast(this, getString(StringResources.copySummarySuccess));
+                ToastUtils.showShortToast(this, getString(StringResources.copySummarySuccess));
                 break;
             case MIND_MAP:
                 ClipData tableData = ClipData.newPlainText("", table);
                 clipboard.setPrimaryClip(tableData);
-                ToastUtil.showShortToast(this, getString(StringResources.copyMindMapSuccess));
+                ToastUtils.showShortToast(this, getString(StringResources.copyMindMapSuccess));
                 break;
         }
     }
 
 
     private void exportFile() {
-        String path = viewModel.getAudioPath().e();
+        String path = viewModel.getAudioPath().getValue();
         if (StringUtils.isNullOrEmpty(path)) {
-            ToastUtil.showShortToast(this, getString(StringResources.audioFileNotFound));
+            ToastUtils.showShortToast(this, getString(StringResources.audioFileNotFound));
             return;
         }
 
@@ -442,7 +448,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
     private void exportMindMapImage() {
         if (!viewModel.isMindMapReady()) {
-            ToastUtil.showShortToast(this, getString(StringResources.mindMapNotGenerated));
+            ToastUtils.showShortToast(this, getString(StringResources.mindMapNotGenerated));
             return;
         }
 
@@ -465,7 +471,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         Canvas canvas = new Canvas(bitmap);
         // The WebViews have transparent backgrounds. Without this fill the exported PNG would have
         // transparent areas instead of the theme colour.
-        int bg = ThemeUtil.isDarkMode(this) ? Color.BLACK : Color.WHITE;
+        int bg = ThemeUtils.isDarkMode(this) ? Color.BLACK : Color.WHITE;
         canvas.drawColor(bg);
         webView.draw(canvas);
 
@@ -496,7 +502,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
     private void seekToPreviousPart(RecordPartListItem item) {
         long offset = 0;
 
-        List<RecordPartListItem> items = partListAdapter.getItems();
+        List<RecordPartListItem> items = partListAdapter.getCurrentList();
         int pos = items.indexOf(item);
 
         if (pos > 0) {
@@ -517,7 +523,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         // the theme.
         binding.webViewOrigin.post(() -> updateOriginMarkmap(safe));
         binding.webViewMindMap.post(() -> updateMindMapMarkmap(safe));
-        boolean mode = ThemeUtil.isDarkMode(this);
+        boolean mode = ThemeUtils.isDarkMode(this);
         String theme = mode ? "dark" : "light";
         // Theme follows the current dark mode. The second argument is passed to the page as the
         // string false, not a boolean.
@@ -587,17 +593,17 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
                 @Override
                 public void onError(String error) {
-                    ToastUtil.showShortToast(RecordSummaryActivity.this, error);
+                    ToastUtils.showShortToast(RecordSummaryActivity.this, error);
                 }
             });
         } catch (Exception e) {
             Logger.error("RecordSummaryActivity", "exportMindMap error " + e.getMessage());
-            ToastUtil.showShortToast(this, getString(StringResources.exportMindMapFailed));
+            ToastUtils.showShortToast(this, getString(StringResources.exportMindMapFailed));
         }
     }
 
     private void showExitConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StringResources.dialogTitle));
         confirmDialog.setMessage(getString(StringResources.deleteRecordConfirm));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
@@ -614,21 +620,21 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             }
         });
-        confirmDialog.j2(e0(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void showResultDialog(boolean isSuccess, String msg) {
-        if (confirmDialog.e0()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
         confirmDialog.setIconResId(isSuccess ? DrawableResources.icSuccess : DrawableResources.icFailure);
         confirmDialog.setMessage(msg);
         confirmDialog.setShowButtons(false);
-        confirmDialog.j2(e0(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void showRegenerateConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StringResources.dialogTitle));
         confirmDialog.setMessage(getString(StringResources.regenerateMindMapConfirm));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
@@ -642,11 +648,11 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             }
         });
-        confirmDialog.j2(e0(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void showSummaryRestartConfirm() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(StringResources.dialogTitle));
         confirmDialog.setMessage(getString(StringResources.regenerateSummaryConfirm));
         confirmDialog.setListener(new MessageDialogFragment.ButtonListener() {
@@ -662,11 +668,11 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             }
         });
-        confirmDialog.j2(e0(), "RecordSummaryActivity");
+        confirmDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void showTitleEditDialog() {
-        if (inputDialog.e0()) return;
+        if (inputDialog.isAdded()) return;
         inputDialog.setTitle(getString(StringResources.renameTitle));
         inputDialog.setHint(this.getString(StringResources.renameHint));
         inputDialog.setListener(new TextInputDialog.OnTextInputListener() {
@@ -685,11 +691,11 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             }
         });
-        inputDialog.j2(e0(), "RecordSummaryActivity");
+        inputDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void showTemplatePicker() {
-        if (templateDialog.e0()) {
+        if (templateDialog.isAdded()) {
             return;
         }
         templateDialog.setListener(new TemplateSelectDialog.TemplateSelectListener() {
@@ -708,7 +714,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
                 }
             }
         });
-        templateDialog.j2(e0(), "RecordSummaryActivity");
+        templateDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
     private void requestTemplateSummary(int templateId) {
@@ -732,7 +738,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
             @Override
             public void onStart() {
-                ToastUtil.showShortToast(RecordSummaryActivity.this, getString(StringResources.generating));
+                ToastUtils.showShortToast(RecordSummaryActivity.this, getString(StringResources.generating));
             }
         });
     }
@@ -743,7 +749,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
         BubbleLayout bubbleLayout = (BubbleLayout) contentView;
 
-        PopupWindow popupWindow = h7.c_2.a(this, bubbleLayout);
+        PopupWindow popupWindow = BubblePopupHelper.create(this, bubbleLayout);
 
         TextView btnRename = bubbleLayout.findViewById(IdResources.tvRename);
         TextView btnExit = bubbleLayout.findViewById(IdResources.tvDelete);
@@ -764,7 +770,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
 
-        bubbleLayout.e(h7.a_2.TOP);
+        bubbleLayout.setArrowDirection(ArrowDirection.TOP);
         bubbleLayout.f(DensityUtils.dpToPx(this, 95.0F));
         // Anchored at the top-right, 8dp in from the end edge, just below the anchor. For example,
         // an anchor at window y 120 with height 48 places the popup at y 168.
@@ -805,14 +811,14 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
 
     private void dismissProgressDialog() {
-        if (!loadingDialog.e0()) return;
-        loadingDialog.V1();
+        if (!loadingDialog.isAdded()) return;
+        loadingDialog.dismiss();
     }
 
     private void showProgressDialog() {
-        if (loadingDialog.e0()) return;
-        loadingDialog.f2(false);
-        loadingDialog.j2(e0(), "RecordSummaryActivity");
+        if (loadingDialog.isAdded()) return;
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getSupportFragmentManager(), "RecordSummaryActivity");
     }
 
 
@@ -827,7 +833,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
         binding.tvCurrentTime.setText(TimeUtils.formatDurationHms(position));
 
-        List<RecordPartListItem> parts = partListAdapter.getItems();
+        List<RecordPartListItem> parts = partListAdapter.getCurrentList();
 
         // 1. parts[] 里找到“刚刚超过当前时间”的那一个
         int matchedIndex = -1;

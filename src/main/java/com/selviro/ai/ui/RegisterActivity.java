@@ -17,16 +17,16 @@ import app.ids.IntegerResources;
 import ids.R;
 import binding.ActivityRegisterBinding;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 import util.ViewUtil;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.CountryCodePickerDialog;
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
         // The string is part1 followed by the highlight, and only the highlight gets the primary
         // color. For example, a 17-character part1 and a 6-character highlight give a span from 17
         // to 23.
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
         // The country code is fixed to +86 and its row is hidden. isEmailRegister only changes the
         // hint and message texts, not the validation.
-        isEmailRegister = LocaleUtil.isChineseContext(this);
+        isEmailRegister = LocaleHelper.isChineseContext(this);
         binding.countryCodeInput.setText("+86");
         binding.countryCodeLayout.setVisibility(View.GONE);
         if (isEmailRegister) {
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     public final void sendVerifyCode() {
         String account = String.valueOf(binding.emailOrPhoneInput.getText());
         String accountType = String.valueOf(1);
-        String lang = String.valueOf(ApiClient.getLocaleCode(LocaleUtil.getContextLocale(this)));
+        String lang = String.valueOf(ApiClient.getLocaleCode(LocaleHelper.getContextLocale(this)));
         String countryCode = String.valueOf(binding.countryCodeInput.getText());
 
         if (StringUtils.isNullOrEmpty(account)) {
@@ -307,7 +307,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
     private void submitRegistration() {
         if (!binding.agreementCheckBox.isChecked()) {
             ViewUtil.shake(binding.agreementCheckBox);
-            ToastUtil.showShortToast(this, getString(R.string.agree_terms_first));
+            ToastUtils.showShortToast(this, getString(R.string.agree_terms_first));
             return;
         }
         String countryCode = String.valueOf(binding.countryCodeInput.getText());

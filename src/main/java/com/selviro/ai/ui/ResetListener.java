@@ -17,7 +17,7 @@ public class ResetListener implements AuthManager.AuthStateCallback {
     }
 
     @Override
-    public void onError(int code, String message) {
+    public void onFail2(int code, String message) {
         SettingsActivity.refreshUi(action.activity);
         SettingsActivity.showErrorFor(action.activity, code, message);
     }

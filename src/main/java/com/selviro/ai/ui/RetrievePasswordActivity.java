@@ -14,19 +14,19 @@ import app.ids.IntegerResources;
 import app.ids.StyleIds;
 import databinding.DeviceListManager;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
@@ -79,7 +79,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
             public void onDebouncedClick() {
                 final String account = String.valueOf(binding.accountInput.getText());
                 final String type = String.valueOf(2);
-                final String info = String.valueOf(ApiClient.languageCode(LocaleUtil.getContextLocale(RetrievePasswordActivity.this)));
+                final String info = String.valueOf(ApiClient.languageCode(LocaleHelper.getContextLocale(RetrievePasswordActivity.this)));
                 final String code = String.valueOf(binding.countryCodeText.getText());
 
                 if (StringUtils.isNullOrEmpty(account)) {
@@ -107,17 +107,17 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                 binding.sendCodeButton.setEnabled(false);
                 updateSendCodeColor();
 
-                viewModel.requestCode(code, account, type, info, new d_2() {
+                viewModel.requestCode(code, account, type, info, new Callback() {
                     @Override
-                    public void a(b_2 call, t_2 response) {
-                        if (!response.d()) {
+                    public void onResponse(Call call, Response response) {
+                        if (!response.isSuccessful()) {
                             showMessage(false, getString(StyleIds.verifyCodeSendFailed));
                             binding.sendCodeButton.setEnabled(true);
                             updateSendCodeColor();
                             return;
                         }
 
-                        CommonResponse body = (CommonResponse) response.a();
+                        CommonResponse body = (CommonResponse) response.body();
                         Logger.log(tag, "sendVerifyCode = " + body);
                         if (body == null) {
                             return;
@@ -146,7 +146,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                     }
 
                     @Override
-                    public void b(b_2 call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         Logger.logError(tag, "error = " + t.getMessage());
                         showMessage(false, getString(StyleIds.verifyCodeSendFailed));
                     }
@@ -183,13 +183,13 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
 
         updateSubmitButton();
         updateSendCodeColor();
         // Chinese locales use email and all others use phone; the country code starts at +86 and
         // its row is hidden, so requests send +86 unless the picker sets another code.
-        emailMode = LocaleUtil.isChineseContext(this);
+        emailMode = LocaleHelper.isChineseContext(this);
         binding.countryCodeText.setText("+86");
         binding.countryCodeLayout.setVisibility(View.GONE);
         if (emailMode) {
@@ -268,7 +268,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
         if (countryCodeDialog == null) {
             countryCodeDialog = new CountryCodePickerDialog();
         }
-        if (countryCodeDialog.e0()) {
+        if (countryCodeDialog.isAdded()) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                 binding.countryCodeText.setText("+" + code);
             }
         });
-        countryCodeDialog.j2(e0(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void submitReset() {
@@ -330,11 +330,11 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
         } else {
             // The confirmation argument receives password, which equals confirmPassword after the
             // check above.
-            viewModel.resetPassword(countryCode, account, code, password, password, new d_2() {
+            viewModel.resetPassword(countryCode, account, code, password, password, new Callback() {
                 @Override
-                public void a(b_2 call, t_2 response) {
-                    if (response.d()) {
-                        CommonResponse body = (CommonResponse) response.a();
+                public void onResponse(Call call, Response response) {
+                    if (response.isSuccessful()) {
+                        CommonResponse body = (CommonResponse) response.body();
                         if (body != null && body.getErrorCode() == 0) {
                             // The activity closes whether the success dialog is confirmed or
                             // cancelled.
@@ -362,7 +362,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                 }
 
                 @Override
-                public void b(b_2 call, Throwable t) {
+                public void onFailure(Call call, Throwable t) {
                     showMessage(false, getString(StyleIds.resetPasswordFailed));
                 }
             });
@@ -381,7 +381,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
             resultDialog = new MessageDialogFragment();
         }
 
-        if (resultDialog.e0()) {
+        if (resultDialog.isAdded()) {
             return;
         }
 
@@ -392,6 +392,6 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
         // was set before.
         if (listener != null)
             resultDialog.setListener(listener);
-        resultDialog.j2(e0(), tag);
+        resultDialog.show(getSupportFragmentManager(), tag);
     }
 }

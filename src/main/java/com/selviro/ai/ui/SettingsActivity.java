@@ -27,16 +27,16 @@ import app.util.AboutInfoUtils;
 import app.util.BluetoothUtils;
 import app.util.DebouncedClickListener;
 import app.util.DeviceListManager;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.Navigator;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 import app.voice.LangUtils;
 
 import com.king.camera.scan.CameraScan;
-import com.selviro.ai.data.DeviceInfo;
+import com.dalravik.houshuxia.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
 import common.ListUtils;
@@ -337,7 +337,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         binding.autoPlaySwitch.setChecked(autoPlay);
 
         // ===== 名称 =====
-        String name = LocaleUtil.isChineseContext(this) ? AppSettings.getInstance().getNameCn() : AppSettings.getInstance().getNameEn();
+        String name = LocaleHelper.isChineseContext(this) ? AppSettings.getInstance().getNameCn() : AppSettings.getInstance().getNameEn();
         // The name comes from the Chinese or the English setting, depending on the current
         // context.
         binding.tvName.setText(getString(StyleIds.nameFormat, name));
@@ -1156,7 +1156,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         int defaultLanguage = 0;
         // Positions must match languageOptions: 0 is the default entry, and 1..31 are the
         // languages in list order.
-        Locale culLocale = LocaleUtil.getSavedLocale();
+        Locale culLocale = LocaleHelper.getSavedLocale();
 
         if (culLocale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
             defaultLanguage = 1;
@@ -1234,145 +1234,145 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         // recreateAll below.
         if (value.equals(getString(StyleIds.langEnglish))) {
             // 英语
-            LocaleUtil.setLocale(this, Locale.ENGLISH.getLanguage(), Locale.ENGLISH.getCountry());
+            LocaleHelper.setLocale(this, Locale.ENGLISH.getLanguage(), Locale.ENGLISH.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langSimplifiedChinese))) {
             // 简体
-            LocaleUtil.setLocale(this, Locale.SIMPLIFIED_CHINESE.getLanguage(), Locale.SIMPLIFIED_CHINESE.getCountry());
+            LocaleHelper.setLocale(this, Locale.SIMPLIFIED_CHINESE.getLanguage(), Locale.SIMPLIFIED_CHINESE.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langTraditionalChinese))) {
             // 繁体
-            LocaleUtil.setLocale(this, Locale.TRADITIONAL_CHINESE.getLanguage(), Locale.TRADITIONAL_CHINESE.getCountry());
+            LocaleHelper.setLocale(this, Locale.TRADITIONAL_CHINESE.getLanguage(), Locale.TRADITIONAL_CHINESE.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langFrench))) {
             // 法语
-            LocaleUtil.setLocale(this, Locale.FRENCH.getLanguage(), Locale.FRENCH.getCountry());
+            LocaleHelper.setLocale(this, Locale.FRENCH.getLanguage(), Locale.FRENCH.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langGerman))) {
             // 德语
-            LocaleUtil.setLocale(this, Locale.GERMAN.getLanguage(), Locale.GERMAN.getCountry());
+            LocaleHelper.setLocale(this, Locale.GERMAN.getLanguage(), Locale.GERMAN.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langRussian))) {
             // 俄语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("ru").getLanguage(), Locale.forLanguageTag("ru").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("ru").getLanguage(), Locale.forLanguageTag("ru").getCountry());
         }
 
         if (value.equals(getString(StyleIds.langVietnamese))) {
             // 越南语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("vi").getLanguage(), Locale.forLanguageTag("vi").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("vi").getLanguage(), Locale.forLanguageTag("vi").getCountry());
         }
 
         if (value.equals(getString(StyleIds.langJapanese))) {
             // 日语
-            LocaleUtil.setLocale(this, Locale.JAPANESE.getLanguage(), Locale.JAPANESE.getCountry());
+            LocaleHelper.setLocale(this, Locale.JAPANESE.getLanguage(), Locale.JAPANESE.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langItalian))) {
             // 意大利语
-            LocaleUtil.setLocale(this, Locale.ITALIAN.getLanguage(), Locale.ITALIAN.getCountry());
+            LocaleHelper.setLocale(this, Locale.ITALIAN.getLanguage(), Locale.ITALIAN.getCountry());
         }
 
         if (value.equals(getString(StyleIds.langSpanish))) {
             // 西班牙语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("es").getLanguage(), Locale.forLanguageTag("es").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("es").getLanguage(), Locale.forLanguageTag("es").getCountry());
         }
 
         if (value.equals(getString(StyleIds.langUkrainian))) {
             // 乌克兰语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("uk").getLanguage(), Locale.forLanguageTag("uk").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("uk").getLanguage(), Locale.forLanguageTag("uk").getCountry());
         }
 
         if (value.equals(getString(StyleIds.langThai))) {
             // 泰语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("th").getLanguage(), Locale.forLanguageTag("th").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("th").getLanguage(), Locale.forLanguageTag("th").getCountry());
         }
         if (value.equals(getString(StyleIds.langKorean))) {
             // 韩语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("ko").getLanguage(), Locale.forLanguageTag("ko").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("ko").getLanguage(), Locale.forLanguageTag("ko").getCountry());
         }
         if (value.equals(getString(StyleIds.langIndonesian))) {
             // 印尼语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("id").getLanguage(), Locale.forLanguageTag("id").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("id").getLanguage(), Locale.forLanguageTag("id").getCountry());
         }
         if (value.equals(getString(StyleIds.langCzech))) {
             // 捷克语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("cs").getLanguage(), Locale.forLanguageTag("cs").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("cs").getLanguage(), Locale.forLanguageTag("cs").getCountry());
         }
         if (value.equals(getString(StyleIds.langArabic))) {
             // 阿拉伯语
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("ar").getLanguage(), Locale.forLanguageTag("ar").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("ar").getLanguage(), Locale.forLanguageTag("ar").getCountry());
         }
         if (value.equals(getString(StyleIds.langPolish))) {
             // 波兰
-            LocaleUtil.setLocale(this, Locale.forLanguageTag("pl").getLanguage(), Locale.forLanguageTag("pl").getCountry());
+            LocaleHelper.setLocale(this, Locale.forLanguageTag("pl").getLanguage(), Locale.forLanguageTag("pl").getCountry());
         }
         // From here on, languages are saved with an explicit country, e.g. fa with IR. Those above
         // use the country of their Locale constant or tag, and a bare language tag carries no
         // country.
         if (value.equals(getString(StyleIds.langPersian))) {
             // 波斯语
-            LocaleUtil.setLocale(this, "fa", "IR");
+            LocaleHelper.setLocale(this, "fa", "IR");
         }
         if (value.equals(getString(StyleIds.langTurkish))) {
             // 土耳其语
-            LocaleUtil.setLocale(this, "tr", "TR");
+            LocaleHelper.setLocale(this, "tr", "TR");
         }
         if (value.equals(getString(StyleIds.langDutch))) {
             // 荷兰语
-            LocaleUtil.setLocale(this, "nl", "NL");
+            LocaleHelper.setLocale(this, "nl", "NL");
         }
         if (value.equals(getString(StyleIds.langBengali))) {
             // 孟加拉语
-            LocaleUtil.setLocale(this, "bn", "BD");
+            LocaleHelper.setLocale(this, "bn", "BD");
         }
         if (value.equals(getString(StyleIds.langGreek))) {
             // 希腊语
-            LocaleUtil.setLocale(this, "el", "GR");
+            LocaleHelper.setLocale(this, "el", "GR");
         }
         if (value.equals(getString(StyleIds.langHindi))) {
             // 印地语
-            LocaleUtil.setLocale(this, "hi", "IN");
+            LocaleHelper.setLocale(this, "hi", "IN");
         }
         if (value.equals(getString(StyleIds.langRomanian))) {
             // 罗马尼亚语
-            LocaleUtil.setLocale(this, "ro", "RO");
+            LocaleHelper.setLocale(this, "ro", "RO");
         }
         if (value.equals(getString(StyleIds.langSwedish))) {
             // 瑞典语
-            LocaleUtil.setLocale(this, "sv", "SE");
+            LocaleHelper.setLocale(this, "sv", "SE");
         }
         if (value.equals(getString(StyleIds.langSwahili))) {
             // 斯瓦希里语
-            LocaleUtil.setLocale(this, "sw", "KE");
+            LocaleHelper.setLocale(this, "sw", "KE");
         }
         if (value.equals(getString(StyleIds.langTamil))) {
             // 泰米尔语
-            LocaleUtil.setLocale(this, "ta", "IN");
+            LocaleHelper.setLocale(this, "ta", "IN");
         }
         if (value.equals(getString(StyleIds.langMalay))) {
             // 马来语
-            LocaleUtil.setLocale(this, "ms", "MY");
+            LocaleHelper.setLocale(this, "ms", "MY");
         }
         if (value.equals(getString(StyleIds.langUrdu))) {
             // 乌尔都语
-            LocaleUtil.setLocale(this, "ur", "PK");
+            LocaleHelper.setLocale(this, "ur", "PK");
         }
         if (value.equals(getString(StyleIds.langBulgarian))) {
             // 保加利亚语
-            LocaleUtil.setLocale(this, "bg", "BG");
+            LocaleHelper.setLocale(this, "bg", "BG");
         }
         if (value.equals(getString(StyleIds.langKhmer))) {
             // 高棉语
-            LocaleUtil.setLocale(this, "km", "KH");
+            LocaleHelper.setLocale(this, "km", "KH");
         }
         if (value.equals(getString(StyleIds.defaultOption))) {
             // 跟随系统
-            LocaleUtil.setLocale(this, "", "");
+            LocaleHelper.setLocale(this, "", "");
         }
 
         // 切换语言后重建页面
@@ -1389,7 +1389,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
     public final void initLanguageView() {
         // The checks run in a different order from the picker but map to the same labels. zh with
         // a country other than CN or TW, and any unlisted language, shows the default entry.
-        Locale culLocale = LocaleUtil.getSavedLocale();
+        Locale culLocale = LocaleHelper.getSavedLocale();
         Logger.d("initLanguageView ", culLocale.getLanguage() + " " + culLocale.getCountry());
         if (culLocale.getLanguage().equals(Locale.ENGLISH.getLanguage())) {
             // 英语
@@ -1546,19 +1546,19 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
             AppSettings.getInstance().setOrientation(0);
             binding.tvOrientation.setText(StyleIds.themeSystem);
             // 刷新
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else if (value.equals(getString(StyleIds.themeLight))) {
             // 浅色
             AppSettings.getInstance().setOrientation(1);
             binding.tvOrientation.setText(StyleIds.themeLight);
             // 刷新
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         } else if (value.equals(getString(StyleIds.themeDark))) {
             // 深色
             AppSettings.getInstance().setOrientation(2);
             binding.tvOrientation.setText(StyleIds.themeDark);
             // 刷新
-            ThemeUtil.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+            ThemeUtils.setNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }
 
         ActivityStack.getInstance().recreateAll();
@@ -1744,7 +1744,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         String deviceId = AuthManager.getInstance().getDeviceId();
 
         if (AppSettings.getInstance().isDeviceCheckEnabled() && !AudioSourceManager.getInstance().isBluetoothConnected() && !BluetoothUtils.isValidAddress(deviceId)) {
-            ToastUtil.showShortToast(this, getString(StyleIds.deviceNotConnected));
+            ToastUtils.showShortToast(this, getString(StyleIds.deviceNotConnected));
             return true;
         }
         return false;

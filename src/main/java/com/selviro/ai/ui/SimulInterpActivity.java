@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.HighlightTextAdapter;
 import adapter.SimulInterpListAdapter;
 
+import com.daasuu.bl.ArrowDirection;
 import com.daasuu.bl.BubbleLayout;
+import com.daasuu.bl.BubblePopupHelper;
 import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.ui.base.BaseActivity;
 
@@ -48,7 +50,7 @@ import app.util.Navigator;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.TimeUtils;
-import app.util.ToastUtil;
+import util.ToastUtils;
 
 import app.viewmodel2.SimulInterpViewModel;
 
@@ -119,7 +121,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
             binding.llShare.setVisibility(View.VISIBLE);
             binding.tvTag.setVisibility(View.GONE);
         }
-        resultAdapter.setItems(items);
+        resultAdapter.submitList(items);
         // Scroll to the newest item
         if (items != null) {
             binding.rvResult.smoothScrollToPosition(items.size());
@@ -131,7 +133,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
      * since that start. Only code -6 also stops speech output, idles the UI and stops recognition.
      */
     private void handleError(ErrorMsg error) {
-        ToastUtil.showShortToast(this, error.toString());
+        ToastUtils.showShortToast(this, error.toString());
         if (startTime != 0) {
             StatisticsReporter.getInstance().reportSimultaneousTranslationDuration((System.currentTimeMillis() - startTime) / 1000L);
         }
@@ -165,11 +167,11 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
             @Override
             public void onDebouncedClick() {
                 if (StringUtils.equalsNullSafe(sourceLang, targetLang)) {
-                    ToastUtil.showShortToast(SimulInterpActivity.this, getString(StyleIds.sameLanguageTip));
+                    ToastUtils.showShortToast(SimulInterpActivity.this, getString(StyleIds.sameLanguageTip));
                     return;
                 }
                 if (!StringUtils.matchesRegex(sourceLang, targetLang, "cn_tibetan", "cn") || !StringUtils.matchesRegex(sourceLang, targetLang, "cn_uyghur", "cn")) {
-                    ToastUtil.showShortToast(SimulInterpActivity.this, getString(StyleIds.unsupportedLanguageTip));
+                    ToastUtils.showShortToast(SimulInterpActivity.this, getString(StyleIds.unsupportedLanguageTip));
                     return;
                 }
                 viewModel.registerCallback(4, new CallbackRegistry.AsrCallback() {
@@ -224,7 +226,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
                 viewModel.saveRecord();
 
-                ToastUtil.showShortToast(SimulInterpActivity.this, getString(StyleIds.savedTip));
+                ToastUtils.showShortToast(SimulInterpActivity.this, getString(StyleIds.savedTip));
                 // Resetting to 0 makes the next start open a new timed session.
                 startTime = 0;
             }
@@ -239,10 +241,10 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
                 binding.ivHandFree.setImageResource(enableLog ? IdResources.handsFreeOn : IdResources.handsFreeOff);
                 viewModel.setLogEnabled(enableLog);
                 if (enableLog) {
-                    ToastUtil.showShortToast(SimulInterpActivity.this, getString(StyleIds.handsFreeOnTip));
+                    ToastUtils.showShortToast(SimulInterpActivity.this, getString(StyleIds.handsFreeOnTip));
                 } else {
                     TtsManager.getInstance().stop();
-                    ToastUtil.showShortToast(SimulInterpActivity.this, getString(StyleIds.handsFreeOffTip));
+                    ToastUtils.showShortToast(SimulInterpActivity.this, getString(StyleIds.handsFreeOffTip));
                 }
             }
         });
@@ -288,7 +290,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
      */
     private void onSwapClick(View view) {
         if (viewModel.isRunning()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.stopFirstTip));
+            ToastUtils.showShortToast(this, getString(StyleIds.stopFirstTip));
             return;
         }
         swapLanguages();
@@ -296,7 +298,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
     private void onSourceClick(View view) {
         if (viewModel.isRunning()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.stopFirstTip));
+            ToastUtils.showShortToast(this, getString(StyleIds.stopFirstTip));
             return;
         }
         showLanguagePopup(view, LangDirection.SRC);
@@ -304,7 +306,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
     private void onTargetClick(View view) {
         if (viewModel.isRunning()) {
-            ToastUtil.showShortToast(this, getString(StyleIds.stopFirstTip));
+            ToastUtils.showShortToast(this, getString(StyleIds.stopFirstTip));
             return;
         }
         showLanguagePopup(view, LangDirection.OUT);
@@ -382,7 +384,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
      */
     private void showLanguagePopup(View anchor, LangDirection langIndex) {
         BubbleLayout arrowView = (BubbleLayout) LayoutInflater.from(this).inflate(LayoutResources.languagePopup, null);
-        PopupWindow popup = h7.c_2.a(this, arrowView);
+        PopupWindow popup = BubblePopupHelper.create(this, arrowView);
 
         RecyclerView rv = arrowView.findViewById(DrawableResources.rvLanguage);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -415,7 +417,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
             }
         }
 
-        adapter.setItems(list);
+        adapter.submitList(list);
         if (selectedIndex != -1) {
             int finalSelectedIndex = selectedIndex;
             // The scroll is posted so it runs after the list has been laid out.
@@ -426,7 +428,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
         int offset[] = new int[2];
         anchor.getLocationInWindow(offset);
-        arrowView.e(h7.a_2.TOP);
+        arrowView.setArrowDirection(ArrowDirection.TOP);
         arrowView.f(DensityUtils.dpToPx(this, langIndex == LangDirection.OUT ? 65.0f : 12.0f));
         // The popup's left edge aligns with the anchor's left edge. Its top sits at the anchor's
         // bottom edge: window y plus height.

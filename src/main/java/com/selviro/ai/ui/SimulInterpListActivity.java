@@ -52,7 +52,7 @@ public class SimulInterpListActivity extends BaseActivity<SimulInterpListBinding
     }
 
     private void applyItems(List<SimulInterpInfoListItem> items) {
-        adapter.setItems(items);
+        adapter.submitList(items);
     }
 
     private void onBackClick(View view) {

@@ -57,7 +57,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
     }
 
     private void applyResults(List items) {
-        adapter.setItems(items);
+        adapter.submitList(items);
     }
 
     private void onCloseClick(View view) {

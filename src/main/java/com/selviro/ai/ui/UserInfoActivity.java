@@ -20,6 +20,7 @@ import callback.CompressResultCallback;
 import callback.PickResultCallback;
 import compress.CompressListener;
 import compress.ImageCompressor;
+import app.core.AppSettings;
 import app.core.AuthManager;
 import core.DeviceInfo2;
 import app.core.LoginManager;
@@ -33,15 +34,15 @@ import engine.ImageLoaderEngine;
 import app.ids.IdResources;
 import app.ids.StyleIds;
 import media.UriUtils;
-import permissions.PermissionChecker;
+import permission.PermissionChecker;
 import selector.ImageSelector;
 import app.translate.UsagePayPageHelper;
 import app.util.DebouncedClickListener;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
 import app.util.Navigator;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 import app.viewmodel2.UserViewModel;
 
 import java.io.File;
@@ -105,7 +106,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                 if (!AuthManager.getInstance().refreshAuthCache()) {
                     AuthManager.getInstance().fetchLicenseByDeviceId(new AuthManager.AuthCallback() {
                         @Override
-                        public void onSuccess() {
+                        public void onSuccess2() {
                             Navigator.navigateTo(UserInfoActivity.this, AuthDeviceListActivity.class);
                         }
 
@@ -114,10 +115,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                             // Device identity for the pay screen. device_mac carries AuthManager's
                             // device id, not a DeviceInfo2 value.
                             Intent intent = new Intent(UserInfoActivity.this, AuthPayActivity.class);
-                            intent.putExtra("device_name", DeviceInfo2.getInstance().getDeviceName());
+                            intent.putExtra("device_name", AppSettings.getInstance().getDeviceName());
                             intent.putExtra("device_mac", AuthManager.getInstance().getDeviceId());
-                            intent.putExtra("device_bid", DeviceInfo2.getInstance().getBid());
-                            intent.putExtra("device_pid", DeviceInfo2.getInstance().getPid());
+                            intent.putExtra("device_bid", AppSettings.getInstance().getBid());
+                            intent.putExtra("device_pid", AppSettings.getInstance().getPid());
                             startActivity(intent);
                         }
                     });
@@ -141,7 +142,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
     @Override
     public void initView() {
-        ThemeUtil.setTransparentStatusBar(getWindow());
+        ThemeUtils.setTransparentStatusBar(getWindow());
         // The auth section is shown only for auth type 2 with isAiPlatformOne. The usage-pay
         // section is shown only for type 3 with hasAiPlatformTwo. At most one of the two is
         // visible.
@@ -151,7 +152,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
         binding.layoutAuth.setVisibility(showChmPaySection ? View.VISIBLE : View.GONE);
         binding.layoutUsagePay.setVisibility(showLiverPaySection ? View.VISIBLE : View.GONE);
         // Read by bindUserInfo to decide whether the phone row is visible.
-        isDomesticRegion = LocaleUtil.isChineseContext(this);
+        isDomesticRegion = LocaleHelper.isChineseContext(this);
 
     }
 
@@ -160,13 +161,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
         if (null == messageDialog) messageDialog = new MessageDialogFragment();
         // When e0() is true nothing is changed, and the listener passed in is dropped without ever
         // being called.
-        if (!messageDialog.e0()) {
+        if (!messageDialog.isAdded()) {
             messageDialog.setTitle(getString(StyleIds.dialogTitle));
-            messageDialog.setContent(content);
-            messageDialog.setButtonListener(listener);
+            messageDialog.setMessage(content);
+            messageDialog.setListener(listener);
             // Any exception while showing is only logged; the listener then never fires.
             try {
-                messageDialog.j2(e0(), tag);
+                messageDialog.show(getSupportFragmentManager(), tag);
             } catch (Exception e) {
                 Logger.e(tag, "show error");
             }
@@ -239,10 +240,10 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
 
     private void requestCameraPermission() {
-        if (bottomActionDialog.e0()) {
+        if (bottomActionDialog.isAdded()) {
             return;
         }
-        bottomActionDialog.j2(e0(), tag);
+        bottomActionDialog.show(getSupportFragmentManager(), tag);
         bottomActionDialog.setActionListener(new BottomActionDialog.BottomActionListener() {
 
             @Override
@@ -328,15 +329,15 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
         // Skipped once destroyed, since the network callbacks that call this can arrive late.
         if (isDestroyed()) return;
         if (null == messageDialog) messageDialog = new MessageDialogFragment();
-        if (messageDialog.e0()) return;
+        if (messageDialog.isAdded()) return;
         messageDialog.setTitle(getString(StyleIds.dialogTitle));
-        messageDialog.setCancelVisible(false);
-        messageDialog.setContent(title);
+        messageDialog.setShowButtons(false);
+        messageDialog.setMessage(title);
         if (null != listener) {
-            messageDialog.setButtonListener(listener);
+            messageDialog.setListener(listener);
         }
         try {
-            messageDialog.j2(e0(), tag);
+            messageDialog.show(getSupportFragmentManager(), tag);
         } catch (Exception e) {
             Logger.e(tag, "show error");
         }
@@ -347,35 +348,35 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     }
 
     private void showBannerDialog(String content) {
-        if (bannerDialog.e0()) return;
-        bannerDialog.setTitle(getString(StyleIds.permissionTitle));
-        bannerDialog.setContent(content);
-        bannerDialog.j2(e0(), tag);
+        if (bannerDialog.isAdded()) return;
+        bannerDialog.setPrimaryText(getString(StyleIds.permissionTitle));
+        bannerDialog.setSecondaryText(content);
+        bannerDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void dismissLoadingDialog() {
-        if (!bannerDialog.e0()) return;
-        bannerDialog.V1();
+        if (!bannerDialog.isAdded()) return;
+        bannerDialog.dismiss();
     }
 
     private void showConfirmDialog(String content, MessageDialogFragment.ButtonListener listener) {
         // messageDialog is shared with the result and logout dialogs, so type, cancel visibility,
         // title, content and listener are all reset here.
-        if (messageDialog.e0()) return;
-        messageDialog.setDialogType(0);
-        messageDialog.setCancelVisible(true);
+        if (messageDialog.isAdded()) return;
+        messageDialog.setIconResId(0);
+        messageDialog.setShowButtons(true);
         messageDialog.setTitle(getString(StyleIds.dialogTitle));
-        messageDialog.setContent(content);
-        messageDialog.setButtonListener(listener);
+        messageDialog.setMessage(content);
+        messageDialog.setListener(listener);
         try {
-            messageDialog.j2(e0(), tag);
+            messageDialog.show(getSupportFragmentManager(), tag);
         } catch (Exception e) {
             Logger.e(tag, "show error");
         }
     }
 
     private void showNicknameDialog() {
-        if (nicknameDialog.e0()) return;
+        if (nicknameDialog.isAdded()) return;
         nicknameDialog.setTitle(getString(StyleIds.nicknameTitle));
         nicknameDialog.setHint(getString(StyleIds.nicknameHint));
         nicknameDialog.setInputListener(new TextInputDialog.OnTextInputListener() {
@@ -424,7 +425,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                 });
             }
         });
-        nicknameDialog.j2(e0(), tag);
+        nicknameDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void compressImages(Context context, ArrayList<Uri> images, CompressResultCallback listener) {
@@ -524,8 +525,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     private void showExitDialog() {
         if (null == messageDialog) messageDialog = new MessageDialogFragment();
         messageDialog.setTitle(getString(StyleIds.dialogTitle));
-        messageDialog.setContent(getString(StyleIds.deleteAccountTip));
-        messageDialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        messageDialog.setMessage(getString(StyleIds.deleteAccountTip));
+        messageDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {
 
@@ -566,7 +567,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
         });
         try {
-            messageDialog.j2(e0(), tag);
+            messageDialog.show(getSupportFragmentManager(), tag);
         } catch (Exception e) {
             Logger.e(tag, "show error");
         }

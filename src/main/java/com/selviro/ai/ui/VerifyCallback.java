@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import app.ids.StyleIds;
 
 import com.selviro.ai.data.response.CommonResponse;
-import com.selviro.ai.data.response.ResponseCode;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 
 import app.viewmodel2.UserViewModel;
 

@@ -23,8 +23,8 @@ import app.ids.DrawableResources;
 import app.ids.IdResources;
 import app.ids.LayoutResources;
 import app.ids.StyleIds;
-import app.popup.PopupFactory;
-import app.popup.PopupPosition;
+import com.daasuu.bl.BubblePopupHelper;
+import com.daasuu.bl.ArrowDirection;
 import app.translate.UsagePayPageHelper;
 import app.ui.binding.VoiceTranslationBinding;
 import app.util.DebouncedClickListener;
@@ -33,7 +33,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 import app.util.StringUtils;
 import app.util.ThreadUtil;
-import app.util.ToastUtil;
+import util.ToastUtils;
 import app.viewmodel2.VoiceTransViewModel;
 import app.voice.LangUtils;
 import app.voice.LanguageItem;
@@ -225,7 +225,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         if (dialog.isAdded()) return;
         dialog.setTitle(getString(StyleIds.TITLE_TIP));
         dialog.setMessage(getString(StyleIds.EXIT_CONFIRM_MESSAGE));
-        dialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {
             }
@@ -242,7 +242,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         if (dialog.isAdded()) return;
         dialog.setTitle(getString(StyleIds.TITLE_TIP));
         dialog.setMessage(getString(StyleIds.CLEAR_CONFIRM_MESSAGE));
-        dialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {
             }
@@ -251,7 +251,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
             public void onConfirm() {
                 viewModel.clearChat();
                 Context context = VoiceTranslationActivity.this;
-                ToastUtil.showShortToast(context, context.getString(StyleIds.CLEARED_TOAST));
+                ToastUtils.showShortToast(context, context.getString(StyleIds.CLEARED_TOAST));
             }
         });
         dialog.show(getSupportFragmentManager(), tag);
@@ -261,8 +261,8 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         if (dialog.isAdded()) return;
         dialog.setTitle(getString(StyleIds.USAGE_EXHAUSTED_TITLE));
         dialog.setMessage(getString(StyleIds.USAGE_EXHAUSTED_MESSAGE));
-        dialog.setConfirmText(getString(StyleIds.GO_PURCHASE));
-        dialog.setButtonListener(new MessageDialogFragment.ButtonListener() {
+        dialog.setPositiveText(getString(StyleIds.GO_PURCHASE));
+        dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onCancel() {
             }
@@ -345,7 +345,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
     }
 
     private void showError(ErrorMsg errorMsg) {
-        ToastUtil.showShortToast(this, errorMsg.toString());
+        ToastUtils.showShortToast(this, errorMsg.toString());
     }
 
     /**
@@ -382,7 +382,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         BubbleLayout contentView = (BubbleLayout) LayoutInflater.from(this).inflate(LayoutResources.POPUP_LANG_LIST, null);
 
         // 2. 创建 PopupWindow
-        PopupWindow popupWindow = PopupFactory.createPopup(this, contentView);
+        PopupWindow popupWindow = BubblePopupHelper.create(this, contentView);
 
         // 3. 初始化 RecyclerView
         RecyclerView recyclerView = contentView.findViewById(IdResources.LANG_LIST);
@@ -408,7 +408,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
             }
         }
 
-        highlightTextAdapter.setData(languageItems);
+        highlightTextAdapter.submitList(languageItems);
         if (selectedIndex != -1) {
             final int index = selectedIndex;
             // The scroll is posted so it runs after the RecyclerView has been attached and laid
@@ -419,7 +419,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         highlightTextAdapter.setListener(item -> onLangPicked(popupWindow, direction, item));
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        contentView.e(PopupPosition.TOP);
+        contentView.setArrowDirection(ArrowDirection.TOP);
 
         // Values are in dp and converted to pixels for the current density.
         float arrowOffset = direction == LangDirection.OUT ? 65f : 12f;
@@ -571,13 +571,13 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         // These checks run on every touch event. Because the language controls are disabled while
         // recording, the result cannot change between press and release.
         if (StringUtils.equalsNullSafe(srcLang, outLang)) {
-            ToastUtil.showShortToast(this, getString(StyleIds.SAME_LANGUAGE_TOAST));
+            ToastUtils.showShortToast(this, getString(StyleIds.SAME_LANGUAGE_TOAST));
             return false;
         }
 
         if (!StringUtils.isSwappedPair(srcLang, outLang, "cn_tibetan", "cn")
                 || !StringUtils.isSwappedPair(srcLang, outLang, "cn_uyghur", "cn")) {
-            ToastUtil.showShortToast(this, getString(StyleIds.UNSUPPORTED_LANGUAGE_PAIR_TOAST));
+            ToastUtils.showShortToast(this, getString(StyleIds.UNSUPPORTED_LANGUAGE_PAIR_TOAST));
             return false;
         }
 

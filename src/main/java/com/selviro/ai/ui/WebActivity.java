@@ -25,16 +25,16 @@ import com.selviro.ai.ui.base.BaseActivity;
 import app.util.ImageSaver;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 import app.util.WindowStyler;
 
 import dialog.BannerDialogFragment;
 import dialog.MessageDialogFragment;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import mg.b_2;
+import com.permissionx.guolindev.PermissionX;
 
 import java.io.File;
 import java.util.List;
@@ -64,12 +64,12 @@ public class WebActivity extends BaseActivity<WebBinding> {
         Logger.debug(tag, "URL = " + url);
 
         if (isTransparentMode) {
-            binding.rootLayout.setBackground(a_2.b(this, IdResources.transparentBackground));
+            binding.rootLayout.setBackground(AppCompatResources.getDrawable(this, IdResources.transparentBackground));
             binding.webView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             binding.rootLayout.setBackground(null);
             if (isDayAndNight) {
-                boolean isDarkMode = ThemeUtil.isDarkMode(this);
+                boolean isDarkMode = ThemeUtils.isDarkMode(this);
                 binding.webView.setBackgroundColor(isDarkMode ? Color.BLACK : Color.WHITE);
             } else {
                 binding.webView.setBackgroundColor(Color.WHITE);
@@ -176,7 +176,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
 
             Logger.info(tag, "url " + imageUrl);
 
-            if (b_2.c(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 downloadFile(imageUrl);
                 return true;
             }
@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
                 @Override
                 public void onPositiveClick() {
                     showLoadingDialog(getString(StyleIds.storagePermissionTip));
-                    b_2.b(WebActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE).h((all, granted, denied) -> onPermissionResult(imageUrl, all, granted, denied));
+                    PermissionX.init(WebActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request((all, granted, denied) -> onPermissionResult(imageUrl, all, granted, denied));
                 }
 
                 @Override
@@ -210,7 +210,7 @@ public class WebActivity extends BaseActivity<WebBinding> {
     public final void onDownloadFinished(boolean isSuccess, File downloadedFile) {
         // 下载完成回调
         Logger.info(tag, "onDownloadFinished isSuccess " + isSuccess);
-        ToastUtil.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
     }
 
     @Override
@@ -228,30 +228,30 @@ public class WebActivity extends BaseActivity<WebBinding> {
     }
 
     private void showConfirmDialog(String msg, MessageDialogFragment.ButtonListener listener) {
-        if (confirmDialog.e0()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
-        confirmDialog.setMode(0);
-        confirmDialog.setShowCancel(true);
+        confirmDialog.setIconResId(0);
+        confirmDialog.setShowButtons(true);
         confirmDialog.setTitle(getString(StyleIds.confirmDialogTitle));
         confirmDialog.setMessage(msg);
-        confirmDialog.setButtonListener(listener);
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.setListener(listener);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showLoadingDialog(String msg) {
-        if (loadingDialog.e0()) {
+        if (loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.setTitle(getString(StyleIds.loadingTitle));
-        loadingDialog.setMessage(msg);
-        loadingDialog.j2(e0(), tag);
+        loadingDialog.setPrimaryText(getString(StyleIds.loadingTitle));
+        loadingDialog.setSecondaryText(msg);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void dismissLoadingDialog() {
-        if (!loadingDialog.e0()) {
+        if (!loadingDialog.isAdded()) {
             return;
         }
-        loadingDialog.V1();
+        loadingDialog.dismiss();
     }
 }

@@ -27,15 +27,15 @@ import app.core.CallbackRegistry;
 import app.util.ImageSaver;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
-import app.util.ToastUtil;
+import util.ThemeUtils;
+import util.ToastUtils;
 
 import dialog.BannerDialogFragment;
 import dialog.MessageDialogFragment;
 
-import f.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import mg.b_2;
+import com.permissionx.guolindev.PermissionX;
 
 import java.io.File;
 import java.util.List;
@@ -133,12 +133,12 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
         Logger.debug(tag, "URL = " + url);
 
         if (isTransparentMode) {
-            binding.rootLayout.setBackground(a_2.b(this, IdResources.transparentBackground));
+            binding.rootLayout.setBackground(AppCompatResources.getDrawable(this, IdResources.transparentBackground));
             binding.webView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             binding.rootLayout.setBackground(null);
             if (isDayAndNight) {
-                boolean isDarkMode = ThemeUtil.isDarkMode(this);
+                boolean isDarkMode = ThemeUtils.isDarkMode(this);
                 binding.webView.setBackgroundColor(isDarkMode ? Color.BLACK : Color.WHITE);
             } else {
                 binding.webView.setBackgroundColor(Color.WHITE);
@@ -185,7 +185,7 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
 
             Logger.info(tag, "url " + imageUrl);
 
-            if (b_2.c(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
+            if (PermissionX.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 downloadFile(imageUrl);
                 return true;
             }
@@ -193,7 +193,7 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
                 @Override
                 public void onPositiveClick() {
                     showLoadingDialog(getString(StyleIds.storagePermissionTip));
-                    b_2.b(WebMsUsagePayActivity.this).b(Manifest.permission.WRITE_EXTERNAL_STORAGE).h((all, granted, denied) -> onPermissionResult(imageUrl, all, granted, denied));
+                    PermissionX.init(WebMsUsagePayActivity.this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).request((all, granted, denied) -> onPermissionResult(imageUrl, all, granted, denied));
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
     private void onDownloadFinished(boolean isSuccess, File downloadedFile) {
         // 下载完成回调
         Logger.info(tag, "onDownloadFinished isSuccess " + isSuccess);
-        ToastUtil.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
     }
 
     @Override
@@ -240,31 +240,31 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
     }
 
     private void showConfirmDialog(String msg, MessageDialogFragment.ButtonListener listener) {
-        if (mConfirmDialog.e0()) {
+        if (mConfirmDialog.isAdded()) {
             return;
         }
-        mConfirmDialog.setMode(0);
-        mConfirmDialog.setShowCancel(true);
+        mConfirmDialog.setIconResId(0);
+        mConfirmDialog.setShowButtons(true);
         mConfirmDialog.setTitle(getString(StyleIds.confirmDialogTitle));
         mConfirmDialog.setMessage(msg);
-        mConfirmDialog.setButtonListener(listener);
-        mConfirmDialog.j2(e0(), tag);
+        mConfirmDialog.setListener(listener);
+        mConfirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showLoadingDialog(String msg) {
-        if (mLoadingDialog.e0()) {
+        if (mLoadingDialog.isAdded()) {
             return;
         }
-        mLoadingDialog.setTitle(getString(StyleIds.loadingTitle));
-        mLoadingDialog.setMessage(msg);
-        mLoadingDialog.j2(e0(), tag);
+        mLoadingDialog.setPrimaryText(getString(StyleIds.loadingTitle));
+        mLoadingDialog.setSecondaryText(msg);
+        mLoadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void dismissLoadingDialog() {
-        if (!mLoadingDialog.e0()) {
+        if (!mLoadingDialog.isAdded()) {
             return;
         }
-        mLoadingDialog.V1();
+        mLoadingDialog.dismiss();
     }
 
 }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.jieli.bluetooth.bean.base.CommandBase;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
+import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback;
 import com.calvirio.acefast.utils.Logs;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * 停止广播播放
  */
-public class StopAdvStreamHandler {
+public class StopAdvStreamHandler extends BTRcspEventCallback {
     final String TAG = "RcspEventHandleTask";
     /**
      * An address stays here until the next connection callback for that device. Each device is

@@ -57,9 +57,9 @@ import qg.n0_2;
 
 import rg.m_2;
 
-import json.JsonUtils;
+import util.JsonUtils;
 
-import preference.PreferenceUtils;
+import util.PreferenceUtils;
 
 import log.Logger;
 

@@ -2,7 +2,7 @@ package com.dalravik.houshuxia.data.response;
 
 import android.content.Context;
 
-import com.dalravik.houshuxia.R$string;
+import com.dalravik.houshuxia.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,15 +26,15 @@ public class ResponseCode {
      */
     public static Map<Integer, Integer> strIdMap = new HashMap<Integer, Integer>() {
         {
-            put(USER_ERROR, R$string.P2);
-            put(PASSWORD_ERROR, R$string.V1);
-            put(CODE_ERROR, R$string.Q2);
-            put(CODE_EXPIRED, R$string.Q2);
-            put(CODE_TYPE_ERROR, R$string.Q2);
-            put(USERNAME_HAS_EXISTED, R$string.N2);
-            put(OLD_PASSWORD_ERROR, R$string.R1);
-            put(USER_ID_HAS_EXISTED, R$string.N2);
-            put(USER_ID_FORMAT_ERROR, R$string.I1);
+            put(USER_ERROR, R.string.P2);
+            put(PASSWORD_ERROR, R.string.V1);
+            put(CODE_ERROR, R.string.Q2);
+            put(CODE_EXPIRED, R.string.Q2);
+            put(CODE_TYPE_ERROR, R.string.Q2);
+            put(USERNAME_HAS_EXISTED, R.string.N2);
+            put(OLD_PASSWORD_ERROR, R.string.R1);
+            put(USER_ID_HAS_EXISTED, R.string.N2);
+            put(USER_ID_FORMAT_ERROR, R.string.I1);
         }
     };
 

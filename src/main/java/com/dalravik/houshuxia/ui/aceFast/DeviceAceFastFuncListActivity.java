@@ -9,8 +9,8 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.TimePickerDialog;
 import ui.player.SwitchDialogFragment;
 
-import config.AppConstants;
-import config.DeviceProduct;
+import model.AppConstants;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 
 import util.HexUtils;
 
-import helper.ToastUtils;
+import util.ToastUtils;
 
 import log.Logger;
 

@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 
 import util.HexUtils;
 
-import helper.ActivityNavigator;
-import helper.ToastUtils;
+import util.ActivityNavigator;
+import util.ToastUtils;
 
 import log.Logger;
 

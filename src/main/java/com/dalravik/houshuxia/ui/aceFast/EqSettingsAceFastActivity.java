@@ -26,7 +26,7 @@ import adapters.EqAdapter;
 
 import entity.EqItem;
 
-import helper.ActivityNavigator;
+import util.ActivityNavigator;
 
 import log.Logger;
 

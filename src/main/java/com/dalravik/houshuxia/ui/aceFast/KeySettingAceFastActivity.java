@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import models.DeviceProduct;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import models.DeviceProduct;
+import model.DeviceProduct;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
@@ -47,7 +47,7 @@ import qg.n0_2;
 
 import tools.HexUtils;
 
-import toast.ToastUtils;
+import util.ToastUtils;
 
 import logging.Logger;
 

@@ -10,10 +10,10 @@ import com.dalravik.houshuxia.R;
 
 import app.ui.dialog.ConfirmDialog;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import util.LocaleHelper;
-import util.Logger;
+import app.util.Logger;
 
 /**
  * @Description: Base Activity for all Activities
@@ -23,7 +23,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
      * Created in onCreate by createBinding before setContentView. Subclasses cast it to their
      * binding type.
      */
-    public ViewBinding binding;
+    public T binding;
     public final String tag = this.getClass().getSimpleName();
     public boolean resumed;//Whether in RESUMED state
     public ConfirmDialog dialog = null;
@@ -32,30 +32,30 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
 
     public abstract void initData();
 
-    public abstract ViewBinding createBinding();
+    public abstract T createBinding();
 
     public abstract void bindListeners();
 
     public void showDetailedDialog(String message, String confirmText, String cancelText, ConfirmDialog.ConfirmCallback callback) {
         // Each call builds a new dialog. While the existing dialog's e0() holds, the call does
         // nothing and the previous dialog stays.
-        if (dialog != null && dialog.e0()) return;
+        if (dialog != null && dialog.isAdded()) return;
         dialog = new ConfirmDialog();
         dialog.setTitle(getString(R.string.dialog_title));
         dialog.setMessage(message);
         dialog.setConfirmText(confirmText);
         dialog.setCancelText(cancelText);
         dialog.setCallback(callback);
-        dialog.j2(e0(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     public void showConfirmDialog(String message, ConfirmDialog.ConfirmCallback callback) {
-        if (dialog != null && dialog.e0()) return;
+        if (dialog != null && dialog.isAdded()) return;
         dialog = new ConfirmDialog();
         dialog.setTitle(getString(R.string.dialog_title));
         dialog.setMessage(message);
         dialog.setCallback(callback);
-        dialog.j2(e0(), tag);
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override

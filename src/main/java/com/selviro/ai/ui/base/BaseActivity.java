@@ -8,15 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import app.core.ActivityStack;
-import app.util.LocaleUtil;
+import util.LocaleHelper;
 import app.util.Logger;
-import app.util.ThemeUtil;
+import util.ThemeUtils;
 
 public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
 
     public final String tag = getClass().getSimpleName();
 
-    public ViewBinding binding;
+    public T binding;
     // 界面是否处于前台
     public boolean resumed;
 
@@ -27,7 +27,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     @Override
     public void attachBaseContext(Context newBase) {
         //自定义语言
-        super.attachBaseContext(LocaleUtil.withSavedLocale(newBase));
+        super.attachBaseContext(LocaleHelper.withSavedLocale(newBase));
     }
 
     @Override
@@ -49,8 +49,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         binding = createBinding();
         setContentView(binding.getRoot());
 
-        ThemeUtil.setTransparentStatusBar(getWindow());
-        ThemeUtil.setLightStatusBar(getWindow(), !ThemeUtil.isDarkMode(this));
+        ThemeUtils.setTransparentStatusBar(getWindow());
+        ThemeUtils.setLightStatusBar(getWindow(), !ThemeUtils.isDarkMode(this));
 
         // Subclasses can rely on the views existing in initView, initData and initListener, which
         // run in this order.
@@ -59,7 +59,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         initListener();
     }
 
-    public abstract ViewBinding createBinding();
+    public abstract T createBinding();
 
     public abstract void initView();
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.ids.ColorIds;
+import app.res.ColorIds;
 import app.ids.StyleIds;
 import app.util.AboutInfoUtils;
 

@@ -1,0 +1,76 @@
+package app.ui.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-choice list (language, sex, feedback type, region). The current choice is checked; a tap
+ * reports the position and label to the listener and closes the dialog.
+ */
+public class ChoiceDialog extends DialogFragment {
+
+    public interface OnChoiceSelectedListener {
+        void onSelected(int position, String label);
+    }
+
+    private CharSequence title;
+    private final List<String> items = new ArrayList<>();
+    private int selectedIndex = -1;
+    private OnChoiceSelectedListener listener;
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    public void setItems(List<String> items) {
+        this.items.clear();
+        if (items != null) this.items.addAll(items);
+    }
+
+    public void setOptions(List<String> options) {
+        setItems(options);
+    }
+
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    public void setOnItemSelectedListener(OnChoiceSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnItemSelected(OnChoiceSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public void setOnSelectListener(OnChoiceSelectedListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isShowing() {
+        return isAdded();
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        String[] labels = items.toArray(new String[0]);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+        if (title != null) builder.setTitle(title);
+        builder.setSingleChoiceItems(labels, selectedIndex, (d, which) -> {
+            selectedIndex = which;
+            d.dismiss();
+            if (listener != null) listener.onSelected(which, labels[which]);
+        });
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
+    }
+}
