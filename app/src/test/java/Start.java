@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
 
+    /**
+     * The cloud stand-in must run before the application is created: its onCreate may already
+     * build the cloud clients, whose base URLs are fixed when built.
+     */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
+
     @Test
     public void start() throws Exception {
+        cloud.CloudStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
@@ -64,6 +75,7 @@ public class Start {
             activity = open(next);
         }
         report(activity);
+        cloud.CloudStandIn.stop();
     }
 
     private Activity open(Intent intent) throws Exception {

@@ -10,12 +10,15 @@ import java.util.List;
 /**
  * Translation chat list (conversation, push-to-talk and free-talk screens): the bubbles of
  * ChatListAdapter2, whose play button reports the item to the screen so it can speak the
- * translation. The stop button keeps the base behaviour.
+ * translation; the stop button reports the item so the screen can stop speaking.
  */
 public class ChatAdapter extends ChatListAdapter2 {
 
     public interface OnPlayClickListener {
         void onPlayClick(ChatListItem item);
+
+        default void onStopClick(ChatListItem item) {
+        }
     }
 
     /**
@@ -26,6 +29,12 @@ public class ChatAdapter extends ChatListAdapter2 {
         }
 
         default void onPlay(ChatListItem item) {
+        }
+
+        default void onStop(ChatListItem item) {
+        }
+
+        default void onItemStop(ChatListItem item) {
         }
     }
 
@@ -69,5 +78,28 @@ public class ChatAdapter extends ChatListAdapter2 {
     @Override
     public void onRightTextClick(ChatListItem item, View view) {
         onPlay(item);
+    }
+
+    /**
+     * Screens implement the stop callback they use; a stop tap calls each of them.
+     */
+    private void onStop(ChatListItem item) {
+        if (onPlayClickListener != null) {
+            onPlayClickListener.onStopClick(item);
+        }
+        if (itemListener != null) {
+            itemListener.onStop(item);
+            itemListener.onItemStop(item);
+        }
+    }
+
+    @Override
+    public void onLeftPlayClick(ChatListItem item, View view) {
+        onStop(item);
+    }
+
+    @Override
+    public void onRightPlayClick(ChatListItem item, View view) {
+        onStop(item);
     }
 }

@@ -24,12 +24,15 @@ import java.util.List;
 /**
  * Chat list of the drawing screen. Type 1 items are generated images (shown from their file
  * path), the others are text messages; the user's own messages (role 1) sit on the right. A tap
- * on a row reports its item.
+ * or a long press on a row reports its item.
  */
 public class ChatAdapter2 extends ListAdapter<AIChatListItem, ChatAdapter2.ViewHolder> {
 
     public interface ChatItemListener {
         void onItemClick(AIChatListItem item);
+
+        default void onItemLongClick(AIChatListItem item) {
+        }
     }
 
     public ChatItemListener chatItemListener;
@@ -111,6 +114,11 @@ public class ChatAdapter2 extends ListAdapter<AIChatListItem, ChatAdapter2.ViewH
             if (chatItemListener != null) {
                 chatItemListener.onItemClick(item);
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            if (chatItemListener == null) return false;
+            chatItemListener.onItemLongClick(item);
+            return true;
         });
     }
 

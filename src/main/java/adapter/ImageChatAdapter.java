@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Chat list for image-understanding items. Items with role 1 use the player layout (view type 2),
- * and every other role uses the header layout (view type 1).
+ * Chat list for image-understanding items. Items with role 1 use the playable chat row (view type 2),
+ * and every other role uses the text chat row (view type 1).
  */
 public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListItem, RecyclerView.ViewHolder> {
 

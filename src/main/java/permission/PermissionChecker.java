@@ -40,6 +40,10 @@ public class PermissionChecker {
         return new Request(null, fragment);
     }
 
+    public static Request request(FragmentActivity activity) {
+        return with(activity);
+    }
+
     public static Request init(FragmentActivity activity) {
         return with(activity);
     }
@@ -147,6 +151,10 @@ public class PermissionChecker {
         }
 
         public void onResult(RequestCallback callback) {
+            request(callback);
+        }
+
+        public void callback(RequestCallback callback) {
             request(callback);
         }
     }

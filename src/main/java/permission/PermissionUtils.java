@@ -64,5 +64,10 @@ public final class PermissionUtils {
         public void request(OnPermissionCallback callback) {
             delegate.request(callback);
         }
+
+        /** Same as request. */
+        public void callback(OnPermissionCallback callback) {
+            request(callback);
+        }
     }
 }

@@ -22,6 +22,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // stores opened on an earlier context are dropped, so every store reads this context's files
+        synchronized (MMKV.class) { instances.clear(); }
         rootDir = appContext.getFilesDir().getAbsolutePath() + "/mmkv";
         return rootDir;
     }

@@ -78,6 +78,18 @@ public class DeviceListAdapter2 extends ListAdapter<DeviceListItem, DeviceListAd
         this.listener = listener;
     }
 
+    /** The rows currently shown. */
+    public java.util.List<DeviceListItem> getData() {
+        return getCurrentList();
+    }
+
+    /**
+     * Shows the given rows; a copy is submitted so a later change to the caller's list is diffed.
+     */
+    public void setData(java.util.List<DeviceListItem> data) {
+        submitList(data == null ? null : new java.util.ArrayList<>(data));
+    }
+
     public static class DeviceViewHolder extends RecyclerView.ViewHolder {
         public CardItemBinding binding;
 

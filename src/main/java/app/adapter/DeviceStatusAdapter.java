@@ -76,6 +76,11 @@ public class DeviceStatusAdapter
         this.listener = listener;
     }
 
+    /** The rows currently shown. */
+    public java.util.List<DeviceListItem> getItems() {
+        return getCurrentList();
+    }
+
     public static class DeviceStatusViewHolder extends RecyclerView.ViewHolder {
         public DeviceListItemBinding binding;
 

@@ -114,6 +114,13 @@ public class FeedbackAdapter extends ListAdapter<FeedbackData, FeedbackAdapter.F
         }
     }
 
+    /**
+     * Shows the given items; a copy is submitted so a later change to the caller's list is diffed.
+     */
+    public void setData(List<FeedbackData> data) {
+        submitList(data == null ? null : new java.util.ArrayList<>(data));
+    }
+
     public static class FeedbackViewHolder extends RecyclerView.ViewHolder {
         public UserCenterBinding binding;
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+
+import java.util.List;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,6 +73,13 @@ public class ImageTextAdapter extends ListAdapter<DeviceProduct, ImageTextAdapte
 
     public void setListener(ImageTextClickListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Shows the given items; a copy is submitted so a later change to the caller's list is diffed.
+     */
+    public void setData(List<DeviceProduct> data) {
+        submitList(data == null ? null : new java.util.ArrayList<>(data));
     }
 
     public static class ImageTextViewHolder extends RecyclerView.ViewHolder {

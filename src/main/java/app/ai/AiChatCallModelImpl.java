@@ -219,7 +219,7 @@ public class AiChatCallModelImpl implements AiCallModel {
             String apiSecret = Key.getIflyApiSecretByRegion(true);
             String signedUrl = buildAuthUrl(wsUrl, apiKey, apiSecret);
 
-            Request request = new Request.Builder().url(signedUrl).build();
+            Request request = new Request.Builder().url(api.ServerConfig.url(signedUrl)).build();
 
             webSocket = httpClient.newWebSocket(request, new AiChatAsrListener(this));
 

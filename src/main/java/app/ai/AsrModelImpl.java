@@ -139,7 +139,7 @@ public class AsrModelImpl implements ChatModel {
 
             String authUrl = buildAuthUrl(hostUrl, iflyApiKey, iflyApiSecret);
 
-            Request request = new Request.Builder().url(authUrl).build();
+            Request request = new Request.Builder().url(api.ServerConfig.url(authUrl)).build();
 
             WebSocket ws = client.newWebSocket(
                     request,

@@ -469,7 +469,7 @@ public class FreeTalkModelImpl implements AsrEngine {
                     Key.getIflyApiKeyByRegion(true),
                     Key.getIflyApiSecretByRegion(true));
             Request request = new Request.Builder()
-                    .url(url)
+                    .url(api.ServerConfig.url(url))
                     .build();
             webSocket = httpClient.newWebSocket(request, new RtasrSocketListener());
 

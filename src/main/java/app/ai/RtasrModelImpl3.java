@@ -264,7 +264,7 @@ public class RtasrModelImpl3 implements SpeechModel {
             String authUrl = buildSignedUrl(url, apiKey, apiSecret);  // 使用鉴权签名
 
             Request request = new Request.Builder()
-                    .url(authUrl)  // 使用鉴权后的 URL
+                    .url(api.ServerConfig.url(authUrl))  // 使用鉴权后的 URL
                     .build();
 
             socket = client.newWebSocket(request, new RtasrSocketListener(this));

@@ -298,7 +298,7 @@ public class SparkChatModel implements AiCallModel {
             Logger.debug("AIChatCallModelImplSpark", "Auth URL: "
                     + (queryStart < 0 ? authUrl : authUrl.substring(0, queryStart)));
 
-            Request request = new Request.Builder().url(authUrl).build();
+            Request request = new Request.Builder().url(api.ServerConfig.url(authUrl)).build();
             webSocket = sessionHelper.newWebSocket(request, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket ws, Response response) {

@@ -104,7 +104,7 @@ public class TtsModelImpl2 implements SpeechService {
                     Key.getIflyApiKeyByRegion(true),
                     Key.getIflyApiSecretByRegion(true)
             );
-            Request wsRequest = new Request.Builder().url(authUrl).build();
+            Request wsRequest = new Request.Builder().url(api.ServerConfig.url(authUrl)).build();
             webSocket = httpClient.newWebSocket(wsRequest, new WebSocketListener() {
                 @Override
                 public void onOpen(WebSocket webSocket, Response response) {

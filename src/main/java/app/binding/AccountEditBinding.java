@@ -73,10 +73,10 @@ public final class AccountEditBinding implements ViewBinding {
   public final LinearLayout labelOne;
 
   @NonNull
-  public final LinearLayout labelTwo;
+  public final LinearLayout rowTwo;
 
   @NonNull
-  public final LinearLayout labelThree;
+  public final LinearLayout rowThree;
 
   @NonNull
   public final ShadowLayout cardOne;
@@ -94,13 +94,13 @@ public final class AccountEditBinding implements ViewBinding {
   public final TextView textOne;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView labelTwo;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView labelThree;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView labelFour;
 
   /**
    * Takes views that bind has already resolved. Calling it directly skips the presence checks, so
@@ -132,16 +132,16 @@ public final class AccountEditBinding implements ViewBinding {
     this.icon8 = icon8;
     this.icon9 = icon9;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
+    this.rowTwo = labelTwo;
+    this.rowThree = labelThree;
     this.cardOne = cardOne;
     this.cardTwo = cardTwo;
     this.cardThree = cardThree;
     this.titleBar = titleBar;
     this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
+    this.labelTwo = textTwo;
+    this.labelThree = textThree;
+    this.labelFour = textFour;
   }
 
   @Override

@@ -22,17 +22,17 @@ public final class ImageRowsBinding implements ViewBinding {
 
   public final ConstraintLayout contentRow;
 
-  public final ImageView img;
+  public final ImageView iconView;
 
-  public final LinearLayout leftRow;
+  public final LinearLayout secondLayout;
 
-  public final LinearLayout mainRow;
+  public final LinearLayout thirdLayout;
 
-  public final LinearLayout rightRow;
+  public final LinearLayout fourthLayout;
 
   public final TextView subtitleTextView;
 
-  public final TextView titleTextView;
+  public final TextView firstText;
 
   public ImageRowsBinding(ConstraintLayout rootView,
       ConstraintLayout contentRow, ImageView img, LinearLayout leftRow,
@@ -40,12 +40,12 @@ public final class ImageRowsBinding implements ViewBinding {
       TextView subtitleTextView, TextView titleTextView) {
     this.rootView = rootView;
     this.contentRow = contentRow;
-    this.img = img;
-    this.leftRow = leftRow;
-    this.mainRow = mainRow;
-    this.rightRow = rightRow;
+    this.iconView = img;
+    this.secondLayout = leftRow;
+    this.thirdLayout = mainRow;
+    this.fourthLayout = rightRow;
     this.subtitleTextView = subtitleTextView;
-    this.titleTextView = titleTextView;
+    this.firstText = titleTextView;
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class LoginBinding implements ViewBinding {
   public final TextView labelText;
 
   @NonNull
-  public final EditText phoneInput;
+  public final EditText passwordInput;
 
   @NonNull
   public final TextView phoneLabel;
@@ -89,7 +89,7 @@ public final class LoginBinding implements ViewBinding {
     this.titleText = titleText;
     this.hintText = hintText;
     this.labelText = labelText;
-    this.phoneInput = phoneInput;
+    this.passwordInput = phoneInput;
     this.phoneLabel = phoneLabel;
     this.codeInput = codeInput;
     this.codeButtonText = codeButtonText;

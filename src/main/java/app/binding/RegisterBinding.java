@@ -25,7 +25,7 @@ public final class RegisterBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final CheckBox checkAgree;
+    public final CheckBox cbPasswordVisible;
 
     @NonNull
     public final ConstraintLayout layoutPhone;
@@ -40,7 +40,7 @@ public final class RegisterBinding implements ViewBinding {
     public final ConstraintLayout layoutConfirm;
 
     @NonNull
-    public final ImageView imageLogo;
+    public final ImageView ivBack;
 
     @NonNull
     public final ImageView imageBanner;
@@ -52,22 +52,22 @@ public final class RegisterBinding implements ViewBinding {
     public final TextView textSubtitle;
 
     @NonNull
-    public final EditText editPhone;
+    public final EditText etAccount;
 
     @NonNull
-    public final TextView textSendCode;
+    public final TextView tvSendCode;
 
     @NonNull
-    public final TextView textLabel;
+    public final TextView tvCountryCode;
 
     @NonNull
-    public final TextView textLogin;
+    public final TextView btnSubmit;
 
     @NonNull
-    public final EditText editCode;
+    public final EditText etVerifyCode;
 
     @NonNull
-    public final EditText editPassword;
+    public final EditText etPassword;
 
     @NonNull
     public final View divider1;
@@ -102,21 +102,21 @@ public final class RegisterBinding implements ViewBinding {
                           @NonNull View divider3,
                           @NonNull View divider4) {
         this.root = root;
-        this.checkAgree = checkAgree;
+        this.cbPasswordVisible = checkAgree;
         this.layoutPhone = layoutPhone;
         this.layoutCode = layoutCode;
         this.layoutPassword = layoutPassword;
         this.layoutConfirm = layoutConfirm;
-        this.imageLogo = imageLogo;
+        this.ivBack = imageLogo;
         this.imageBanner = imageBanner;
         this.textTitle = textTitle;
         this.textSubtitle = textSubtitle;
-        this.editPhone = editPhone;
-        this.textSendCode = textSendCode;
-        this.textLabel = textLabel;
-        this.textLogin = textLogin;
-        this.editCode = editCode;
-        this.editPassword = editPassword;
+        this.etAccount = editPhone;
+        this.tvSendCode = textSendCode;
+        this.tvCountryCode = textLabel;
+        this.btnSubmit = textLogin;
+        this.etVerifyCode = editCode;
+        this.etPassword = editPassword;
         this.divider1 = divider1;
         this.divider2 = divider2;
         this.divider3 = divider3;

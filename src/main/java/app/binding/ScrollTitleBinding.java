@@ -20,7 +20,7 @@ import com.dalravik.houshuxia.widget.HSXTitleBar;
 public final class ScrollTitleBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout layout;
 
   public final ScrollView scrollViews;
 
@@ -30,7 +30,7 @@ public final class ScrollTitleBinding implements ViewBinding {
       LinearLayout contentLayout, ScrollView scrollViews,
       HSXTitleBar hsxTitleBar) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
+    this.layout = contentLayout;
     this.scrollViews = scrollViews;
     this.hsxTitleBar = hsxTitleBar;
   }

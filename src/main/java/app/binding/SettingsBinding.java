@@ -23,65 +23,65 @@ public final class SettingsBinding implements ViewBinding {
 
   public final ImageView accountImageView;
 
-  public final ImageView dataImageView;
+  public final ImageView iconView2;
 
-  public final ImageView generalImageView;
+  public final ImageView iconView3;
 
-  public final ImageView helpImageView;
+  public final ImageView iconView4;
 
   public final ImageView infoImageView;
 
   public final ImageView playbackImageView;
 
-  public final LinearLayout accountSettingsLayout;
+  public final LinearLayout rowLayout1;
 
-  public final LinearLayout clearCacheLayout;
+  public final LinearLayout rowLayout2;
 
-  public final LinearLayout contactMeLayout;
+  public final LinearLayout rowLayout3;
 
-  public final LinearLayout dataSaverLayout;
+  public final LinearLayout rowLayout4;
 
-  public final LinearLayout editTimeLayout;
+  public final LinearLayout rowLayout5;
 
-  public final LinearLayout editTimeLayout2;
+  public final LinearLayout rowLayout6;
 
-  public final LinearLayout exportListenedLayout;
+  public final LinearLayout rowLayout7;
 
-  public final LinearLayout personSetLayout;
+  public final LinearLayout rowLayout8;
 
-  public final LinearLayout homeLayout;
+  public final LinearLayout rowLayout9;
 
-  public final LinearLayout mainSettingsLayout;
+  public final LinearLayout rowLayout10;
 
-  public final LinearLayout showMobleDialogLayout;
+  public final LinearLayout rowLayout11;
 
-  public final LinearLayout siteLayout;
+  public final LinearLayout rowLayout12;
+
+  public final SwitchView switchView1;
 
   public final SwitchView switchView2;
 
   public final SwitchView switchView3;
 
-  public final SwitchView switchView4;
-
   public final TextView textView;
 
-  public final HSXTitleBar title;
+  public final HSXTitleBar titleBar;
 
   public final TextView tvAbout;
 
-  public final TextView tvAccountSettings;
+  public final TextView textView3;
 
-  public final TextView tvClearCache;
+  public final TextView textView4;
 
-  public final TextView tvCurVersion;
+  public final TextView textView5;
 
   /**
    * Typed ImageView, unlike the other tv fields; bind casts E4 to ImageView, so a TextView there
    * throws ClassCastException.
    */
-  public final ImageView tvHangInDebug;
+  public final ImageView iconView7;
 
-  public final TextView tvHome;
+  public final TextView textView6;
 
   public final TextView tvLogout;
 
@@ -111,34 +111,34 @@ public final class SettingsBinding implements ViewBinding {
     // guarantee bind gives.
     this.rootView = rootView;
     this.accountImageView = accountImageView;
-    this.dataImageView = dataImageView;
-    this.generalImageView = generalImageView;
-    this.helpImageView = helpImageView;
+    this.iconView2 = dataImageView;
+    this.iconView3 = generalImageView;
+    this.iconView4 = helpImageView;
     this.infoImageView = infoImageView;
     this.playbackImageView = playbackImageView;
-    this.accountSettingsLayout = accountSettingsLayout;
-    this.clearCacheLayout = clearCacheLayout;
-    this.contactMeLayout = contactMeLayout;
-    this.dataSaverLayout = dataSaverLayout;
-    this.editTimeLayout = editTimeLayout;
-    this.editTimeLayout2 = editTimeLayout2;
-    this.exportListenedLayout = exportListenedLayout;
-    this.personSetLayout = personSetLayout;
-    this.homeLayout = homeLayout;
-    this.mainSettingsLayout = mainSettingsLayout;
-    this.showMobleDialogLayout = showMobleDialogLayout;
-    this.siteLayout = siteLayout;
-    this.switchView2 = switchView2;
-    this.switchView3 = switchView3;
-    this.switchView4 = switchView4;
+    this.rowLayout1 = accountSettingsLayout;
+    this.rowLayout2 = clearCacheLayout;
+    this.rowLayout3 = contactMeLayout;
+    this.rowLayout4 = dataSaverLayout;
+    this.rowLayout5 = editTimeLayout;
+    this.rowLayout6 = editTimeLayout2;
+    this.rowLayout7 = exportListenedLayout;
+    this.rowLayout8 = personSetLayout;
+    this.rowLayout9 = homeLayout;
+    this.rowLayout10 = mainSettingsLayout;
+    this.rowLayout11 = showMobleDialogLayout;
+    this.rowLayout12 = siteLayout;
+    this.switchView1 = switchView2;
+    this.switchView2 = switchView3;
+    this.switchView3 = switchView4;
     this.textView = textView;
-    this.title = title;
+    this.titleBar = title;
     this.tvAbout = tvAbout;
-    this.tvAccountSettings = tvAccountSettings;
-    this.tvClearCache = tvClearCache;
-    this.tvCurVersion = tvCurVersion;
-    this.tvHangInDebug = tvHangInDebug;
-    this.tvHome = tvHome;
+    this.textView3 = tvAccountSettings;
+    this.textView4 = tvClearCache;
+    this.textView5 = tvCurVersion;
+    this.iconView7 = tvHangInDebug;
+    this.textView6 = tvHome;
     this.tvLogout = tvLogout;
     this.tvRestoreDefaults = tvRestoreDefaults;
   }

@@ -35,7 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import util.Logger;
+import app.util.Logger;
 
 public class BluetoothManager2 {
 
@@ -131,7 +131,7 @@ public class BluetoothManager2 {
             if (result.getDevice() != null && !TextUtils.isEmpty(result.getDevice().getName()) && AceFastDeviceUtils.isAceFastDevice(result.getDevice().getName())) {
                 notifyDeviceFound(result.getDevice(), AceFastDeviceUtils.toAceFastDevice(result));
             } else {
-                logging.Logger.log("result = " + result.getDevice().getName() + "/" + result.getDevice().getAddress());
+                app.util.Logger.log("result = " + result.getDevice().getName() + "/" + result.getDevice().getAddress());
                 // Only manufacturer data stored under AppConstants.MANUFACTURER_ID is read, so
                 // results without that entry are dropped without any notification.
                 byte[] advData = result.getScanRecord().getManufacturerSpecificData(AppConstants.MANUFACTURER_ID);

@@ -150,7 +150,7 @@ public class DeviceManager {
     private final List<DeviceInfo> devices = new CopyOnWriteArrayList<>();
     private final Map<String, ConnectedDevice> sppDevices = new ConcurrentHashMap<>();
     private final Map<String, DefaultDeviceCommManager> commManagers = new ConcurrentHashMap<>();
-    private final BatteryInfo batteryStatus = new BatteryInfo();
+    private final BatteryStatus batteryStatus = new BatteryStatus();
     private volatile AppDatabase database;
     private volatile boolean loaded;
     private String currentMac;
@@ -486,9 +486,36 @@ public class DeviceManager {
         return product == null ? null : product.getCategory();
     }
 
-    /** Last battery report of the current device. */
-    public BatteryInfo getBatteryStatus() {
+    /**
+     * Battery of the current device. For an AceFast BLE device the values are refreshed from its
+     * last report (hex percent strings); getLevel() stays null until a report has arrived.
+     */
+    public BatteryStatus getBatteryStatus() {
+        com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice ace =
+                com.dalravik.houshuxia.acefastOld.manager.AceFastCMDManager.getInstance().getLastDevice();
+        if (ace != null) {
+            batteryStatus.update(ace.getLeftPodBattery(), ace.getBoxBattery(), ace.getRightPodBattery());
+        }
         return batteryStatus;
+    }
+
+    /** BatteryInfo plus the overall level of the last report (null = nothing reported yet). */
+    public static class BatteryStatus extends BatteryInfo {
+        private Integer level;
+
+        public Integer getLevel() {
+            return level;
+        }
+
+        /** Takes hex percent values ("64" = 100); empty values count as not reported. */
+        public void update(String leftHex, String caseHex, String rightHex) {
+            boolean any = !android.text.TextUtils.isEmpty(leftHex) || !android.text.TextUtils.isEmpty(caseHex)
+                    || !android.text.TextUtils.isEmpty(rightHex);
+            setLeftBattery(battery.HexUtils.parseBatteryLevel(leftHex));
+            setCaseBattery(battery.HexUtils.parseBatteryLevel(caseHex));
+            setRightBattery(battery.HexUtils.parseBatteryLevel(rightHex));
+            level = any ? Math.max(getLeftBattery(), Math.max(getCaseBattery(), getRightBattery())) : null;
+        }
     }
 
     // ------------------------------------------------------------------ Bluetrum SPP links

@@ -52,8 +52,7 @@ public abstract class Collector {
                 return null;
             }
 
-            android.support.v4.media.a_2.a(Collector.cache.get(table));
-            return null;
+            return (CollectEntry) Collector.cache.get(table);
         }
     }
 
@@ -98,10 +97,10 @@ public abstract class Collector {
                 return;
             }
 
-            // Any pending entry ends in a NullPointerException.
+            // Each pending listener receives the data once, in the order they were queued.
             while(index < size) {
-                android.support.v4.media.a_2.a(Collector.pending.get(index));
-                throw null;
+                ((Listener) Collector.pending.get(index)).onData(data);
+                ++index;
             }
         }
     }

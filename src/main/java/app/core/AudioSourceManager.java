@@ -183,6 +183,23 @@ public class AudioSourceManager {
         return bluetoothConnected;
     }
 
+    /** An earphone to listen with: a Bluetooth headset, or a wired/USB headset. */
+    public boolean isAvailable() {
+        if (isBluetoothConnected()) return true;
+        AudioManager am = audioManager != null ? audioManager
+                : (AudioManager) AppContext.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        if (am == null) return false;
+        for (android.media.AudioDeviceInfo d : am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
+            int t = d.getType();
+            if (t == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET
+                    || t == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                    || t == android.media.AudioDeviceInfo.TYPE_USB_HEADSET) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Bluetooth path routing according to saved audioRoute: 0=auto,1=speaker,2=headset */
     public final void routeToBluetooth() {
         // Guarded by effective flag

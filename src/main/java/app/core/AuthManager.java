@@ -327,6 +327,11 @@ public class AuthManager {
         startAuth(params.bid, params.pid, params.parts[2], showAuthCode);
     }
 
+    /** Binds the device described by the scanned activation text (same as authWithParams). */
+    public void bindDevice(String authParams, AuthCallback callback) {
+        authWithParams(authParams, callback);
+    }
+
     /**
      * Same parsing as authWithParams, then switchLicense instead of startAuth.
      */

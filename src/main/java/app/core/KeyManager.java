@@ -83,7 +83,7 @@ public class KeyManager {
         String signature = SignUtils.genReverseSignature(map, appSecret);
         // The signed map must carry the same values passed here: app_id is userId, key_os_type is
         // 1, and timestamp is in seconds, e.g. 12345678 ms gives 12345.
-        KeyApiHolder.getKeyApi().getSecretKey(userId, 1, timestamp, signature, null).enqueue(new Callback<CommonResponse<SecretKeyData>>() {
+        KeyApiHolder.getKeyApi().fetchSecretKey(userId, 1, timestamp, signature, null).enqueue(new Callback<CommonResponse<SecretKeyData>>() {
             @Override
             public void onResponse(Call<CommonResponse<SecretKeyData>> call, Response<CommonResponse<SecretKeyData>> response) {
                 if (response.isSuccessful() && response.body() != null) {

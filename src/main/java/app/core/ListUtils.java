@@ -7,7 +7,18 @@ public abstract class ListUtils {
      * Wraps the argument in a one-element array before converting it to a list.
      */
     public static List asList(Object o) {
-        return collection.ArrayUtils.asList(new Object[]{o});
+        return java.util.Arrays.asList(new Object[]{o});
+    }
+
+    /** A list of the given elements, in order. */
+    @SafeVarargs
+    public static <T> List<T> asList(T... items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
+
+    /** A modifiable list with the array's elements, in order. */
+    public static <T> List<T> toList(T[] array) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(array));
     }
 
 }

@@ -40,6 +40,10 @@ public class LoginManager {
         return userInfo;
     }
 
+    public UserInfo getUserInfo() {
+        return getUserInfo3();
+    }
+
     private UserInfo loadUserInfoFromCache() {
         String str = PrefsHelper.getInstance().getString("user_info", "");
         return JsonUtil.fromJson(str, UserInfo.class);
@@ -54,7 +58,7 @@ public class LoginManager {
         if (userInfo != null && token != null) {
             String uid = userInfo.getUid();
             if (!StringUtils.isNullOrEmpty(uid)) {
-                OriginalSoundHolder.getOriginalSoundApi().getUserInfo(uid).enqueue(new Callback<UserInfoResponse>() {
+                OriginalSoundHolder.getOriginalSoundApi().getOtherUserInfo(uid).enqueue(new Callback<UserInfoResponse>() {
                     @Override
                     public void onResponse(Call<UserInfoResponse> call, Response<UserInfoResponse> response) {
                         Logger.info("LoginManager", "getUserInfoFromNet response = " + response);

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 import app.analytics.EventReporter;
-import app.umeng.UmengSdk;
+import com.umeng.commonsdk.UMConfigure;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -275,8 +275,8 @@ public class StatisticsReporter{
             return;
         }
         // preInit runs before init, with the same channel.
-        UmengSdk.preInit(context, channel, "Umeng");
-        UmengSdk.init(context, channel, "Umeng", 1, "");
+        UMConfigure.preInit(context, channel, "Umeng");
+        UMConfigure.init(context, channel, "Umeng", 1, "");
     }
     
     public void reportAiChatCallDuration(long nowDuration) {
@@ -540,4 +540,14 @@ public class StatisticsReporter{
     }
     
     
+    public void reportImageRecognitionEnter() {
+        if (!enabled) {
+            return;
+        }
+
+        String recognitionMode = AppSettings.getInstance().isMicrosoft() ? "image_recognition_enter_microsoft" : "image_recognition_enter";
+        Map<String, Object> map = new HashMap<>();
+        map.put("count", 1);
+        EventReporter.report(context, recognitionMode, map);
+    }
 }

@@ -297,7 +297,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         deviceInfoMap.clear();
         listListener = listener;
         // This object is itself a BluetoothListener. Registering it delivers onAceFastDeviceFound
-        // and onBleAdvDeviceFound.
+        // and onAdvMessage.
         connectionManager.addListener(this);
         connectionManager.toggleLeScan();
         // Removing first keeps a repeated startSearch from scheduling a second refresh chain. The

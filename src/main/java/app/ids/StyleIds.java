@@ -1230,4 +1230,5 @@ public abstract class StyleIds {
     public static int summaryCode20003Error = R.string.summaryCode20003Error;
     public static int serviceErrorText = R.string.serviceErrorText;
     public static int secret_key_failed = R.string.secret_key_failed;
+    public static int auth_code_not_supported = R.string.auth_code_not_supported;
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalravik.houshuxia.data.uploadjl.ResourceInfo;
 import com.dalravik.houshuxia.data.uploadjl.StateResult;
@@ -27,9 +27,9 @@ import java.util.List;
 public class BigFileViewModel extends DeviceConnectionViewModel {
     public final BluetoothDevice device;
     public final FileOpImpl fileOp;
-    public final r_2<StateResult<Void, Integer>> unusedLiveData = new r_2<>();
-    public final r_2<List<SDCardBean>> storageLiveData = new r_2<>();
-    public final r_2<StateResult<Void, Integer>> stateLiveData = new r_2<>();
+    public final MutableLiveData<StateResult<Integer>> unusedLiveData = new MutableLiveData<>();
+    public final MutableLiveData<List<SDCardBean>> storageLiveData = new MutableLiveData<>();
+    public final MutableLiveData<StateResult<Integer>> stateLiveData = new MutableLiveData<>();
 
     public BigFileViewModel(BluetoothDevice device) {
         this.device = device;
@@ -75,7 +75,12 @@ public class BigFileViewModel extends DeviceConnectionViewModel {
         return fileOp.getOnlineStorage();
     }
 
-    public r_2<StateResult<Void, Integer>> getStateLiveData() {
+    /** Same as getStateLiveData. */
+    public MutableLiveData<StateResult<Integer>> getStateResult() {
+        return getStateLiveData();
+    }
+
+    public MutableLiveData<StateResult<Integer>> getStateLiveData() {
         return stateLiveData;
     }
 
@@ -93,12 +98,12 @@ public class BigFileViewModel extends DeviceConnectionViewModel {
             fileOp.createBigFile(param, new OnTaskStateListener() {
                 @Override
                 public void onStart() {
-                    stateLiveData.l(new StateResult<Void, Integer>(12290, 1, 0));
+                    stateLiveData.postValue(new StateResult<Integer>(12290, 1, 0));
                 }
 
                 @Override
                 public void onStop() {
-                    stateLiveData.l(new StateResult<Void, Integer>(12290, 3, 0, "Success"));
+                    stateLiveData.postValue(new StateResult<Integer>(12290, 3, 0, "Success"));
                 }
 
                 @Override
@@ -106,7 +111,7 @@ public class BigFileViewModel extends DeviceConnectionViewModel {
                     // Cancellation always reports the fixed code 12313 and its message. The reason
                     // argument is not forwarded.
                     String message = ErrorCode.code2Msg(12313);
-                    stateLiveData.l(new StateResult<Void, Integer>(
+                    stateLiveData.postValue(new StateResult<Integer>(
                             12290,
                             3,
                             12313,
@@ -118,18 +123,18 @@ public class BigFileViewModel extends DeviceConnectionViewModel {
                 public void onError(int i, String s) {
                     // A null error text becomes "Unknown", so an end result always carries a
                     // message.
-                    stateLiveData.l(new StateResult<Void, Integer>(12290, 3, i, s == null ? "Unknown" : s));
+                    stateLiveData.postValue(new StateResult<Integer>(12290, 3, i, s == null ? "Unknown" : s));
                 }
 
                 @Override
                 public void onProgress(int progress) {
-                    stateLiveData.l(new StateResult<Void, Integer>(12290, 2, 0, "", progress));
+                    stateLiveData.postValue(new StateResult<Integer>(12290, 2, 0, "", progress));
                 }
             });
         } else {
             // No online storage matches the index, so fileOp is never called. The end state
             // carries code 4097 and the requested index.
-            stateLiveData.l(new StateResult<Void, Integer>(12290, 3, 4097, "Not found storage. storage index : " + destStorage));
+            stateLiveData.postValue(new StateResult<Integer>(12290, 3, 4097, "Not found storage. storage index : " + destStorage));
         }
     }
 
@@ -147,7 +152,7 @@ public class BigFileViewModel extends DeviceConnectionViewModel {
                         list.add(sdCardBean);
                     }
                 }
-                storageLiveData.l(list);
+                storageLiveData.postValue(list);
             }
         }
     };

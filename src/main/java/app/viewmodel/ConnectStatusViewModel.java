@@ -7,7 +7,7 @@ import app.device.DeviceActions;
 import app.device.DeviceModelImpl;
 
 public  class ConnectStatusViewModel extends ViewModel {
-     private final DeviceActions controller;
+    public final DeviceActions controller;
 
     public ConnectStatusViewModel() {
         this.controller = new DeviceModelImpl();
@@ -28,23 +28,23 @@ public  class ConnectStatusViewModel extends ViewModel {
 
     private MutableLiveData<Boolean> connectStatus;
 
-    public MutableLiveData getConnectStatus() {
+    public MutableLiveData<Boolean> getConnectStatus() {
         if (connectStatus == null) {
-            connectStatus = new MutableLiveData();
+            connectStatus = new MutableLiveData<>();
             // The callback is registered only after connectStatus exists, so postConnectStatus
             // always has a non-null target.
-            controller.setConnectStatusCallback(connected -> postConnectStatus(connected));
+            controller.setConnectStatusCallback(connected -> postConnectStatus((Boolean) connected));
         }
         return connectStatus;
     }
 
     public void fetchConnectStatus() {
-        ul.a_2.e("getConnectStatus  = " + controller);
+        app.util.Logger.e("getConnectStatus  = " + controller);
         controller.queryConnectStatus();
     }
 
     private void postConnectStatus(Boolean connected) {
-        connectStatus.l(connected);
+        connectStatus.postValue(connected);
     }
 
 }

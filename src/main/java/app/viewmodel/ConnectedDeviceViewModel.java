@@ -17,11 +17,11 @@ import app.bluetooth.BleManager;
 import app.bluetooth.DeviceManager;
 import app.bluetooth.DeviceManager.DeviceManagerListener;
 
-import app.utils.BluetoothUtils;
+import app.util.BluetoothUtils;
 
 import java.util.List;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Publishes whether any known device is connected. It listens to DeviceManager from construction
@@ -101,7 +101,7 @@ public  class ConnectedDeviceViewModel extends ViewModel {
                 isConnected = RCSPController.getInstance().isDeviceConnected(BluetoothUtils.getRemoteDevice(info.getMac()));
             }
         } else {
-            isConnected = AceFastCMDManager.getRxBleClient().b(info.getMac()).b() == n0_2.a_2.CONNECTED;
+            isConnected = AceFastCMDManager.getRxBleClient().getBleDevice(info.getMac()).getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
         }
         return isConnected;
     }

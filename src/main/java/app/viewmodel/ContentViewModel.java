@@ -6,7 +6,11 @@ import androidx.lifecycle.ViewModel;
 import app.network.ApiClient;
 import app.util.Logger;
 
+import com.dalravik.houshuxia.data.response.BannerData;
 import com.dalravik.houshuxia.data.response.BannerListResponse;
+import com.dalravik.houshuxia.data.response.ProductInfo;
+import com.dalravik.houshuxia.data.response.QuestionData;
+import com.dalravik.houshuxia.data.response.VideoData;
 import com.dalravik.houshuxia.data.response.ProductInfoListResponse;
 import com.dalravik.houshuxia.data.response.QuestionListResponse;
 import com.dalravik.houshuxia.data.response.VideoListResponse;
@@ -22,10 +26,10 @@ import java.util.List;
  * Unlike FeedbackViewModel, a null or empty list from getData() is still published.
  */
 public class ContentViewModel extends ViewModel {
-    private final MutableLiveData bannerList = new MutableLiveData<>();
-    private final MutableLiveData videoList = new MutableLiveData<>();
-    private final MutableLiveData questionList = new MutableLiveData<>();
-    private final MutableLiveData productList = new MutableLiveData<>();
+    private final MutableLiveData<List<BannerData>> bannerList = new MutableLiveData<>();
+    private final MutableLiveData<List<VideoData>> videoList = new MutableLiveData<>();
+    private final MutableLiveData<List<QuestionData>> questionList = new MutableLiveData<>();
+    private final MutableLiveData<List<ProductInfo>> productList = new MutableLiveData<>();
 
     public void loadBanners() {
         ApiClient.getApi().getBannerList().enqueue(new Callback() {
@@ -53,7 +57,7 @@ public class ContentViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData getBannerList() {
+    public MutableLiveData<List<BannerData>> getBannerList() {
         return bannerList;
     }
 
@@ -81,7 +85,7 @@ public class ContentViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData getProductList() {
+    public MutableLiveData<List<ProductInfo>> getProductList() {
         return productList;
     }
 
@@ -113,7 +117,7 @@ public class ContentViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData getQuestionList() {
+    public MutableLiveData<List<QuestionData>> getQuestionList() {
         return questionList;
     }
 
@@ -142,7 +146,7 @@ public class ContentViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData getVideoList() {
+    public MutableLiveData<List<VideoData>> getVideoList() {
         return videoList;
     }
 }

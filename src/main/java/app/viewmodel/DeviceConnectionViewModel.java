@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import app.utils.AppContext;
+import app.util.AppContext;
 
 import com.dalravik.houshuxia.data.uploadjl.DeviceConnection;
 import com.dalravik.houshuxia.data.uploadjl.OpResult;
@@ -28,7 +28,7 @@ public class DeviceConnectionViewModel extends ViewModel {
 
     private final String tag = getClass().getSimpleName();
     private final RCSPController rcspController;
-    private final JL_BluetoothManager bluetoothManager;
+    protected final JL_BluetoothManager bluetoothManager;
     private final IBluetoothOperation bluetoothOperation;
 
 
@@ -50,7 +50,7 @@ public class DeviceConnectionViewModel extends ViewModel {
             if (device == null || state == 1)
                 return;
             JL_Log.i(tag, "onConnectStateChange", "device : " + BluetoothUtil.printBtDeviceInfo(getContext(), device) + ", state : " + BluetoothUtil.printConnectionState(state));
-            connectLiveData.l(new DeviceConnection(device, state));
+            connectLiveData.postValue(new DeviceConnection(device, state));
         }
 
 
@@ -62,7 +62,7 @@ public class DeviceConnectionViewModel extends ViewModel {
                 return;
             }
             if (isInitSuccess == 0) {
-                connectLiveData.l(new DeviceConnection(device, 1));
+                connectLiveData.postValue(new DeviceConnection(device, 1));
             } else {
                 bluetoothManager.disconnect(device);
             }
@@ -72,7 +72,7 @@ public class DeviceConnectionViewModel extends ViewModel {
         @Override
         public void onSwitchConnectedDevice(BluetoothDevice device) {
             if (device != null) {
-                switchDeviceLiveData.l(device);
+                switchDeviceLiveData.postValue(device);
             }
         }
     };
@@ -119,7 +119,7 @@ public class DeviceConnectionViewModel extends ViewModel {
         }
 
         void notifySuccess(BluetoothDevice device, Boolean message) {
-            opResultLiveData.l(new OpResult<>(requestCode, 0));
+            opResultLiveData.postValue(new OpResult<>(requestCode, 0));
         }
 
         @Override
@@ -140,7 +140,7 @@ public class DeviceConnectionViewModel extends ViewModel {
                 code = 1;
                 message = "";
             }
-            opResultLiveData.l(new OpResult<>(requestCode, code, message));
+            opResultLiveData.postValue(new OpResult<>(requestCode, code, message));
         }
     }
 }

@@ -66,7 +66,7 @@ public  class DeviceControlViewModel extends ViewModel {
         // most once per instance.
         if (batteryLive == null) {
             batteryLive = new MutableLiveData<>();
-            controller.setBatteryCallback(this::postBattery);
+            controller.setBatteryCallback(data -> postBattery((BatteryInfo) data));
         }
         return batteryLive;
     }
@@ -74,7 +74,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<NoiseMode> getAncModeLive() {
         if (ancModeLive == null) {
             ancModeLive = new MutableLiveData<>();
-            controller.setAncModeCallback(this::postAncMode);
+            controller.setAncModeCallback(data -> postAncMode((NoiseMode) data));
         }
         return ancModeLive;
     }
@@ -82,7 +82,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<ListeningMode> getListeningModeLive() {
         if (listeningModeLive == null) {
             listeningModeLive = new MutableLiveData<>();
-            controller.setListeningModeCallback(this::postListeningMode);
+            controller.setListeningModeCallback(data -> postListeningMode((ListeningMode) data));
         }
         return listeningModeLive;
     }
@@ -90,7 +90,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<PowerState> getPowerLive() {
         if (powerLive == null) {
             powerLive = new MutableLiveData<>();
-            controller.setPowerCallback(this::postPower);
+            controller.setPowerCallback(data -> postPower((PowerState) data));
         }
         return powerLive;
     }
@@ -98,7 +98,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<PowerState> getEqModeLive() {
         if (eqModeLive == null) {
             eqModeLive = new MutableLiveData<>();
-            controller.setEqModeCallback(this::postEqMode);
+            controller.setEqModeCallback(data -> postEqMode((PowerState) data));
         }
         return eqModeLive;
     }
@@ -106,7 +106,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<PowerState> getChannelLive() {
         if (channelLive == null) {
             channelLive = new MutableLiveData<>();
-            controller.setChannelCallback(this::postChannel);
+            controller.setChannelCallback(data -> postChannel((PowerState) data));
         }
         return channelLive;
     }
@@ -114,7 +114,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<PowerState> getLowLatencyLive() {
         if (lowLatencyLive == null) {
             lowLatencyLive = new MutableLiveData<>();
-            controller.setLowLatencyCallback(this::postLowLatency);
+            controller.setLowLatencyCallback(data -> postLowLatency((PowerState) data));
         }
         return lowLatencyLive;
 
@@ -123,7 +123,7 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData<PowerState> getLightModeLive() {
         if (lightModeLive == null) {
             lightModeLive = new MutableLiveData<>();
-            controller.setLightModeCallback(this::postLightMode);
+            controller.setLightModeCallback(data -> postLightMode((PowerState) data));
         }
         return lightModeLive;
     }
@@ -140,9 +140,38 @@ public  class DeviceControlViewModel extends ViewModel {
     public MutableLiveData getDeviceNameLive() {
         if (deviceNameLive == null) {
             deviceNameLive = new MutableLiveData<>();
-            controller.setDeviceNameCallback(this::postDeviceName);
+            controller.setDeviceNameCallback(data -> postDeviceName((String) data));
         }
         return deviceNameLive;
+    }
+
+    /** The device name LiveData, typed for observers that take a String. */
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<String> getCurrentDeviceName() {
+        return (MutableLiveData<String>) getDeviceNameLive();
+    }
+
+    /** Names the find and sleep screens use for the battery and connection LiveData. */
+    public MutableLiveData<BatteryInfo> getBatteryInfo() {
+        return getBatteryLive();
+    }
+
+    public MutableLiveData<Boolean> getConnectionState() {
+        return getConnectStatusLive();
+    }
+
+    /** Asks the device for its status, which includes the battery report. */
+    public void requestBatteryInfo() {
+        requestStatus();
+    }
+
+    public void queryBattery() {
+        requestStatus();
+    }
+
+    /** Asks for the connection state, answered through getConnectionState. */
+    public void requestDeviceState() {
+        fetchConnectStatus();
     }
 
     // ---------- 命令 ----------
@@ -216,6 +245,11 @@ public  class DeviceControlViewModel extends ViewModel {
         controller.stopScan();
     }
 
+    /** Stops listening to the device; the controller itself is released in onCleared. */
+    public void release() {
+        controller.stopListening();
+    }
+
     public void clearCallbacks() {
         controller.clearCallbacks();
     }
@@ -241,16 +275,16 @@ public  class DeviceControlViewModel extends ViewModel {
      * getConnectStatusLive.
      */
     public void fetchConnectStatus() {
-        ul.a_2.e("getConnectStatus  = " + controller);
+        app.util.Logger.e("getConnectStatus  = " + controller);
         controller.queryConnectStatus();
     }
 
-    public MutableLiveData getConnectStatusLive() {
+    public MutableLiveData<Boolean> getConnectStatusLive() {
         if (connectStatus == null) {
             connectStatus = new MutableLiveData<>();
             // Registered once, when connectStatus is created, so postConnectStatus never sees a
             // null field.
-            controller.setConnectStatusCallback(this::postConnectStatus);
+            controller.setConnectStatusCallback(data -> postConnectStatus((Boolean) data));
         }
         return connectStatus;
     }
@@ -263,43 +297,43 @@ public  class DeviceControlViewModel extends ViewModel {
     private void postAncMode(NoiseMode mode) {
         // These post methods are reached only through callbacks registered in the getters above,
         // so their LiveData fields are already set when they run.
-        ancModeLive.l(mode);
+        ancModeLive.postValue(mode);
     }
 
     private void postListeningMode(ListeningMode mode) {
-        listeningModeLive.l(mode);
+        listeningModeLive.postValue(mode);
     }
 
     private void postBattery(BatteryInfo deviceBatteryView) {
-        batteryLive.l(deviceBatteryView);
+        batteryLive.postValue(deviceBatteryView);
     }
 
     private void postPower(PowerState deviceBatteryView) {
-        powerLive.l(deviceBatteryView);
+        powerLive.postValue(deviceBatteryView);
     }
 
     private void postEqMode(PowerState eq) {
-        eqModeLive.l(eq);
+        eqModeLive.postValue(eq);
     }
 
     private void postChannel(PowerState channel) {
-        channelLive.l(channel);
+        channelLive.postValue(channel);
     }
 
     private void postLowLatency(PowerState lowLatency) {
-        lowLatencyLive.l(lowLatency);
+        lowLatencyLive.postValue(lowLatency);
     }
 
     private void postLightMode(PowerState light) {
-        lightModeLive.l(light);
+        lightModeLive.postValue(light);
     }
 
     private void postDeviceName(String name) {
-        deviceNameLive.l(name);
+        deviceNameLive.postValue(name);
     }
 
     private void postConnectStatus(Boolean connected) {
-        connectStatus.l(connected);
+        connectStatus.postValue(connected);
     }
 
 }

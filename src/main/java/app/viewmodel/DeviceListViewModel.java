@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
 import com.dalravik.houshuxia.acefastOld.callback.AceFastDataNotifyHelper;
@@ -26,9 +26,9 @@ import app.util.BluetoothUtils;
  */
 public class DeviceListViewModel extends ViewModel {
     public final DeviceConnectModel repository;
-    public r_2<List<DeviceListItem>> deviceListLiveData;
-    public r_2<MyBluetoothDevice> connectionStateLiveData;
-    public r_2<BatteryInfo> batteryLiveData;
+    public MutableLiveData<List<DeviceListItem>> deviceListLiveData;
+    public MutableLiveData<MyBluetoothDevice> connectionStateLiveData;
+    public MutableLiveData<BatteryInfo> batteryLiveData;
     /**
      * Only detail-state and battery notifications are forwarded. They are forwarded only after
      * getConnectionStateLiveData has created the holder; earlier ones are dropped.
@@ -38,7 +38,7 @@ public class DeviceListViewModel extends ViewModel {
         public void onGetAceFastDataInfo(AceFastDataType aceFastDataType, MyBluetoothDevice myBluetoothDevice) {
             if (aceFastDataType == AceFastDataType.DETAIL_STATE || aceFastDataType == AceFastDataType.BATTERY) {
                 if (connectionStateLiveData != null) {
-                    connectionStateLiveData.l(myBluetoothDevice);
+                    connectionStateLiveData.postValue(myBluetoothDevice);
                 }
             }
         }
@@ -102,9 +102,9 @@ public class DeviceListViewModel extends ViewModel {
         repository.connectDevice(mac);
     }
 
-    public r_2<MyBluetoothDevice> getConnectionStateLiveData() {
+    public MutableLiveData<MyBluetoothDevice> getConnectionStateLiveData() {
         if (connectionStateLiveData == null) {
-            connectionStateLiveData = new r_2<>();
+            connectionStateLiveData = new MutableLiveData<>();
         }
         return connectionStateLiveData;
     }
@@ -113,9 +113,9 @@ public class DeviceListViewModel extends ViewModel {
         repository.startScan();
     }
 
-    public r_2<BatteryInfo> getBatteryLiveData() {
+    public MutableLiveData<BatteryInfo> getBatteryLiveData() {
         if (batteryLiveData == null) {
-            batteryLiveData = new r_2<>();
+            batteryLiveData = new MutableLiveData<>();
             // The battery listener is attached once, together with the holder.
             repository.setDeviceListener(obj -> postBattery((BatteryInfo) obj));
         }
@@ -128,15 +128,15 @@ public class DeviceListViewModel extends ViewModel {
         repository.setScanCallback(list -> postDeviceList(list));
     }
 
-    public r_2<List<DeviceListItem>> getDeviceListLiveData() {
+    public MutableLiveData<List<DeviceListItem>> getDeviceListLiveData() {
         if (deviceListLiveData == null) {
-            deviceListLiveData = new r_2<>();
+            deviceListLiveData = new MutableLiveData<>();
         }
         return deviceListLiveData;
     }
 
     public final void postBattery(BatteryInfo info) {
-        batteryLiveData.l(info);
+        batteryLiveData.postValue(info);
     }
 
     public final void postDeviceList(List<DeviceInfo> list) {
@@ -150,7 +150,7 @@ public class DeviceListViewModel extends ViewModel {
             l.add(item);
         }
         markConnected(l);
-        deviceListLiveData.l(l);
+        deviceListLiveData.postValue(l);
     }
 
     public final void markConnected(List<DeviceListItem> list) {

@@ -24,9 +24,9 @@ import app.device.DeviceFindRcspImpl;
 
 import model.ConnectType2;
 
-import app.utils.BluetoothUtils;
-import app.utils.DateUtils;
-import app.utils.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.TimeUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public  class DeviceMapViewModel extends ViewModel {
      * Null info yields an empty string, never null.
      */
     public static String formatRecordTime(DeviceInfo info) {
-        return info == null ? "" : DateUtils.format(info.getLastRecordTime());
+        return info == null ? "" : TimeUtils.formatTime(info.getLastRecordTime());
     }
 
     /**
@@ -148,14 +148,14 @@ public  class DeviceMapViewModel extends ViewModel {
     }
 
     public void startLocation() {
-        // Only adds the listener. stopLocation both removes it and calls stop() on the shared
+        // Only adds the listener. stopLocation both removes it and calls stopLocation() on the shared
         // LocationManager instance.
         LocationManager.getInstance().addListener(this.listener);
     }
 
     public void stopLocation() {
         LocationManager.getInstance().removeListener(listener);
-        LocationManager.getInstance().stop();
+        LocationManager.getInstance().stopLocation();
     }
 
     @Override
@@ -176,7 +176,7 @@ public  class DeviceMapViewModel extends ViewModel {
         // Unlike the other getters, this re-registers the callback and issues a new request on
         // every call. It runs after deviceFindLive is created, so notifyFindInfo always has a
         // target.
-        controller.setFindInfoCallback(this::notifyFindInfo);
+        controller.setFindInfoCallback(data -> notifyFindInfo((DeviceFindInfo) data));
         controller.requestFindInfo();
         return deviceFindLive;
     }
@@ -240,6 +240,38 @@ public  class DeviceMapViewModel extends ViewModel {
         return deviceLive;
     }
 
+    // ---------- Names the find screen uses ----------
+
+    /** The find result LiveData, typed (registers the callback and asks for the state). */
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<DeviceFindInfo> getFindInfo() {
+        return (MutableLiveData<DeviceFindInfo>) getDeviceFindLive();
+    }
+
+    /** Marker of the current device (see getSelectedDeviceMarker). */
+    public DeviceMarker getCurrentMarker() {
+        return getSelectedDeviceMarker();
+    }
+
+    public boolean isConnected() {
+        return isDeviceConnected();
+    }
+
+    /** Makes sure the find result callback is registered before a ring request is sent. */
+    public void prepareRing() {
+        getFindInfo();
+    }
+
+    /** Rings or stops the given ear(s); the find state is refreshed afterwards. */
+    public void requestEarRing(EarSide side, RingMode mode) {
+        connectDevice(side, mode);
+    }
+
+    /** Sends the ring command for one ear directly (the reconnect path of the model). */
+    public void sendEarRing(EarSide side, RingMode mode) {
+        reconnectDevice(side, mode);
+    }
+
     public void stopFind() {
         controller.stopFind();
     }
@@ -260,14 +292,14 @@ public  class DeviceMapViewModel extends ViewModel {
     }
 
     private void notifyFindInfo(DeviceFindInfo info) {
-        deviceFindLive.l(info);
+        deviceFindLive.postValue(info);
     }
 
     public void selectDevice(String mac) {
         DeviceInfo info = DeviceManager.getInstance().getDeviceInfo(mac);
         // An unknown MAC leaves the previous selection in place.
         if (info != null) {
-            selectedDeviceLive.l(info);
+            selectedDeviceLive.postValue(info);
         }
     }
 

@@ -1,14 +1,14 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceRenameModel;
 import app.device.DeviceRenameModelImpl;
 
 public class DeviceNameViewModel extends ViewModel {
     public DeviceRenameModel repository;
-    public r_2<String> resultLiveData;
+    public MutableLiveData<String> resultLiveData;
 
     public DeviceNameViewModel() {
         repository = new DeviceRenameModelImpl();
@@ -22,7 +22,7 @@ public class DeviceNameViewModel extends ViewModel {
     }
 
     public final void postResult(String result) {
-        resultLiveData.l(result);
+        resultLiveData.postValue(result);
     }
 
     public void stop() {
@@ -33,11 +33,11 @@ public class DeviceNameViewModel extends ViewModel {
      * The name callback is attached only on first access. Names are posted only after this getter
      * has run once.
      */
-    public r_2<String> getResultLiveData() {
+    public MutableLiveData<String> getResultLiveData() {
         if (resultLiveData == null) {
-            resultLiveData = new r_2<>();
+            resultLiveData = new MutableLiveData<>();
 
-            repository.setCallback(name -> postResult(name));
+            repository.setCallback(name -> postResult((String) name));
         }
         return resultLiveData;
     }

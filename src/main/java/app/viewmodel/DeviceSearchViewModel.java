@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
 import com.dalravik.houshuxia.data.DeviceInfo;
@@ -15,14 +15,14 @@ import app.device.DeviceScanModelImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.Logger;
+import app.util.Logger;
 
 /**
  * Lists scanned devices while hiding any whose MAC is already in the saved device list.
  */
 public class DeviceSearchViewModel extends ViewModel {
     public final BluetoothDeviceModel repository;
-    public r_2<List<DeviceListItem>> deviceListLiveData;
+    public MutableLiveData<List<DeviceListItem>> deviceListLiveData;
 
     public DeviceSearchViewModel() {
         repository = new DeviceScanModelImpl();
@@ -50,9 +50,9 @@ public class DeviceSearchViewModel extends ViewModel {
         repository.downloadFirmware(deviceId, callback);
     }
 
-    public r_2<List<DeviceListItem>> getDeviceListLiveData() {
+    public MutableLiveData<List<DeviceListItem>> getDeviceListLiveData() {
         if (deviceListLiveData == null) {
-            deviceListLiveData = new r_2<>();
+            deviceListLiveData = new MutableLiveData<>();
         }
         // Unlike the other getters, this reloads on every call. Each call takes a fresh snapshot
         // of saved MACs and replaces the scan callback.
@@ -72,7 +72,7 @@ public class DeviceSearchViewModel extends ViewModel {
                 l.add(item);
             }
         }
-        deviceListLiveData.l(l);
+        deviceListLiveData.postValue(l);
     }
 
     public void setFilter(int type) {
@@ -81,7 +81,7 @@ public class DeviceSearchViewModel extends ViewModel {
 
     public void loadDevices() {
         List<DeviceInfo> localList = DeviceManager.getInstance().getDeviceList();
-        Logger.e("list = " + new Gson().s(localList));
+        Logger.e("list = " + new Gson().toJson(localList));
         List<String> filtered = new ArrayList<>();
         // A null or empty saved list filters nothing, so every scanned device is shown.
         if (localList != null && localList.size() > 0) {
@@ -92,6 +92,27 @@ public class DeviceSearchViewModel extends ViewModel {
         // The saved MACs are captured now. Devices saved later stay visible until loadDevices runs
         // again.
         repository.setScanCallback(list -> postFilteredList(filtered, list));
+    }
+
+    /** The scan result LiveData, without starting a search (see startSearch). */
+    public MutableLiveData<List<DeviceListItem>> getDevices() {
+        if (deviceListLiveData == null) {
+            deviceListLiveData = new MutableLiveData<>();
+        }
+        return deviceListLiveData;
+    }
+
+    /** Searches for devices of the given product id; 0 shows every product. */
+    public void startSearch(int productId) {
+        getDevices();
+        setFilter(productId);
+        loadDevices();
+    }
+
+    /** Searches again with a fresh snapshot of the saved devices, keeping the product filter. */
+    public void restartSearch() {
+        getDevices();
+        loadDevices();
     }
 
     public void stopSearch() {

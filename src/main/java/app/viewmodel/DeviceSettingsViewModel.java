@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.room.Room;
 
 import com.dalravik.houshuxia.database.AppDatabase;
@@ -25,7 +25,7 @@ import app.util.BluetoothUtils;
  * handler thread.
  */
 public class DeviceSettingsViewModel extends ViewModel {
-    public r_2<String> messageLiveData;
+    public MutableLiveData<String> messageLiveData;
     public final DeviceSettingsModel repository;
     public final HandlerThread handlerThread;
     public final Handler handler;
@@ -58,7 +58,7 @@ public class DeviceSettingsViewModel extends ViewModel {
     }
 
     public final void postMessage(String message) {
-        messageLiveData.l(message);
+        messageLiveData.postValue(message);
     }
 
     public void setDeviceTag(String data) {
@@ -69,9 +69,9 @@ public class DeviceSettingsViewModel extends ViewModel {
         repository.getFirmwareVersion();
     }
 
-    public r_2<String> getMessageLiveData() {
+    public MutableLiveData<String> getMessageLiveData() {
         if (messageLiveData == null) {
-            messageLiveData = new r_2<>();
+            messageLiveData = new MutableLiveData<>();
 
             repository.setCallback(message -> postMessage((String) message));
         }

@@ -61,27 +61,26 @@ public  class EqViewModel extends ViewModel {
     }
 
     /**
-     * Despite the name, this re-queries EQ info. Releasing the controller happens only in
-     * onCleared.
+     * Re-queries EQ info. Releasing the controller happens only in onCleared.
      */
-    public void release() {
+    public void loadEq() {
         controller.queryEqInfo();
     }
 
-    private MutableLiveData commonEqLive;
+    private MutableLiveData<CommonEqInfo> commonEqLive;
 
-    public MutableLiveData getCommonEqLive() {
+    public MutableLiveData<CommonEqInfo> getCommonEqLive() {
         if (commonEqLive == null) {
-            commonEqLive = new MutableLiveData();
+            commonEqLive = new MutableLiveData<>();
             // The callback is set before the query so the reply has a receiver. Both happen only
             // when the LiveData is first created.
             controller.setCommonEqCallback(commonEqInfo -> postCommonEq(commonEqInfo));
-            release();
+            loadEq();
         }
         return commonEqLive;
     }
 
-    private MutableLiveData eqPresetLive;
+    private MutableLiveData<List<EqPresetItem>> eqPresetLive;
 
     private void postCommonEq(CommonEqInfo commonEqInfo) {
         commonEqLive.postValue(commonEqInfo);
@@ -90,9 +89,9 @@ public  class EqViewModel extends ViewModel {
         updatePresetChecks(commonEqInfo);
     }
 
-    public MutableLiveData getEqPresetLive() {
+    public MutableLiveData<List<EqPresetItem>> getEqPresetLive() {
         if (eqPresetLive == null) {
-            eqPresetLive = new MutableLiveData();
+            eqPresetLive = new MutableLiveData<>();
             eqPresetLive.postValue(getEqPresets());
         }
         return eqPresetLive;
@@ -119,20 +118,20 @@ public  class EqViewModel extends ViewModel {
         eqPresetLive.postValue(updatedCopy);
     }
 
-    public void setCustomEq(int mode, float[] values) {
+    public void saveEq(int mode, float[] values) {
         // The values are sent together with the shared EqDefaults.bands.
         controller.setCustomEq(mode, EqDefaults.bands, values);
     }
 
-    public void setEqPreset(int mode, float[] values) {
+    public void applyEq(int mode, float[] values) {
         controller.setEqPreset(mode, EqDefaults.bands, values);
     }
 
-    public void setEqMode(int mode) {
+    public void selectPreset(int mode) {
         controller.setEqMode(mode);
     }
 
-    public void setEqListener(EqListener listener) {
+    public void applyPreset(EqListener listener) {
         controller.setEqListener(listener);
     }
 

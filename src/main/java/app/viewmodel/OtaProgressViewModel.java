@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.jieli.jl_bt_ota.model.base.BaseError;
@@ -13,7 +13,7 @@ import app.util.VersionUtils;
 
 public class OtaProgressViewModel extends ViewModel {
     public final OtaModel repository;
-    public r_2<String> messageLiveData;
+    public MutableLiveData<String> messageLiveData;
     /**
      * Set by onStartOTA and cleared by stop, cancel or error. Progress and reconnect requests
      * leave it unchanged.
@@ -31,16 +31,16 @@ public class OtaProgressViewModel extends ViewModel {
     }
 
     public final void postMessage(String message) {
-        messageLiveData.l(message);
+        messageLiveData.postValue(message);
     }
 
     public void cancel() {
         repository.fetchProductInfo();
     }
 
-    public r_2<String> getMessageLiveData() {
+    public MutableLiveData<String> getMessageLiveData() {
         if (messageLiveData == null) {
-            messageLiveData = new r_2<>();
+            messageLiveData = new MutableLiveData<>();
 
             repository.setCallback(string -> postMessage((String) string));
         }
@@ -57,7 +57,7 @@ public class OtaProgressViewModel extends ViewModel {
      * than the firmware version.
      */
     public boolean isUpgradeNeeded() {
-        String version = getMessageLiveData().e();
+        String version = getMessageLiveData().getValue();
         String currentVersion = getVersion();
         return VersionUtils.isValidVersion(currentVersion) && VersionUtils.isValidVersion(version) &&
                 VersionUtils.compareVersion(version, currentVersion) > 0;

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalravik.houshuxia.data.response.OtaData;
 
@@ -9,20 +9,20 @@ import app.device.AceFastOtaModelImpl;
 import app.device.DeviceRenameView;
 
 public class OtaViewModel extends ViewModel {
-    public r_2<OtaData> otaLiveData;
+    public MutableLiveData<OtaData> otaLiveData;
     public final DeviceRenameView repository;
-    public r_2<String> messageLiveData;
+    public MutableLiveData<String> messageLiveData;
 
     public OtaViewModel() {
         repository = new AceFastOtaModelImpl();
     }
 
     public final void postMessage(String message) {
-        messageLiveData.l(message);
+        messageLiveData.postValue(message);
     }
 
     public final void postOta(OtaData data) {
-        otaLiveData.l(data);
+        otaLiveData.postValue(data);
     }
 
     public void checkVersion(String log) {
@@ -35,9 +35,9 @@ public class OtaViewModel extends ViewModel {
         repository.loadDeviceName();
     }
 
-    public r_2<OtaData> getOtaLiveData() {
+    public MutableLiveData<OtaData> getOtaLiveData() {
         if (otaLiveData == null) {
-            otaLiveData = new r_2<>();
+            otaLiveData = new MutableLiveData<>();
 
             // The data callback is attached only once, together with the holder.
             repository.setCallback(data -> postOta((OtaData) data));
@@ -45,9 +45,9 @@ public class OtaViewModel extends ViewModel {
         return otaLiveData;
     }
 
-    public r_2<String> getMessageLiveData() {
+    public MutableLiveData<String> getMessageLiveData() {
         if (messageLiveData == null) {
-            messageLiveData = new r_2<>();
+            messageLiveData = new MutableLiveData<>();
         }
         return messageLiveData;
     }

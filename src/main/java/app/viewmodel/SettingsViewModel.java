@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.device.DeviceFunctionModel;
 import app.device.SleepControlModelImpl;
@@ -14,10 +14,10 @@ import devicestate.SleepMode;
  */
 public class SettingsViewModel extends ViewModel {
     public final DeviceFunctionModel repository;
-    public r_2<Boolean> connectionLiveData;
-    public r_2<SleepMode> deviceLiveData;
-    public r_2<Integer> intLiveData;
-    public r_2<Boolean> boolLiveData;
+    public MutableLiveData<Boolean> connectionLiveData;
+    public MutableLiveData<SleepMode> deviceLiveData;
+    public MutableLiveData<Integer> intLiveData;
+    public MutableLiveData<Boolean> boolLiveData;
 
     public SettingsViewModel() {
         repository = new SleepControlModelImpl();
@@ -34,19 +34,19 @@ public class SettingsViewModel extends ViewModel {
      * getConnectionLiveData.
      */
     private void postConnection(Boolean flag) {
-        connectionLiveData.l(flag);
+        connectionLiveData.postValue(flag);
     }
 
     public final void postDevice(SleepMode device) {
-        deviceLiveData.l(device);
+        deviceLiveData.postValue(device);
     }
 
     public final void postInt(Integer value) {
-        intLiveData.l(value);
+        intLiveData.postValue(value);
     }
 
     public final void postBool(Boolean value) {
-        boolLiveData.l(value);
+        boolLiveData.postValue(value);
     }
 
     public void stop() {
@@ -73,21 +73,56 @@ public class SettingsViewModel extends ViewModel {
         repository.queryState();
     }
 
+    // ---------- Names the sleep-mode screen uses ----------
+
+    public MutableLiveData<Boolean> getConnectState() {
+        return getConnectionLiveData();
+    }
+
+    public MutableLiveData<SleepMode> getSleepMode() {
+        return getDeviceLiveData();
+    }
+
+    public MutableLiveData<Integer> getSoundIndex() {
+        return getIntLiveData();
+    }
+
+    public MutableLiveData<Boolean> getPlayState() {
+        return getBoolLiveData();
+    }
+
+    /** Each query asks the device for its current state; the answers arrive on the LiveData above. */
+    public void queryConnectState() {
+        repository.refresh();
+    }
+
+    public void querySleepMode() {
+        repository.refresh();
+    }
+
+    public void querySoundIndex() {
+        repository.refresh();
+    }
+
+    public void queryPlayState() {
+        repository.refresh();
+    }
+
     /**
      * Each getter attaches its callback only on first call. A value type is delivered only after
      * its getter has run once.
      */
-    public r_2<Boolean> getConnectionLiveData() {
+    public MutableLiveData<Boolean> getConnectionLiveData() {
         if (connectionLiveData == null) {
-            connectionLiveData = new r_2<>();
+            connectionLiveData = new MutableLiveData<>();
             repository.setCallback(flag -> postConnection((Boolean) flag));
         }
         return connectionLiveData;
     }
 
-    public r_2<SleepMode> getDeviceLiveData() {
+    public MutableLiveData<SleepMode> getDeviceLiveData() {
         if (deviceLiveData == null) {
-            deviceLiveData = new r_2<>();
+            deviceLiveData = new MutableLiveData<>();
             // The callback casts its argument. A value of any other type would throw
             // ClassCastException here.
             repository.setPlayModeCallback(device -> postDevice((SleepMode) device));
@@ -95,17 +130,17 @@ public class SettingsViewModel extends ViewModel {
         return deviceLiveData;
     }
 
-    public r_2<Integer> getIntLiveData() {
+    public MutableLiveData<Integer> getIntLiveData() {
         if (intLiveData == null) {
-            intLiveData = new r_2<>();
+            intLiveData = new MutableLiveData<>();
             repository.setSettingCallback(value -> postInt((Integer) value));
         }
         return intLiveData;
     }
 
-    public r_2<Boolean> getBoolLiveData() {
+    public MutableLiveData<Boolean> getBoolLiveData() {
         if (boolLiveData == null) {
-            boolLiveData = new r_2<>();
+            boolLiveData = new MutableLiveData<>();
             repository.setStatusCallback(value -> postBool((Boolean) value));
         }
         return boolLiveData;

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bluetooth.DeviceManager;
 import model.ConnectType2;
@@ -26,7 +26,7 @@ public class UiInfoViewModel extends ViewModel {
      * Stays null until getUiInfoLiveData first runs. Only then is the source listener attached
      * that feeds postUiInfo.
      */
-    public r_2<UiInfo> uiInfoLiveData;
+    public MutableLiveData<UiInfo> uiInfoLiveData;
 
     public UiInfoViewModel() {
         ConnectType2 connectType = DeviceManager.getInstance().getConnectType();
@@ -45,16 +45,16 @@ public class UiInfoViewModel extends ViewModel {
     }
 
     public final void postUiInfo(UiInfo info) {
-        uiInfoLiveData.l(info);
+        uiInfoLiveData.postValue(info);
     }
 
     public void release() {
         source.connect();
     }
 
-    public r_2<UiInfo> getUiInfoLiveData() {
+    public MutableLiveData<UiInfo> getUiInfoLiveData() {
         if (uiInfoLiveData == null) {
-            uiInfoLiveData = new r_2<>();
+            uiInfoLiveData = new MutableLiveData<>();
             // The listener is attached together with the holder, so repeated gets do not register
             // it again.
             source.setListener(obj -> postUiInfo((UiInfo) obj));

@@ -467,8 +467,15 @@ public class UserViewModel extends ViewModel {
      * and deleteUser, CommonResponse for editPassword and editPhone, the uploaded path for
      * uploadPic.
      */
-    public interface ResultCallback {
-        void onFailure();
-        void onSuccess(Object result);
+    public interface ResultCallback<T> {
+        void onSuccess(T result);
+
+        /** Callers override onError or onFailure; the view model reports through onFailure. */
+        default void onError() {
+        }
+
+        default void onFailure() {
+            onError();
+        }
     }
 }

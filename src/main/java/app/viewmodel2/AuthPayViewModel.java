@@ -161,8 +161,8 @@ public class AuthPayViewModel extends ViewModel {
      * Each request in this class calls exactly one of these. onSuccess gets a PayDataInfo from
      * requestPayData and Boolean true from activateUserTrial.
      */
-    public interface PayCallback {
-        void onSuccess(Object result);
+    public interface PayCallback<T> {
+        void onSuccess(T result);
 
         void onFailure();
     }

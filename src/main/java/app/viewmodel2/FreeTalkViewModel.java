@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.selviro.ai.constant.Role;
 import com.selviro.ai.data.ChatListItem;
+import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.RTASRData;
 
 import app.ai.AsrEngine;
@@ -50,7 +51,7 @@ public class FreeTalkViewModel extends ViewModel {
 
     public MutableLiveData<Boolean> recording;  //录音状态的变化
     public MutableLiveData<List<ChatListItem>> transcripts;  //文本列表的变化
-    public MutableLiveData<Long> duration;  // 录音时长
+    public MutableLiveData<ErrorMsg> duration;  // 录音时长
     public MutableLiveData<Double> volume;  // 录制音量的变化
 
     public FreeTalkViewModel() {
@@ -219,10 +220,10 @@ public class FreeTalkViewModel extends ViewModel {
         return volume;
     }
 
-    public MutableLiveData<Long> getStatus() {
+    public MutableLiveData<ErrorMsg> getStatus() {
         if (duration == null) {
             duration = new MutableLiveData<>();
-            engine.setDurationCallback(v -> duration.postValue((Long) v));
+            engine.setDurationCallback(v -> duration.postValue((ErrorMsg) v));
         }
         return duration;
     }

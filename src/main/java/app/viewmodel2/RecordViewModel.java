@@ -163,7 +163,7 @@ public class RecordViewModel extends ViewModel {
         }
         getSaving().postValue(true);
         // saving stays true until saveAsync rejects an empty path or onRecordSaved runs.
-        recorder.setSecondListener(p -> saveAsync(callback, title, dur, p));
+        recorder.setSecondListener(p -> saveAsync(callback, title, dur, (String) p));
     }
 
     public final void saveAsync(@Nullable SaveCallback callback, @Nullable String title, long dur, String pcmPath) {

@@ -3,6 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.selviro.ai.data.ErrorMsg;
 import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.database.entity.RecordInfoEntity;
@@ -60,7 +61,7 @@ public class RecordViewModel2 extends ViewModel {
 
     public String sourceTag;
 
-    public MutableLiveData<Boolean> transcriptLive;
+    public MutableLiveData<ErrorMsg> transcriptLive;
     public MutableLiveData<List<RecordPartListItem>> partsLiveData; // 每出一句新的话，都会更新到界面上的句子列表
     public MutableLiveData<Double> volumeLive;  // 录音的音量
     public MutableLiveData<Long> savedIdLive;
@@ -177,10 +178,10 @@ public class RecordViewModel2 extends ViewModel {
         return volumeLive;
     }
 
-    public MutableLiveData<Boolean> getTranscriptLive() {
+    public MutableLiveData<ErrorMsg> getTranscriptLive() {
         if (transcriptLive == null) {
             transcriptLive = new MutableLiveData<>();
-            engine.setStateListener(v -> transcriptLive.postValue((Boolean) v));
+            engine.setStateListener(v -> transcriptLive.postValue((ErrorMsg) v));
         }
         return transcriptLive;
     }

@@ -38,8 +38,8 @@ public class UserViewModel extends ViewModel {
      * What onSuccess receives depends on the method: a Boolean, the response object, an uploaded
      * path or a user info object.
      */
-    public interface UserCallback {
-        void onSuccess(Object obj);
+    public interface UserCallback<T> {
+        void onSuccess(T obj);
 
         void onFailure();
     }

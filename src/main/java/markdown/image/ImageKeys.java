@@ -1,18 +1,18 @@
 package markdown.image;
 
-import cj.o_2;
+import io.noties.markwon.Prop;
 
 /**
  * Built once when the class loads, and all users share these same key objects.
  */
 public abstract class ImageKeys {
-    public static final o_2 destinationKey;
-    public static final o_2 replacementTextIsLinkKey;
-    public static final o_2 sizeKey;
+    public static final Prop<Object> destinationKey;
+    public static final Prop<Object> replacementTextIsLinkKey;
+    public static final Prop<Object> sizeKey;
 
     static {
-        destinationKey = o_2.b("image-destination");
-        sizeKey = o_2.b("image-size");
-        replacementTextIsLinkKey = o_2.b("image-replacement-text-is-link");
+        destinationKey = Prop.of("image-destination");
+        sizeKey = Prop.of("image-size");
+        replacementTextIsLinkKey = Prop.of("image-replacement-text-is-link");
     }
 }

@@ -224,6 +224,11 @@ public class SwitchDialogFragment extends androidx.fragment.app.DialogFragment {
         this.playButtonsVisible = visible;
     }
 
+    /** True while the dialog is added to a fragment manager (shown or being shown). */
+    public boolean isShowing() {
+        return isAdded();
+    }
+
     public void setListener(OnOptionListener listener) {
         this.listener = listener;
     }

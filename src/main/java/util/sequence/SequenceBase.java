@@ -3,5 +3,5 @@ package util.sequence;
 /**
  * Declares no members, so all behaviour comes from SequenceBaseParent.
  */
-public abstract class SequenceBase extends SequenceBaseParent {
+public abstract class SequenceBase {
 }

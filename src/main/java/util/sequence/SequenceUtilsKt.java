@@ -1,6 +1,7 @@
 package util.sequence;
 
-import bl.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -10,7 +11,7 @@ public abstract class SequenceUtilsKt extends SequenceBase {
      * first left. The result goes through constrainOnce.
      */
     public static Sequence asSequence(Iterator iterator) {
-        k_2.f(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         Sequence sequence = new Sequence() {
             @Override
             public Iterator iterator() {
@@ -21,8 +22,8 @@ public abstract class SequenceUtilsKt extends SequenceBase {
     }
 
     public static final Sequence constrainOnce(Sequence sequence) {
-        k_2.f(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         // An already constrained sequence is returned as is and is not wrapped twice.
-        return sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence);
+        return sequence instanceof kotlin.sequences.ConstrainedOnceSequence ? sequence : new kotlin.sequences.ConstrainedOnceSequence(sequence);
     }
 }

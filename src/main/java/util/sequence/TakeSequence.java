@@ -1,6 +1,8 @@
 package util.sequence;
 
-import bl.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.DropTakeSequence;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -16,7 +18,7 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
      * Zero is allowed. A negative count throws IllegalArgumentException.
      */
     public TakeSequence(Sequence sequence, int count) {
-        k_2.f(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
         if(count >= 0) {
@@ -40,6 +42,12 @@ public final class TakeSequence implements Sequence, DropTakeSequence {
         // the sum overflows int, this sequence is wrapped instead.
         int n1 = this.count + n;
         return n1 < 0 ? new TakeSequence(this, n) : new TakeSequence(this.sequence, n1);
+    }
+
+    @Override  // kotlin.sequences.DropTakeSequence
+    public Sequence take(int n) {
+        // The first n elements after the skipped ones.
+        return new kotlin.sequences.TakeSequence(this, n);
     }
 
     @Override

@@ -1,8 +1,9 @@
 package util.sequence;
 
-import al.l_2;
+import kotlin.jvm.functions.Function1;
 
-import bl.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -12,11 +13,11 @@ import java.util.Iterator;
  */
 public final class TransformingSequence implements Sequence {
     public final Sequence sequence;
-    public final l_2 transformer;
+    public final Function1 transformer;
 
-    public TransformingSequence(Sequence sequence, l_2 transformer) {
-        k_2.f(sequence, "sequence");
-        k_2.f(transformer, "transformer");
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -25,7 +26,7 @@ public final class TransformingSequence implements Sequence {
         return transformingSequence.sequence;
     }
 
-    public static final l_2 transformerOf(TransformingSequence transformingSequence) {
+    public static final Function1 transformerOf(TransformingSequence transformingSequence) {
         return transformingSequence.transformer;
     }
 

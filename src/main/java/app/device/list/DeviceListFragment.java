@@ -91,7 +91,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         deviceListViewModel = new ViewModelProvider(requireActivity()).get(DeviceListViewModel.class);
         deviceListViewModel.getDeviceListLiveData().observe(requireActivity(), this::onDeviceListChanged);
 
-        Logger.e(" deviceViewModel.model = " + connectViewModel.model);
+        Logger.e(" deviceViewModel.model = " + connectViewModel);
         connectViewModel.getConnectStatusLive().observe(this, it -> updateConnectState((Boolean) it));
 
         // Battery and connection updates are observed with this fragment as owner.
@@ -99,7 +99,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         deviceListViewModel.getConnectionStateLiveData().observe(this, device -> updateDeviceBattery((MyBluetoothDevice) device));
 
         connectViewModel.fetchConnectStatus();
-        connectViewModel.release();
+        connectViewModel.stopListening();
     }
 
     private void updateDeviceBattery(MyBluetoothDevice device) {
@@ -131,7 +131,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
         // The current LiveData value is read directly. Before the first load it is null and
         // nothing is updated.
-        List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().e();
+        List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().getValue();
 
         Logger.e("deviceListItems = " + new Gson().toJson(deviceListItems));
 
@@ -315,7 +315,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         int right = batteryInfo.getRightBattery();
         int caseB = batteryInfo.getCaseBattery();
 
-        List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().e();
+        List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().getValue();
         if (deviceListItems != null) {
             int index = -1;
 
@@ -401,7 +401,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             deviceListViewModel.loadDevices();
             Thread.sleep(500);
 
-            List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().e();
+            List<DeviceListItem> deviceListItems = deviceListViewModel.getDeviceListLiveData().getValue();
 
             // Only the first item is reconnected, and only when it is already marked connected.
             // Passing false connects without opening a control screen.
@@ -413,7 +413,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
                 Thread.sleep(1000);
 
-                connectViewModel.release();
+                connectViewModel.stopListening();
             }
 
         } catch (InterruptedException e) {

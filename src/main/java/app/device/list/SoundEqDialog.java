@@ -44,6 +44,11 @@ public class SoundEqDialog extends DialogFragment {
     public String band6Code = "10";
     public String band7Code = "10";
     public String band8Code = "10";
+    /** True while the dialog is added to a fragment manager (shown or being shown). */
+    public boolean isShowing() {
+        return isAdded();
+    }
+
     public void setDevice(MyBluetoothDevice device){
         this.device = device;
     }

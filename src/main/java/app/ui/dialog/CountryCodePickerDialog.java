@@ -154,6 +154,11 @@ public class CountryCodePickerDialog extends androidx.fragment.app.DialogFragmen
     this.adapter.submitList(filteredList);
   }
 
+  /** True while the dialog is added to a fragment manager (shown or being shown). */
+  public boolean isShowing() {
+    return isAdded();
+  }
+
   public void setListener(CountryCodePickerDialog.CountryCodeListener listener) {
     this.listener = listener;
   }

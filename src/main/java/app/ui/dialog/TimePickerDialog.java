@@ -29,6 +29,7 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
   public String positiveText;
   public String negativeText;
   public boolean shortRange = false;
+  public boolean outsideCancelable = true;
 
   @Override
   public void onStart() {
@@ -81,7 +82,7 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
       this.onNegativeClick(binding, view);
     });
     AlertDialog dialog = builder.create();
-    dialog.setCanceledOnTouchOutside(true);
+    dialog.setCanceledOnTouchOutside(this.outsideCancelable);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
     dialog.getWindow().setDimAmount(0.4F);
     return dialog;
@@ -175,6 +176,42 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
     }
 
     this.listener = listener;
+  }
+
+  /** True while the dialog is added to a fragment manager (shown or being shown). */
+  public boolean isShowing() {
+    return isAdded();
+  }
+
+  /** Same as setListener. */
+  public void setOnTimeSelectListener(TimeSelectListener listener) {
+    setListener(listener);
+  }
+
+  /** Whether a tap outside closes the dialog (applied when the dialog is created). */
+  public void setOutsideCancelable(boolean outsideCancelable) {
+    this.outsideCancelable = outsideCancelable;
+  }
+
+  /**
+   * Text of the button that reports the selected time. shortRange swaps the button roles, so set
+   * it before this.
+   */
+  public void setConfirmText(String text) {
+    if (this.shortRange) {
+      this.positiveText = text;
+    } else {
+      this.negativeText = text;
+    }
+  }
+
+  /** Text of the button that reports onCancel; like setConfirmText it follows shortRange. */
+  public void setCancelText(String text) {
+    if (this.shortRange) {
+      this.negativeText = text;
+    } else {
+      this.positiveText = text;
+    }
   }
 
   public void setShortRange(boolean shortRange) {

@@ -34,8 +34,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The simulated pair: address from the system property "jieli.sim.address" (default
- * 10:E2:3A:00:5A:01), battery levels that drop one percent per minute connected, three noise
+ * The simulated pair: it answers to whatever device the app connects to (scans find it under the
+ * address from the system property "jieli.sim.address", default 10:E2:3A:00:5A:01); battery levels that drop one percent per minute connected, three noise
  * modes, the ADV settings (work mode etc.) as set, custom commands [id, value] kept per id
  * (value 0xFF queries), find/ring state, name. All answers are posted on the main looper.
  */
@@ -120,10 +120,6 @@ public class RCSPController {
         return adapter == null ? null : adapter.getRemoteDevice(simAddress);
     }
 
-    boolean isSim(BluetoothDevice device) {
-        return device != null && simAddress.equalsIgnoreCase(device.getAddress());
-    }
-
     public boolean startBleScan(int timeout) {
         if (scanning) return true;
         scanning = true;
@@ -164,12 +160,13 @@ public class RCSPController {
         bluetoothManager.dispatchConnectState(device, CONNECTION_CONNECTING);
         handler.postDelayed(() -> {
             connecting = false;
-            if (!isSim(device)) {
-                // Only the simulated pair is in range.
+            if (!BluetoothAdapter.checkBluetoothAddress(device.getAddress())) {
                 for (BTRcspEventCallback cb : callbacks) cb.onConnection(device, CONNECTION_FAILED);
                 bluetoothManager.dispatchConnectState(device, CONNECTION_FAILED);
                 return;
             }
+            // Whatever device the app asks for is answered by the one simulated pair.
+            if (connected != null && !BluetoothUtil.deviceEquals(connected, device)) disconnectDevice(connected);
             connected = device;
             usingDevice = device;
             connectedAt = System.currentTimeMillis();
@@ -241,10 +238,38 @@ public class RCSPController {
         if (!isDeviceConnected(device)) return null;
         int[] b = battery();
         byte[] work = settings.get(5);
-        return new ADVInfoResponse(b[0], b[1], b[2], work == null || work.length == 0 ? 0 : work[0] & 0xFF, deviceName);
+        return new ADVInfoResponse(b[0], b[1], b[2], work == null || work.length == 0 ? 0 : work[0] & 0xFF, deviceName)
+                .setKeySettingsList(keySettings());
     }
 
     public String getDeviceName() { return deviceName; }
+
+    // --- key settings (attribute 2): triples [key, action, function]; a new triple replaces the same key+action ---
+    private List<ADVInfoResponse.KeySettings> keySettings() {
+        List<ADVInfoResponse.KeySettings> list = new ArrayList<>();
+        byte[] raw = settings.get(2);
+        if (raw == null) return list;
+        for (int i = 0; i + 2 < raw.length; i += 3) {
+            list.add(new ADVInfoResponse.KeySettings(raw[i] & 0xFF, raw[i + 1] & 0xFF, raw[i + 2] & 0xFF));
+        }
+        return list;
+    }
+
+    private void mergeKeySettings(byte[] data) {
+        byte[] raw = settings.get(2);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (raw != null) {
+            for (int i = 0; i + 2 < raw.length; i += 3) {
+                boolean replaced = false;
+                for (int j = 0; j + 2 < data.length; j += 3) {
+                    if (data[j] == raw[i] && data[j + 1] == raw[i + 1]) replaced = true;
+                }
+                if (!replaced) out.write(raw, i, 3);
+            }
+        }
+        for (int j = 0; j + 2 < data.length; j += 3) out.write(data, j, 3);
+        settings.put(2, out.toByteArray());
+    }
 
     // --- actions ---
     private <T> boolean requireConnected(BluetoothDevice device, OnRcspActionCallback<T> cb) {
@@ -331,7 +356,11 @@ public class RCSPController {
             if (cb != null) handler.post(() -> cb.onError(device, new BaseError(ErrorCode.SUB_ERR_PARAMETER, "empty setting")));
             return;
         }
-        settings.put(type, data.clone());
+        if (type == 2) {
+            mergeKeySettings(data);
+        } else {
+            settings.put(type, data.clone());
+        }
         if (type == 1) deviceName = new String(data, StandardCharsets.UTF_8);
         success(device, cb, 0);
     }
@@ -380,7 +409,7 @@ public class RCSPController {
 
     public boolean isSearching() { return searching; }
 
-    // --- custom commands: [id, value]; 0xFF asks for the stored value ---
+    // --- custom commands: [id, value] (0xFF asks for the stored value) and [0xFF, 0xF6, op, value] frames ---
     public void sendRcspCommand(final BluetoothDevice device, final CommandBase command, final RcspCommandCallback callback) {
         if (!isDeviceConnected(device)) {
             if (callback != null) handler.post(() -> callback.onErrCode(device,
@@ -398,23 +427,33 @@ public class RCSPController {
         }
     }
 
+    /** Set op -> the query op that reads the same value, for the [0xFF, 0xF6, op, value] frames. */
+    private static final int[][] FRAME_SET_TO_QUERY = {{0xF1, 0xF0}, {0xF4, 0xF3}, {0xF9, 0xF5}};
+
     private synchronized byte[] answerCustom(byte[] data) {
         if (data == null || data.length == 0) return null;
-        int id = data[0] & 0xFF;
-        if (data.length == 1) {
-            Integer v = customState.get(id);
-            return new byte[]{data[0], (byte) (v == null ? 0 : v)};
+        if (data.length >= 3 && (data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xF6) {
+            // Framed settings: a set op stores its value, a query op (or a query-only frame) reads it.
+            int op = data[2] & 0xFF;
+            for (int[] pair : FRAME_SET_TO_QUERY) {
+                if (op == pair[0] && data.length >= 4) {
+                    customState.put(0x10000 | pair[1], data[3] & 0xFF);
+                    return new byte[]{data[0], data[1], data[2], data[3]};
+                }
+            }
+            Integer v = customState.get(0x10000 | op);
+            return new byte[]{data[0], data[1], data[2], (byte) (v == null ? 0 : v)};
         }
-        int value = data[1] & 0xFF;
-        if (value == 0xFF) {
+        // Two-byte protocol [id, value]: 0xFF (or no value) queries the stored value.
+        int id = data[0] & 0xFF;
+        if (data.length == 1 || (data[1] & 0xFF) == 0xFF) {
             Integer v = customState.get(id);
-            byte[] out = new byte[data.length];
+            byte[] out = data.length == 1 ? new byte[2] : data.clone();
             out[0] = data[0];
             out[1] = (byte) (v == null ? 0 : v);
-            for (int i = 2; i < data.length; i++) out[i] = data[i];
             return out;
         }
-        customState.put(id, value);
+        customState.put(id, data[1] & 0xFF);
         return data.clone();
     }
 

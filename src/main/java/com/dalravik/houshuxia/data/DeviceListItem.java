@@ -9,9 +9,9 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import app.bluetooth.BleManager;
 import app.bluetooth.DeviceManager;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import utils.BluetoothUtils;
+import app.util.BluetoothUtils;
 
 /**
  * One device row: names, addresses, product ids, image resource and two connection flags.
@@ -57,8 +57,8 @@ public class DeviceListItem {
                     setInnerConnected(RCSPController.getInstance().isDeviceConnected(BluetoothUtils.getRemoteDevice(info.getMac())));
                 }
             } else {
-                n0_2.a_2 rxBleConnectionState = AceFastCMDManager.getRxBleClient().b(info.getMac()).b();
-                setInnerConnected(rxBleConnectionState == n0_2.a_2.CONNECTED);
+                RxBleConnection.RxBleConnectionState rxBleConnectionState = AceFastCMDManager.getRxBleClient().getBleDevice(info.getMac()).getConnectionState();
+                setInnerConnected(rxBleConnectionState == RxBleConnection.RxBleConnectionState.CONNECTED);
             }
 
     }

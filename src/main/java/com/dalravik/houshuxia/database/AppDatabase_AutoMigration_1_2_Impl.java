@@ -1,10 +1,10 @@
 package com.dalravik.houshuxia.database;
 
-import c3.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import z2.b_2;
+import androidx.room.migration.Migration;
 
-class AppDatabase_AutoMigration_1_2_Impl extends b_2 {
+class AppDatabase_AutoMigration_1_2_Impl extends Migration {
     public AppDatabase_AutoMigration_1_2_Impl() {
         super(1, 2);
     }
@@ -12,6 +12,6 @@ class AppDatabase_AutoMigration_1_2_Impl extends b_2 {
     /**
      * Version 1 to 2 needs no SQL. The empty body only moves the version number.
      */
-    public void migrate(g_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
     }
 }

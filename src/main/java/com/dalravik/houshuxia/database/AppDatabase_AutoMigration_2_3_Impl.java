@@ -1,16 +1,16 @@
 package com.dalravik.houshuxia.database;
 
-import c3.g_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import z2.b_2;
+import androidx.room.migration.Migration;
 
-class AppDatabase_AutoMigration_2_3_Impl extends b_2 {
+class AppDatabase_AutoMigration_2_3_Impl extends Migration {
     public AppDatabase_AutoMigration_2_3_Impl() {
         super(2, 3);
     }
 
-    public void migrate(g_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         // Adds the nullable license column. Existing rows get NULL.
-        database.x("ALTER TABLE `device_info` ADD COLUMN `license` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `device_info` ADD COLUMN `license` TEXT DEFAULT NULL");
     }
 }

@@ -1,11 +1,12 @@
 package com.dalravik.houshuxia.database;
 
-import androidx.room.o_2;
-import androidx.room.u_2;
-import androidx.room.w_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import c3.g_2;
-import c3.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import com.dalravik.houshuxia.database.dao.DeviceInfoDao;
 import com.dalravik.houshuxia.database.dao.DeviceInfoDao_Impl;
@@ -26,65 +27,65 @@ public final class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Must not run on the main thread.
         assertNotMainThread();
-        g_2 _db = getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
         try {
             beginTransaction();
-            _db.x("DELETE FROM `device_info`");
-            _db.x("DELETE FROM `eq_info`");
+            _db.execSQL("DELETE FROM `device_info`");
+            _db.execSQL("DELETE FROM `eq_info`");
             setTransactionSuccessful();
         } finally {
             endTransaction();
             // These steps run after endTransaction, so the checkpoint and VACUUM happen outside
             // the delete transaction.
-            _db.g0("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.L0()) {
-                _db.x("VACUUM");
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
 
-    public o_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // Both maps are empty, so only the two listed tables are tracked for changes.
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new o_2(this, hashMap, hashMap2, "device_info", "eq_info");
+        return new InvalidationTracker(this, hashMap, hashMap2, "device_info", "eq_info");
     }
 
-    public h_2 createOpenHelper(androidx.room.f_2 configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         // Version 3 matches the highest target among the auto-migrations below.
-        w_2 _openCallback = new w_2(configuration, new w_2.b_2(3) {
-            public void createAllTables(g_2 _db) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // These column definitions must agree with onValidateSchema and with what the
                 // migrations produce, or opening an existing database fails validation.
-                _db.x("CREATE TABLE IF NOT EXISTS `device_info` (`mac` TEXT NOT NULL, `ble_mac` TEXT, `bt_mac` TEXT, `brand_id` INTEGER NOT NULL, `product_id` INTEGER NOT NULL, `device_name` TEXT, `location` TEXT, `longitude` TEXT, `latitude` TEXT, `last_record_time` INTEGER NOT NULL, `ace_fast_type` INTEGER NOT NULL, `license` TEXT, PRIMARY KEY(`mac`))");
-                _db.x("CREATE TABLE IF NOT EXISTS `eq_info` (`device_tag` TEXT NOT NULL, `name` TEXT NOT NULL, `is_custom` INTEGER NOT NULL, `custom_index` INTEGER NOT NULL, `freq` TEXT, `gain` TEXT, PRIMARY KEY(`device_tag`, `custom_index`))");
-                _db.x("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `device_info` (`mac` TEXT NOT NULL, `ble_mac` TEXT, `bt_mac` TEXT, `brand_id` INTEGER NOT NULL, `product_id` INTEGER NOT NULL, `device_name` TEXT, `location` TEXT, `longitude` TEXT, `latitude` TEXT, `last_record_time` INTEGER NOT NULL, `ace_fast_type` INTEGER NOT NULL, `license` TEXT, PRIMARY KEY(`mac`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `eq_info` (`device_tag` TEXT NOT NULL, `name` TEXT NOT NULL, `is_custom` INTEGER NOT NULL, `custom_index` INTEGER NOT NULL, `freq` TEXT, `gain` TEXT, PRIMARY KEY(`device_tag`, `custom_index`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The hash written here is the same string passed as the first hash argument of
                 // this callback.
-                _db.x("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a333450b46c54a526f582f8930080f8a')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a333450b46c54a526f582f8930080f8a')");
             }
 
-            public void dropAllTables(g_2 _db) {
-                _db.x("DROP TABLE IF EXISTS `device_info`");
-                _db.x("DROP TABLE IF EXISTS `eq_info`");
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `device_info`");
+                _db.execSQL("DROP TABLE IF EXISTS `eq_info`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((u_2.b_2) AppDatabase_Impl.this.mCallbacks.get(_i)).b(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
-            public void onCreate(g_2 _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((u_2.b_2) AppDatabase_Impl.this.mCallbacks.get(_i)).a(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
-            public void onOpen(g_2 _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // mDatabase is set before the invalidation tracker starts and before user
                 // callbacks run, so both see the open database.
                 AppDatabase_Impl.this.mDatabase = _db;
@@ -92,67 +93,67 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((u_2.b_2) AppDatabase_Impl.this.mCallbacks.get(_i)).c(_db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
-            public void onPreMigrate(g_2 _db) {
-                a3.b_2.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
-            public void onPostMigrate(g_2 _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
-            public w_2.c_2 onValidateSchema(g_2 _db) {
-                HashMap<String, a3.d_2.a_2> _columnsDeviceInfo = new HashMap<>(12);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                HashMap<String, TableInfo.Column> _columnsDeviceInfo = new HashMap<>(12);
                 // The fourth argument is the column's position in the primary key, 0 meaning not
                 // part of it. Here mac is 1, and eq_info uses device_tag 1 and custom_index 2,
                 // matching PRIMARY KEY(device_tag, custom_index).
-                _columnsDeviceInfo.put("mac", new a3.d_2.a_2("mac", "TEXT", true, 1, (String) null, 1));
-                _columnsDeviceInfo.put("ble_mac", new a3.d_2.a_2("ble_mac", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("bt_mac", new a3.d_2.a_2("bt_mac", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("brand_id", new a3.d_2.a_2("brand_id", "INTEGER", true, 0, (String) null, 1));
-                _columnsDeviceInfo.put("product_id", new a3.d_2.a_2("product_id", "INTEGER", true, 0, (String) null, 1));
-                _columnsDeviceInfo.put("device_name", new a3.d_2.a_2("device_name", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("location", new a3.d_2.a_2("location", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("longitude", new a3.d_2.a_2("longitude", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("latitude", new a3.d_2.a_2("latitude", "TEXT", false, 0, (String) null, 1));
-                _columnsDeviceInfo.put("last_record_time", new a3.d_2.a_2("last_record_time", "INTEGER", true, 0, (String) null, 1));
-                _columnsDeviceInfo.put("ace_fast_type", new a3.d_2.a_2("ace_fast_type", "INTEGER", true, 0, (String) null, 1));
-                _columnsDeviceInfo.put("license", new a3.d_2.a_2("license", "TEXT", false, 0, (String) null, 1));
-                a3.d_2 _infoDeviceInfo = new a3.d_2("device_info", _columnsDeviceInfo, new HashSet(0), new HashSet(0));
-                a3.d_2 _existingDeviceInfo = a3.d_2.a(_db, "device_info");
+                _columnsDeviceInfo.put("mac", new TableInfo.Column("mac", "TEXT", true, 1, (String) null, 1));
+                _columnsDeviceInfo.put("ble_mac", new TableInfo.Column("ble_mac", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("bt_mac", new TableInfo.Column("bt_mac", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("brand_id", new TableInfo.Column("brand_id", "INTEGER", true, 0, (String) null, 1));
+                _columnsDeviceInfo.put("product_id", new TableInfo.Column("product_id", "INTEGER", true, 0, (String) null, 1));
+                _columnsDeviceInfo.put("device_name", new TableInfo.Column("device_name", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("location", new TableInfo.Column("location", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("longitude", new TableInfo.Column("longitude", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("latitude", new TableInfo.Column("latitude", "TEXT", false, 0, (String) null, 1));
+                _columnsDeviceInfo.put("last_record_time", new TableInfo.Column("last_record_time", "INTEGER", true, 0, (String) null, 1));
+                _columnsDeviceInfo.put("ace_fast_type", new TableInfo.Column("ace_fast_type", "INTEGER", true, 0, (String) null, 1));
+                _columnsDeviceInfo.put("license", new TableInfo.Column("license", "TEXT", false, 0, (String) null, 1));
+                TableInfo _infoDeviceInfo = new TableInfo("device_info", _columnsDeviceInfo, new HashSet(0), new HashSet(0));
+                TableInfo _existingDeviceInfo = TableInfo.read(_db, "device_info");
                 // A device_info mismatch returns at once, so eq_info is not checked in that case.
                 if (!_infoDeviceInfo.equals(_existingDeviceInfo)) {
-                    return new w_2.c_2(false, "device_info(com.dalravik.houshuxia.database.entity.DeviceInfoEntity).\n Expected:\n" + _infoDeviceInfo + "\n Found:\n" + _existingDeviceInfo);
+                    return new RoomOpenHelper.ValidationResult(false, "device_info(com.dalravik.houshuxia.database.entity.DeviceInfoEntity).\n Expected:\n" + _infoDeviceInfo + "\n Found:\n" + _existingDeviceInfo);
                 }
-                HashMap<String, a3.d_2.a_2> _columnsEqInfo = new HashMap<>(6);
-                _columnsEqInfo.put("device_tag", new a3.d_2.a_2("device_tag", "TEXT", true, 1, (String) null, 1));
-                _columnsEqInfo.put("name", new a3.d_2.a_2("name", "TEXT", true, 0, (String) null, 1));
-                _columnsEqInfo.put("is_custom", new a3.d_2.a_2("is_custom", "INTEGER", true, 0, (String) null, 1));
-                _columnsEqInfo.put("custom_index", new a3.d_2.a_2("custom_index", "INTEGER", true, 2, (String) null, 1));
-                _columnsEqInfo.put("freq", new a3.d_2.a_2("freq", "TEXT", false, 0, (String) null, 1));
-                _columnsEqInfo.put("gain", new a3.d_2.a_2("gain", "TEXT", false, 0, (String) null, 1));
-                a3.d_2 _infoEqInfo = new a3.d_2("eq_info", _columnsEqInfo, new HashSet(0), new HashSet(0));
-                a3.d_2 _existingEqInfo = a3.d_2.a(_db, "eq_info");
+                HashMap<String, TableInfo.Column> _columnsEqInfo = new HashMap<>(6);
+                _columnsEqInfo.put("device_tag", new TableInfo.Column("device_tag", "TEXT", true, 1, (String) null, 1));
+                _columnsEqInfo.put("name", new TableInfo.Column("name", "TEXT", true, 0, (String) null, 1));
+                _columnsEqInfo.put("is_custom", new TableInfo.Column("is_custom", "INTEGER", true, 0, (String) null, 1));
+                _columnsEqInfo.put("custom_index", new TableInfo.Column("custom_index", "INTEGER", true, 2, (String) null, 1));
+                _columnsEqInfo.put("freq", new TableInfo.Column("freq", "TEXT", false, 0, (String) null, 1));
+                _columnsEqInfo.put("gain", new TableInfo.Column("gain", "TEXT", false, 0, (String) null, 1));
+                TableInfo _infoEqInfo = new TableInfo("eq_info", _columnsEqInfo, new HashSet(0), new HashSet(0));
+                TableInfo _existingEqInfo = TableInfo.read(_db, "eq_info");
                 if (_infoEqInfo.equals(_existingEqInfo)) {
-                    return new w_2.c_2(true, (String) null);
+                    return new RoomOpenHelper.ValidationResult(true, (String) null);
                 }
-                return new w_2.c_2(false, "eq_info(com.dalravik.houshuxia.database.entity.EqInfoEntity).\n Expected:\n" + _infoEqInfo + "\n Found:\n" + _existingEqInfo);
+                return new RoomOpenHelper.ValidationResult(false, "eq_info(com.dalravik.houshuxia.database.entity.EqInfoEntity).\n Expected:\n" + _infoEqInfo + "\n Found:\n" + _existingEqInfo);
             }
         }, "a333450b46c54a526f582f8930080f8a", "f655a40887acbfdea7ab9a1fb58478be");
-        h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.a).d(configuration.b).c(_openCallback).b();
-        return configuration.c.a(_sqliteConfig);
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
-    public List<z2.b_2> getAutoMigrations(Map<Class<? extends z2.a_2>, z2.a_2> autoMigrationSpecs) {
+    public List<androidx.room.migration.Migration> getAutoMigrations(Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // A version 1 database can take the direct 1_3 step or 1_2 followed by 2_3. Either path
         // ends with the same license column.
-        return Arrays.asList(new z2.b_2[]{new AppDatabase_AutoMigration_1_2_Impl(), new AppDatabase_AutoMigration_2_3_Impl(), new AppDatabase_AutoMigration_1_3_Impl()});
+        return Arrays.asList(new androidx.room.migration.Migration[]{new AppDatabase_AutoMigration_1_2_Impl(), new AppDatabase_AutoMigration_2_3_Impl(), new AppDatabase_AutoMigration_1_3_Impl()});
     }
 
-    public Set<Class<? extends z2.a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 

@@ -118,7 +118,7 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
             }
         });
 
-        dialog2.show(getSupportFragmentManager(), TAG);
+        dialog2.show(getSupportFragmentManager(), tag);
     }
 
     public final void showMessage(boolean result, String message) {
@@ -143,7 +143,7 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
         if (callback != null) {
             dialog2.setCallback(callback);
         }
-        dialog2.show(getSupportFragmentManager(), TAG);
+        dialog2.show(getSupportFragmentManager(), tag);
     }
 
     /**

@@ -4,16 +4,16 @@ import java.io.File;
 
 import compress.CompressListener;
 
-import listener.CompressResult;
+import callback.CompressResultCallback;
 
 /**
  * Reports each compressed file's absolute path back under its key. On failure, the same key is
  * reported with a null path.
  */
 public class CompressCallback implements CompressListener {
-    private final CompressResult callback;
+    private final CompressResultCallback callback;
 
-    public CompressCallback(CompressResult callback) {
+    public CompressCallback(CompressResultCallback callback) {
         this.callback = callback;
     }
 
@@ -24,14 +24,14 @@ public class CompressCallback implements CompressListener {
     @Override
     public void onSuccess(String key, File file) {
         if (callback != null) {
-            callback.onCompressed(key, file.getAbsolutePath());
+            callback.onResult(key, file.getAbsolutePath());
         }
     }
 
     @Override
     public void onError(String key, Throwable e) {
         if (callback != null) {
-            callback.onCompressed(key, null);
+            callback.onResult(key, null);
         }
     }
 }

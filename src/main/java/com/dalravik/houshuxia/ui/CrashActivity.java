@@ -115,7 +115,7 @@ public final class CrashActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                drawerLayout.G(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ import java.util.List;
 import util.ActivityNavigator;
 import util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * Lists devices found by a search filtered on product id and connects the one tapped. On success
@@ -44,7 +44,7 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
         // When the "filter_pid" extra is absent, 0 is passed to startSearch.
         int productId = getIntent().getIntExtra("filter_pid", 0);
         deviceViewModel = new ViewModelProvider(this).get(DeviceSearchViewModel.class);
-        deviceViewModel.getDevices().h(this, this::onDevicesLoaded);
+        deviceViewModel.getDevices().observe(this, this::onDevicesLoaded);
         deviceViewModel.startSearch(productId);
         // Drops any pending checkEmptyState so only one timeout is armed per initData call.
         handler.removeCallbacksAndMessages(null);
@@ -117,17 +117,17 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
     }
 
     /**
-     * Does nothing while the activity is finishing or destroyed, or when progressDialog.e0()
+     * Does nothing while the activity is finishing or destroyed, or when progressDialog.isAdded()
      * returns true.
      */
     public final void showLoading() {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        if (progressDialog.e0()) {
+        if (progressDialog.isAdded()) {
             return;
         }
-        progressDialog.j2(e0(), tag);
+        progressDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
             return;
         }
         try {
-            progressDialog.W1();
+            progressDialog.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 
 import util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * Makes each earbud ring on request. Ringing state follows find info and battery updates. The
@@ -53,11 +53,11 @@ public class DeviceFindActivity extends BaseActivity<ConstraintBinding> {
     @Override
     public void initData() {
         deviceFindViewModel = new ViewModelProvider(this).get(DeviceMapViewModel.class);
-        deviceFindViewModel.getFindInfo().h(this, deviceFindInfo -> handleFindInfo(deviceFindInfo));
+        deviceFindViewModel.getFindInfo().observe(this, deviceFindInfo -> handleFindInfo(deviceFindInfo));
         // 电池电量
         batteryViewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
-        batteryViewModel.getBatteryInfo().h(this, this::onBatteryChanged);
-        batteryViewModel.getConnectionState().h(this, aBoolean -> handleServiceState(aBoolean));
+        batteryViewModel.getBatteryInfo().observe(this, this::onBatteryChanged);
+        batteryViewModel.getConnectionState().observe(this, aBoolean -> handleServiceState(aBoolean));
         batteryViewModel.requestBatteryInfo();
         batteryViewModel.requestDeviceState();
         DeviceMarker product = deviceFindViewModel.getCurrentMarker();
@@ -243,16 +243,16 @@ public class DeviceFindActivity extends BaseActivity<ConstraintBinding> {
     }
 
     /**
-     * Does nothing if progressDialog.e0() is true or the activity is not resumed. The dialog's
+     * Does nothing if progressDialog.isAdded() is true or the activity is not resumed. The dialog's
      * action runs ringIfBatteryOk with the chosen side.
      */
     public final void showRingConfirm(boolean isLeft, EarSide index) {
-        if (progressDialog.e0()) return;
+        if (progressDialog.isAdded()) return;
         if (!resumed) return;
         progressDialog.setOnActionClick(view -> {
             ringIfBatteryOk(index, view);
         });
-        progressDialog.j2(e0(), tag);
+        progressDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**

@@ -35,8 +35,8 @@ import java.util.List;
 
 import format.DistanceFormatter;
 
-import util.BluetoothUtils;
-import util.LogUtils;
+import app.util.BluetoothUtils;
+import app.util.Logger;
 import util.ViewHelper;
 
 /**
@@ -56,10 +56,10 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
         // A missing or invalid mac returns before the view model and observers are set up.
         if (!BluetoothUtils.isValidMac(mac)) return;
         viewModel = new ViewModelProvider(this).get(DeviceMapViewModel.class);
-        viewModel.getDeviceInfo().h(this, this::onDeviceInfoChanged);
-        viewModel.getFindInfo().h(this, this::onFindInfoChanged);
-        viewModel.getPhoneLocation().h(this, this::onLocationChanged);
-        viewModel.getZoomLevel().h(this, this::onZoomChanged);
+        viewModel.getDeviceInfo().observe(this, this::onDeviceInfoChanged);
+        viewModel.getFindInfo().observe(this, this::onFindInfoChanged);
+        viewModel.getPhoneLocation().observe(this, this::onLocationChanged);
+        viewModel.getZoomLevel().observe(this, this::onZoomChanged);
     }
 
     @Override
@@ -99,11 +99,11 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
     }
 
     public final void updateDistance() {
-        Pair<Double, Double> myLocation = viewModel.getPhoneLocation().e();
+        Pair<Double, Double> myLocation = viewModel.getPhoneLocation().getValue();
         // Both the phone and the device location are needed; otherwise the distance text is left
         // unchanged.
         if (myLocation == null) return;
-        LogUtils.debug(tag, "myLocation = " + myLocation);
+        Logger.debug(tag, "myLocation = " + myLocation);
         Pair<Double, Double> productLocation = viewModel.getDeviceLocation();
         if (productLocation == null) return;
         float[] distance = new float[1];
@@ -132,7 +132,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
     }
 
     private void onFindInfoChanged(DeviceFindInfo deviceFindInfo) {
-        LogUtils.debug(tag, "deviceFindInfo " + deviceFindInfo);
+        Logger.debug(tag, "deviceFindInfo " + deviceFindInfo);
         // The switch is on if either ear is ringing.
         if (deviceFindInfo.getLeftState() == RingMode.RINGING || deviceFindInfo.getRightState() == RingMode.RINGING) {
             setSwitchState(RingMode.RINGING);
@@ -166,7 +166,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
 
     public final void onLocateClick(View view) {
         // 如果获取到位置，则移动到当前位置
-        Pair<Double, Double> phoneLocation = viewModel.getPhoneLocation().e();
+        Pair<Double, Double> phoneLocation = viewModel.getPhoneLocation().getValue();
         if (phoneLocation != null) {
             moveCameraTo(phoneLocation.first, phoneLocation.second);
         }
@@ -184,7 +184,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
 
 
     public final void showRingDialog() {
-        if (loadingDialog.e0()) return;
+        if (loadingDialog.isAdded()) return;
         if (!resumed) return;
         loadingDialog.setTitle(getString(R.string.a2));
         loadingDialog.setMessage(getString(R.string.Z1));
@@ -200,7 +200,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
                 viewModel.setRingMode(RingMode.NORMAL);
             }
         });
-        loadingDialog.j2(e0(), tag);
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void setSwitchState(RingMode state) {

@@ -13,7 +13,7 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.selviro.ai.FeatureAi;
 import com.selviro.ai.data.AuthCodeLimit;
 
-import common.ListUtils;
+import app.core.ListUtils;
 
 import model.AppConstants;
 import model.DeviceCategory;
@@ -38,14 +38,14 @@ import permission.PermissionUtils;
 
 import util.ActivityNavigator;
 import util.LocaleHelper;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import util.ToastUtils;
 
 import app.viewmodel.ControllerViewModel;
 import app.viewmodel.DeviceControlViewModel;
 
-import widget.HexUtils;
+import battery.HexUtils;
 
 /**
  * Per-device control screen. It mirrors device state from DeviceControlViewModel into the

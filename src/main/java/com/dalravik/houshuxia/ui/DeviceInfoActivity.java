@@ -25,7 +25,7 @@ import app.bluetooth.ActivityCallbacks;
 import permission.PermissionUtils;
 
 import util.ActivityNavigator;
-import util.BluetoothUtils;
+import app.util.BluetoothUtils;
 import permission.PermissionChecker;
 
 /**
@@ -53,7 +53,7 @@ public class DeviceInfoActivity extends BaseActivity<ProfileHeaderBinding> {
      * check shows its dialog and stops, so the user taps again after fixing it.
      */
     private void onNextClick(View v) {
-        if (!BluetoothUtils.isBluetoothEnabled()) {
+        if (!BluetoothUtils.isEnabled()) {
             showBluetoothDialog();
             return;
         }
@@ -78,7 +78,7 @@ public class DeviceInfoActivity extends BaseActivity<ProfileHeaderBinding> {
      * Ignored while the shared dialog is open. The argument becomes the positive button text, not
      * the title.
      */
-    private void showConfirmDialog(String title, ConfirmDialog.ConfirmCallback callback) {
+    public void showConfirmDialog(String title, ConfirmDialog.ConfirmCallback callback) {
         if (confirmDialog.isShowing()) return;
         confirmDialog.setTitle(getString(R.string.dialog_tip_title));
         confirmDialog.setCancelable(true);

@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.DeviceListAdapter;
 import app.binding.DeviceListBinding;
 import app.bluetooth.DeviceManager;
-import codec.HexUtils;
+import battery.HexUtils;
 import app.device.DeviceConnectModel;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.LoadingDialog;
-import logging.Logger;
+import app.util.Logger;
 import model.AppConstants;
 import model.ConnectType2;
 import model.DeviceProduct;
 import permission.PermissionUtils;
 import util.ActivityNavigator;
-import util.BluetoothUtils;
-import util.LogUtils;
+import app.util.BluetoothUtils;
+import app.util.Logger;
 import permission.PermissionChecker;
 import util.ToastUtils;
 import app.viewmodel.ConnectStatusViewModel;
@@ -228,17 +228,17 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
 
     private void showLoading() {
         // Skips showing unless the activity is resumed and not finishing or destroyed.
-        if (!resumed ||isFinishing() || isDestroyed() || loadingDialog.e0()) return;
-        loadingDialog.j2(e0(), tag);
+        if (!resumed ||isFinishing() || isDestroyed() || loadingDialog.isAdded()) return;
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void dismissLoadingIfAlive() {
         if (!resumed || isFinishing() || isDestroyed()) return;
-        loadingDialog.W1();
+        loadingDialog.dismissAllowingStateLoss();
     }
 
     private void showBluetoothDisabledDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setType(0);
         confirmDialog.setCancelVisible(true);
@@ -254,11 +254,11 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             @Override
             public void onCancel() {}
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showLocationDisabledDialog() {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
 
         confirmDialog.setType(0);
         confirmDialog.setCancelVisible(true);
@@ -273,23 +273,23 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             @Override
             public void onCancel() {}
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
-    private void showConfirmDialog(String message, ConfirmDialog.ConfirmCallback callback) {
-        if (confirmDialog.e0()) return;
+    public void showConfirmDialog(String message, ConfirmDialog.ConfirmCallback callback) {
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(R.string.C2));
         confirmDialog.setCancelVisible(true);
         confirmDialog.setMessage(message);
         confirmDialog.setCallback(callback);
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
      * Runs the refresh on a new thread so its sleeps do not block the UI thread.
      */
     private void updateConnectStateUi(boolean connectStatus) {
-        LogUtils.log(tag, "updateConnectStateUI" + " = " + connectStatus);
+        Logger.log(tag, "updateConnectStateUI" + " = " + connectStatus);
         new Thread(this::refreshConnectState).start();
     }
 
@@ -464,7 +464,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     public final void showUnbindDialog(String mac) {
-        if (confirmDialog.e0()) return;
+        if (confirmDialog.isAdded()) return;
         confirmDialog.setTitle(getString(R.string.x));
         confirmDialog.setMessage(getString(R.string.y));
         confirmDialog.setCallback(new ConfirmDialog.ConfirmCallback() {
@@ -477,7 +477,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             public void onCancel() {}
         });
         confirmDialog.setCancelVisible(true);
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**

@@ -9,7 +9,7 @@ import app.adapter.DeviceListAdapter2;
 import app.binding.DeviceModelScanBinding;
 import app.device.BluetoothDeviceModel;
 import app.ui.dialog.LoadingDialog;
-import logging.Logger;
+import app.util.Logger;
 import model.ConnectType2;
 import model.DeviceProduct;
 import model.DeviceSmallType;
@@ -225,8 +225,8 @@ public class DeviceModelScanActivity extends BaseActivity<DeviceModelScanBinding
     }
 
     private void showLoading() {
-        if (loadingDialog.e0()) return;
-        loadingDialog.j2(e0(), tag);
+        if (loadingDialog.isAdded()) return;
+        loadingDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void stopScanQuietly() {
@@ -234,7 +234,7 @@ public class DeviceModelScanActivity extends BaseActivity<DeviceModelScanBinding
         // call are printed, not thrown, so a late callback cannot crash.
         if (isDestroyed() || isFinishing()) return;
         try {
-            loadingDialog.W1();
+            loadingDialog.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

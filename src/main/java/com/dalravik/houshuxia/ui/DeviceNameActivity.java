@@ -30,7 +30,7 @@ public class DeviceNameActivity extends BaseActivity<TitleSearchBinding> {
         CharSequence text = binding.searchInput.getText();
         String name = text.toString();
         // The callback result must be non-null, because handleResult unboxes it into a boolean.
-        viewModel.query(name, result -> handleResult(result));
+        viewModel.query(name, result -> handleResult((Boolean) result));
     }
 
     @Override

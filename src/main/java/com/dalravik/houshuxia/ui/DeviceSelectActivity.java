@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.adapter.DeviceAdapter;
+import app.adapter.ImageTextAdapter;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
@@ -24,8 +24,8 @@ import model.DeviceProduct;
 
 import permission.PermissionUtils;
 
-import util.BluetoothUtils;
-import util.LocationUtils;
+import app.util.BluetoothUtils;
+import permission.PermissionChecker;
 
 /**
  * Activity for selecting a device
@@ -37,7 +37,7 @@ public class DeviceSelectActivity extends BaseActivity<ListTitleBinding> {
     /**
      * Shows the visible DeviceProduct entries in a three-column grid.
      */
-    private final DeviceAdapter adapter = new DeviceAdapter();
+    private final ImageTextAdapter adapter = new ImageTextAdapter();
     /**
      * Shared by the Bluetooth, location and permission dialogs, so only one can be open at a time.
      * A second request is ignored while one is showing.
@@ -114,7 +114,7 @@ public class DeviceSelectActivity extends BaseActivity<ListTitleBinding> {
 
             @Override
             public void onConfirm() {
-                LocationUtils.openLocationSettings(DeviceSelectActivity.this);
+                PermissionChecker.openLocationSettings(DeviceSelectActivity.this);
             }
         });
         dialog4.show(getSupportFragmentManager(), tag);
@@ -166,7 +166,7 @@ public class DeviceSelectActivity extends BaseActivity<ListTitleBinding> {
         }
 
         // 2. Check location services
-        if (!LocationUtils.isLocationEnabled(this)) {
+        if (!PermissionChecker.isLocationEnabled(this)) {
             showLocationDialog();
             return;
         }
@@ -208,7 +208,7 @@ public class DeviceSelectActivity extends BaseActivity<ListTitleBinding> {
     @Override
     public void initData() {
         // Initialize interaction listeners
-        adapter.setOnDeviceClickListener(this::onDeviceClicked);
+        adapter.setListener(this::onDeviceClicked);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class DeviceSettingsActivity extends BaseActivity<ProfileSettingsBinding>
             public void onConfirm(String text) {
                 // The Boolean result is unboxed here, so it must be non-null.
                 nameViewModel.query(text, result -> {
-                    if (result) {
+                    if ((Boolean) result) {
                         showSuccessDialog();
                     } else {
                         showFailureDialog();

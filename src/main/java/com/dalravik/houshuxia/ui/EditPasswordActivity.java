@@ -15,7 +15,7 @@ import app.binding.ChannelSettingsBinding;
 
 import app.ui.dialog.ConfirmDialog;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 import app.viewmodel.UserViewModel;
 

@@ -15,15 +15,15 @@ import app.binding.DeviceDetailBinding;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.CountryCodePickerDialog;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import model.LanguageCode;
 
 import util.LocaleHelper;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import app.viewmodel.UserViewModel;
 
@@ -136,7 +136,7 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
         if (countryCodeSheet == null) {
             countryCodeSheet = new CountryCodePickerDialog();
         }
-        if (countryCodeSheet.e0()) {
+        if (countryCodeSheet.isAdded()) {
             return;
         }
         countryCodeSheet.setListener(new CountryCodePickerDialog.CountryCodeListener() {
@@ -147,7 +147,7 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
                 binding.labelOne.setText("+" + countryCode);
             }
         });
-        countryCodeSheet.j2(e0(), tag);
+        countryCodeSheet.show(getSupportFragmentManager(), tag);
     }
 
     private void showMessage(boolean success, String message) {
@@ -161,7 +161,7 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog();
         }
-        if (tipDialog.e0()) {
+        if (tipDialog.isAdded()) {
             return;
         }
         tipDialog.setIconRes(success ? R.drawable.f : R.drawable.e);
@@ -170,14 +170,14 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
         if (callback != null) {
             tipDialog.setCallback(callback);
         }
-        tipDialog.j2(e0(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
      * The timer and the disabled label only start when the body's error code is 0. When
-     * response.d() is false or the body is null, the generic R.string.N0 message is shown.
+     * response.isSuccessful() is false or the body is null, the generic R.string.N0 message is shown.
      */
-    private static final class SendCodeCallback implements d_2 {
+    private static final class SendCodeCallback implements Callback {
         private final EditPhoneActivity activity;
 
         SendCodeCallback(EditPhoneActivity activity) {
@@ -185,14 +185,14 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
         }
 
         @Override
-        public void b(b_2 call, Throwable error) {
+        public void onFailure(Call call, Throwable error) {
             activity.showMessage(false, activity.getString(R.string.N0));
         }
 
         @Override
-        public void a(b_2 call, t_2 response) {
-            if (response.d()) {
-                CommonResponse body = (CommonResponse) response.a();
+        public void onResponse(Call call, Response response) {
+            if (response.isSuccessful()) {
+                CommonResponse body = (CommonResponse) response.body();
                 Logger.info(activity.tag, "sendVerifyCode = " + body);
                 if (body != null && body.getErrorCode() == 0) {
                     // The label is disabled before the timer starts so it cannot be tapped again
@@ -240,12 +240,12 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
             }
 
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 callback.activity.finish();
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 callback.activity.finish();
             }
         }

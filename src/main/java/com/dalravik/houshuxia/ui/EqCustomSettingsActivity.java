@@ -16,8 +16,8 @@ import app.ui.dialog.ConfirmDialog;
 
 import java.util.List;
 
-import model.EqDefaults;
-import model.EqState;
+import app.model.EqDefaults;
+import app.model.CommonEqInfo;
 
 import app.viewmodel.DeviceControlViewModel;
 import app.viewmodel.EqViewModel;
@@ -109,19 +109,19 @@ public class EqCustomSettingsActivity extends BaseActivity<EqAdjusterBinding> {
         String title = getResources().getString(R.string.w2, getResources().getString(R.string.u));
         showConfirmDialog(title, new ConfirmDialog.ConfirmCallback() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
             }
 
             @Override
-            public void onNegative() {
-                // The view reset runs from onNegative. onPositive leaves the values unchanged.
+            public void onCancel() {
+                // The view reset runs from onCancel. onConfirm leaves the values unchanged.
                 binding.adjusterView.reset();
             }
         });
     }
 
-    public final void onEqStateChanged(EqState state) {
-        int mode = state.getPreset();
+    public final void onEqStateChanged(CommonEqInfo state) {
+        int mode = state.getMode();
         // Preset 6 is the user-defined EQ
         if (mode == 6) {
             applyEqValues(state.getGains());

@@ -16,7 +16,7 @@ import app.binding.ListItemBinding2;
 import app.bluetooth.DeviceManager;
 
 import model.DeviceProduct;
-import model.EqState;
+import app.model.CommonEqInfo;
 
 import util.ActivityNavigator;
 
@@ -77,8 +77,8 @@ public class EqSettingsActivity extends BaseActivity<ListItemBinding2> {
         ActivityNavigator.start(this, EqCustomSettingsActivity.class);
     }
 
-    public final void updateEqPanelVisibility(EqState state) {
-        int mode = state.getPreset();
+    public final void updateEqPanelVisibility(CommonEqInfo state) {
+        int mode = state.getMode();
         // INVISIBLE keeps the title's space in the layout. Presets 6 and above show it.
         if (mode < 6) {
             binding.titleText.setVisibility(View.INVISIBLE);

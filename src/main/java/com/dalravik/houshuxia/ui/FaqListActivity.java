@@ -12,7 +12,7 @@ import app.binding.ShadowListBinding;
 
 import java.util.List;
 
-import navigation.IntentUtils;
+import app.web.IntentUtils;
 
 import app.viewmodel.ContentViewModel;
 

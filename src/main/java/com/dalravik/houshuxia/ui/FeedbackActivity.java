@@ -30,12 +30,12 @@ import java.util.Map;
 
 import compress.ImageCompressor;
 
-import listener.CompressResult;
+import callback.CompressResultCallback;
 import listener.OnPickResultListener;
 
 import util.ActivityNavigator;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * Feedback form with content, contact, a type index, a region product and up to three images. Each
@@ -269,7 +269,7 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
                 });
     }
 
-    public final void compressImages(Context context, ArrayList medias, CompressResult callback) {
+    public final void compressImages(Context context, ArrayList medias, CompressResultCallback callback) {
         ImageCompressor.with(context)
                 .load(medias)
                 .ignoreBy(100)

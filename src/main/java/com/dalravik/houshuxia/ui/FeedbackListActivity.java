@@ -29,7 +29,7 @@ public class FeedbackListActivity extends BaseActivity<RecyclerPageBinding> {
         viewModel = new ViewModelProvider(this).get(FeedbackViewModel.class);
         // The listener is registered before loading starts. updateList replaces the adapter's
         // contents with each list received.
-        viewModel.getFeedbackLive().h(this, this::updateList);
+        viewModel.getFeedbackLive().observe(this, this::updateList);
         viewModel.loadFeedback();
     }
 

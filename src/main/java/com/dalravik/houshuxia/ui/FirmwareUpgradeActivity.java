@@ -14,10 +14,10 @@ import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.jieli.jl_bt_ota.interfaces.IUpgradeCallback;
 import com.jieli.jl_bt_ota.model.base.BaseError;
 
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import util.ToastUtils;
-import util.VersionUtils;
+import app.util.VersionUtils;
 
 /**
  * Shows the current firmware version and the device name. An OTA upgrade runs only after the user
@@ -45,10 +45,10 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareUpgradeBinding
         // initial value.
         String version = viewModel.getVersion();
         binding.versionText.setText(getString(R.string.t, version));
-        viewModel.getMessageLiveData().h(this, value -> updateVersionText(version, value));
+        viewModel.getMessageLiveData().observe(this, value -> updateVersionText(version, value));
         viewModel.cancel();
         versionViewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
-        versionViewModel.getCurrentDeviceName().h(this, this::showDeviceName);
+        versionViewModel.getCurrentDeviceName().observe(this, this::showDeviceName);
         versionViewModel.startScan();
     }
 
@@ -71,14 +71,14 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareUpgradeBinding
             return;
         }
         if (viewModel.isUpgradeNeeded()) {
-            confirmUpgrade(viewModel.getMessageLiveData().e());
+            confirmUpgrade(viewModel.getMessageLiveData().getValue());
         } else {
             ToastUtils.show(this, getString(R.string.o1));
         }
     }
 
     private void showDeviceName(String deviceName) {
-        Boolean connected = versionViewModel.getConnectStatusLive().e();
+        Boolean connected = versionViewModel.getConnectStatusLive().getValue();
         binding.deviceName.setText(deviceName);
     }
 
@@ -94,7 +94,7 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareUpgradeBinding
     }
 
     public final void showOtaStopped() {
-        String version = viewModel.getMessageLiveData().e();
+        String version = viewModel.getMessageLiveData().getValue();
         if (!StringUtils.isEmpty(version)) {
             binding.versionText.setText(getString(R.string.t, version));
         }
@@ -192,9 +192,9 @@ public class FirmwareUpgradeActivity extends BaseActivity<FirmwareUpgradeBinding
      * An invalid or equal version gets the same status as "no upgrade".
      */
     public final void updateUpgradeStatus(String currentVersion, String latestVersion) {
-        boolean upgradeNeeded = VersionUtils.isValid(currentVersion)
-                && VersionUtils.isValid(latestVersion)
-                && VersionUtils.compare(latestVersion, currentVersion) > 0;
+        boolean upgradeNeeded = VersionUtils.isValidVersion(currentVersion)
+                && VersionUtils.isValidVersion(latestVersion)
+                && VersionUtils.compareVersion(latestVersion, currentVersion) > 0;
         if (upgradeNeeded) {
             binding.statusText.setText(getString(R.string.F2, latestVersion));
             binding.percentText.setText(R.string.K2);

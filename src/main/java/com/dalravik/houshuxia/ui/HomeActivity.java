@@ -18,6 +18,7 @@ import app.viewmodel.DeviceListViewModel;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.data.DeviceInfo;
+import com.dalravik.houshuxia.data.DeviceListItem;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.google.gson.Gson;
 
@@ -45,7 +46,7 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
 
     public DeviceListViewModel homeViewModel;
 
-    private void handleDeviceList(List<DeviceInfo> deviceList) {
+    private void handleDeviceList(List<DeviceListItem> deviceList) {
         Fragment fragment = tabFragments.get(binding.pager.getCurrentItem());
         Logger.error("fragment = " + fragment);
         Logger.error("data = " + new Gson().toJson(deviceList));

@@ -42,7 +42,7 @@ public class KeyFunctionActivity extends BaseActivity<ScrollTitleBinding> {
         uiAction = ClickType.fromValue(intent.getIntExtra("key_action_value", 0));
         uiFunction = KeyCommand.fromValue(intent.getIntExtra("key_function_value", 0));
         Logger.debug(tag,"deviceSide = " + deviceSide + " uiAction = " + uiAction + " uiFunction = " + uiFunction);
-        DeviceProduct deviceProduct = DeviceManager.getInstance().getCurrentDevice();
+        DeviceProduct deviceProduct = DeviceManager.getInstance().getCurrentProduct();
         // The rows come from the current device's own command list, so this screen expects a
         // current device to be set.
         List<KeyCommand> functions = deviceProduct.getKeyCommands();//可设置的控制列表

@@ -28,7 +28,7 @@ import app.viewmodel.UiInfoViewModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.log.Logger;
+import app.util.Logger;
 
 public class KeySettingActivity extends BaseActivity<HomeBinding> {
 
@@ -148,7 +148,7 @@ public class KeySettingActivity extends BaseActivity<HomeBinding> {
         getWindow().setStatusBarColor(getColor(R.color.b));
 
         //当前连接的耳机产品
-        mDeviceProduct = DeviceManager.getInstance().getCurrentDevice();
+        mDeviceProduct = DeviceManager.getInstance().getCurrentProduct();
         if (mDeviceProduct == null) {
             return;
         }

@@ -21,9 +21,9 @@ import app.ui.dialog.LoadingDialog;
 
 import app.viewmodel.UserViewModel;
 
-import app.network.Call;
-import app.network.Callback;
-import app.network.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import util.ActivityNavigator;
 import app.util.ShakeAnimator;
@@ -42,9 +42,9 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         dismissLoadingDialog();
     }
 
-    private void onResponse(Call call, HttpResponse response) {
+    private void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            LoginResponse body = (LoginResponse) response.getBody();
+            LoginResponse body = (LoginResponse) response.body();
             // A successful HTTP status alone is not enough. The body must exist and carry error
             // code 0.
             if (body == null || body.getErrorCode() != 0) {
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
             showLoadingDialog();
             loginViewModel.login(loginType, countryCode, account, password, new Callback() {
                 @Override
-                public void onResponse(Call call, HttpResponse response) {
+                public void onResponse(Call call, Response response) {
                     LoginActivity.this.onResponse(call, response);
                 }
 

@@ -20,7 +20,7 @@ import app.ui.dialog.TimePickerDialog;
 
 import java.util.List;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * Player screen for one MusicData passed in the intent extra "musicData", with play/pause, a track

@@ -14,7 +14,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.CountryCodePickerDialog;
 import app.viewmodel.UserViewModel;
 
-import language.LanguageConverter;
+import model.LanguageCode;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.data.response.CommonResponse;
@@ -27,10 +27,10 @@ import retrofit2.Response;
 
 import util.ActivityNavigator;
 import util.LocaleHelper;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import util.ToastUtils;
-import util.ViewHighlighter;
+import app.util.ShakeAnimator;
 
 /**
  * Registration screen: sends a verification code with a 60 s resend cooldown, checks the fields,
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
         // the verification code, and editPhone the password.
         String account = String.valueOf(binding.editCode.getText());
         String type = String.valueOf(1);
-        String language = String.valueOf(LanguageConverter.convert(LocaleHelper.getLanguage(this)));
+        String language = String.valueOf(LanguageCode.toCode(LocaleHelper.getLanguage(this)));
         // fixed area code
         String areaCode = String.valueOf(86);
 
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
     public final void registerUser() {
         // The agreement must be checked before any field validation runs.
         if (!binding.agreementCheckBox.isChecked()) {
-            ViewHighlighter.highlight(binding.agreementCheckBox);
+            ShakeAnimator.shake(binding.agreementCheckBox);
             ToastUtils.show(this, getString(R.string.e));
             return;
         }

@@ -13,20 +13,20 @@ import com.dalravik.houshuxia.data.response.CommonResponse;
 import com.dalravik.houshuxia.data.response.ResponseCode;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 
-import countrycode.CountryCodeHelper;
+import model.LanguageCode;
 
 import app.binding.RegisterBinding;
 
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.CountryCodePickerDialog;
 
-import fn.b_2;
-import fn.d_2;
-import fn.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import util.LocaleHelper;
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 import app.viewmodel.UserViewModel;
 
@@ -69,7 +69,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
     private void onSendCodeClicked(View view) {
         String phoneNumber = String.valueOf(binding.etAccount.getText());
         String type = String.valueOf(2);
-        String countryCode = String.valueOf(CountryCodeHelper.getCountryCode(LocaleHelper.getLocale(this)));
+        String countryCode = String.valueOf(LanguageCode.toCode(LocaleHelper.getLocale(this)));
         String areaCode = String.valueOf(86);
         viewModel.sendVerifyCode(areaCode, phoneNumber, type, countryCode, new SendCodeCallback());
     }
@@ -102,7 +102,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         if (countryCodeDialog == null) {
             countryCodeDialog = new CountryCodePickerDialog();
         }
-        if (countryCodeDialog.e0()) {
+        if (countryCodeDialog.isAdded()) {
             return;
         }
         countryCodeDialog.setListener(new CountryCodePickerDialog.CountryCodeListener() {
@@ -111,7 +111,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
                 binding.tvCountryCode.setText("+" + code);
             }
         });
-        countryCodeDialog.j2(e0(), tag);
+        countryCodeDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showResultDialog(boolean success, String message) {
@@ -123,7 +123,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         if (resultDialog == null) {
             resultDialog = new ConfirmDialog();
         }
-        if (resultDialog.e0()) {
+        if (resultDialog.isAdded()) {
             return;
         }
         resultDialog.setIcon(success ? R.drawable.ic_dialog_success : R.drawable.ic_dialog_fail);
@@ -132,7 +132,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         if (callback != null) {
             resultDialog.setCallback(callback);
         }
-        resultDialog.j2(e0(), tag);
+        resultDialog.show(getSupportFragmentManager(), tag);
     }
 
 
@@ -216,14 +216,14 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
 
         // The form has a single password field, so the confirmation is always the same value.
         String confirmPassword = newPassword;
-        viewModel.resetPassword(countryCode, account, verifyCode, newPassword, confirmPassword, new d_2() {
+        viewModel.resetPassword(countryCode, account, verifyCode, newPassword, confirmPassword, new Callback() {
             @Override
-            public void a(b_2 call, t_2 httpResponse) {
-                if (!httpResponse.d()) {
+            public void onResponse(Call call, Response httpResponse) {
+                if (!httpResponse.isSuccessful()) {
                     showResultDialog(false, getString(R.string.reset_password_failed));
                     return;
                 }
-                CommonResponse commonResponse = (CommonResponse) httpResponse.a();
+                CommonResponse commonResponse = (CommonResponse) httpResponse.body();
                 // errorCode 0 means success. A null body falls back to the generic failure text;
                 // other codes are mapped through ResponseCode.
                 if (commonResponse == null || commonResponse.getErrorCode() != 0) {
@@ -247,7 +247,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
             }
 
             @Override
-            public void b(b_2 call, Throwable th) {
+            public void onFailure(Call call, Throwable th) {
                 showResultDialog(false, getString(R.string.reset_password_failed));
             }
         });
@@ -256,12 +256,12 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
     /**
      * Result of the send-code request. Only a body with errorCode 0 starts the resend countdown.
      */
-    public class SendCodeCallback implements d_2 {
+    public class SendCodeCallback implements Callback {
 
         @Override
-        public void a(b_2 call, t_2 httpResponse) {
-            if (httpResponse.d()) {
-                CommonResponse commonResponse = (CommonResponse) httpResponse.a();
+        public void onResponse(Call call, Response httpResponse) {
+            if (httpResponse.isSuccessful()) {
+                CommonResponse commonResponse = (CommonResponse) httpResponse.body();
                 Logger.debug(tag, "sendVerifyCode = " + commonResponse);
                 if (commonResponse != null && commonResponse.getErrorCode() == 0) {
                     // The button stays disabled until codeTimer's onFinish re-enables it.
@@ -278,7 +278,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         }
 
         @Override
-        public void b(b_2 call, Throwable th) {
+        public void onFailure(Call call, Throwable th) {
             Logger.error(tag, "error = " + th.getMessage());
             showResultDialog(false, getString(R.string.get_verify_code_failed));
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 
-import common.StringListFactory;
+import app.core.ListUtils;
 
 import app.binding.SettingsBinding4;
 
@@ -76,7 +76,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding4> {
     public void initData() {
         // The order here must match the indices 0/1/2 used for the initial selection in
         // showLanguageDialog.
-        languageOptions = StringListFactory.of(
+        languageOptions = ListUtils.asList(
                 getString(R.string.follow_system),
                 getString(R.string.language_chinese),
                 getString(R.string.language_english)
@@ -162,7 +162,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding4> {
     }
 
     public final void showLanguageDialog() {
-        if (languageDialog.e0()) {
+        if (languageDialog.isAdded()) {
             return;
         }
         // The dialog is only shown while this activity is resumed.
@@ -183,7 +183,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding4> {
         }
 
         languageDialog.setSelectedIndex(initialSelectedIndex);
-        languageDialog.j2(e0(), tag);
+        languageDialog.show(getSupportFragmentManager(), tag);
     }
 
     public final void confirmLogout() {

@@ -26,8 +26,8 @@ import app.viewmodel.BigFileViewModel;
 import app.viewmodel.DeviceControlViewModel;
 import app.viewmodel.SettingsViewModel;
 
-import utils.BluetoothUtils;
-import utils.StringUtils;
+import app.util.BluetoothUtils;
+import app.util.StringUtils;
 import util.ToastUtils;
 
 /**

@@ -23,7 +23,7 @@ import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.DatePickerDialog;
 import app.ui.dialog.InputDialog;
 
-import collection.ListUtils;
+import app.core.ListUtils;
 
 import compress.CompressListener;
 import compress.ImageCompressor;
@@ -34,7 +34,7 @@ import entity.CityEntity;
 import entity.CountyEntity;
 import entity.ProvinceEntity;
 
-import listener.CompressResultCallback;
+import callback.CompressResultCallback;
 import listener.SelectResultListener;
 
 import permission.PermissionCallback;
@@ -48,8 +48,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 
 /**
  * 用户信息页面
@@ -122,14 +122,14 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
 
     /**
      * One ConfirmDialog instance serves both result tips and permission prompts. When
-     * tipDialog.e0() is true, the call does nothing, so the icon, message and callback from the
+     * tipDialog.isAdded() is true, the call does nothing, so the icon, message and callback from the
      * earlier call stay as they are.
      */
     private void showTipDialog(boolean success, String message, ConfirmDialog.ConfirmCallback callback) {
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog();
         }
-        if (tipDialog.e0()) {
+        if (tipDialog.isAdded()) {
             return;
         }
         tipDialog.setIconRes(success ? R.drawable.ic_success : R.drawable.ic_fail);
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
         if (callback != null) {
             tipDialog.setCallback(callback);
         }
-        tipDialog.j2(e0(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -148,7 +148,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * confirm before the system permission request appears.
      */
     private void showPermissionDialog(String message, ConfirmDialog.ConfirmCallback callback) {
-        if (tipDialog.e0()) {
+        if (tipDialog.isAdded()) {
             return;
         }
         tipDialog.setIconRes(0);
@@ -156,7 +156,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
         tipDialog.setConfirmText(getString(R.string.permission_confirm));
         tipDialog.setMessage(message);
         tipDialog.setCallback(callback);
-        tipDialog.j2(e0(), tag);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -386,7 +386,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
             public void onCancel() {
             }
         });
-        birthPicker.j2(e0(), tag);
+        birthPicker.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -399,7 +399,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
         if (avatarPicker.e0()) {
             return;
         }
-        avatarPicker.j2(e0(), tag);
+        avatarPicker.show(getSupportFragmentManager(), tag);
         avatarPicker.setListener(new BottomDialogFragment.ActionCallback() {
             @Override
             public void onCancel() {
@@ -464,7 +464,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * The entered text is sent unchanged. The label is updated only after the server accepts it.
      */
     public final void editNickname() {
-        if (nicknameDialog.e0()) {
+        if (nicknameDialog.isAdded()) {
             return;
         }
         nicknameDialog.setTitleText(getString(R.string.edit_nickname));
@@ -490,7 +490,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 });
             }
         });
-        nicknameDialog.j2(e0(), tag);
+        nicknameDialog.show(getSupportFragmentManager(), tag);
     }
 
     /**
@@ -504,7 +504,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
         sexPicker.setOnSelectListener((index, value) -> updateSex(index, value));
         // If the label matches neither option, indexOf gives -1.
         sexPicker.setSelectedIndex(sexOptions.indexOf(binding.label3.getText().toString()));
-        sexPicker.j2(e0(), tag);
+        sexPicker.show(getSupportFragmentManager(), tag);
     }
 
     /**

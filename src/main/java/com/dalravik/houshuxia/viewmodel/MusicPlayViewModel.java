@@ -51,7 +51,7 @@ public class MusicPlayViewModel extends ViewModel {
     public final MutableLiveData currentMusicLiveData = new MutableLiveData();
 
 
-    public MutableLiveData remainingTimeLiveData;
+    public MutableLiveData<Long> remainingTimeLiveData;
 
 
     public final void onPlayingChanged(PlaybackStage onPlaybackEvent) {
@@ -189,11 +189,11 @@ public class MusicPlayViewModel extends ViewModel {
     }
 
 
-    public MutableLiveData getRemainingTimeLiveData() {
+    public MutableLiveData<Long> getRemainingTimeLiveData() {
         // The field is assigned before the two calls because refreshRemainingTime calls this
         // getter again; assigning afterwards would recurse without end.
         if (remainingTimeLiveData == null) {
-            remainingTimeLiveData = new MutableLiveData();
+            remainingTimeLiveData = new MutableLiveData<>();
 
             // Expiry is checked first so a stale timer is reset before the remaining time is
             // published.

@@ -79,27 +79,27 @@ public class HSXTitleBar extends LinearLayout {
 
     public final void applyAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = getContext().obtainStyledAttributes(
-                attrs, R.styleable.a,
+                attrs, R.styleable.HSXTitleBar,
                 defStyleAttr, 0
         );
 
         // 标题
-        String titleText = ta.getString(R.styleable.e);
+        String titleText = ta.getString(R.styleable.HSXTitleBar_hsxTitleText);
         titleView.setText(titleText);
 
 
         // 副标题
-        String titleSubText = ta.getString(R.styleable.d);
+        String titleSubText = ta.getString(R.styleable.HSXTitleBar_hsxTitleSubText);
         subtitleView.setText(titleSubText);
 
         // 阴影：属性为 true 时隐藏
-        boolean showTopShadow = ta.getBoolean(R.styleable.b, false);
+        boolean showTopShadow = ta.getBoolean(R.styleable.HSXTitleBar_hsxHideTopShadow, false);
         // INVISIBLE keeps the shadow's space in the layout.
         shadowView.setVisibility(showTopShadow ? INVISIBLE : VISIBLE);
 
 
         // 右侧图标
-        int rightIconRes = ta.getResourceId(R.styleable.c, 0);
+        int rightIconRes = ta.getResourceId(R.styleable.HSXTitleBar_hsxRightIcon, 0);
         if (rightIconRes != 0) {
             rightIcon.setVisibility(View.VISIBLE);
             rightIcon.setImageResource(rightIconRes);

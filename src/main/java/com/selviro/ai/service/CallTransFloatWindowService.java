@@ -29,7 +29,7 @@ import adapter.ChatTextAdapter;
 
 import app.util.Logger;
 
-import threads.UiThreadRunner;
+import app.util.ThreadUtil;
 
 /**
  * Started, not bound, service that shows a draggable overlay window. addView needs the overlay
@@ -235,6 +235,6 @@ public class CallTransFloatWindowService extends Service {
   public final void postScrollToBottom() {
 
     // Posting keeps RecyclerView access on the main thread, so this can be called from any thread.
-    UiThreadRunner.post(this::scrollToBottom);
+    ThreadUtil.getInstance().postMain(this::scrollToBottom);
   }
 }

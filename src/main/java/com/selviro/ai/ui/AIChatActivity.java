@@ -40,8 +40,6 @@ import dialog.MessageDialogFragment;
 
 import permission.PermissionChecker;
 
-import settings.SettingsLauncher;
-
 import java.util.List;
 
 /**
@@ -49,6 +47,7 @@ import java.util.List;
  * call button opens AIChatCallActivity.
  */
 public class AIChatActivity extends BaseActivity<AiChatBinding> {
+    private static final String TAG = "AIChatActivity";
 
     /**
      * AI聊天列表
@@ -275,7 +274,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
         // findFirstVisibleItemPosition also gives -1 (NO_POSITION), so no scroll happens.
         int itemCount = chatAdapter.getItemCount() - 1;
         // Skips the scroll when the first visible row is already the last index.
-        if(binding != null && !binding.rvChat.h() && firstVisibleItemPosition!=itemCount){
+        if(binding != null && !binding.rvChat.isComputingLayout() && firstVisibleItemPosition!=itemCount){
             binding.rvChat.scrollToPosition(itemCount);
         }
     }
@@ -346,7 +345,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
         exitDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
-                SettingsLauncher.openAppSettings(AIChatActivity.this);
+                PermissionChecker.openSettings(AIChatActivity.this);
             }
             @Override
             public void onNegativeClick() {

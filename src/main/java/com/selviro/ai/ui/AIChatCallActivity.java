@@ -62,17 +62,17 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     @Override
     public void initData() {
         viewModel = new ViewModelProvider(this).get(AiViewModel.class);
-        viewModel.getProgress().observe(this, this::showError);
-        viewModel.getStateInfo().observe(this, this::onStateChanged);
-        viewModel.getItems().observe(this, this::onMessagesUpdated);
-        viewModel.getLoading().observe(this, this::updateMicUi);
+        viewModel.getProgress().observe(this, v -> showError((ErrorMsg) v));
+        viewModel.getStateInfo().observe(this, v -> onStateChanged((StateInfo) v));
+        viewModel.getItems().observe(this, v -> onMessagesUpdated((List) v));
+        viewModel.getLoading().observe(this, v -> updateMicUi((Boolean) v));
 
 
         // 权限被拒绝时直接关闭通话界面
-        viewModel.registerListener(10, new CallbackRegistry.AsrCallback() {
+        viewModel.registerCallback(10, new CallbackRegistry.AsrCallback() {
             @Override
             public void onGranted() {
-                viewModel.reload();
+                viewModel.startCall();
                 // Set only on grant. onDestroy measures the reported duration from this value.
                 callStartTime = System.currentTimeMillis();
                 EventTracker.getInstance().startEvent(10);
@@ -89,7 +89,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     public void initListener() {
         // System back goes through backCallback, so it asks for confirmation like the hang-up
         // button.
-        b().observe(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         binding.ivHangUp.setOnClickListener(this::onEndClick);
         binding.ivMicOn.setOnClickListener(this::onMicMuted);
         binding.ivMicOff.setOnClickListener(this::onMicUnmuted);
@@ -151,7 +151,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
 
             }
         });
-        endCallDialog.show(getSupportFragmentManager(), TAG);
+        endCallDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     public void onPause() {
         super.onPause();
         // Leaving the foreground stops the session.
-        viewModel.stop();
+        viewModel.pauseRecording();
     }
     @Override
     public void onStop() {
@@ -213,10 +213,10 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
 
     private void toggleMic(View v) {
         // Acts as a toggle: release while loading, otherwise start.
-        if(viewModel.isLoading()){
-            viewModel.release();
+        if(viewModel.isRecording()){
+            viewModel.pauseRecording();
         }else{
-            viewModel.start();
+            viewModel.resumeRecording();
         }
     }
 
@@ -228,7 +228,7 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     // 系统返回键回调
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
         @Override
-        public void d() {
+        public void handleOnBackPressed() {
             if(viewModel.isRunning()){
                 showEndConfirm();
             }else{

@@ -32,7 +32,7 @@ import dialog.MessageDialogFragment;
 import java.io.File;
 import java.util.List;
 
-import manager.AsrManager;
+import app.core.CallbackRegistry;
 import app.core.StatisticsReporter;
 
 import app.translate.UsagePayPageHelper;
@@ -188,10 +188,10 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
 
     private void sendText(String text) {
         // A new callback is registered on every send, and it captures this call's text.
-        asrViewModel.registerListener(7, new AsrManager.AsrCallback() {
+        asrViewModel.registerListener(7, new CallbackRegistry.AsrCallback() {
             @Override
-            public void onReady() {
-                StatisticsReporter.getInstance().reportAiDrawUse();
+            public void onGranted() {
+                StatisticsReporter.getInstance().reportAiPaintingUse();
                 // When isReady() is true, the request is dropped with a "session not finished"
                 // toast and log.
                 if (asrViewModel.isReady()) {
@@ -219,7 +219,7 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
             }
 
             @Override
-            public void onSessionLimit() {
+            public void onDenied() {
                 showUsagePayDialog();
             }
         });
@@ -235,11 +235,11 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
 
     @Override
     public void initData() {
-        StatisticsReporter.getInstance().reportAiDrawEnter();
+        StatisticsReporter.getInstance().reportAiPaintingEnter();
         asrViewModel = new ViewModelProvider(this).get(AsrViewModel.class);
-        asrViewModel.getSentenceList().observe(this, new Observer<List<AIChatListItem>>() {
+        asrViewModel.getSentenceList().observe(this, new Observer<List>() {
             @Override
-            public void onChanged(List<AIChatListItem> items) {
+            public void onChanged(List items) {
                 chatAdapter.setData(items);
                 // The 100 ms delay lets setData take effect before scrolling to the last item.
                 handler.postDelayed(scrollRunnable, 100);

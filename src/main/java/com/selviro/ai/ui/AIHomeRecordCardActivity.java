@@ -13,14 +13,14 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import api.CommonApiHolder;
 
-import assistant.VoiceAssistantTaskType;
+import files.VoiceAssistantTaskType;
 
 import app.core.AppSettings;
 import app.core.AudioSourceManager;
 import app.core.AudioVolumeController;
 import app.core.AuthManager;
 import app.core.AuthManager2;
-import core.DeviceListManager;
+import app.util.DeviceListManager;
 import app.core.LoginManager;
 import app.core.SdkInitManager;
 import app.core.StatisticsReporter;
@@ -561,7 +561,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         listenDialog.setPendingRecording(isAutoStart);
         listenDialog.setListener(new VoiceAssistantDialogFragment.VoiceAssistantListener() {
             @Override
-            public void onListenEnd(VoiceAssistantTask task) {
+            public void onTask(VoiceAssistantTask task) {
                 Logger.info(AIHomeRecordCardActivity.this.tag, "onListenEnd " + task);
                 runVoiceTask(task);
             }
@@ -659,8 +659,8 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
                     }
                 }
                 // Codes 25 and 26 adjust the volume in opposite directions by the same step.
-                case 25 -> audioVolume.adjust(1, 1);
-                case 26 -> audioVolume.adjust(-1, 1);
+                case 25 -> audioVolume.adjustVolume(1, 1);
+                case 26 -> audioVolume.adjustVolume(-1, 1);
                 case 3 -> Navigator.start(this, AIDrawActivity.class);
                 case 21 -> AudioUtils.nextTrack(this);
                 case 22 -> AudioUtils.previousTrack(this);
@@ -735,7 +735,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
      * such call.
      */
     public final void connectAndRun(SuccessCallback callback) {
-        AuthManager2.getInstance().setChannel(deviceNickname -> onDeviceNameReady(deviceNickname));
+        AuthManager2.getInstance().setListener(deviceNickname -> onDeviceNameReady(deviceNickname));
         AuthManager2.getInstance().startListening();
         hideLoadingDialog();
         if (callback != null) {
@@ -1220,7 +1220,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
 
     public final AuthManager.LicenseListener connectionListener = new AuthManager.LicenseListener() {
         @Override
-        public void onStateChanged(String deviceId, String state, int timeAuth) {
+        public void onChanged(String deviceId, String state, int timeAuth) {
             // Any license state change recomputes which entries are visible.
             refreshViewVisibilityNow();
         }

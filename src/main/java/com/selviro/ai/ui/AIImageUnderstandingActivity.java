@@ -97,7 +97,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             // Only an OK result that carries an intent yields text. Cancel or a missing intent
             // yields null, which sendTextMessage turns into the generic error dialog.
             if (resultCode == Activity.RESULT_OK && intent != null) {
-                data = intent.getStringExtra(com.king.camera.scan.b_2.b);
+                data = intent.getStringExtra(com.king.camera.scan.CameraScan.SCAN_RESULT);
                 return data;
             } else {
                 return null;
@@ -552,7 +552,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      */
     private void sendChatMessage(String text) {
         // 处于等待响应
-        if (chatViewModel.isWaitingResponse()) {
+        if (chatViewModel.isSessionBusy()) {
             Logger.e(tag, "session not finished");
             ToastUtils.showShortToast(this, getString(StyleIds.styleA));
             return;
@@ -567,23 +567,23 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         }
         if (mAIChatListItem != null && mAIChatListItem.canSendText()) {
             final boolean fake = false;
-            final boolean addSuccess = chatViewModel.sendMessage(fake, text, null, false);
+            final boolean addSuccess = chatViewModel.sendImageMessage(fake, text, null, false);
             if (addSuccess) {
                 binding.etInput.setText("");
-                chatViewModel.stopTts();
+                chatViewModel.stopPlayback();
             }
             return;
         }
-        AIChatImageUnderstandingListItem mLastAudioChatListItem = chatAdapter.getLastImageItem();
+        AIChatImageUnderstandingListItem mLastAudioChatListItem = chatAdapter.findLastAudioItem();
         if (mLastAudioChatListItem == null) {
             ToastUtils.showShortToast(this, getString(StyleIds.styleM6));
             return;
         }
         String imagePath = mLastAudioChatListItem.getFilePath();
-        final boolean addSuccess = chatViewModel.sendMessageWithImage(true, text, imagePath);
+        final boolean addSuccess = chatViewModel.sendImageFromPath(true, text, imagePath);
         if (addSuccess) {
             binding.etInput.setText("");
-            chatViewModel.stopTts();
+            chatViewModel.stopPlayback();
         }
     }
 
@@ -594,8 +594,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
     private void startTtsPlayback(String filePath) {
         Logger.d(tag, "startPlayTTS--->开始语音播报" + filePath);
         stopAsrUi();
-        chatViewModel.stopAsr();
-        chatViewModel.playTts(filePath);
+        chatViewModel.pauseRecognition();
+        chatViewModel.restartPlay(filePath);
     }
 
     private void stopAsrUi() {
@@ -651,10 +651,10 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * running.
      */
     private void resetChatSession() {
-        chatViewModel.clearSession();
+        chatViewModel.clearHistory();
         stopAsrUi();
-        chatViewModel.stopAsr();
-        chatViewModel.stopTts();
+        chatViewModel.pauseRecognition();
+        chatViewModel.stopPlayback();
     }
 
     /**
@@ -909,7 +909,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                     ToastUtils.showShortToast(AIImageUnderstandingActivity.this, getString(StyleIds.styleG6));
                     return;
                 }
-                chatViewModel.stopAsr();
+                chatViewModel.pauseRecognition();
                 stopAsrUi();
                 sendChatMessage(editable.toString());
             }
@@ -923,14 +923,14 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 // stopAsrUi set it.
                 if (binding.ivVoice.isSelected()) {
                     stopAsrUi();
-                    chatViewModel.stopAsr();
+                    chatViewModel.pauseRecognition();
                 } else {
                     // Opening recording closes the options panel, and opening the panel stops
                     // recording, so the two are not open together.
                     startRecordingUi();
                     stopMoreOptions();
-                    chatViewModel.startAsr();
-                    chatViewModel.stopTts();
+                    chatViewModel.stopRecognition();
+                    chatViewModel.stopPlayback();
                 }
             }
         });
@@ -939,7 +939,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         binding.btnStopVoice.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
-                chatViewModel.stopAsr();
+                chatViewModel.pauseRecognition();
                 stopAsrUi();
             }
         });
@@ -953,7 +953,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                 } else {
                     showMoreOptions();
                     stopAsrUi();
-                    chatViewModel.stopAsr();
+                    chatViewModel.pauseRecognition();
                 }
             }
         });
@@ -986,7 +986,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
 
             @Override
             public void onPlayToggle(AIChatImageUnderstandingListItem item) {
-                chatViewModel.stopTts();
+                chatViewModel.stopPlayback();
             }
 
             @Override
@@ -1036,7 +1036,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         settings.resetDeviceState();
         AIImageUnderstandingActivity activity = this;
         Runnable successAction = () -> activity.onConnectSuccess(callback);
-        SdkInitManager.getInstance().startInit(successAction);
+        SdkInitManager.getInstance().startInit(successAction::run);
     }
 
     /**
@@ -1044,11 +1044,11 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      * command launch then sends the pending image.
      */
     public final void setupViewModel() {
-        StatisticsReporter.getInstance().start();
+        StatisticsReporter.getInstance().reportImageRecognitionEnter();
         ViewModelProvider provider = new ViewModelProvider(this);
         Class<ImageChatViewModel> vmClass = ImageChatViewModel.class;
         chatViewModel = provider.get(vmClass);
-        androidx.lifecycle.LiveData listLd = chatViewModel.getChatList();
+        androidx.lifecycle.LiveData listLd = chatViewModel.getListLiveData();
         androidx.lifecycle.LifecycleOwner owner = this;
         Observer listObserver = new Observer() {
             @Override
@@ -1064,7 +1064,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         };
         listLd.observe(owner, listObserver);
 
-        androidx.lifecycle.LiveData ttsLd = chatViewModel.getTtsSid();
+        androidx.lifecycle.LiveData ttsLd = chatViewModel.getErrorLiveData();
         Observer ttsObserver = new Observer() {
             @Override
             public void onChanged(Object audioSid) {
@@ -1073,7 +1073,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         };
         ttsLd.observe(owner, ttsObserver);
 
-        androidx.lifecycle.LiveData selectLd = chatViewModel.getPlayingItem();
+        androidx.lifecycle.LiveData selectLd = chatViewModel.getPlayStateLiveDataValue();
         Observer selectObserver = new Observer() {
             @Override
             public void onChanged(Object item) {
@@ -1082,7 +1082,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         };
         selectLd.observe(owner, selectObserver);
 
-        androidx.lifecycle.LiveData asrLd = chatViewModel.getAsrData();
+        androidx.lifecycle.LiveData asrLd = chatViewModel.getAsrLiveDataValue();
         Observer asrObserver = new Observer() {
             @Override
             public void onChanged(Object result) {
@@ -1091,7 +1091,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         };
         asrLd.observe(owner, asrObserver);
 
-        chatViewModel.loadData();
+        chatViewModel.postItemList();
 
         Intent intent = getIntent();
         String key = "isByCmd";
@@ -1123,7 +1123,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
      */
     public final void onChatItemSelected(AIChatImageUnderstandingListItem chatItem) {
         String selectedId = chatItem == null ? null : chatItem.getSid();
-        chatAdapter.setPlayingSid(selectedId);
+        chatAdapter.updateItemPlayState(selectedId);
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         boolean isRecordingCompleted = state == completedState;
         if (isRecordingCompleted) {
             stopAsrUi();
-            chatViewModel.stopAsr();
+            chatViewModel.pauseRecognition();
             sendChatMessage(asrData.getText());
         }
     }
@@ -1192,7 +1192,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
     public final void sendPendingImage() {
         byte[] imageData = pendingImage;
         if (imageData != null && imageData.length > 0) {
-            chatViewModel.sendMessage(true, "图片的内容是什么？", imageData, true);
+            chatViewModel.sendImageMessage(true, "图片的内容是什么？", imageData, true);
         }
     }
 
@@ -1225,7 +1225,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         String imagePath = UriPathUtil.getRealPathFromUri(this, selectedUri);
         String tag = this.tag;
         Logger.d(tag, "imagePath = " + imagePath);
-        chatViewModel.addImage(imagePath);
+        chatViewModel.addLocalImage(imagePath);
     }
 
     @Override
@@ -1273,7 +1273,8 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         super.onStop();
         // 会话在权限与授权通过后才创建
         if (chatViewModel != null) {
-            chatViewModel.stopAll();
+            chatViewModel.pauseRecognition();
+            chatViewModel.stopPlayback();
         }
         stopAsrUi();
     }
@@ -1313,7 +1314,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             }
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
+            public void onFail2(int errorCode, String errorMessage) {
                 hideLoadingDialog();
                 showErrorMessage(errorCode, errorMessage);
                 callback.onFailure();

@@ -46,7 +46,7 @@ public class AuthDeviceListActivity extends BaseActivity<ActivityAuthDeviceListB
     public void initData() {
         StatisticsReporter.getInstance().reportDeviceActivationEnter();
         viewModel = new ViewModelProvider(this).get(AuthDeviceListViewModel.class);
-        viewModel.getDevicesLiveData().observe(this, this::updateDeviceList);
+        viewModel.getDevicesLiveData().observe(this, v -> updateDeviceList((List<AuthDeviceInfoListItem>) v));
     }
 
     @Override

@@ -85,7 +85,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         // Dismissal can throw IllegalStateException, for example after state is saved. It is
         // logged rather than rethrown.
         try {
-            loadingDialog.dismissSafely();
+            loadingDialog.dismiss();
         } catch (IllegalStateException e) {
             Logger.e(tag, "hideLoadingDialog error");
         }
@@ -152,7 +152,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         viewModel = new ViewModelProvider(this).get(AuthPayViewModel.class);
 
         //监听套餐列表
-        viewModel.getChargeList().observe(this, list -> bindChargeInfos(list));
+        viewModel.getChargeList().observe(this, list -> bindChargeInfos((List<ChargeInfo>) list));
         //监听优惠信息
         viewModel.getChargeInfo().observe(this, chargeInfo -> bindCouponTip(chargeInfo));
 
@@ -410,7 +410,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
                 return;
             }
             hasDiscountUsed = true;
-            bindChargeInfos(viewModel.getChargeList().getValue());
+            bindChargeInfos((List<ChargeInfo>) viewModel.getChargeList().getValue());
             if (LoginManager.getInstance().isLoggedIn()) {
                 UserInfo userInfo = LoginManager.getInstance().getUserInfo();
                 PrefsHelper.getInstance().putBoolean(CacheKeys.forUser(userInfo.getUid()), true);
@@ -431,7 +431,7 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
      * null if the list has fewer than 8 entries.
      */
     public final ChargeInfo findDiscountCharge() {
-        List<ChargeInfo> chargeInfoList = viewModel.getChargeList().getValue();
+        List<ChargeInfo> chargeInfoList = (List<ChargeInfo>) viewModel.getChargeList().getValue();
         if (chargeInfoList == null || chargeInfoList.size() < 8) {
             return null;
         }
@@ -502,12 +502,12 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         confirmDialog.setHint(message);
         confirmDialog.setListener(new ConfirmCancelDialog.ConfirmCancelListener() {
             @Override
-            public void onConfirm() {
+            public void onConfirmed() {
                 startPay();
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
             }
         });
         confirmDialog.show(getSupportFragmentManager(), tag);

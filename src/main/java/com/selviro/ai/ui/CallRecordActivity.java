@@ -280,9 +280,9 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
 
         permissionDialog.setTitle(getString(StyleIds.text_input_title));
         permissionDialog.setHint(getString(StyleIds.text_input_hint));
-        permissionDialog.setOnTextInputListener(new TextInputDialog.OnTextInputListener() {
+        permissionDialog.setListener(new TextInputDialog.OnTextInputListener() {
             @Override
-            public void onTextEntered(String value) {
+            public void onConfirm(String value) {
                 translateText(value);
             }
 

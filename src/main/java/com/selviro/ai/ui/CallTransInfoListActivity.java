@@ -53,7 +53,7 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
         // NullPointerException.
         adapter.setOnItemClickListener(new CallTransInfoAdapter.OnItemClickListener() {
             @Override
-            public void onDeleteClick(CallTransInfoListItem item) {
+            public void onItemLongClick(CallTransInfoListItem item) {
                 confirmDelete(item);
             }
 

@@ -15,11 +15,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.Drawables;
-import app.Ids;
-import app.Layouts;
+import com.dalravik.houshuxia.R;
 import app.ids.ServiceLocator;
-import app.Strings;
 
 import com.daasuu.bl.BubbleLayout;
 import com.selviro.ai.data.StateInfo;
@@ -37,7 +34,7 @@ import app.core.AudioSourceManager;
 import app.core.CallbackRegistry;
 import app.core.StatisticsReporter;
 
-import callback.PromptCallback;
+import callback.CreateSessionCallback;
 
 import adapter.ChatListAdapter2;
 import adapter.HighlightTextAdapter;
@@ -68,6 +65,7 @@ import com.daasuu.bl.BubblePopupHelper;
 import com.daasuu.bl.ArrowDirection;
 
 public class CallTranslationActivity extends BaseActivity<CallTranslationBinding> {
+    private static final String TAG = "CallTranslationActivity";
 
     public boolean stopPending = false;
 
@@ -150,12 +148,12 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 
     private void onTranscriptChanged(List messages) {
         chatAdapter.submitList(messages);
-        if (binding.rvMessages.h()) {
+        if (binding.rvMessages.isComputingLayout()) {
             return;
         }
         // Removing and reposting restarts the 100 ms delay on every update. A burst of transcript
         // changes therefore scrolls once, 100 ms after the last one. The scroll is skipped
-        // entirely while binding.rvMessages.h() is true.
+        // entirely while binding.rvMessages.isComputingLayout() is true.
         ThreadUtil.getInstance().removeMainCallbacks(scrollToLatestTask);
         ThreadUtil.getInstance().postMainDelayed(scrollToLatestTask, 100);
     }
@@ -191,13 +189,13 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     @Override
     public void initData() {
-        StatisticsReporter.getInstance().reportCallTranslationOpen();
+        StatisticsReporter.getInstance().reportCallTranslationEnter();
         viewModel = new ViewModelProvider(this).get(BaseViewModel.class);
         viewModel.setPaused(false);
 
         loadLanguagePrefs();
 
-        viewModel.getMessages().observe(this, this::onTranscriptChanged);
+        viewModel.getMessages().observe(this, v -> onTranscriptChanged((List) v));
 
         viewModel.getHistory().observe(this, new Observer<Long>() {
             @Override
@@ -209,7 +207,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         viewModel.getStatus().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean b) {
-                binding.ivMic.setImageResource(b ? Drawables.icMicOn : Drawables.icMicOff);
+                binding.ivMic.setImageResource(b ? R.drawable.icMicOn : R.drawable.icMicOff);
             }
         });
 
@@ -220,7 +218,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             }
         });
 
-        viewModel.getCompleted().observe(this, this::onLatency);
+        viewModel.getCompleted().observe(this, v -> onLatency((Long) v));
 
         viewModel.getEngine().observe(this, this::onActionCodeChanged);
 
@@ -295,11 +293,11 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
                     return;
                 }
                 if (CallTransFloatWindowService.isRunning()) {
-                    binding.ivFloatWindow.setImageResource(Drawables.icFloatWindowOff);
+                    binding.ivFloatWindow.setImageResource(R.drawable.icFloatWindowOff);
                     CallTransFloatWindowService.stop(CallTranslationActivity.this);
                     return;
                 }
-                binding.ivFloatWindow.setImageResource(Drawables.icFloatWindowOn);
+                binding.ivFloatWindow.setImageResource(R.drawable.icFloatWindowOn);
                 CallTransFloatWindowService.start(CallTranslationActivity.this);
             }
         });
@@ -321,7 +319,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         binding.ivMic.setOnClickListener(new DebouncedClickListener(300) {
             @Override
             public void onDebouncedClick() {
-                Boolean state = viewModel.getStatus().getValue();
+                Boolean state = (Boolean) viewModel.getStatus().getValue();
                 viewModel.setMuted(!Boolean.TRUE.equals(state));
             }
         });
@@ -329,7 +327,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         binding.ivRecord.setOnClickListener(new DebouncedClickListener(300) {
             @Override
             public void onDebouncedClick() {
-                Boolean state = viewModel.getResult().getValue();
+                Boolean state = (Boolean) viewModel.getResult().getValue();
                 viewModel.setRecording(!Boolean.TRUE.equals(state));
             }
         });
@@ -355,11 +353,11 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         binding.rvMessages.setItemAnimator(null);
 
         int iconId;
-        PathConstants mode = AppSettings.getInstance().getMode();
+        int mode = AppSettings.getInstance().getMode();
         if (mode == PathConstants.SECONDARY) {
-            iconId = Drawables.icModeSecondary;
+            iconId = R.drawable.icModeSecondary;
         } else {
-            iconId = Drawables.icModePrimary;
+            iconId = R.drawable.icModePrimary;
         }
         binding.ivMode.setImageResource(iconId);
     }
@@ -424,17 +422,17 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     private synchronized void showPromptDialog() {
         if (promptDialog.isAdded()) return;
-        promptDialog.setTitle(getString(Strings.promptDialogTitle));
-        promptDialog.setHint(getString(Strings.promptDialogHint));
-        promptDialog.setOnTextInputListener(new TextInputDialog.OnTextInputListener() {
+        promptDialog.setTitle(getString(R.string.promptDialogTitle));
+        promptDialog.setHint(getString(R.string.promptDialogHint));
+        promptDialog.setListener(new TextInputDialog.OnTextInputListener() {
             @Override
             public void onCancel() {
-                viewModel.skipPrompt();
+                viewModel.clearCache();
             }
 
             @Override
             public void onConfirm(String text) {
-                viewModel.submitPrompt(text, new PromptCallback(this));
+                viewModel.createSession(text, new CreateSessionCallback(CallTranslationActivity.this));
             }
         });
         try {
@@ -451,14 +449,14 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     private void showEndCallDialog() {
         if (endCallDialog.isAdded()) return;
-        endCallDialog.setTitle(getString(Strings.endCallTitle));
-        endCallDialog.setMessage(getString(Strings.endCallMessage));
+        endCallDialog.setTitle(getString(R.string.endCallTitle));
+        endCallDialog.setMessage(getString(R.string.endCallMessage));
         endCallDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {}
+            public void onNegativeClick() {}
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 finish();
             }
         });
@@ -466,12 +464,12 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     }
 
     public final void showLanguagePopup(View anchor, LangDirection dir) {
-        View view = LayoutInflater.from(this).inflate(Layouts.popupLanguageList, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.popupLanguageList, null);
         BubbleLayout bl = (BubbleLayout) view;
 
         PopupWindow popup = BubblePopupHelper.create(this, bl);
 
-        RecyclerView rv = view.findViewById(Ids.rvLanguages);
+        RecyclerView rv = view.findViewById(R.id.rvLanguage);
         LinearLayoutManager lm = new LinearLayoutManager(this);
         HighlightTextAdapter adapter = new HighlightTextAdapter();
 
@@ -505,13 +503,13 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             rv.post(() -> scrollToPositionAtTop(lm, pos));
         }
 
-        adapter.setOnItemClickListener(item -> onLanguagePicked(popup, dir, item));
+        adapter.setListener(item -> onLanguagePicked(popup, dir, item));
 
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
 
         bl.setArrowDirection(ArrowDirection.TOP);
-        bl.f(DensityUtils.dp2px(this, 65.0F));
+        bl.setArrowPosition(DensityUtils.dp2px(this, 65.0F));
 
         // The popup is shown at the anchor's window x and directly below its bottom edge. For
         // example an anchor at y 200 with height 48 places it at y 248.
@@ -527,15 +525,15 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 	 */
 	private void showPermissionGuideDialog() {
 		if (endCallDialog.isAdded()) return;
-		endCallDialog.setTitle(getString(Strings.permissionGuideTitle));
-		endCallDialog.setMessage(getString(Strings.permissionGuideMessage));
-		endCallDialog.setConfirmText(getString(Strings.permissionGuideConfirm));
+		endCallDialog.setTitle(getString(R.string.permissionGuideTitle));
+		endCallDialog.setMessage(getString(R.string.permissionGuideMessage));
+		endCallDialog.setPositiveText(getString(R.string.permissionGuideConfirm));
 		endCallDialog.setListener(new MessageDialogFragment.ButtonListener() {
 			@Override
-			public void onCancel() {}
+			public void onNegativeClick() {}
 
 			@Override
-			public void onConfirm() {
+			public void onPositiveClick() {
 				UsagePayPageHelper.openUsagePayPage(CallTranslationActivity.this);
 			}
 		});
@@ -557,13 +555,13 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         dialHintDialog.setShowButtons(true);
         dialHintDialog.setDismissOnConfirm(false);
 
-        dialHintDialog.setTitle(getString(Strings.dialHintTitle));
-        dialHintDialog.setMessage(getString(Strings.dialHintMessage));
-        dialHintDialog.setConfirmText(getString(Strings.dialHintConfirm));
+        dialHintDialog.setTitle(getString(R.string.dialHintTitle));
+        dialHintDialog.setMessage(getString(R.string.dialHintMessage));
+        dialHintDialog.setPositiveText(getString(R.string.dialHintConfirm));
 
         dialHintDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
                 starting = false;
                 if (dialHintDialog != null) {
                     dialHintDialog.dismissAllowingStateLoss();
@@ -571,7 +569,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 try {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     startActivity(intent);
@@ -593,7 +591,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
      */
     public final void startTranslation() {
         if (StringUtils.isSame(sourceLang, targetLang)) {
-            ToastUtils.show(this, getString(Strings.sameLanguageTip));
+            ToastUtils.show(this, getString(R.string.sameLanguageTip));
             return;
         }
         // 藏语和维语的语言组合检查
@@ -623,7 +621,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 				}
 			});
         }else{
-            ToastUtils.show(this, getString(Strings.unsupportedLanguageTip));
+            ToastUtils.show(this, getString(R.string.unsupportedLanguageTip));
             return;
         }
     }
@@ -646,7 +644,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         binding.btnStop.setVisibility(View.INVISIBLE);
         binding.layoutIdle.setVisibility(View.VISIBLE);
         binding.rvMessages.setVisibility(View.INVISIBLE);
-        binding.tvStatus.setText(Strings.statusIdle);
+        binding.tvStatus.setText(R.string.statusIdle);
     }
 
     public final void showRunningUi() {
@@ -654,7 +652,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
         binding.btnStop.setVisibility(View.VISIBLE);
         binding.layoutIdle.setVisibility(View.INVISIBLE);
         binding.rvMessages.setVisibility(View.VISIBLE);
-        binding.tvStatus.setText(Strings.statusRunning);
+        binding.tvStatus.setText(R.string.statusRunning);
     }
 
     /**

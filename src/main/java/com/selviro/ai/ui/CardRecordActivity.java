@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selviro.ai.ui.base.BaseActivity;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ui.binding.CardRecordBinding;
 
@@ -64,7 +64,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
         viewModel.getProcessing().observe(this, this::updateWaveAnimation);
         viewModel.getPaused()    .observe(this, this::updateWaveState);
         viewModel.getDuration()  .observe(this, this::showElapsedTime);
-        viewModel.getAmplitude() .observe(this, this::showWaveform);
+        viewModel.getAmplitude() .observe(this, v -> showWaveform((short[]) v));
         viewModel.getState()     .observe(this, this::onStateChanged);
         viewModel.getSaving()    .observe(this, this::onRecordingToggled);
     }
@@ -72,7 +72,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
     @Override
     public void initListener() {
         // Route back presses through backCallback.
-        b().observe(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
         binding.closeButton.setOnClickListener(this::onCloseClick);
         binding.toggleButton.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
     public void initView() {
         // Keep the screen on while this screen is open.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        binding.waveView.setWaveColor(ResourceCompat.getColor(this, R.color.record_wave));
+        binding.waveView.setWaveColor(ContextCompat.getColor(this, R.color.record_wave));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class CardRecordActivity extends BaseActivity<CardRecordBinding> {
     private void saveRecording(String title) {
         if (viewModel == null) return;
         // onRecordSaved receives the result and decides whether to leave the screen.
-        viewModel.stopRecording(title, this::onRecordSaved);
+        viewModel.stopRecording(title, id -> onRecordSaved((Long) id));
     }
 
     // ── Language dialog ────────────────────────────────────────────────────

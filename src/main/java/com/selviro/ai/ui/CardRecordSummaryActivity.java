@@ -136,7 +136,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         viewModel.getSummaryStatus().observe(this, this::onSummaryStatusChanged);
         viewModel.getMindMapStatus().observe(this, this::onMindMapStatusChanged);
         viewModel.getMindMapText().observe(this, this::renderMindMapIfNeeded);
-        viewModel.getTitle().observe(this, this::setTitleText);
+        viewModel.getOriginalText().observe(this, this::setTitleText);
         viewModel.getAudioPath().observe(this, this::playAudio);
         viewModel.getConverting().observe(this, this::onMindMapPending);
 
@@ -671,12 +671,12 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     public final void showShareDialog() {
         if (shareDialog.isAdded()) return;
         shareDialog.setListener(new ItemPickerSheet.SelectionListener() {
-            @Override public void onItemSelected(LanguageItem language) {
+            @Override public void onConfirmed(LanguageItem language) {
                 String path = viewModel.getAudioPath().getValue();
                 if (StringUtils.isNullOrEmpty(path)) return;
                 startTranscription(path, language.getCode());
             }
-            @Override public void onCancel() { }
+            @Override public void onCancelled() { }
         });
         shareDialog.show(getSupportFragmentManager(), TAG);
     }

@@ -17,7 +17,7 @@ import adapter.HighlightTextAdapter;
 import app.core.AudioSourceManager;
 import app.core.StatisticsReporter;
 import app.core.TtsManager;
-import app.core.UsageChecker;
+import app.core.CallbackRegistry;
 import app.files.LangDirection;
 import app.files.PathConstants;
 import app.ids.DrawableResources;
@@ -117,9 +117,9 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
         updatePlayIcon();
 
         viewModel = new ViewModelProvider(this).get(ConversationTransViewModel.class);
-        viewModel.getChatListLiveData().observe(this, list -> showTranslations(list));
-        viewModel.getVolumeLiveData().observe(this, vol -> updateVolumeIcon(vol));
-        viewModel.getStateLiveData().observe(this, error -> showError(error));
+        viewModel.getChatListLiveData().observe(this, list -> showTranslations((List<ChatListItem>) list));
+        viewModel.getVolumeLiveData().observe(this, vol -> updateVolumeIcon((Double) vol));
+        viewModel.getStateLiveData().observe(this, error -> showError((ErrorMsg) error));
         // The cached list is restored after the observers are attached. onStop saves it again.
         viewModel.restoreCache();
     }
@@ -146,9 +146,9 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
                     ToastUtils.showShortToast(ConvTranslationActivity.this, getString(StyleIds.unsupportedLanguage));
                     return;
                 }
-                viewModel.addCallback(3, new UsageChecker.Callback() {
+                viewModel.addCallback(3, new CallbackRegistry.AsrCallback() {
                     @Override
-                    public void onAllowed() {
+                    public void onGranted() {
                         // Toggle: idle starts A; while A speaks it stops A; while B speaks the
                         // press does nothing. This runs only after the usage check allows it; a
                         // denial shows the pay-page prompt instead.

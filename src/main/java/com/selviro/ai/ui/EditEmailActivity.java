@@ -24,9 +24,9 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import dialog.MessageDialogFragment;
 
-import http.Call;
-import http.Callback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 修改邮箱界面。
@@ -123,7 +123,7 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
                      * 发送验证码请求返回结果。
                      */
                     @Override
-                    public void onResponse(Call call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         Logger.log(tag, "sendVerifyCode " + response);
                         if (response.isSuccessful()) {
                             CommonResponse commonResponse = (CommonResponse) response.body();

@@ -27,9 +27,9 @@ import com.selviro.ai.ui.base.BaseActivity;
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
 
-import http.Call;
-import http.Callback;
-import http.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 重置密码界面。
@@ -151,7 +151,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                      * 发送验证码请求返回结果。
                      */
                     @Override
-                    public void onResponse(Call call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
                             CommonResponse commonResponse = (CommonResponse) response.body();
                             Logger.log(tag, "sendVerifyCode = " + commonResponse);
@@ -339,7 +339,7 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
              * 重置密码请求返回结果。
              */
             @Override
-            public void onResponse(Call call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 // 错误码为 0 表示密码已重置，点击弹窗按钮后结束当前界面；失败时留在当前界面。
                 if (response.isSuccessful()) {
                     CommonResponse commonResponse = (CommonResponse) response.body();

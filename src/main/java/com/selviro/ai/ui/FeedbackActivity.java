@@ -164,10 +164,10 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
         // contact passes at least one of the four checks.
         if (TextUtils.isEmpty(binding.etContent.getText().toString())
                 || TextUtils.isEmpty(contact)
-                || !(ui.a_2.a(contact) ||
-                ui.a_2.f(contact) ||
-                ui.a_2.c(contact) ||
-                ui.a_2.e(contact))) {
+                || !(com.blankj.utilcode.util.RegexUtils.isMobileSimple(contact) ||
+                com.blankj.utilcode.util.RegexUtils.isMobileExact(contact) ||
+                com.blankj.utilcode.util.RegexUtils.isTel(contact) ||
+                com.blankj.utilcode.util.RegexUtils.isEmail(contact))) {
             binding.tvSubmit.setEnabled(false);
             binding.tvSubmit.setTextColor(getColor(IntegerResources.submitDisabled));
         } else {
@@ -257,7 +257,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
         // prepare multipart form data
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
 
-        OriginalSoundHolder.getOriginalSoundApi().uploadImage(body).enqueue(new Callback() {
+        OriginalSoundHolder.getOriginalSoundApi().uploadPicture(body).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response res) {
                 hideLoadingOnUi();
@@ -355,15 +355,15 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
     }
 
     public final void uploadLogs(UploadCallback callback) {
-        ui.b_2.f(new ui.b_2.e_2<String>() {
+        com.blankj.utilcode.util.ThreadUtils.executeByIo(new com.blankj.utilcode.util.ThreadUtils.SimpleTask<String>() {
             @Override
-            public String b() {
+            public String doInBackground() {
                 List<File> allFiles = Logger.getLogFiles();
                 List<File> recentLogs = new ArrayList<>();
                 for (File f : allFiles) {
                     // Only files accepted by the modification-time check and whose names do not
                     // contain "remote" are candidates.
-                    if (ui.c_2.d(f.lastModified()) && !f.getName().contains("remote")) {
+                    if (com.blankj.utilcode.util.TimeUtils.isToday(f.lastModified()) && !f.getName().contains("remote")) {
                         recentLogs.add(f);
                     }
                 }
@@ -391,7 +391,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
                     return null;
                 }
 
-                String date = ui.c_2.a(ui.c_2.b("yyyy-MM-dd"));
+                String date = com.blankj.utilcode.util.TimeUtils.getNowString(com.blankj.utilcode.util.TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
                 // The zip goes next to the first recent log; recentLogs is non-empty here because
                 // of the earlier return. The name uses the formatted date, so zips made on the
                 // same day share a path.
@@ -399,7 +399,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
 
                 if (FileUtil.createFile(captureFile)) {
                     try {
-                        boolean success = ui.d_2.b(logs, new File(captureFile));
+                        boolean success = com.blankj.utilcode.util.ZipUtils.zipFiles(logs, new File(captureFile));
                         if (success) {
                             return captureFile;
                         } else {
@@ -419,7 +419,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
             }
 
             @Override
-            public void f(String path) {
+            public void onSuccess(String path) {
                 if (path == null || TextUtils.isEmpty(path)) {
                     callback.onResult(true);
                     return;
@@ -475,18 +475,18 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
     }
 
     /**
-     * The zip is deleted inside the same b()/f() pair used for zipping; f() only logs.
+     * The zip is deleted inside the same doInBackground()/onSuccess() pair used for zipping; onSuccess() only logs.
      */
     public final void cleanUpLogFile(String path) {
-        ui.b_2.f(new ui.b_2.e_2<Void>() {
+        com.blankj.utilcode.util.ThreadUtils.executeByIo(new com.blankj.utilcode.util.ThreadUtils.SimpleTask<Void>() {
             @Override
-            public Void b() {
+            public Void doInBackground() {
                 FileUtil.deleteAny(path);
                 return null;
             }
 
             @Override
-            public void f(Void result) {
+            public void onSuccess(Void result) {
                 Logger.d(tag, "日志上传完成，临时文件已删除");
             }
         });

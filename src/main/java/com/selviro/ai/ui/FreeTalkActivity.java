@@ -22,8 +22,8 @@ import app.core.CallbackRegistry;
 import app.core.StatisticsReporter;
 import app.core.TtsManager;
 
-import model.BluetoothAudioRecorder;
 import app.files.LangDirection;
+import app.files.PathConstants;
 
 import app.translate.UsagePayPageHelper;
 
@@ -253,7 +253,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
 
         // Order: force flag (TWS devices only), then SCO, then the view-model session. The audio
         // route is set up before recognition starts.
-        if (AppSettings.getInstance().getDeviceType() == BluetoothAudioRecorder.DEVICE_TWS)
+        if (AppSettings.getInstance().getDeviceType() == PathConstants.FORCED_SCO_DEVICE)
             AudioSourceManager.getInstance().setForceEnabled(true);
         //打开SCO通道
         AudioSourceManager.getInstance().startSco();
@@ -317,7 +317,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
 
     /** 显示进度 */
     public final void showProgressDialog() {
-        progressDialog.showDelayed(getSupportFragmentManager(), tag);
+        progressDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showProgressDelayed() {

@@ -12,18 +12,18 @@ import android.widget.CompoundButton;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import common.Constants;
+import app.files.PathConstants;
 import app.core.AppSettings;
 import app.core.WeChatAuthManager;
 import databinding.LoginBinding;
 import app.res.ColorIds;
-import ids.StringIds;
+import app.ids.StringIds;
 import util.LocaleHelper;
 import app.util.Navigator;
 import app.util.StringUtils;
 import util.ThemeUtils;
 import util.ToastUtils;
-import util.ViewShaker;
+import app.util.ShakeAnimator;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.LoginResponse;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
         }
         // The agreement check runs after the account checks, so format errors are reported first.
         if (!binding.cbAgreement.isChecked()) {
-            ViewShaker.shake(binding.cbAgreement);
+            ShakeAnimator.shake(binding.cbAgreement);
             ToastUtils.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
             return;
         }
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
                     // The login screen closes either way once login succeeds.
                     if (autoJumpAi) {
                         Navigator.start(LoginActivity.this,
-                                AppSettings.getInstance().getDeviceType() == Constants.DEVICE_TYPE_RECORD_CARD
+                                AppSettings.getInstance().getDeviceType() == PathConstants.DEVICE_TYPE_RECORD_CARD
                                         ? AIHomeRecordCardActivity.class
                                         : AIHomeRecordCardActivity.class);
                     }
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
     public final void wechatLogin() {
         // Same agreement gate as password login. WeChat is not contacted until the box is checked.
         if (!binding.cbAgreement.isChecked()) {
-            ViewShaker.shake(binding.cbAgreement);
+            ShakeAnimator.shake(binding.cbAgreement);
             ToastUtils.showShortToast(this, getString(StringIds.agreement_unchecked_tip));
             return;
         }

@@ -23,7 +23,7 @@ import com.selviro.ai.ui.base.BaseActivity;
 
 import java.util.List;
 
-import common.Constants;
+import app.files.PathConstants;
 import app.files.LangDirection;
 import app.core.AppSettings;
 import app.core.AudioSourceManager;
@@ -31,10 +31,8 @@ import app.core.CallbackRegistry;
 import app.core.StatisticsReporter;
 import app.core.TtsManager;
 import databinding.MachineTranslationBinding;
-import ids.DrawableIds;
-import ids.LayoutIds;
-import ids.StringIds;
-import ids.ViewIds;
+import app.ids.StringIds;
+import com.dalravik.houshuxia.R;
 import app.translate.UsagePayPageHelper;
 import app.voice.LangUtils;
 import app.voice.LanguageItem;
@@ -94,7 +92,7 @@ public class MachineTranslationActivity
             return;
         }
         // Translation is only ever started through the quota check; see TranslateRequest.
-        translateViewModel.checkQuota(5, new TranslateRequest(this, input));
+        translateViewModel.registerCallback(5, new TranslateRequest(this, input));
     }
 
     private void onCopyClick(View view) {
@@ -204,11 +202,11 @@ public class MachineTranslationActivity
                                    LangDirection direction) {
         BubbleLayout bubbleLayout = (BubbleLayout)
                 LayoutInflater.from(this)
-                        .inflate(LayoutIds.popup_language_list, null);
+                        .inflate(R.layout.popupLanguageList, null);
         PopupWindow popupWindow = BubblePopupHelper.create(this, bubbleLayout);
         RecyclerView recyclerView =
                 (RecyclerView) bubbleLayout.findViewById(
-                        ViewIds.rv_language);
+                        R.id.rvLanguage);
         LinearLayoutManager layoutManager =
                 new LinearLayoutManager(this);
         HighlightTextAdapter adapter =
@@ -280,16 +278,16 @@ public class MachineTranslationActivity
         int playType =
                 PrefsHelper.getInstance()
                         .getInt("mt_play_type",
-                                Constants.PLAY_TYPE_DEFAULT);
+                                PathConstants.PLAY_TYPE_DEFAULT);
         // Besides setting the icon, this applies the audio routing: the default type resets it,
         // and any other value routes to the speaker.
-        if (playType == Constants.PLAY_TYPE_DEFAULT) {
+        if (playType == PathConstants.PLAY_TYPE_DEFAULT) {
             binding.ivPlayType.setImageResource(
-                    DrawableIds.ic_play_type_default);
+                    R.drawable.icPlayTypeDefault);
             AudioSourceManager.getInstance().resetRouting(this);
         } else {
             binding.ivPlayType.setImageResource(
-                    DrawableIds.ic_play_type_speaker);
+                    R.drawable.icPlayTypeSpeaker);
             AudioSourceManager.getInstance().routeToSpeakerForCall(this);
         }
     }
@@ -381,12 +379,12 @@ public class MachineTranslationActivity
 
                     public final void showIdleIcon() {
                         binding.ivPlay.setImageResource(
-                                DrawableIds.ic_play_idle);
+                                R.drawable.PLAY_OFF);
                     }
 
                     public final void showPlayingIcon() {
                         binding.ivPlay.setImageResource(
-                                DrawableIds.ic_playing);
+                                R.drawable.PLAY_ON);
                     }
                 });
                 TtsManager.getInstance()
@@ -405,17 +403,17 @@ public class MachineTranslationActivity
                 int playType =
                         PrefsHelper.getInstance()
                                 .getInt("mt_play_type",
-                                        Constants.PLAY_TYPE_DEFAULT);
+                                        PathConstants.PLAY_TYPE_DEFAULT);
                 // Toggles between the two play types. Any stored value other than the default
                 // becomes the default.
-                if (playType == Constants.PLAY_TYPE_DEFAULT) {
+                if (playType == PathConstants.PLAY_TYPE_DEFAULT) {
                     PrefsHelper.getInstance()
                             .putInt("mt_play_type",
-                                    Constants.PLAY_TYPE_SPEAKER);
+                                    PathConstants.PLAY_TYPE_SPEAKER);
                 } else {
                     PrefsHelper.getInstance()
                             .putInt("mt_play_type",
-                                    Constants.PLAY_TYPE_DEFAULT);
+                                    PathConstants.PLAY_TYPE_DEFAULT);
                 }
                 updatePlayIcon();
             }

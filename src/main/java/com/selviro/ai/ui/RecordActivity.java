@@ -354,7 +354,7 @@ public class RecordActivity extends BaseActivity<RecordBinding> {
             // again.
             isSaving = true;
             // onSaveSuccess runs with the new record id, opens its summary and then finishes.
-            viewModel.stopAndSave(text, this::onSaveSuccess);
+            viewModel.stopAndSave(text, id -> onSaveSuccess((Long) id));
             StatisticsReporter.getInstance().reportRecordingSummaryDuration((System.currentTimeMillis() - recordStartTime) / 1000);
             viewModel.stopRecording();
             setStoppedUi();

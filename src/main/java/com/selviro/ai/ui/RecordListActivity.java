@@ -17,7 +17,6 @@ import adapter.AudioRecordAdapter;
 
 import app.ai.TtsPlayer;
 import binding.ActivityRecordListBinding;
-import core.DeviceInfo2;
 import app.core.AppSettings;
 import app.core.StatisticsReporter;
 import ids.R;
@@ -335,7 +334,7 @@ public class RecordListActivity extends BaseActivity<ActivityRecordListBinding> 
     public class SaveNameCallback implements TextInputDialog.OnTextInputListener {
         @Override
         public void onConfirm(String s) {
-            viewModel.saveRecord(s,this::onNameSaved);
+            viewModel.saveRecord(s, id -> onNameSaved((Long) id));
         }
 
         @Override

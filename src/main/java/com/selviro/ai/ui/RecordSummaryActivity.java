@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.ids.DrawableResources;
 import app.ids.IdResources;
 import app.ids.LayoutResources;
-import res.StringResources;
+import app.ids.StringResources;
 
 import app.ui.binding.RecordSummaryBinding;
 
@@ -93,7 +93,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         viewModel = new ViewModelProvider(this).get(RecordSummaryViewModel.class);
 
         viewModel.getParts().observe(this, this::setPartList);
-        viewModel.getTranscriptLiveData().observe(this, this::showTranscript);
+        viewModel.getSummaryText().observe(this, this::showTranscript);
 
         viewModel.getSummaryState().observe(this, this::onSummaryStateChanged);
         viewModel.getMindMapState().observe(this, this::onMindMapStateChanged);
@@ -853,7 +853,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         int finalIndex = matchedIndex;
 
         // 2. 高亮
-        partListAdapter.setSelectedIndex(finalIndex);
+        partListAdapter.setSelectedPosition(finalIndex);
 
         // 3. 自动滚动到该项 && 只有在未显示区域时才滚动
         if (binding.rvParts.getLayoutManager() != null) {

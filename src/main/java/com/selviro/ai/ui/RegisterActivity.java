@@ -22,7 +22,7 @@ import app.util.Logger;
 import app.util.StringUtils;
 import util.ThemeUtils;
 import util.ToastUtils;
-import util.ViewUtil;
+import app.util.ShakeAnimator;
 import app.viewmodel2.UserViewModel;
 
 import com.selviro.ai.data.response.CommonResponse;
@@ -32,9 +32,9 @@ import com.selviro.ai.ui.base.BaseActivity;
 import dialog.CountryCodePickerDialog;
 import dialog.MessageDialogFragment;
 
-import network.Call;
-import network.Callback;
-import network.HttpResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Registration screen. The account must be an email address or exactly 11 digits, and everything
@@ -200,9 +200,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         viewModel.requestCode(countryCode, account, accountType, lang,
                 new Callback() {
                     @Override
-                    public void onResponse(Call call, HttpResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
-                            CommonResponse commonResponse = (CommonResponse) response.getBody();
+                            CommonResponse commonResponse = (CommonResponse) response.body();
                             Logger.i(tag, "sendVerifyCode = " + commonResponse);
                             if (commonResponse == null) {
                                 return;
@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
      */
     private void submitRegistration() {
         if (!binding.agreementCheckBox.isChecked()) {
-            ViewUtil.shake(binding.agreementCheckBox);
+            ShakeAnimator.shake(binding.agreementCheckBox);
             ToastUtils.showShortToast(this, getString(R.string.agree_terms_first));
             return;
         }
@@ -348,9 +348,9 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
         }
         viewModel.registerUser(countryCode, account, verifyCode, password, new Callback() {
             @Override
-            public void onResponse(Call call, HttpResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful()) {
-                    CommonResponse commonResponse = (CommonResponse) response.getBody();
+                    CommonResponse commonResponse = (CommonResponse) response.body();
                     Logger.i(tag, "registerUser commonResponse = " + commonResponse);
                     if (commonResponse == null) {
                         return;

@@ -340,12 +340,12 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                             // cancelled.
                             showDialog(true, getString(StyleIds.resetPasswordSuccess), new MessageDialogFragment.ButtonListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onPositiveClick() {
                                     finish();
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onNegativeClick() {
                                     finish();
                                 }
                             });

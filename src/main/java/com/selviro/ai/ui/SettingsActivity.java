@@ -39,21 +39,12 @@ import com.king.camera.scan.CameraScan;
 import com.dalravik.houshuxia.data.DeviceInfo;
 import com.selviro.ai.ui.base.BaseActivity;
 
-import common.ListUtils;
+import app.core.ListUtils;
 
 import dialog.BannerDialogFragment;
 import dialog.MessageDialogFragment;
 import dialog.ProgressDialogFragment;
 import dialog.WheelPickerDialog;
-
-import options.AudioPermission;
-import options.AudioPermissions;
-import options.DisplayOptions;
-import options.DisplayOptionsCompact;
-import options.ModeOptions;
-import options.OrientationOptions;
-import options.SensitivityOptions;
-import options.VolumeOptions;
 
 import permission.PermissionChecker;
 
@@ -64,6 +55,7 @@ import java.util.Locale;
  * 设置页面
  */
 public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
+    private static final String TAG = "SettingsActivity";
 
     /**
      * The option lists are built once in initData. Their entry order fixes the wheel positions
@@ -138,14 +130,14 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         boolean oversea = AppSettings.getInstance().isOverseas();
 
         // ===== 音量选项 =====
-        volumeOptions = VolumeOptions.of(
+        volumeOptions = ListUtils.asList(
                 getString(StyleIds.volumeLow),
                 getString(StyleIds.volumeMedium),
                 getString(StyleIds.volumeHigh)
         );
 
         // ===== 模式选项 =====
-        modeOptions = ModeOptions.of(
+        modeOptions = ListUtils.asList(
                 getString(StyleIds.defaultOption),
                 getString(StyleIds.mode1Label),
                 getString(StyleIds.mode2Label)
@@ -154,7 +146,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         // ===== 显示选项 =====
         if (!oversea) {
             // 国内
-            displayOptions = DisplayOptions.of(
+            displayOptions = ListUtils.asList(
                     getString(StyleIds.optionOff),
                     getString(StyleIds.displayBasic),
                     getString(StyleIds.displayFull),
@@ -162,7 +154,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
             );
         } else {
             // 海外
-            displayOptions = DisplayOptionsCompact.of(
+            displayOptions = ListUtils.asList(
                     getString(StyleIds.optionOff),
                     getString(StyleIds.displayBasic),
                     getString(StyleIds.displayOverseas)
@@ -170,7 +162,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         }
 
         // ===== 灵敏度选项 =====
-        sensitivityOptions = SensitivityOptions.of(
+        sensitivityOptions = ListUtils.asList(
                 getString(StyleIds.optionOff),
                 getString(StyleIds.sensitivity1Label),
                 getString(StyleIds.sensitivity2Label),
@@ -217,7 +209,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         });
 
         // ===== 主题选项 =====
-        orientationOptions = OrientationOptions.of(
+        orientationOptions = ListUtils.asList(
                 getString(StyleIds.themeSystem),
                 getString(StyleIds.themeLight),
                 getString(StyleIds.themeDark)
@@ -1000,13 +992,13 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         // Above API 30, BLUETOOTH_CONNECT is also a runtime permission, so it is requested
         // together with RECORD_AUDIO.
         if (Build.VERSION.SDK_INT > 30) {
-            permissions = AudioPermissions.of(
+            permissions = ListUtils.asList(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.BLUETOOTH_CONNECT
             );
             bluetoothPermissionRequired = true;
         } else {
-            permissions = AudioPermission.of(
+            permissions = ListUtils.asList(
                     Manifest.permission.RECORD_AUDIO
             );
         }
@@ -1116,7 +1108,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
             }
 
             @Override
-            public void onSuccess() {
+            public void onSuccess2() {
                 if (AppSettings.getInstance().isShowDisplay()) {
                     boolean premiumLicenseAuthorized = AuthManager.getInstance().getLicenseType() == PathConstants.LICENSE_TYPE_PREMIUM;
                     getBindingForSecond(SettingsActivity.this).displayItem.setVisibility(premiumLicenseAuthorized ? View.VISIBLE : View.GONE);

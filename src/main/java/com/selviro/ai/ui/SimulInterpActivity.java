@@ -96,9 +96,9 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
 
         viewModel.setLogEnabled(enableLog);
 
-        viewModel.getTranscript().observe(this, this::showResults);
-        viewModel.getStatus().observe(this, this::handleError);
-        viewModel.getDuration().observe(this, this::showElapsedTime);
+        viewModel.getTranscript().observe(this, v -> showResults((List) v));
+        viewModel.getStatus().observe(this, v -> handleError((ErrorMsg) v));
+        viewModel.getDuration().observe(this, v -> showElapsedTime((Long) v));
 
         viewModel.restoreCache();
         viewModel.restoreRecordTime();

@@ -34,7 +34,7 @@ public class SimulInterpShowActivity extends BaseActivity<SimulInterpShowBinding
         if (id == -1L) return;
         itemId = id;
         viewModel = new ViewModelProvider(this).get(SimulInterpShowViewModel.class);
-        viewModel.getItems().observe(this, this::applyResults);
+        viewModel.getItems().observe(this, v -> applyResults((List) v));
         viewModel.loadEntity(itemId);
     }
 

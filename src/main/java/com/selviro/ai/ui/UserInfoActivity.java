@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -21,8 +20,8 @@ import callback.PickResultCallback;
 import compress.CompressListener;
 import compress.ImageCompressor;
 import app.core.AppSettings;
+import app.core.ListUtils;
 import app.core.AuthManager;
-import core.DeviceInfo2;
 import app.core.LoginManager;
 import databinding.UserInfoBinding;
 import dialog.BannerDialogFragment;
@@ -33,7 +32,6 @@ import dialog.WheelPickerDialog;
 import engine.ImageLoaderEngine;
 import app.ids.IdResources;
 import app.ids.StyleIds;
-import media.UriUtils;
 import permission.PermissionChecker;
 import selector.ImageSelector;
 import app.translate.UsagePayPageHelper;
@@ -67,16 +65,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     /**
      * Restricts the system photo picker to images; the same request is reused for every launch.
      */
-    public final PickVisualMediaRequest pickMediaRequest = new PickVisualMediaRequest.Builder()
-            .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
-            .build();
+    public final String pickMediaRequest = "image/*";
 
     /**
      * Registered as a field initializer so it happens before the activity starts, which
      * registerForActivityResult requires. A null uri from the picker is handled in onImagePicked.
      */
-    public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher =
-            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> onImagePicked(uri));
+    public final ActivityResultLauncher<String> pickImageLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> onImagePicked(uri));
 
     @Override
     public void initData() {
@@ -99,7 +95,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
         binding.layoutAuth.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick() {
+            public void onDebouncedClick() {
                 // If refreshAuthCache returns true, this goes straight to the device list.
                 // Otherwise a license lookup by device id decides: success opens the device list,
                 // failure opens the pay screen.
@@ -130,7 +126,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
         binding.layoutUsagePay.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick() {
+            public void onDebouncedClick() {
                 // The usage pay page opens only when refreshAuthCache returns true; otherwise the
                 // click does nothing.
                 if (AuthManager.getInstance().refreshAuthCache()) {
@@ -219,13 +215,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
             // The cached user is shown at once. The fetch below rebinds nothing on success; it
             // only acts on failure.
             bindUserInfo(LoginManager.getInstance().getUserInfo());
-            userViewModel.fetchUserInfo(new UserViewModel.UserCallback<UserInfo>() {
+            userViewModel.getUserInfo4(new UserViewModel.UserCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo data) {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     // Any fetch error is treated as a lost session: log out and replace this
                     // screen with the login screen.
                     userViewModel.logout();
@@ -244,21 +240,21 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
             return;
         }
         bottomActionDialog.show(getSupportFragmentManager(), tag);
-        bottomActionDialog.setActionListener(new BottomActionDialog.BottomActionListener() {
+        bottomActionDialog.setListener(new BottomActionDialog.BottomActionListener() {
 
             @Override
-            public void onCameraClick() {
+            public void onFirstAction() {
                 // The camera path checks CAMERA first. A confirm dialog explains why, then a
                 // banner stays up while the system request runs.
                 if (!PermissionChecker.hasPermission(UserInfoActivity.this, Manifest.permission.CAMERA)) {
                     showConfirmDialog(getString(StyleIds.cameraPermissionTip), new MessageDialogFragment.ButtonListener() {
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
 
                         }
 
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             showBannerDialog(getString(StyleIds.cameraPermissionTip));
                             PermissionChecker.request(UserInfoActivity.this)
                                     .permission(Manifest.permission.CAMERA)
@@ -278,7 +274,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
             }
 
             @Override
-            public void onAlbumClick() {
+            public void onSecondAction() {
                 // The album path uses the system photo picker and asks for no permission.
                 launchImagePicker();
             }
@@ -379,7 +375,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
         if (nicknameDialog.isAdded()) return;
         nicknameDialog.setTitle(getString(StyleIds.nicknameTitle));
         nicknameDialog.setHint(getString(StyleIds.nicknameHint));
-        nicknameDialog.setInputListener(new TextInputDialog.OnTextInputListener() {
+        nicknameDialog.setListener(new TextInputDialog.OnTextInputListener() {
             @Override
             public void onCancel() {
 
@@ -395,11 +391,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
 
                 // The availability check runs first, and the update runs only when it returns
                 // true. A check error is reported as "unavailable", not as a failed modification.
-                userViewModel.checkNickname(text, new UserViewModel.UserCallback<Boolean>() {
+                userViewModel.checkTextReview(text, new UserViewModel.UserCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
                         if (success) {
-                            userViewModel.updateNickname(text, new UserViewModel.UserCallback<Boolean>() {
+                            userViewModel.editNickname(text, new UserViewModel.UserCallback<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean success) {
                                     showResultDialog(true, getString(StyleIds.modifySuccess));
@@ -409,7 +405,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                                 }
 
                                 @Override
-                                public void onError() {
+                                public void onFailure() {
                                     showResultDialog(false, getString(StyleIds.modifyFailed));
                                 }
                             });
@@ -419,7 +415,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         showResultDialog(false, getString(StyleIds.nicknameUnavailable));
                     }
                 });
@@ -431,8 +427,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     private void compressImages(Context context, ArrayList<Uri> images, CompressResultCallback listener) {
         ImageCompressor.with(context)
                 .load(images)
-                .setIgnoreSize(100)
-                .setListener(new CompressListener() {
+                .ignoreBy(100)
+                .setCompressListener(new CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -458,7 +454,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                         }
                     }
                 })
-                .start();
+                .launch();
     }
 
     public final void chooseImagePath(String imgPath, String compressPath) {
@@ -482,7 +478,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
             public void onSuccess(String url) {
                 Logger.d(tag, "url = " + url);
 
-                userViewModel.updateAvatar(url, new UserViewModel.UserCallback<Boolean>() {
+                userViewModel.editAvatar(url, new UserViewModel.UserCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean success) {
                         showResultDialog(true, getString(StyleIds.modifySuccess));
@@ -490,14 +486,14 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         showResultDialog(true, getString(StyleIds.modifyFailed));
                     }
                 });
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 showResultDialog(true, getString(StyleIds.modifyFailed));
             }
         });
@@ -513,7 +509,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
             return;
         }
         // The single uri is wrapped in a list because compressImages takes an ArrayList.
-        List<Uri> imageUris = UriUtils.toList(selectedImage);
+        List<Uri> imageUris = ListUtils.asList(selectedImage);
         compressImages(this, new ArrayList<>(imageUris), (inPath, outPath) -> {
             chooseImagePath(inPath, outPath);
         });
@@ -528,20 +524,20 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
         messageDialog.setMessage(getString(StyleIds.deleteAccountTip));
         messageDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
 
             }
 
             @Override
-            public void onConfirm() {
-                userViewModel.deleteAccount(new UserViewModel.UserCallback<Boolean>() {
+            public void onPositiveClick() {
+                userViewModel.deleteUser(new UserViewModel.UserCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean data) {
                         // Both buttons lead to the login screen, so dismissing the result in
                         // either way leaves this screen.
                         showResultDialog(true, getString(StyleIds.deleteAccountSuccess), new MessageDialogFragment.ButtonListener() {
                             @Override
-                            public void onCancel() {
+                            public void onNegativeClick() {
                                 Intent intent = new Intent(UserInfoActivity.this, LoginActivity.class);
                                 intent.putExtra("is_auto_jump_ai", isAutoJumpAi);
                                 startActivity(intent);
@@ -549,7 +545,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                             }
 
                             @Override
-                            public void onConfirm() {
+                            public void onPositiveClick() {
                                 Intent intent = new Intent(UserInfoActivity.this, LoginActivity.class);
                                 intent.putExtra("is_auto_jump_ai", isAutoJumpAi);
                                 startActivity(intent);
@@ -559,7 +555,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                         showResultDialog(false, getString(StyleIds.deleteAccountFailed));
                     }
                 });
@@ -577,11 +573,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     private void showLogoutDialog() {
         showMessageDialog(getString(StyleIds.logoutTip), new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 // Session cleared first, then the login screen opens with isAutoJumpAi forwarded,
                 // and this screen finishes.
                 userViewModel.logout();

@@ -121,7 +121,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         viewModel = new ViewModelProvider(this).get(VoiceTransViewModel.class);
         viewModel.getChatList().observe(this, this::updateMessages);
         viewModel.getVolume().observe(this, this::updateVolume);
-        viewModel.getTranscript().observe(this, this::showError);
+        viewModel.getTranscript().observe(this, v -> showError((ErrorMsg) v));
         viewModel.restoreChat();
     }
 
@@ -227,11 +227,11 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         dialog.setMessage(getString(StyleIds.EXIT_CONFIRM_MESSAGE));
         dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 finish();
             }
         });
@@ -244,11 +244,11 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         dialog.setMessage(getString(StyleIds.CLEAR_CONFIRM_MESSAGE));
         dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 viewModel.clearChat();
                 Context context = VoiceTranslationActivity.this;
                 ToastUtils.showShortToast(context, context.getString(StyleIds.CLEARED_TOAST));
@@ -264,11 +264,11 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
         dialog.setPositiveText(getString(StyleIds.GO_PURCHASE));
         dialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
-            public void onCancel() {
+            public void onNegativeClick() {
             }
 
             @Override
-            public void onConfirm() {
+            public void onPositiveClick() {
                 UsagePayPageHelper.openUsagePayPage(VoiceTranslationActivity.this);
             }
         });

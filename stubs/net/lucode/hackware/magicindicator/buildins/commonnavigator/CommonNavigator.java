@@ -162,8 +162,15 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         for (int i = 0; i < mTitleContainer.getChildCount(); i++) {
             View v = mTitleContainer.getChildAt(i);
             if (v instanceof IPagerTitleView) {
-                if (i == mCurrentIndex) ((IPagerTitleView) v).onSelected(i, n);
-                else ((IPagerTitleView) v).onDeselected(i, n);
+                // Settled state, as the library's NavigatorHelper reports it: fully entered or left.
+                IPagerTitleView t = (IPagerTitleView) v;
+                if (i == mCurrentIndex) {
+                    t.onEnter(i, n, 1f, true);
+                    t.onSelected(i, n);
+                } else {
+                    t.onLeave(i, n, 1f, true);
+                    t.onDeselected(i, n);
+                }
             }
         }
     }

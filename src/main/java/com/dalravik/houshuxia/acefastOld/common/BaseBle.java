@@ -49,21 +49,21 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import mj.k_2;
+import io.reactivex.Observable;
 
-import pj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import rg.m_2;
+import com.polidea.rxandroidble2.exceptions.BleScanException;
 
 import util.JsonUtils;
 
 import util.PreferenceUtils;
 
-import log.Logger;
+import app.util.Logger;
 
-import oj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * ble搜索配对连接基类
@@ -103,8 +103,8 @@ public class BaseBle implements BleObserver {
     protected BluetoothA2dp bluetoothA2dp;
 
     private AppCompatActivity activity;
-    protected c_2 scanDisposable;//ble扫描
-    protected c_2 clearMapDisposable;//30秒之后清空扫描的查重备份
+    protected Disposable scanDisposable;//ble扫描
+    protected Disposable clearMapDisposable;//30秒之后清空扫描的查重备份
     protected MyBluetoothDevice clickedDevice = null;
 
     protected boolean block2Tips = false;
@@ -424,7 +424,7 @@ public class BaseBle implements BleObserver {
 
     @SuppressLint("MissingPermission")
     public void bondAndConnectBle(MyBluetoothDevice acefastDevice, ConnectFailCallback connectFailCallback) {
-        int bondstate = AceFastCMDManager.getRxBleClient().b(acefastDevice.getMac()).a().getBondState();
+        int bondstate = AceFastCMDManager.getRxBleClient().getBleDevice(acefastDevice.getMac()).getBluetoothDevice().getBondState();
         Logger.e("bondAndConnectBle bondState=" + bondstate);
 
         if (bondstate == BluetoothDevice.BOND_BONDED) {
@@ -453,9 +453,9 @@ public class BaseBle implements BleObserver {
      * startConnectBle.
      */
     public void stopScanAndConnectBle(MyBluetoothDevice acefastDevice, ConnectFailCallback connectFailCallback) {
-        Logger.e("stopScanAndConnectBle device=" + acefastDevice + " state=" + AceFastCMDManager.getRxBleClient().b(acefastDevice.getMac()).b());
+        Logger.e("stopScanAndConnectBle device=" + acefastDevice + " state=" + AceFastCMDManager.getRxBleClient().getBleDevice(acefastDevice.getMac()).getConnectionState());
 
-        if (!AceFastCMDManager.getRxBleClient().b(acefastDevice.getMac()).b().equals(n0_2.a_2.CONNECTED) && !AceFastCMDManager.getRxBleClient().b(acefastDevice.getMac()).b().equals(n0_2.a_2.CONNECTING)) {
+        if (!AceFastCMDManager.getRxBleClient().getBleDevice(acefastDevice.getMac()).getConnectionState().equals(RxBleConnection.RxBleConnectionState.CONNECTED) && !AceFastCMDManager.getRxBleClient().getBleDevice(acefastDevice.getMac()).getConnectionState().equals(RxBleConnection.RxBleConnectionState.CONNECTING)) {
             boolean enable = checkPermissionAndRequest(new PermissionCallback() {
                 @Override
                 public void onRequestResult(List<String[]> permissionGroupArray, boolean allGranted) {
@@ -498,11 +498,11 @@ public class BaseBle implements BleObserver {
 
     private boolean checkScanConnectPermission(PermissionCallback callback, boolean needScan) {
         //有扫描与连接权限的话，return true
-        if (!AceFastCMDManager.getRxBleClient().g() || !AceFastCMDManager.getRxBleClient().f()) {
+        if (!AceFastCMDManager.getRxBleClient().isScanRuntimePermissionGranted() || !AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
 
             if (needScan) {
-                String[] scanArray = AceFastCMDManager.getRxBleClient().e();
-                String[] connectArray = AceFastCMDManager.getRxBleClient().d();
+                String[] scanArray = AceFastCMDManager.getRxBleClient().getRecommendedScanRuntimePermissions();
+                String[] connectArray = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
                 List<String> permissionGroupArray = new ArrayList<>(Arrays.asList(scanArray));
                 permissionGroupArray.addAll(Arrays.asList(connectArray));
             }
@@ -514,11 +514,11 @@ public class BaseBle implements BleObserver {
 
     private boolean checkConnectPermission(PermissionCallback callback, boolean needScan) {
 
-        if (!AceFastCMDManager.getRxBleClient().f()) {
+        if (!AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
             //蓝牙权限
 
             if (needScan) {
-                String[] connectArray = AceFastCMDManager.getRxBleClient().d();
+                String[] connectArray = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
                 List<String> permissionGroupArray = new ArrayList<>(Arrays.asList(connectArray));
             }
 
@@ -706,36 +706,36 @@ public class BaseBle implements BleObserver {
         new Handler().postDelayed(() -> {
 
             scanDisposable = AceFastCMDManager.getRxBleClient()
-                    .i(
+                    .scanBleDevices(
                             new ScanSettings.Builder()
-                                    .d(2)
-                                    .c(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
+                                    .setScanMode(2)
+                                    .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                                     .build(),
                             new ScanFilter.Builder()
                                     .build()
                     )
-                    .F(scanResult -> {
-                        byte[] realData = ByteUtils.trimLast(scanResult.b().c());
+                    .filter(scanResult -> {
+                        byte[] realData = ByteUtils.trimLast(scanResult.getScanRecord().getBytes());
                         String devStr_1 = ByteUtils.byteToString(realData);
 
-                        return (scanResult.b() != null)
-                                && (scanResult.b().c() != null)
-                                && (scanResult.a() != null)
-                                && !TextUtils.isEmpty(scanResult.a().getName())
-                                && !TextUtils.isEmpty(scanResult.a().c())
-                                && scanResult.a().a() != null;
+                        return (scanResult.getScanRecord() != null)
+                                && (scanResult.getScanRecord().getBytes() != null)
+                                && (scanResult.getBleDevice() != null)
+                                && !TextUtils.isEmpty(scanResult.getBleDevice().getName())
+                                && !TextUtils.isEmpty(scanResult.getBleDevice().getMacAddress())
+                                && scanResult.getBleDevice().getBluetoothDevice() != null;
                     })
-                    .F(scanResult ->
+                    .filter(scanResult ->
                             acefastDeviceNameImpl.isAcefastScanResult(scanResult, deviceTypeFlag))
-                    .F(scanResult -> !AceFastCMDManager.getInstance().getCurrentDeviceMap().containsKey(scanResult.a().c()))
-                    .Y(
+                    .filter(scanResult -> !AceFastCMDManager.getInstance().getCurrentDeviceMap().containsKey(scanResult.getBleDevice().getMacAddress()))
+                    .map(
                             scanResult -> acefastDeviceNameImpl.toAcefastDevice(scanResult)
 
                     )
-                    .B0(15000, TimeUnit.MILLISECONDS)
-                    .t(() -> Logger.e("searchDevice doOnDispose="))
-                    .e0(a_2.a())
-                    .q0(acefastDevice -> {
+                    .timeout(15000, TimeUnit.MILLISECONDS)
+                    .doOnDispose(() -> Logger.e("searchDevice doOnDispose="))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(acefastDevice -> {
                                 Logger.e("searchDevice subscribe=" + acefastDevice.getName() + " mac-" + acefastDevice.getMac());
 
                                 // This is a second duplicate check at delivery time. A MAC already
@@ -759,9 +759,9 @@ public class BaseBle implements BleObserver {
 
         // clearMapDisposable is replaced on every call. The earlier stopScan has already disposed
         // the previous one, so only one timer is tracked at a time.
-        clearMapDisposable = k_2.W(30, TimeUnit.SECONDS)
-                .e0(a_2.a())
-                .q0(aLong -> {
+        clearMapDisposable = Observable.timer(30, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                             Logger.e("scannedDeviceMap clear by timer");
                             scannedDeviceMap.clear();
                             // onDeviceFound receives null here after the map is emptied. Overrides
@@ -782,7 +782,7 @@ public class BaseBle implements BleObserver {
      */
     public void onScanFailure(Throwable throwable) {
         if (throwable instanceof TimeoutException) {
-        } else if (throwable instanceof m_2) {
+        } else if (throwable instanceof BleScanException) {
         } else {
 
         }
@@ -792,16 +792,16 @@ public class BaseBle implements BleObserver {
     }
 
     public void stopScan() {
-        Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.b()));
+        Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
 
-        if (scanDisposable != null && !scanDisposable.b()) {
-            scanDisposable.c();
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
         }
         if (clearMapDisposable != null) {
-            clearMapDisposable.c();
+            clearMapDisposable.dispose();
         }
 
-        Logger.e("stopScan disposeScan after -" + (scanDisposable == null ? "null" : scanDisposable.b()));
+        Logger.e("stopScan disposeScan after -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
 
     }
 
@@ -810,8 +810,8 @@ public class BaseBle implements BleObserver {
      * rcspController.isScanning.
      */
     public boolean isScanning() {
-        Logger.e("isScanning=" + (scanDisposable != null && !scanDisposable.b()));
-        return scanDisposable != null && !scanDisposable.b();
+        Logger.e("isScanning=" + (scanDisposable != null && !scanDisposable.isDisposed()));
+        return scanDisposable != null && !scanDisposable.isDisposed();
     }
 
     @Override
@@ -825,7 +825,7 @@ public class BaseBle implements BleObserver {
     }
 
     @Override
-    public void onBleConnectStateChanged(MyBluetoothDevice device, n0_2.a_2 connectionState) {
+    public void onBleConnectStateChanged(MyBluetoothDevice device, RxBleConnection.RxBleConnectionState connectionState) {
 
     }
 

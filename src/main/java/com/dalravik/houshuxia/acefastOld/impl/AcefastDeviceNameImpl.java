@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.acefastOld.impl;
 
-import ble.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothDevice;
@@ -14,7 +14,7 @@ import com.dalravik.houshuxia.acefastOld.interf.AcefastDeviceNameInterface;
 import com.dalravik.houshuxia.acefastOld.manager.AceFastCMDManager;
 import com.dalravik.houshuxia.acefastOld.utils.ByteUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * Recognises supported devices by exact advertised name. T10 and Air must also carry a marker
@@ -108,19 +108,19 @@ public class AcefastDeviceNameImpl implements AcefastDeviceNameInterface {
     @Override
     public boolean isAcefastScanResult(ScanResult result, int type) {
         return result != null &&
-                result.getDevice() != null &&
-                !TextUtils.isEmpty(result.getDevice().getName()) &&
+                result.getBleDevice() != null &&
+                !TextUtils.isEmpty(result.getBleDevice().getName()) &&
                 (
-                        (isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getDevice().getName()) && type == AppConfig.ACEFAST_TYPE.T10.ordinal())
-                                || (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getDevice().getName()) && type == AppConfig.ACEFAST_TYPE.AIR.ordinal())
+                        (isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getBleDevice().getName()) && type == AppConfig.ACEFAST_TYPE.T10.ordinal())
+                                || (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getBleDevice().getName()) && type == AppConfig.ACEFAST_TYPE.AIR.ordinal())
                                 ||
-                                (isAceNeoDeviceName(result.getDevice().getName()) && type == AppConfig.ACEFAST_TYPE.NEO.ordinal())
+                                (isAceNeoDeviceName(result.getBleDevice().getName()) && type == AppConfig.ACEFAST_TYPE.NEO.ordinal())
                 );
     }
 
     @Override
     public boolean isAcefastScanResult(ScanResult result) {
-        return result != null && result.getDevice() != null && !TextUtils.isEmpty(result.getDevice().getName()) && ((isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getDevice().getName())) || (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getDevice().getName())) || isAceNeoDeviceName(result.getDevice().getName()));
+        return result != null && result.getBleDevice() != null && !TextUtils.isEmpty(result.getBleDevice().getName()) && ((isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getBleDevice().getName())) || (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getBleDevice().getName())) || isAceNeoDeviceName(result.getBleDevice().getName()));
     }
 
     /**
@@ -129,14 +129,14 @@ public class AcefastDeviceNameImpl implements AcefastDeviceNameInterface {
      */
     @Override
     public MyBluetoothDevice toAcefastDevice(ScanResult result) {
-        if (result != null && result.getDevice() != null) {
-            Logger.e("toAcefastDevice name=" + result.getDevice().getName() + " mac=" + result.getDevice().getAddress());
-            if (isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getDevice().getName())) {
-                return new MyBluetoothDevice(result.getDevice().getAddress(), result.getDevice().getName(), AppConfig.ACEFAST_TYPE.T10);
-            } else if (isAceNeoDeviceName(result.getDevice().getName())) {
-                return new MyBluetoothDevice(result.getDevice().getAddress(), result.getDevice().getName(), AppConfig.ACEFAST_TYPE.NEO);
-            } else if (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getDevice().getName())) {
-                return new MyBluetoothDevice(result.getDevice().getAddress(), result.getDevice().getName(), AppConfig.ACEFAST_TYPE.AIR);
+        if (result != null && result.getBleDevice() != null) {
+            Logger.e("toAcefastDevice name=" + result.getBleDevice().getName() + " mac=" + result.getBleDevice().getMacAddress());
+            if (isAceT10DeviceScanResult(result) && isAceT10DeviceName(result.getBleDevice().getName())) {
+                return new MyBluetoothDevice(result.getBleDevice().getMacAddress(), result.getBleDevice().getName(), AppConfig.ACEFAST_TYPE.T10);
+            } else if (isAceNeoDeviceName(result.getBleDevice().getName())) {
+                return new MyBluetoothDevice(result.getBleDevice().getMacAddress(), result.getBleDevice().getName(), AppConfig.ACEFAST_TYPE.NEO);
+            } else if (isAceAirDeviceScanResult(result) && isAceAirDeviceName(result.getBleDevice().getName())) {
+                return new MyBluetoothDevice(result.getBleDevice().getMacAddress(), result.getBleDevice().getName(), AppConfig.ACEFAST_TYPE.AIR);
             }
         }
         return null;

@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.acefastOld.interf;
 
-import ah.e_2;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -15,11 +15,11 @@ public interface AcefastDeviceNameInterface {
 
     boolean isAcefastName(String bleName);
 
-    boolean isAcefastScanResult(e_2 result);
+    boolean isAcefastScanResult(ScanResult result);
 
-    boolean isAcefastScanResult(e_2 result, int type);
+    boolean isAcefastScanResult(ScanResult result, int type);
 
-    MyBluetoothDevice toAcefastDevice(e_2 scanResult);
+    MyBluetoothDevice toAcefastDevice(ScanResult scanResult);
 
     MyBluetoothDevice toAcefastDevice(BluetoothDevice bluetoothDevice);
 

@@ -26,24 +26,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import mj.k_2;
-import mj.o_2;
-import mj.p_2;
-import mj.r_2;
+import com.jakewharton.rx.ReplayingShare;
+import com.polidea.rxandroidble2.LogOptions;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.Timeout;
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
+import com.polidea.rxandroidble2.exceptions.BleException;
 
-import pj.b_2;
-import pj.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
 
-import qg.b0_2;
-import qg.g0_2;
-import qg.n0_2;
-import qg.r0_2;
+import util.JsonUtils;
+import util.PreferenceUtils;
 
-import qj.f_2;
-
-import t5.s_2;
-
-import ul.a_2;
+import app.util.Logger;
 
 public class AceFastCMDManager {
 
@@ -51,30 +56,30 @@ public class AceFastCMDManager {
     private static Context context;
     private final int BLE_MTU_MAXIMUM = 515;
     private final Map<String, MyBluetoothDevice> currentDeviceMap = new HashMap<>();
-    private final Map<String, k_2<n0_2>> connectionObservableMap = new HashMap<>();
-    private final Map<String, c_2> stateObserveDisposableMap = new HashMap<>();
-    private final Map<String, b_2> compositeDisposableMap = new HashMap<>();
-    private final Map<String, lk.b_2<Boolean>> disconnectTriggerMap = new HashMap<>();
-    private final o_2<n0_2, n0_2> mtuNegotiationObservableTransformer = observable ->
-            observable.y(ignored -> {
-                        a_2.e("MTU negotiation is supported");
+    private final Map<String, Observable<RxBleConnection>> connectionObservableMap = new HashMap<>();
+    private final Map<String, Disposable> stateObserveDisposableMap = new HashMap<>();
+    private final Map<String, CompositeDisposable> compositeDisposableMap = new HashMap<>();
+    private final Map<String, PublishSubject<Boolean>> disconnectTriggerMap = new HashMap<>();
+    private final ObservableTransformer<RxBleConnection, RxBleConnection> mtuNegotiationObservableTransformer = observable ->
+            observable.doOnSubscribe(ignored -> {
+                        Logger.e("MTU negotiation is supported");
                     })
-                    .N(rxBleConnection -> rxBleConnection.b(BLE_MTU_MAXIMUM)
-                            .j(ignoredW -> {
-                                a_2.e("Negotiating MTU started");
+                    .flatMapSingle(rxBleConnection -> rxBleConnection.requestMtu(BLE_MTU_MAXIMUM)
+                            .doOnSubscribe(ignoredW -> {
+                                Logger.e("Negotiating MTU started");
                             })
-                            .k(mtu -> {
-                                a_2.e("Negotiated MTU: " + mtu);
+                            .doOnSuccess(mtu -> {
+                                Logger.e("Negotiated MTU: " + mtu);
                             })
-                            .r()
-                            .e(r_2.s(rxBleConnection)));
+                            .ignoreElement()
+                            .andThen(Single.just(rxBleConnection)));
     /**
      * Last state handled by onDeviceStateChange. It is one field shared by all devices, not one
      * per device.
      */
-    n0_2.a_2 formerState;
-    private g0_2 rxBleClient;
-    private n0_2 rxBleConnection;
+    RxBleConnection.RxBleConnectionState formerState;
+    private RxBleClient rxBleClient;
+    private RxBleConnection rxBleConnection;
     private AcefastDeviceNameInterface acefastDeviceNameInterface;
     private MyBluetoothDevice lastDevice;
     ConnectFailCallback h7Callback;
@@ -97,17 +102,17 @@ public class AceFastCMDManager {
         return manager;
     }
 
-    public static g0_2 getRxBleClient() {
+    public static RxBleClient getRxBleClient() {
         return getInstance().rxBleClient;
     }
 
     private void disposeAll() {
         for (String s : stateObserveDisposableMap.keySet()) {
-            stateObserveDisposableMap.get(s).c();
+            stateObserveDisposableMap.get(s).dispose();
             stateObserveDisposableMap.remove(s);
         }
         for (String s : compositeDisposableMap.keySet()) {
-            compositeDisposableMap.get(s).f();
+            compositeDisposableMap.get(s).clear();
             compositeDisposableMap.remove(s);
         }
         for (String s : connectionObservableMap.keySet()) {
@@ -116,39 +121,39 @@ public class AceFastCMDManager {
     }
 
     private void initRxBle() {
-        a_2.e("initRxBle start");
-        g0_2.j(new b0_2.a_2().b(5).c(2).e(2).d(false).a());
+        Logger.e("initRxBle start");
+        RxBleClient.updateLogOptions(new LogOptions.Builder().setLogLevel(5).setMacAddressLogSetting(2).setUuidsLogSetting(2).setShouldLogAttributeValues(false).build());
         // Only BLE errors that arrive after their stream has ended are swallowed
-        jk.a_2.y(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             // Both the thrown type and its cause must match to be swallowed. Any other throwable
             // is rethrown wrapped, so it still crashes the app.
-            if (!(throwable instanceof f_2) || !(throwable.getCause() instanceof rg.f_2)) {
+            if (!(throwable instanceof UndeliverableException) || !(throwable.getCause() instanceof BleException)) {
                 throw new RuntimeException("Unexpected Throwable in RxJavaPlugins error handler", throwable);
             }
-            a_2.e("initRxBle Suppressed UndeliverableException: " + throwable);
+            Logger.e("initRxBle Suppressed UndeliverableException: " + throwable);
         });
 
-        rxBleClient = g0_2.a(context);
-        rxBleClient.h().e0(oj.a_2.a()).d(new p_2<g0_2.a_2>() {
+        rxBleClient = RxBleClient.create(context);
+        rxBleClient.observeStateChanges().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RxBleClient.State>() {
             @Override
-            public void onSubscribe(c_2 disposable) {
-                a_2.e("observeStateChanges disposable=" + disposable.b());
+            public void onSubscribe(Disposable disposable) {
+                Logger.e("observeStateChanges disposable=" + disposable.isDisposed());
             }
 
             @Override
-            public void onNext(g0_2.a_2 state) {
-                a_2.e("observeStateChanges state: " + state.name());
+            public void onNext(RxBleClient.State state) {
+                Logger.e("observeStateChanges state: " + state.name());
                 // States not listed here send no notification.
                 switch (state) {
                     case READY:
-                        a_2.e("observeStateChanges READY: " + state.name() + " thread=" + Thread.currentThread());
+                        Logger.e("observeStateChanges READY: " + state.name() + " thread=" + Thread.currentThread());
                         ObserverManager.getInstance().notifyRxBleClientStateChanged(true);
                         break;
                     case BLUETOOTH_NOT_AVAILABLE:
                     case LOCATION_PERMISSION_NOT_GRANTED:
                     case LOCATION_SERVICES_NOT_ENABLED:
                     case BLUETOOTH_NOT_ENABLED:
-                        a_2.e("observeStateChanges bad : " + state.name() + " bondedsize=" + rxBleClient.c().size());
+                        Logger.e("observeStateChanges bad : " + state.name() + " bondedsize=" + rxBleClient.getBondedDevices().size());
                         ObserverManager.getInstance().notifyRxBleClientStateChanged(false);
                         break;
                 }
@@ -157,12 +162,12 @@ public class AceFastCMDManager {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
-                a_2.e("observeStateChanges throwable: " + throwable.getMessage());
+                Logger.e("observeStateChanges throwable: " + throwable.getMessage());
             }
 
             @Override
             public void onComplete() {
-                a_2.e("observeStateChanges onComplete");
+                Logger.e("observeStateChanges onComplete");
             }
         });
     }
@@ -194,11 +199,11 @@ public class AceFastCMDManager {
      * nothing matches.
      */
     public MyBluetoothDevice getDeviceInHistory(String mac) {
-        String historyDeviceStr = s_2.b().d("KEY_HISTORY_DEVICES_STR", "");
-        a_2.e("getDeviceInHistory historyDeviceStr=" + historyDeviceStr);
+        String historyDeviceStr = PreferenceUtils.getInstance().getString("KEY_HISTORY_DEVICES_STR", "");
+        Logger.e("getDeviceInHistory historyDeviceStr=" + historyDeviceStr);
         List<MyBluetoothDevice> deviceList = new ArrayList<>();
         if (!TextUtils.isEmpty(historyDeviceStr)) {
-            deviceList = r4.a_2.k(historyDeviceStr, MyBluetoothDevice.class);
+            deviceList = JsonUtils.parseList(historyDeviceStr, MyBluetoothDevice.class);
         }
         for (int i = 0; i < deviceList.size(); i++) {
             if (deviceList.get(i).getMac().equals(mac)) {
@@ -214,22 +219,22 @@ public class AceFastCMDManager {
      * not thrown.
      */
     public void addHistoryDevice(MyBluetoothDevice myBluetoothDevice) {
-        String historyDeviceStr = s_2.b().d("KEY_HISTORY_DEVICES_STR", "");
-        a_2.e("addHistoryDevice historyDeviceStr=" + historyDeviceStr);
+        String historyDeviceStr = PreferenceUtils.getInstance().getString("KEY_HISTORY_DEVICES_STR", "");
+        Logger.e("addHistoryDevice historyDeviceStr=" + historyDeviceStr);
         List<MyBluetoothDevice> deviceList = new ArrayList<>();
         if (!TextUtils.isEmpty(historyDeviceStr)) {
-            deviceList = r4.a_2.k(historyDeviceStr, MyBluetoothDevice.class);
+            deviceList = JsonUtils.parseList(historyDeviceStr, MyBluetoothDevice.class);
             deviceList.removeIf(bluetoothDevice -> bluetoothDevice.getMac().equals(myBluetoothDevice.getMac()));
         }
         deviceList.add(myBluetoothDevice);
         try {
-            s_2.b().g("KEY_HISTORY_DEVICES_STR", r4.a_2.r(deviceList));
+            PreferenceUtils.getInstance().putString("KEY_HISTORY_DEVICES_STR", JsonUtils.toJson(deviceList));
         } catch (Exception e) {
-            a_2.e("addHistoryDevice Exception=" + e.getMessage());
-            a_2.e("addHistoryDevice KEY_HISTORY_DEVICES_STR=" + s_2.b().d("KEY_HISTORY_DEVICES_STR", ""));
+            Logger.e("addHistoryDevice Exception=" + e.getMessage());
+            Logger.e("addHistoryDevice KEY_HISTORY_DEVICES_STR=" + PreferenceUtils.getInstance().getString("KEY_HISTORY_DEVICES_STR", ""));
             e.printStackTrace();
         }
-        a_2.e("addHistoryDevice str=" + s_2.b().d("KEY_HISTORY_DEVICES_STR", ""));
+        Logger.e("addHistoryDevice str=" + PreferenceUtils.getInstance().getString("KEY_HISTORY_DEVICES_STR", ""));
     }
 
 
@@ -254,21 +259,21 @@ public class AceFastCMDManager {
      * onBleDisconnect can stop it.
      */
     private void observerDeviceState(MyBluetoothDevice myBluetoothDevice, ConnectFailCallback connectFailCallback) {
-        c_2 disposable = rxBleClient.b(myBluetoothDevice.getMac()).d().t(() -> {
-                    a_2.e("observeConnectionStateChanges doOnDispose ---- " + myBluetoothDevice.toString());
+        Disposable disposable = rxBleClient.getBleDevice(myBluetoothDevice.getMac()).observeConnectionStateChanges().doOnDispose(() -> {
+                    Logger.e("observeConnectionStateChanges doOnDispose ---- " + myBluetoothDevice.toString());
                 })
-                .e0(oj.a_2.a())
-                .q0(state -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> {
                     MyBluetoothDevice device = getCurrentDeviceMap().get(myBluetoothDevice.getMac());
                     if (device != null) {
-                        a_2.e("currentDevice != null state-" + state + " needReconnect=" + device.getNeedReconnect()
+                        Logger.e("currentDevice != null state-" + state + " needReconnect=" + device.getNeedReconnect()
                                 + " device= " + myBluetoothDevice + " ---device---" + myBluetoothDevice.getNeedReconnect());
                     } else {
-                        a_2.e("currentDevice == null device=" + myBluetoothDevice + " ---device---" + myBluetoothDevice.getNeedReconnect());
+                        Logger.e("currentDevice == null device=" + myBluetoothDevice + " ---device---" + myBluetoothDevice.getNeedReconnect());
                     }
                     onDeviceStateChange(device != null && device.getNeedReconnect(), state, myBluetoothDevice, connectFailCallback);
                 }, throwable -> {
-                    a_2.e("observeConnectionStateChanges throwable=" + throwable.getMessage());
+                    Logger.e("observeConnectionStateChanges throwable=" + throwable.getMessage());
                     throwable.printStackTrace();
                 });
         stateObserveDisposableMap.put(myBluetoothDevice.getMac(), disposable);
@@ -279,9 +284,9 @@ public class AceFastCMDManager {
      * no-op for this MAC until the next connect.
      */
     private void onBleDisconnect(MyBluetoothDevice myBluetoothDevice) {
-        c_2 stateObserveDisposable = stateObserveDisposableMap.get(myBluetoothDevice.getMac());
+        Disposable stateObserveDisposable = stateObserveDisposableMap.get(myBluetoothDevice.getMac());
         if (stateObserveDisposable != null) {
-            stateObserveDisposable.c();
+            stateObserveDisposable.dispose();
             stateObserveDisposableMap.remove(myBluetoothDevice.getMac());
         }
         disconnectTriggerMap.remove(myBluetoothDevice.getMac());
@@ -291,42 +296,42 @@ public class AceFastCMDManager {
      * needReconnect comes from the entry in the current-device map, not from the object passed in.
      * A device missing from that map always takes the no-reconnect branch.
      */
-    private void onDeviceStateChange(boolean needReconnect, n0_2.a_2 state, MyBluetoothDevice myBluetoothDevice, ConnectFailCallback connectFailCallback) {
-        a_2.e("onDeviceStateChange device=" + (myBluetoothDevice != null ? myBluetoothDevice : "null") + " , needReconnect = " + needReconnect);
+    private void onDeviceStateChange(boolean needReconnect, RxBleConnection.RxBleConnectionState state, MyBluetoothDevice myBluetoothDevice, ConnectFailCallback connectFailCallback) {
+        Logger.e("onDeviceStateChange device=" + (myBluetoothDevice != null ? myBluetoothDevice : "null") + " , needReconnect = " + needReconnect);
         if (myBluetoothDevice == null) {
             return;
         }
         if (needReconnect) {
             switch (state) {
                 case CONNECTING:
-                    a_2.e("NeedReconnect CONNECTING flag=" + myBluetoothDevice.getNeedReconnect());
+                    Logger.e("NeedReconnect CONNECTING flag=" + myBluetoothDevice.getNeedReconnect());
                     break;
                 case CONNECTED:
                     // Runs the connected work only on a transition into CONNECTED. Repeated
                     // CONNECTED events then add no duplicate history entry and make no duplicate
                     // acefastConnected call. In this branch, CONNECTING, CONNECTED and
                     // DISCONNECTING do not reach ObserverManager.
-                    if (formerState == null || (formerState != n0_2.a_2.CONNECTED)) {
+                    if (formerState == null || (formerState != RxBleConnection.RxBleConnectionState.CONNECTED)) {
                         myBluetoothDevice.setNeedReconnect(true);
-                        a_2.e("NeedReconnect CONNECTED flag=" + myBluetoothDevice.getNeedReconnect() + " state=" + rxBleClient.b(myBluetoothDevice.getMac()).b().name());
+                        Logger.e("NeedReconnect CONNECTED flag=" + myBluetoothDevice.getNeedReconnect() + " state=" + rxBleClient.getBleDevice(myBluetoothDevice.getMac()).getConnectionState().name());
                         addHistoryDevice(myBluetoothDevice);
                         acefastDeviceNameInterface.acefastConnected(myBluetoothDevice);
                     }
                     break;
                 case DISCONNECTING:
-                    a_2.e("NeedReconnect DISCONNECTING");
+                    Logger.e("NeedReconnect DISCONNECTING");
                     break;
                 case DISCONNECTED:
-                    a_2.e("NeedReconnect DISCONNECTED flagContains=" + reconnectFinishedMap.containsKey(myBluetoothDevice.getMac()) + " flag=" + reconnectFinishedMap.getOrDefault(myBluetoothDevice.getMac(), true));
+                    Logger.e("NeedReconnect DISCONNECTED flagContains=" + reconnectFinishedMap.containsKey(myBluetoothDevice.getMac()) + " flag=" + reconnectFinishedMap.getOrDefault(myBluetoothDevice.getMac(), true));
                     if (Boolean.TRUE.equals(reconnectFinishedMap.getOrDefault(myBluetoothDevice.getMac(), true))) {
                         reconnectFinishedMap.put(myBluetoothDevice.getMac(), false);
                         // Retry once a second for five seconds, then give the device up
                         new CountDownTimer(5000L, 1000L) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                n0_2.a_2 state = getRxBleClient().b(myBluetoothDevice.getMac()).b();
-                                a_2.e("onTick state=" + state);
-                                if (state.equals(n0_2.a_2.DISCONNECTED)) {
+                                RxBleConnection.RxBleConnectionState state = getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState();
+                                Logger.e("onTick state=" + state);
+                                if (state.equals(RxBleConnection.RxBleConnectionState.DISCONNECTED)) {
                                     startConnectBle(myBluetoothDevice, null);
                                 }
                             }
@@ -336,12 +341,12 @@ public class AceFastCMDManager {
                                 // Reset before the state check, so a later disconnect can start a
                                 // new retry round even if this one gave up.
                                 reconnectFinishedMap.put(myBluetoothDevice.getMac(), true);
-                                n0_2.a_2 state = getRxBleClient().b(myBluetoothDevice.getMac()).b();
-                                a_2.e("onFinish state=" + state);
+                                RxBleConnection.RxBleConnectionState state = getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState();
+                                Logger.e("onFinish state=" + state);
                                 // Only when the device is still not CONNECTED once the window ends
                                 // are its subscriptions disposed and observation stopped.
                                 // Listeners hear of the loss only at this point.
-                                if (!state.equals(n0_2.a_2.CONNECTED)) {
+                                if (!state.equals(RxBleConnection.RxBleConnectionState.CONNECTED)) {
                                     disposeConnection(myBluetoothDevice);
                                     onBleDisconnect(myBluetoothDevice);
                                     ObserverManager.getInstance().notifyBleConnectStateChanged(state, myBluetoothDevice);
@@ -354,23 +359,23 @@ public class AceFastCMDManager {
         } else {
             switch (state) {
                 case CONNECTING:
-                    a_2.e("NO NeedReconnect CONNECTING");
+                    Logger.e("NO NeedReconnect CONNECTING");
                     ObserverManager.getInstance().notifyBleConnectStateChanged(state, myBluetoothDevice);
                     break;
                 case CONNECTED:
                     myBluetoothDevice.setNeedReconnect(true);
-                    a_2.e("NO NeedReconnect CONNECTED flag=" + myBluetoothDevice.getNeedReconnect());
+                    Logger.e("NO NeedReconnect CONNECTED flag=" + myBluetoothDevice.getNeedReconnect());
                     addHistoryDevice(myBluetoothDevice);
                     acefastDeviceNameInterface.acefastConnected(myBluetoothDevice);
                     // notify state change
                     ObserverManager.getInstance().notifyBleConnectStateChanged(state, myBluetoothDevice);
                     break;
                 case DISCONNECTING:
-                    a_2.e("NO NeedReconnect DISCONNECTING");
+                    Logger.e("NO NeedReconnect DISCONNECTING");
                     ObserverManager.getInstance().notifyBleConnectStateChanged(state, myBluetoothDevice);
                     break;
                 case DISCONNECTED:
-                    a_2.e("NO NeedReconnect DISCONNECTED");
+                    Logger.e("NO NeedReconnect DISCONNECTED");
                     onBleDisconnect(myBluetoothDevice);
                     ObserverManager.getInstance().notifyBleConnectStateChanged(state, myBluetoothDevice);
                     break;
@@ -380,15 +385,15 @@ public class AceFastCMDManager {
         formerState = state;
     }
 
-    private k_2<n0_2> prepareConnectionObservable(MyBluetoothDevice myBluetoothDevice) {
-        a_2.e("prepareConnectionObservable device-" + myBluetoothDevice.getName() + " mac=" + myBluetoothDevice.getMac());
+    private Observable<RxBleConnection> prepareConnectionObservable(MyBluetoothDevice myBluetoothDevice) {
+        Logger.e("prepareConnectionObservable device-" + myBluetoothDevice.getName() + " mac=" + myBluetoothDevice.getMac());
         // Each connect gets a new trigger that replaces any earlier one for the MAC.
         // triggerDisconnect emits on the latest trigger.
-        disconnectTriggerMap.put(myBluetoothDevice.getMac(), lk.b_2.K0());
-        return rxBleClient.b(myBluetoothDevice.getMac())
-                .e(false, new r0_2(20L, TimeUnit.SECONDS))
-                .z0(disconnectTriggerMap.get(myBluetoothDevice.getMac()))
-                .h(ne.a_2.c());
+        disconnectTriggerMap.put(myBluetoothDevice.getMac(), PublishSubject.create());
+        return rxBleClient.getBleDevice(myBluetoothDevice.getMac())
+                .establishConnection(false, new Timeout(20L, TimeUnit.SECONDS))
+                .takeUntil(disconnectTriggerMap.get(myBluetoothDevice.getMac()))
+                .compose(ReplayingShare.instance());
     }
 
     /**
@@ -400,7 +405,7 @@ public class AceFastCMDManager {
     public void startConnectBle(MyBluetoothDevice myBluetoothDevice, ConnectFailCallback connectFailCallback) {
         if (myBluetoothDevice.getType().equals(AppConfig.ACEFAST_TYPE.H7)) {
             RCSPController devInstance = RCSPController.getInstance();
-            BluetoothDevice usingDevice = getRxBleClient().b(myBluetoothDevice.getMac()).a();
+            BluetoothDevice usingDevice = getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getBluetoothDevice();
             h7MyDevice = myBluetoothDevice;
             h7Callback = connectFailCallback;
             if (!devInstance.isDeviceConnected(usingDevice)) {
@@ -410,52 +415,52 @@ public class AceFastCMDManager {
         } else {
             compositeDisposableMap.remove(myBluetoothDevice.getMac());
             observerDeviceState(myBluetoothDevice, connectFailCallback);
-            k_2<n0_2> connectionObservable = prepareConnectionObservable(myBluetoothDevice);
+            Observable<RxBleConnection> connectionObservable = prepareConnectionObservable(myBluetoothDevice);
             connectionObservableMap.put(myBluetoothDevice.getMac(), connectionObservable);
-            c_2 disposable = connectionObservable
-                    .N(rxBleConnection -> rxBleConnection.a())
-                    .I(rxBleDeviceServices -> k_2.R(rxBleDeviceServices.a()))
-                    .M(rxBleDeviceServices -> rxBleDeviceServices.getCharacteristics())
-                    .F(bluetoothGattCharacteristic -> {
+            Disposable disposable = connectionObservable
+                    .flatMapSingle(rxBleConnection -> rxBleConnection.discoverServices())
+                    .flatMap(rxBleDeviceServices -> Observable.fromIterable(rxBleDeviceServices.getBluetoothGattServices()))
+                    .flatMapIterable(rxBleDeviceServices -> rxBleDeviceServices.getCharacteristics())
+                    .filter(bluetoothGattCharacteristic -> {
                         return acefastDeviceNameInterface.isAcefastNotifyUUID(myBluetoothDevice.getType(), bluetoothGattCharacteristic);
                     })
-                    .I(bluetoothGattCharacteristic -> connectionObservable
-                            .I(rxBleConnection -> {
-                                a_2.e("startConnectBle notify character -- " + bluetoothGattCharacteristic.getUuid().toString());
-                                return rxBleConnection.d(bluetoothGattCharacteristic);
+                    .flatMap(bluetoothGattCharacteristic -> connectionObservable
+                            .flatMap(rxBleConnection -> {
+                                Logger.e("startConnectBle notify character -- " + bluetoothGattCharacteristic.getUuid().toString());
+                                return rxBleConnection.setupNotification(bluetoothGattCharacteristic);
                             })
-                            .I(observable -> observable))
-                    .e0(oj.a_2.a())
-                    .t(() -> {
-                        a_2.e("startConnectBle doOnDispose connectionObservableMap.remove-" + myBluetoothDevice.getName());
+                            .flatMap(observable -> observable))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnDispose(() -> {
+                        Logger.e("startConnectBle doOnDispose connectionObservableMap.remove-" + myBluetoothDevice.getName());
                         // Drops the stored stream when this subscription is disposed, so
                         // writeBleCommand returns early instead of writing to a finished
                         // connection.
                         connectionObservableMap.remove(myBluetoothDevice.getMac());
                     })
-                    .q0(bytes -> {
+                    .subscribe(bytes -> {
                         ObserverManager.getInstance().notifyBleCharacteristicChanged(myBluetoothDevice, bytes);
                     }, throwable -> {
                         // This one error type ends the stream silently, with no callback and no
                         // log. Every other error reports through the callback when one was given.
-                        if (throwable instanceof rg.b_2) {
+                        if (throwable instanceof BleDisconnectedException) {
                             return;
                         } else {
                             if (connectFailCallback != null) {
                                 connectFailCallback.onConnectFail(myBluetoothDevice);
                             }
                             throwable.printStackTrace();
-                            a_2.e("startConnect connectBleDevices onError throwable=" + throwable.getMessage() + " getNeedReconnect=" + myBluetoothDevice.getNeedReconnect());
+                            Logger.e("startConnect connectBleDevices onError throwable=" + throwable.getMessage() + " getNeedReconnect=" + myBluetoothDevice.getNeedReconnect());
                         }
                     });
             // Kept in the per-MAC group so disposeConnection can cancel every subscription for the
             // device at once.
-            b_2 disposableGroup = compositeDisposableMap.get(myBluetoothDevice.getMac());
+            CompositeDisposable disposableGroup = compositeDisposableMap.get(myBluetoothDevice.getMac());
             if (disposableGroup != null) {
-                disposableGroup.d(disposable);
+                disposableGroup.add(disposable);
             } else {
-                b_2 compositeDisposable = new b_2();
-                compositeDisposable.d(disposable);
+                CompositeDisposable compositeDisposable = new CompositeDisposable();
+                compositeDisposable.add(disposable);
                 compositeDisposableMap.put(myBluetoothDevice.getMac(), compositeDisposable);
             }
         }
@@ -468,14 +473,14 @@ public class AceFastCMDManager {
     public void disposeConnection(MyBluetoothDevice myBluetoothDevice) {
         myBluetoothDevice.setNeedReconnect(false);
         removeCurrentDevice(myBluetoothDevice);
-        a_2.e("disposeConnection before compositeDisposable-" + compositeDisposableMap.size());
+        Logger.e("disposeConnection before compositeDisposable-" + compositeDisposableMap.size());
 
-        b_2 disposableGroup = compositeDisposableMap.get(myBluetoothDevice.getMac());
+        CompositeDisposable disposableGroup = compositeDisposableMap.get(myBluetoothDevice.getMac());
         if (disposableGroup != null) {
-            disposableGroup.f();
+            disposableGroup.clear();
             compositeDisposableMap.remove(myBluetoothDevice.getMac());
         }
-        a_2.e("disposeConnection after -");
+        Logger.e("disposeConnection after -");
     }
 
     /**
@@ -483,8 +488,8 @@ public class AceFastCMDManager {
      * cleaned up.
      */
     public void triggerDisconnect(MyBluetoothDevice device) {
-        a_2.e("triggerDisconnect");
-        lk.b_2<Boolean> disconnectTrigger = disconnectTriggerMap.get(device.getMac());
+        Logger.e("triggerDisconnect");
+        PublishSubject<Boolean> disconnectTrigger = disconnectTriggerMap.get(device.getMac());
         if (disconnectTrigger != null) {
             disconnectTrigger.onNext(true);
         }
@@ -496,47 +501,47 @@ public class AceFastCMDManager {
      * bytes reach listeners the same way as notifications.
      */
     public void writeBleCommand(String command, MyBluetoothDevice device) {
-        a_2.e("writeCharacter command=" + command + " currentMap=" + getCurrentDeviceMap());
+        Logger.e("writeCharacter command=" + command + " currentMap=" + getCurrentDeviceMap());
         if (getCurrentDeviceMap() == null || getCurrentDeviceMap().isEmpty() || device == null) {
             return;
         }
 
-        k_2<n0_2> connectionObservable = connectionObservableMap.get(device.getMac());
+        Observable<RxBleConnection> connectionObservable = connectionObservableMap.get(device.getMac());
         if (connectionObservable == null) {
             return;
         }
-        c_2 disposable = connectionObservable
-                .N(rxBleConnection -> {
+        Disposable disposable = connectionObservable
+                .flatMapSingle(rxBleConnection -> {
                     // Stored here so the write step below can use it. The field is shared by every
                     // write on every device.
                     AceFastCMDManager.this.rxBleConnection = rxBleConnection;
-                    return rxBleConnection.a();
+                    return rxBleConnection.discoverServices();
                 })
-                .I(rxBleDeviceServices -> {
-                    return k_2.R(rxBleDeviceServices.a());
+                .flatMap(rxBleDeviceServices -> {
+                    return Observable.fromIterable(rxBleDeviceServices.getBluetoothGattServices());
                 })
-                .M(rxBleDeviceServices -> rxBleDeviceServices.getCharacteristics())
-                .F(bluetoothGattCharacteristic -> acefastDeviceNameInterface.isAcefastWriteUUID(device.getType(), bluetoothGattCharacteristic))
-                .x0(1)
-                .N(bluetoothGattCharacteristic -> rxBleConnection
-                        .c(bluetoothGattCharacteristic, ByteUtils.stringToBytes(command))
-                        .A(1, TimeUnit.SECONDS))
-                .e0(oj.a_2.a())
-                .q0(bytes -> {
+                .flatMapIterable(rxBleDeviceServices -> rxBleDeviceServices.getCharacteristics())
+                .filter(bluetoothGattCharacteristic -> acefastDeviceNameInterface.isAcefastWriteUUID(device.getType(), bluetoothGattCharacteristic))
+                .take(1)
+                .flatMapSingle(bluetoothGattCharacteristic -> rxBleConnection
+                        .writeCharacteristic(bluetoothGattCharacteristic, ByteUtils.stringToBytes(command))
+                        .timeout(1, TimeUnit.SECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bytes -> {
                     ObserverManager.getInstance().notifyBleCharacteristicChanged(device, bytes);
                 }, throwable -> {
                     throwable.printStackTrace();
-                    a_2.e("writeCharacter command=" + command + " throwable=" + throwable.getMessage());
+                    Logger.e("writeCharacter command=" + command + " throwable=" + throwable.getMessage());
                 });
 
         // Joins the same per-MAC group as the notification subscription, so disposeConnection also
         // cancels pending writes.
-        b_2 disposableGroup = compositeDisposableMap.get(device.getMac());
+        CompositeDisposable disposableGroup = compositeDisposableMap.get(device.getMac());
         if (disposableGroup != null) {
-            disposableGroup.d(disposable);
+            disposableGroup.add(disposable);
         } else {
-            b_2 compositeDisposable = new b_2();
-            compositeDisposable.d(disposable);
+            CompositeDisposable compositeDisposable = new CompositeDisposable();
+            compositeDisposable.add(disposable);
             compositeDisposableMap.put(device.getMac(), compositeDisposable);
         }
     }
@@ -546,7 +551,7 @@ public class AceFastCMDManager {
      * use, which may not be h7MyDevice. Responses and errors are only logged.
      */
     public void writeH7Command(String command) {
-        a_2.e("writeH7Command command=" + command + " currentMap=" + getInstance().getCurrentDeviceMap());
+        Logger.e("writeH7Command command=" + command + " currentMap=" + getInstance().getCurrentDeviceMap());
         if (getInstance().getCurrentDeviceMap() == null || getInstance().getCurrentDeviceMap().isEmpty()) {
             return;
         }
@@ -558,14 +563,14 @@ public class AceFastCMDManager {
         devInstance.sendRcspCommand(usingDevice, commandBase, new RcspCommandCallback() {
             @Override
             public void onCommandResponse(BluetoothDevice device, CommandBase cmd) {
-                a_2.e("onCommandResponse cmd===" + cmd.toString());
+                Logger.e("onCommandResponse cmd===" + cmd.toString());
 
             }
 
             @Override
             public void onErrCode(BluetoothDevice device, BaseError error) {
                 // Logs the command bytes that failed. The error value is not logged.
-                a_2.e("onErrCode===" + ByteUtils.byteToString(commandByte));
+                Logger.e("onErrCode===" + ByteUtils.byteToString(commandByte));
             }
         });
 

@@ -5,7 +5,7 @@ import com.dalravik.houshuxia.acefastOld.observer.ObserverManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ul.a_2;
+import app.util.Logger;
 
 public class AceFastDeviceHelper extends BaseListenerHelper {
 
@@ -34,7 +34,7 @@ public class AceFastDeviceHelper extends BaseListenerHelper {
         mTimer = new Timer();
         mTimerTask = new TimerTask() {
             public void run() {
-                a_2.e("startTimer mTimerTask a2dp=" + (bluetoothA2dp != null) + " currEmpty=" + AceFastCMDManager.getInstance().getCurrentDeviceMap().isEmpty());
+                Logger.e("startTimer mTimerTask a2dp=" + (bluetoothA2dp != null) + " currEmpty=" + AceFastCMDManager.getInstance().getCurrentDeviceMap().isEmpty());
                 // Auto-connects only when the A2DP proxy is bound and no device is current. Runs
                 // on the Timer thread.
                 if (bluetoothA2dp != null && AceFastCMDManager.getInstance().getCurrentDeviceMap().isEmpty()) {
@@ -52,7 +52,7 @@ public class AceFastDeviceHelper extends BaseListenerHelper {
      * thread.
      */
     public void stopTimer() {
-        a_2.e("onPause");
+        Logger.e("onPause");
         if (mTimerTask != null) {
             mTimerTask.cancel();
             mTimerTask = null;

@@ -1,6 +1,6 @@
 package com.dalravik.houshuxia.acefastOld.manager;
 
-import ah.e_2;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import android.annotation.SuppressLint;
 import android.bluetooth.BluetoothA2dp;
@@ -26,7 +26,7 @@ import com.dalravik.houshuxia.acefastOld.utils.Utils;
 import com.polidea.rxandroidble2.scan.ScanFilter;
 import com.polidea.rxandroidble2.scan.ScanSettings;
 
-import fe.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -39,21 +39,21 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import mj.k_2;
+import io.reactivex.Observable;
 
-import pj.c_2;
+import io.reactivex.disposables.Disposable;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import rg.m_2;
+import com.polidea.rxandroidble2.exceptions.BleScanException;
 
-import r4.JsonUtils;
+import util.JsonUtils;
 
-import oj.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import t5.PreferenceUtils;
+import util.PreferenceUtils;
 
-import ul.Logger;
+import app.util.Logger;
 
 /***
  * 基类辅助类
@@ -69,7 +69,7 @@ class BaseListenerHelper implements BleObserver {
     protected BroadcastReceiver bluetoothReceiver;
     protected Map<String, MyBluetoothDevice> scannedDeviceMap = new HashMap<>();
     AcefastDeviceNameInterface acefastDeviceNameImpl = new AcefastDeviceNameImpl();
-    protected c_2 scanDisposable,clearMapDisposable;
+    protected Disposable scanDisposable,clearMapDisposable;
     private Context context;
     protected MyBluetoothDevice clickedDevice = null;
     protected boolean block2Tips = false;
@@ -93,10 +93,10 @@ class BaseListenerHelper implements BleObserver {
     }
 
     /**
-     * With a non-empty history only getRxBleClient().f() has to return true. Without history, both
-     * g() and f() must. The result true means the caller may proceed at once.
+     * With a non-empty history only isConnectRuntimePermissionGranted() has to return true. Without
+     * history, both isScanRuntimePermissionGranted() and isConnectRuntimePermissionGranted() must. The result true means the caller may proceed at once.
      */
-    public boolean checkPermissionAndRequest(PermissionCallback permissionCallback, boolean z) {
+    public boolean checkPermissionAndRequest(OnPermissionCallback permissionCallback, boolean z) {
         List<MyBluetoothDevice> historyDeviceList = getHistoryDeviceList();
         if (historyDeviceList != null && !historyDeviceList.isEmpty()) {
             return checkConnectPermission(permissionCallback,z);
@@ -104,11 +104,11 @@ class BaseListenerHelper implements BleObserver {
         return checkScanConnectPermission(permissionCallback, z);
     }
 
-    private boolean checkConnectPermission(PermissionCallback permissionCallback, boolean z){
+    private boolean checkConnectPermission(OnPermissionCallback permissionCallback, boolean z){
         ArrayList<String> arrayList = new ArrayList<>();
-        if (!AceFastCMDManager.getRxBleClient().f()) {
+        if (!AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
             if (z) {
-                String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().d();
+                String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
                 List<String> permission2 = new ArrayList<>(Arrays.asList(permissionStringArray2));
                 arrayList.addAll(permission2);
             }
@@ -117,13 +117,13 @@ class BaseListenerHelper implements BleObserver {
         return true;
     }
 
-    private boolean checkScanConnectPermission(PermissionCallback permissionCallback, boolean z){
+    private boolean checkScanConnectPermission(OnPermissionCallback permissionCallback, boolean z){
         ArrayList<String> arrayList = new ArrayList<>();
-        if (!AceFastCMDManager.getRxBleClient().g() || !AceFastCMDManager.getRxBleClient().f()) {
+        if (!AceFastCMDManager.getRxBleClient().isScanRuntimePermissionGranted() || !AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
             if (z) {
-                String[] permissionStringArray = AceFastCMDManager.getRxBleClient().e();
+                String[] permissionStringArray = AceFastCMDManager.getRxBleClient().getRecommendedScanRuntimePermissions();
                 List<String> permission = new ArrayList(Arrays.asList(permissionStringArray));
-                String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().d();
+                String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
                 List<String> permission2 = new ArrayList(Arrays.asList(permissionStringArray2));
                 arrayList.addAll(permission);
                 arrayList.addAll(permission2);
@@ -304,7 +304,7 @@ class BaseListenerHelper implements BleObserver {
 
         // When the device is not bonded, this call only stops the scan and starts bonding. No BLE
         // connect begins here; the bond broadcast later reaches onDeviceBonded for Acefast names.
-        int bondState = AceFastCMDManager.getRxBleClient().b(bean.getMac()).a().getBondState();
+        int bondState = AceFastCMDManager.getRxBleClient().getBleDevice(bean.getMac()).getBluetoothDevice().getBondState();
         Logger.e("bondAndConnectBle bondState=" + bondState);
 
         if (bondState != BluetoothDevice.BOND_BONDED) {
@@ -323,14 +323,14 @@ class BaseListenerHelper implements BleObserver {
      * @param callback 回调接口
      */
     public void stopScanAndConnectBle(MyBluetoothDevice myBluetoothDevice, ConnectFailCallback callback) {
-        Logger.e("stopScanAndConnectBle device=" + myBluetoothDevice + " state=" + AceFastCMDManager.getRxBleClient().b(myBluetoothDevice.getMac()).b());
+        Logger.e("stopScanAndConnectBle device=" + myBluetoothDevice + " state=" + AceFastCMDManager.getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState());
         // CONNECTED and CONNECTING both return early, so repeated taps never start a second
         // connect for the same MAC.
-        if (AceFastCMDManager.getRxBleClient().b(myBluetoothDevice.getMac()).b().equals(n0_2.a_2.CONNECTED)) {
+        if (AceFastCMDManager.getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState().equals(RxBleConnection.RxBleConnectionState.CONNECTED)) {
             Logger.e("stopScanAndConnectBle device state CONNECTED");
             return;
         }
-        if (AceFastCMDManager.getRxBleClient().b(myBluetoothDevice.getMac()).b().equals(n0_2.a_2.CONNECTING)) {
+        if (AceFastCMDManager.getRxBleClient().getBleDevice(myBluetoothDevice.getMac()).getConnectionState().equals(RxBleConnection.RxBleConnectionState.CONNECTING)) {
             Logger.e("stopScanAndConnectBle device state CONNECTED");
             return;
         }
@@ -343,48 +343,48 @@ class BaseListenerHelper implements BleObserver {
     }
 
     private void scanForDevices() {
-        scanDisposable = AceFastCMDManager.getRxBleClient().i(
+        scanDisposable = AceFastCMDManager.getRxBleClient().scanBleDevices(
                         // scan settings
                         new ScanSettings.Builder()
-                                .d(2)
-                                .c(1)
-                                .a(),
+                                .setScanMode(2)
+                                .setCallbackType(1)
+                                .build(),
                         // scan filters
                         new ScanFilter.Builder()
-                                .a()
+                                .build()
                 )
-                .F(scanResult -> hasDeviceInfo((e_2) scanResult))
-                .F(scanResult -> isAcefastResult((e_2) scanResult))
-                .F(scanResult -> isNotCurrentDevice((e_2) scanResult))
-                .Y(scanResult -> toAcefastDevice((e_2) scanResult))
-                .B0(15000L, TimeUnit.MILLISECONDS)
-                .t(() -> logSearchDisposed()).e0(a_2.a())
-                .q0(
+                .filter(scanResult -> hasDeviceInfo((ScanResult) scanResult))
+                .filter(scanResult -> isAcefastResult((ScanResult) scanResult))
+                .filter(scanResult -> isNotCurrentDevice((ScanResult) scanResult))
+                .map(scanResult -> toAcefastDevice((ScanResult) scanResult))
+                .timeout(15000L, TimeUnit.MILLISECONDS)
+                .doOnDispose(() -> logSearchDisposed()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         device -> onDeviceScanned((MyBluetoothDevice) device),
                         error -> logSearchError((Throwable) error));
     }
 
-    private static boolean hasDeviceInfo(e_2 scanResult) throws Exception {
-        ByteUtils.byteToString(ByteUtils.trimLast(scanResult.b().c()));
-        // The later filters call scanResult.a().c() without a null check, so this filter must stay
+    private static boolean hasDeviceInfo(ScanResult scanResult) throws Exception {
+        ByteUtils.byteToString(ByteUtils.trimLast(scanResult.getScanRecord().getBytes()));
+        // The later filters call scanResult.getBleDevice().getMacAddress() without a null check, so this filter must stay
         // first in the chain.
-        if ((scanResult.b() == null ||
-                scanResult.b().c() == null ||
-                scanResult.a() == null ||
-                TextUtils.isEmpty(scanResult.a().getName()) ||
-                TextUtils.isEmpty(scanResult.a().c()) ||
-                scanResult.a().a() == null))
+        if ((scanResult.getScanRecord() == null ||
+                scanResult.getScanRecord().getBytes() == null ||
+                scanResult.getBleDevice() == null ||
+                TextUtils.isEmpty(scanResult.getBleDevice().getName()) ||
+                TextUtils.isEmpty(scanResult.getBleDevice().getMacAddress()) ||
+                scanResult.getBleDevice().getBluetoothDevice() == null))
             return false;
         return true;
     }
 
-    private static boolean isNotCurrentDevice(e_2 scanResult) throws Exception {
-        if (((AceFastCMDManager.getInstance().getCurrentDeviceMap()).containsKey(scanResult.a().c())))
+    private static boolean isNotCurrentDevice(ScanResult scanResult) throws Exception {
+        if (((AceFastCMDManager.getInstance().getCurrentDeviceMap()).containsKey(scanResult.getBleDevice().getMacAddress())))
             return false;
         return true;
     }
 
-    private boolean isAcefastResult(e_2 scanResult) throws Exception {
+    private boolean isAcefastResult(ScanResult scanResult) throws Exception {
         return acefastDeviceNameImpl.isAcefastScanResult(scanResult);
     }
 
@@ -397,7 +397,7 @@ class BaseListenerHelper implements BleObserver {
         throwable.printStackTrace();
     }
 
-    private MyBluetoothDevice toAcefastDevice(e_2 scanResult) throws Exception {
+    private MyBluetoothDevice toAcefastDevice(ScanResult scanResult) throws Exception {
         return acefastDeviceNameImpl.toAcefastDevice(scanResult);
     }
 
@@ -438,22 +438,22 @@ class BaseListenerHelper implements BleObserver {
         new Handler().postDelayed(() -> scanForDevices(), 500);
         // clearMapDisposable is replaced on every call. The stopScan above handles the previous
         // one first, so only the newest subscription is held.
-        clearMapDisposable = k_2.W(30L, TimeUnit.SECONDS)
-                .e0(a_2.a()).q0(
+        clearMapDisposable = Observable.timer(30L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         aLong -> onScanMapTimeout((Long) aLong),
                         throwable -> logMapClearError((Throwable) throwable)
                 );
     }
 
     public void stopScan() {
-        Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.b()));
-        if (scanDisposable != null && !scanDisposable.b()) {
-            scanDisposable.c();
+        Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
+        if (scanDisposable != null && !scanDisposable.isDisposed()) {
+            scanDisposable.dispose();
         }
         if (clearMapDisposable != null) {
-            clearMapDisposable.c();
+            clearMapDisposable.dispose();
         }
-        Logger.e("stopScan disposeScan after -" + (scanDisposable == null ? "null" : scanDisposable.b()));
+        Logger.e("stopScan disposeScan after -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
     }
 
     /**
@@ -462,10 +462,10 @@ class BaseListenerHelper implements BleObserver {
      * @return true 正在扫描  false 未扫描
      */
     public boolean isScanning() {
-        Logger.e("isScanning=" + (scanDisposable != null && (!scanDisposable.b())));
+        Logger.e("isScanning=" + (scanDisposable != null && (!scanDisposable.isDisposed())));
         // Evaluates the same condition stopScan checks before calling c(), so the two stay
         // consistent.
-        return scanDisposable != null && (!scanDisposable.b());
+        return scanDisposable != null && (!scanDisposable.isDisposed());
     }
 
     private void onConnectPermissionResult(MyBluetoothDevice myBluetoothDevice, ConnectFailCallback callback, List allPermissions, boolean allGranted) {
@@ -497,13 +497,13 @@ class BaseListenerHelper implements BleObserver {
     }
 
     @Override
-    public void onBleConnectStateChanged(MyBluetoothDevice target, n0_2.a_2 state) {
+    public void onBleConnectStateChanged(MyBluetoothDevice target, RxBleConnection.RxBleConnectionState state) {
         // target is dereferenced for logging, so it must be non-null. Only CONNECTED and
         // DISCONNECTED are forwarded; all other states are just logged.
         Logger.e("onBleConnectStateChanged device=" + target.getName() + " state=" + state);
-        if (state == n0_2.a_2.CONNECTED) {
+        if (state == RxBleConnection.RxBleConnectionState.CONNECTED) {
             notifyConnectSuccess(target);
-        } else if (state == n0_2.a_2.DISCONNECTED) {
+        } else if (state == RxBleConnection.RxBleConnectionState.DISCONNECTED) {
             notifyDisconnect(target);
         }
     }
@@ -549,7 +549,7 @@ class BaseListenerHelper implements BleObserver {
 
     public void onScanFailure(Throwable error) {
         if (error instanceof TimeoutException) {
-        } else if (error instanceof m_2) {
+        } else if (error instanceof BleScanException) {
 
         }
         stopScan();
@@ -562,8 +562,8 @@ class BaseListenerHelper implements BleObserver {
     public List<MyBluetoothDevice> getHistoryDeviceList() {
         // History is a JSON string under KEY_HISTORY_DEVICES_STR. Callers here treat both a null
         // and an empty list as no history.
-        String historyListStr = PreferenceUtils.b().d("KEY_HISTORY_DEVICES_STR", "");
-        List<MyBluetoothDevice> list = JsonUtils.k(historyListStr, MyBluetoothDevice.class);
+        String historyListStr = PreferenceUtils.getInstance().getString("KEY_HISTORY_DEVICES_STR", "");
+        List<MyBluetoothDevice> list = JsonUtils.parseList(historyListStr, MyBluetoothDevice.class);
         return list;
     }
 

@@ -2,7 +2,7 @@ package com.dalravik.houshuxia.acefastOld.observer;
 
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Fans BLE events out to registered observers.
@@ -11,7 +11,7 @@ public interface BleObservable {
 
     void addObserver(BleObserver observer);
 
-    void notifyBleConnectStateChanged(n0_2.a_2 connectionState, MyBluetoothDevice bluetoothDevice);
+    void notifyBleConnectStateChanged(RxBleConnection.RxBleConnectionState connectionState, MyBluetoothDevice bluetoothDevice);
 
     void notifyBleCharacteristicChanged(MyBluetoothDevice bluetoothDevice, byte[] bytes);
 

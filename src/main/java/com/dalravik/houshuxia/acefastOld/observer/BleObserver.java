@@ -2,14 +2,14 @@ package com.dalravik.houshuxia.acefastOld.observer;
 
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Receives connection-state, characteristic-data and client-availability events.
  */
 public interface BleObserver {
 
-    void onBleConnectStateChanged(MyBluetoothDevice bluetoothDevice, n0_2.a_2 connectionState);
+    void onBleConnectStateChanged(MyBluetoothDevice bluetoothDevice, RxBleConnection.RxBleConnectionState connectionState);
 
     void onCharacteristicChanged(MyBluetoothDevice bluetoothDevice, byte[] bytes);
 

@@ -13,9 +13,9 @@ import com.dalravik.houshuxia.acefastOld.utils.ByteUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ble.RxBleDeviceState;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * 观察着管理类
@@ -456,11 +456,11 @@ public class ObserverManager implements BleObservable {
     }
 
     @Override
-    public void notifyBleConnectStateChanged(RxBleDeviceState.ConnectionState isConnected, MyBluetoothDevice device) {//设备连接状态
+    public void notifyBleConnectStateChanged(RxBleConnection.RxBleConnectionState isConnected, MyBluetoothDevice device) {//设备连接状态
         Logger.e("notifyBleConnectStateChanged isConnected=" + isConnected.name() + " name=" + device.getName());
         // Every state other than CONNECTED, including connecting, removes the device from the
         // current map. That stops packet handling for it until it reconnects.
-        if (isConnected.equals(RxBleDeviceState.ConnectionState.CONNECTED)) {//连上就加入
+        if (isConnected.equals(RxBleConnection.RxBleConnectionState.CONNECTED)) {//连上就加入
             AceFastCMDManager.getInstance().addCurrentDevice(device);
         } else {//连接中或断开
             AceFastCMDManager.getInstance().removeCurrentDevice(device);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dalravik.houshuxia.acefastOld.AppConfig;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
 
-import log.Logger;
+import app.util.Logger;
 
 public class AceFastDeviceUtils {
     /**

@@ -22,9 +22,9 @@ import android.widget.Toast;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 
-import ble.RxBleDeviceState;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import log.Logger;
+import app.util.Logger;
 
 import permission.PermissionHelper;
 
@@ -215,16 +215,16 @@ public class Utils {
         return false;
     }
 
-    public static RxBleDeviceState.ConnectionState getRxBleConnectionState(int state) {
+    public static RxBleConnection.RxBleConnectionState getRxBleConnectionState(int state) {
         Logger.e("getRxBleConnectionState state=" + state);
         // Only 1 and 4 map to CONNECTED and only 3 to CONNECTING. Every other value, including
         // unknown ones, becomes DISCONNECTED.
         if (state == 1 || state == 4) {
-            return RxBleDeviceState.ConnectionState.CONNECTED;
+            return RxBleConnection.RxBleConnectionState.CONNECTED;
         } else if (state == 3) {
-            return RxBleDeviceState.ConnectionState.CONNECTING;
+            return RxBleConnection.RxBleConnectionState.CONNECTING;
         }
-        return RxBleDeviceState.ConnectionState.DISCONNECTED;
+        return RxBleConnection.RxBleConnectionState.DISCONNECTED;
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.dalravik.houshuxia.database.dao;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalravik.houshuxia.database.entity.DeviceInfoEntity;
 
@@ -20,15 +20,15 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DeviceInfoDao_Impl implements DeviceInfoDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfDeviceInfoEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfDeviceInfoEntity;
 
-  private final h_2 __deletionAdapterOfDeviceInfoEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfDeviceInfoEntity;
 
-  public DeviceInfoDao_Impl(final u_2 __db) {
+  public DeviceInfoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDeviceInfoEntity = new i_2(__db) {
+    this.__insertionAdapterOfDeviceInfoEntity = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE means a row that conflicts on a unique key is overwritten in full, so adding
@@ -38,63 +38,63 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
       }
 
       @Override
-      public void bind(final k_2 stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bind(stmt, (DeviceInfoEntity) value);
       }
 
       // Indexes 1 to 12 follow the column list of the INSERT. Reference fields get a null branch;
       // brand id, product id, last record time and aceFastType are primitives and are always bound
       // as numbers.
-      public void bind(final k_2 stmt, final DeviceInfoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final DeviceInfoEntity value) {
         if (value.getMac() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getMac());
+          stmt.bindString(1, value.getMac());
         }
         if (value.getBleMac() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.getBleMac());
+          stmt.bindString(2, value.getBleMac());
         }
         if (value.getBtMac() == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, value.getBtMac());
+          stmt.bindString(3, value.getBtMac());
         }
-        stmt.S(4, value.getBrandId());
-        stmt.S(5, value.getProductId());
+        stmt.bindLong(4, value.getBrandId());
+        stmt.bindLong(5, value.getProductId());
         if (value.getDeviceName() == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, value.getDeviceName());
+          stmt.bindString(6, value.getDeviceName());
         }
         if (value.getLocation() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.y(7, value.getLocation());
+          stmt.bindString(7, value.getLocation());
         }
         if (value.getLongitude() == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.y(8, value.getLongitude());
+          stmt.bindString(8, value.getLongitude());
         }
         if (value.getLatitude() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y(9, value.getLatitude());
+          stmt.bindString(9, value.getLatitude());
         }
-        stmt.S(10, value.getLastRecordTime());
+        stmt.bindLong(10, value.getLastRecordTime());
         // aceFastType is accessed as a field rather than through a getter; renaming it means
         // updating this line and both read paths.
-        stmt.S(11, value.aceFastType);
+        stmt.bindLong(11, value.aceFastType);
         if (value.getLicense() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.y(12, value.getLicense());
+          stmt.bindString(12, value.getLicense());
         }
       }
     };
-    this.__deletionAdapterOfDeviceInfoEntity = new h_2(__db) {
+    this.__deletionAdapterOfDeviceInfoEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // Only mac decides which row goes. Every other field of the passed entity is ignored, and
@@ -103,15 +103,15 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
       }
 
       @Override
-      public void bind(final k_2 stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bind(stmt, (DeviceInfoEntity) value);
       }
 
-      public void bind(final k_2 stmt, final DeviceInfoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final DeviceInfoEntity value) {
         if (value.getMac() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getMac());
+          stmt.bindString(1, value.getMac());
         }
       }
     };
@@ -152,30 +152,30 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
 
   @Override
   public DeviceInfoEntity getDeviceInfo(final String mac) {
-    final x_2 _statement = x_2.j("SELECT * FROM device_info WHERE mac = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM device_info WHERE mac = ?", 1);
     int _argIndex = 1;
     if (mac == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, mac);
+      _statement.bindString(_argIndex, mac);
     }
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, so the SELECT * column order does
       // not have to match the entity's field order.
-      final int _cursorIndexOfMac = a_2.d(_cursor, "mac");
-      final int _cursorIndexOfBleMac = a_2.d(_cursor, "ble_mac");
-      final int _cursorIndexOfBtMac = a_2.d(_cursor, "bt_mac");
-      final int _cursorIndexOfBrandId = a_2.d(_cursor, "brand_id");
-      final int _cursorIndexOfProductId = a_2.d(_cursor, "product_id");
-      final int _cursorIndexOfDeviceName = a_2.d(_cursor, "device_name");
-      final int _cursorIndexOfLocation = a_2.d(_cursor, "location");
-      final int _cursorIndexOfLongitude = a_2.d(_cursor, "longitude");
-      final int _cursorIndexOfLatitude = a_2.d(_cursor, "latitude");
-      final int _cursorIndexOfLastRecordTime = a_2.d(_cursor, "last_record_time");
-      final int _cursorIndexOfAceFastType = a_2.d(_cursor, "ace_fast_type");
-      final int _cursorIndexOfLicense = a_2.d(_cursor, "license");
+      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+      final int _cursorIndexOfBleMac = CursorUtil.getColumnIndexOrThrow(_cursor, "ble_mac");
+      final int _cursorIndexOfBtMac = CursorUtil.getColumnIndexOrThrow(_cursor, "bt_mac");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_id");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLastRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_record_time");
+      final int _cursorIndexOfAceFastType = CursorUtil.getColumnIndexOrThrow(_cursor, "ace_fast_type");
+      final int _cursorIndexOfLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "license");
       final DeviceInfoEntity _result;
       // moveToFirst is false on an empty result, which is the only path that yields null.
       if (_cursor.moveToFirst()) {
@@ -258,28 +258,28 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
       // Closing in finally releases the cursor even when a getter or setter throws partway through
       // a row.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
   @Override
   public List<DeviceInfoEntity> getDeviceInfoList() {
-    final x_2 _statement = x_2.j("SELECT * FROM device_info", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM device_info", 0);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfMac = a_2.d(_cursor, "mac");
-      final int _cursorIndexOfBleMac = a_2.d(_cursor, "ble_mac");
-      final int _cursorIndexOfBtMac = a_2.d(_cursor, "bt_mac");
-      final int _cursorIndexOfBrandId = a_2.d(_cursor, "brand_id");
-      final int _cursorIndexOfProductId = a_2.d(_cursor, "product_id");
-      final int _cursorIndexOfDeviceName = a_2.d(_cursor, "device_name");
-      final int _cursorIndexOfLocation = a_2.d(_cursor, "location");
-      final int _cursorIndexOfLongitude = a_2.d(_cursor, "longitude");
-      final int _cursorIndexOfLatitude = a_2.d(_cursor, "latitude");
-      final int _cursorIndexOfLastRecordTime = a_2.d(_cursor, "last_record_time");
-      final int _cursorIndexOfAceFastType = a_2.d(_cursor, "ace_fast_type");
-      final int _cursorIndexOfLicense = a_2.d(_cursor, "license");
+      final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "mac");
+      final int _cursorIndexOfBleMac = CursorUtil.getColumnIndexOrThrow(_cursor, "ble_mac");
+      final int _cursorIndexOfBtMac = CursorUtil.getColumnIndexOrThrow(_cursor, "bt_mac");
+      final int _cursorIndexOfBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_id");
+      final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+      final int _cursorIndexOfDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "device_name");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "location");
+      final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+      final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+      final int _cursorIndexOfLastRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_record_time");
+      final int _cursorIndexOfAceFastType = CursorUtil.getColumnIndexOrThrow(_cursor, "ace_fast_type");
+      final int _cursorIndexOfLicense = CursorUtil.getColumnIndexOrThrow(_cursor, "license");
       // The list is presized to the row count; for example, three stored devices allocate capacity
       // three, so adding them causes no regrowth.
       final List<DeviceInfoEntity> _result = new ArrayList<DeviceInfoEntity>(_cursor.getCount());
@@ -361,7 +361,7 @@ public final class DeviceInfoDao_Impl implements DeviceInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

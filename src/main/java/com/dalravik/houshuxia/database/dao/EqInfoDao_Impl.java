@@ -1,16 +1,16 @@
 package com.dalravik.houshuxia.database.dao;
 
-import a3.a_2;
-import a3.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.u_2;
-import androidx.room.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import c3.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.dalravik.houshuxia.database.Converters;
 import com.dalravik.houshuxia.database.entity.EqInfoEntity;
@@ -21,15 +21,15 @@ import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class EqInfoDao_Impl implements EqInfoDao {
-  private final u_2 __db;
+  private final RoomDatabase __db;
 
-  private final i_2 __insertionAdapterOfEqInfoEntity;
+  private final EntityInsertionAdapter __insertionAdapterOfEqInfoEntity;
 
-  private final h_2 __deletionAdapterOfEqInfoEntity;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfEqInfoEntity;
 
-  public EqInfoDao_Impl(final u_2 __db) {
+  public EqInfoDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEqInfoEntity = new i_2(__db) {
+    this.__insertionAdapterOfEqInfoEntity = new EntityInsertionAdapter(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites a conflicting row, so saving a preset under an existing key
@@ -38,43 +38,43 @@ public final class EqInfoDao_Impl implements EqInfoDao {
       }
 
       @Override
-      public void bind(final k_2 stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bind(stmt, (EqInfoEntity) value);
       }
 
-      public void bind(final k_2 stmt, final EqInfoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final EqInfoEntity value) {
         if (value.getDeviceTag() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getDeviceTag());
+          stmt.bindString(1, value.getDeviceTag());
         }
         if (value.getName() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.y(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         final int _tmp;
         // SQLite has no boolean type, so isCustom is written as 1 or 0.
         _tmp = value.isCustom() ? 1 : 0;
-        stmt.S(3, (long) _tmp);
-        stmt.S(4, value.getCustomIndex());
+        stmt.bindLong(3, (long) _tmp);
+        stmt.bindLong(4, value.getCustomIndex());
         // The lists go into text columns and are turned back by strToListInt and strToListFloat on
         // read, so both directions must change together.
         final String _tmp_1 = Converters.listIntToStr(value.getFreq());
         if (_tmp_1 == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.y(5, _tmp_1);
+          stmt.bindString(5, _tmp_1);
         }
         final String _tmp_2 = Converters.listFloatToStr(value.getGain());
         if (_tmp_2 == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.y(6, _tmp_2);
+          stmt.bindString(6, _tmp_2);
         }
       }
     };
-    this.__deletionAdapterOfEqInfoEntity = new h_2(__db) {
+    this.__deletionAdapterOfEqInfoEntity = new EntityDeletionOrUpdateAdapter(__db) {
       @Override
       public String createQuery() {
         // Both parts of the key must match. Name, isCustom and the lists of the passed entity play
@@ -83,17 +83,17 @@ public final class EqInfoDao_Impl implements EqInfoDao {
       }
 
       @Override
-      public void bind(final k_2 stmt, final Object value) {
+      public void bind(final SupportSQLiteStatement stmt, final Object value) {
         bind(stmt, (EqInfoEntity) value);
       }
 
-      public void bind(final k_2 stmt, final EqInfoEntity value) {
+      public void bind(final SupportSQLiteStatement stmt, final EqInfoEntity value) {
         if (value.getDeviceTag() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getDeviceTag());
+          stmt.bindString(1, value.getDeviceTag());
         }
-        stmt.S(2, value.getCustomIndex());
+        stmt.bindLong(2, value.getCustomIndex());
       }
     };
   }
@@ -130,16 +130,16 @@ public final class EqInfoDao_Impl implements EqInfoDao {
 
   @Override
   public List<EqInfoEntity> getEqInfoList() {
-    final x_2 _statement = x_2.j("SELECT * FROM eq_info", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM eq_info", 0);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceTag = a_2.d(_cursor, "device_tag");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfIsCustom = a_2.d(_cursor, "is_custom");
-      final int _cursorIndexOfCustomIndex = a_2.d(_cursor, "custom_index");
-      final int _cursorIndexOfFreq = a_2.d(_cursor, "freq");
-      final int _cursorIndexOfGain = a_2.d(_cursor, "gain");
+      final int _cursorIndexOfDeviceTag = CursorUtil.getColumnIndexOrThrow(_cursor, "device_tag");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "is_custom");
+      final int _cursorIndexOfCustomIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_index");
+      final int _cursorIndexOfFreq = CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+      final int _cursorIndexOfGain = CursorUtil.getColumnIndexOrThrow(_cursor, "gain");
       final List<EqInfoEntity> _result = new ArrayList<EqInfoEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final EqInfoEntity _item;
@@ -189,30 +189,30 @@ public final class EqInfoDao_Impl implements EqInfoDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
   @Override
   public EqInfoEntity getEqInfo(final String deviceTag, final int customIndex) {
-    final x_2 _statement = x_2.j("SELECT * FROM eq_info WHERE device_tag = ? and custom_index = ?", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM eq_info WHERE device_tag = ? and custom_index = ?", 2);
     int _argIndex = 1;
     if (deviceTag == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.y(_argIndex, deviceTag);
+      _statement.bindString(_argIndex, deviceTag);
     }
     _argIndex = 2;
-    _statement.S(_argIndex, customIndex);
+    _statement.bindLong(_argIndex, customIndex);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = b_2.b(this.__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
-      final int _cursorIndexOfDeviceTag = a_2.d(_cursor, "device_tag");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfIsCustom = a_2.d(_cursor, "is_custom");
-      final int _cursorIndexOfCustomIndex = a_2.d(_cursor, "custom_index");
-      final int _cursorIndexOfFreq = a_2.d(_cursor, "freq");
-      final int _cursorIndexOfGain = a_2.d(_cursor, "gain");
+      final int _cursorIndexOfDeviceTag = CursorUtil.getColumnIndexOrThrow(_cursor, "device_tag");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfIsCustom = CursorUtil.getColumnIndexOrThrow(_cursor, "is_custom");
+      final int _cursorIndexOfCustomIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_index");
+      final int _cursorIndexOfFreq = CursorUtil.getColumnIndexOrThrow(_cursor, "freq");
+      final int _cursorIndexOfGain = CursorUtil.getColumnIndexOrThrow(_cursor, "gain");
       final EqInfoEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new EqInfoEntity();
@@ -259,7 +259,7 @@ public final class EqInfoDao_Impl implements EqInfoDao {
     } finally {
       // Closing in finally releases the cursor even if a converter throws while mapping the row.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 }

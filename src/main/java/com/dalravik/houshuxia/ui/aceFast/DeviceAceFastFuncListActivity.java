@@ -30,15 +30,15 @@ import com.selviro.ai.data.AuthCodeLimit;
 
 import permission.PermissionUtils;
 
-import common.AuthCodeUtils;
+import app.core.ListUtils;
 
 import battery.HexUtils;
 
 import util.ActivityNavigator;
-import util.StringUtils;
+import app.util.StringUtils;
 import util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * 设备功能列表页面
@@ -398,7 +398,7 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
             // 普通授权模式
             FeatureAi.getInstance()
                 .setAuthType(0)
-                .setAuthCodeLimitList(AuthCodeUtils.toList(new AuthCodeLimit("39", "3")))
+                .setAuthCodeLimitList(ListUtils.asList(new AuthCodeLimit("39", "3")))
                 .setDeviceId(deviceInfo.getBtMac())
                 .setShowRecordSummary(false)
                 .setDeviceModel(String.valueOf(AppConstants.MODEL_ID),

@@ -23,11 +23,11 @@ import com.dalravik.houshuxia.data.BatteryInfo;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.google.gson.Gson;
 
-import util.HexUtils;
+import app.util.HexUtils;
 
 import util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * AceFastイヤホンを探す画面

@@ -21,12 +21,12 @@ import com.dalravik.houshuxia.acefastOld.utils.Utils;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.google.gson.Gson;
 
-import util.HexUtils;
+import app.util.HexUtils;
 
 import util.ActivityNavigator;
 import util.ToastUtils;
 
-import log.Logger;
+import app.util.Logger;
 
 /**
  * Settings screen for an AceFast device. It shows the firmware version and offers OTA and a

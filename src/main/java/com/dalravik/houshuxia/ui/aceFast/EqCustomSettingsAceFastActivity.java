@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import logging.Logger;
+import app.util.Logger;
 
 public class EqCustomSettingsAceFastActivity extends BaseActivity<EqualizerBinding> implements OnAceFastDataCallback, OnAceFastConnectStateCallback {
 

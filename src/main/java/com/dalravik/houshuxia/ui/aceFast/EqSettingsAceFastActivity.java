@@ -28,7 +28,7 @@ import entity.EqItem;
 
 import util.ActivityNavigator;
 
-import log.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

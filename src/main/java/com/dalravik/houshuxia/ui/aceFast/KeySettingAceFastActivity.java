@@ -30,9 +30,9 @@ import adapters.GestureAdapter;
 
 import beans.GestureItem;
 
-import tools.HexUtils;
+import battery.HexUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Edits which action each earbud runs for four tap types. cmdArray holds eight slots in a fixed

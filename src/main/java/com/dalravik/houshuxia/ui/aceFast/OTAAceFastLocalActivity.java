@@ -27,36 +27,36 @@ import databinding.OtaScreenBinding;
 
 import app.bluetooth.DeviceManager;
 
-import dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import app.viewmodel.OtaViewModel;
 
-import devices.DeviceInfo2;
+import com.bes.sdk.device.HmDevice;
 
-import ota.OtaParams;
-import ota.OtaRequest;
-import ota.OtaUpgrader;
+import com.bes.sdk.ota.OTADfuInfo;
+import com.bes.sdk.ota.RemoteOTAConfig;
+import com.bes.sdk.ota.OTATask;
 
-import protocol.Protocol;
-import protocol.StatusInfo;
+import com.bes.sdk.utils.DeviceProtocol;
+import com.bes.sdk.utils.OTAStatus;
 
 import java.io.File;
 import java.util.List;
 
-import qg.n0_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import tools.HexUtils;
+import battery.HexUtils;
 
 import util.ToastUtils;
 
-import logging.Logger;
+import app.util.Logger;
 
-import config.TransportType;
+import com.bes.bessdk.BesSdkConstants;
 
-import upgrade.OtaUpgraderImpl;
+import com.bes.bessdk.service.BesOtaService;
 
-import transport.TransportCallback;
-import transport.TransportConfig;
+import com.bes.bessdk.service.base.BesServiceListener;
+import com.bes.bessdk.service.base.BesServiceConfig;
 
 /**
  * Firmware update screen. initView builds hmDevice and currentVersion. The view model's OTA list
@@ -65,16 +65,16 @@ import transport.TransportConfig;
  */
 public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         implements
-        OnAceFastConnectStateCallback, TransportCallback,
-        OtaUpgrader.Listener, BleObserver {
+        OnAceFastConnectStateCallback, BesServiceListener,
+        OTATask.StatusListener, BleObserver {
 
     // UI
     public final ConfirmDialog tipDialog = new ConfirmDialog();
 
     // OTA相关
     public OtaViewModel otaViewModel;
-    public OtaUpgrader otaUpgrader;
-    public DeviceInfo2 hmDevice;
+    public OTATask otaUpgrader;
+    public HmDevice hmDevice;
     public String downloadUrl;
 
     // 状态
@@ -109,9 +109,9 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
     }
 
     @Override
-    public void onTotaConnectState(boolean state, DeviceInfo2 deviceInfo) {
-        Logger.e("onTotaConnectState state=" + state + " hmDevice=" + deviceInfo.getName() + ",mac=" +
-                deviceInfo.getMac());
+    public void onTotaConnectState(boolean state, HmDevice deviceInfo) {
+        Logger.e("onTotaConnectState state=" + state + " hmDevice=" + deviceInfo.getDeviceName() + ",mac=" +
+                deviceInfo.getDeviceMAC());
     }
 
     @Override
@@ -142,10 +142,10 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
             }
 
             Logger.e("currentDevice.getName()=" + device.getName());
-            hmDevice = new DeviceInfo2();
-            hmDevice.setName(device.getName());
-            hmDevice.setProtocol(Protocol.PROTOCOL_SPP);
-            hmDevice.setMac(deviceMacAddress);
+            hmDevice = new HmDevice();
+            hmDevice.setDeviceName(device.getName());
+            hmDevice.setPreferredProtocol(DeviceProtocol.PROTOCOL_SPP);
+            hmDevice.setDeviceMAC(deviceMacAddress);
             // Needs at least four characters: the first two give the major part and the next two
             // the minor part. Shorter strings leave currentVersion empty.
             if (device.getVersion().length() < 4) {
@@ -276,7 +276,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         uiState = 2;
         // otaUpgrader exists here, because failure callbacks come from the upgrader created in
         // startOtaTask.
-        otaUpgrader.cancel();
+        otaUpgrader.stopDataTransfer();
         finish();
     }
 
@@ -285,7 +285,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         // Sent to the device before the upgrader is cancelled. The screen stays open in state 1.
         cmdManager.writeBleCommand("FC010101010101", device);
         uiState = 1;
-        otaUpgrader.cancel();
+        otaUpgrader.stopDataTransfer();
         Utils.toastShow(this, getString(R.string.L2));
     }
 
@@ -293,36 +293,36 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         String macDevice = device.getMac();
 
         Logger.e(device.getName() + " blemac-" + device.getMac() + " mac=" + macDevice);
-        TransportConfig transportConfig = new TransportConfig();
+        BesServiceConfig transportConfig = new BesServiceConfig();
         // Set device info
         transportConfig.setDevice(hmDevice);
-        transportConfig.setProtocol(Protocol.PROTOCOL_SPP);
-        transportConfig.setTransportType(TransportType.DEFAULT);
-        transportConfig.setMode(0);
-        transportConfig.setUserType(1);
-        transportConfig.setUpgradeType(1);
-        transportConfig.setEncrypted(false);
+        transportConfig.setDeviceProtocol(DeviceProtocol.PROTOCOL_SPP);
+        transportConfig.setServiceUUID(BesSdkConstants.BES_OTA_SERVICE_OTA_UUID);
+        transportConfig.setUSER_FLAG(0);
+        transportConfig.setCurUser(1);
+        transportConfig.setCurUpgateType(1);
+        transportConfig.setCurAckType(false);
 
-        otaUpgrader = new OtaUpgraderImpl(transportConfig, this, this);
+        otaUpgrader = new BesOtaService(transportConfig, this, this);
         startUpgradeTask();
     }
 
     public final void startUpgradeTask() {
         if (otaUpgrader == null) return;
 
-        OtaRequest request = new OtaRequest();
-        request.setFilePath(filePath);
+        RemoteOTAConfig request = new RemoteOTAConfig();
+        request.setLocalPath(filePath);
 
-        otaUpgrader.setRequest(request);
+        otaUpgrader.setOtaConfig(request);
 
-        OtaParams param = new OtaParams(newVersion, 0);
-        otaUpgrader.startUpgrade(param, this);
+        OTADfuInfo param = new OTADfuInfo(newVersion, 0);
+        otaUpgrader.startDataTransfer(param, this);
     }
 
     // ============ OTA升级回调 ============
     @Override
-    public void onOTAProgressChanged(float progress, DeviceInfo2 deviceInfo) {
-        Logger.e("onOTAProgressChanged progress=" + progress + " hmDevice=" + deviceInfo.getName());
+    public void onOTAProgressChanged(float progress, HmDevice deviceInfo) {
+        Logger.e("onOTAProgressChanged progress=" + progress + " hmDevice=" + deviceInfo.getDeviceName());
         runOnUiThread(() -> updateProgress(progress));
         // From progress 0 onward, back is disabled and onBackPressed ignores presses. At 100 the
         // device manager is told the upgrade is done for this mac.
@@ -400,7 +400,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
             public void onCancel() {
             }
         });
-        tipDialog.show(getSupportFragmentManager(), TAG);
+        tipDialog.show(getSupportFragmentManager(), tag);
     }
 
     @Override
@@ -412,27 +412,27 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
     }
 
     @Override
-    public void onOTAStatusChanged(StatusInfo statusInfo, DeviceInfo2 hmDevice) {
-        Logger.e("onOTAStatusChanged newStatus=" + statusInfo.getStatus() + " value=" + statusInfo.getValue() + " " +
-                "hmDevice=" + hmDevice.getName());
+    public void onOTAStatusChanged(OTAStatus statusInfo, HmDevice hmDevice) {
+        Logger.e("onOTAStatusChanged newStatus=" + statusInfo.getName() + " value=" + statusInfo.getValue() + " " +
+                "hmDevice=" + hmDevice.getDeviceName());
     }
 
     @Override
-    public void onSuccessMessage(int errorCode, DeviceInfo2 hmDevice) {
-        Logger.e("onSuccessMessage msg=" + errorCode + " hmDevice=" + hmDevice.getName());
+    public void onSuccessMessage(int errorCode, HmDevice hmDevice) {
+        Logger.e("onSuccessMessage msg=" + errorCode + " hmDevice=" + hmDevice.getDeviceName());
         runOnUiThread(this::onUpgradeSuccess);
     }
 
     @Override
-    public void onErrorMessage(int errorCode, DeviceInfo2 hmDevice) {
+    public void onErrorMessage(int errorCode, HmDevice hmDevice) {
         Logger.e("onErrorMessage msg=" + errorCode);
         runOnUiThread(this::onUpgradeFailed);
     }
 
     @Override
-    public void onStateChangedMessage(int statusCode, String msg, DeviceInfo2 hmDevice) {
+    public void onStateChangedMessage(int statusCode, String msg, HmDevice hmDevice) {
         Logger.e("onStateChangedMessage msg=" + statusCode + " msgStr=" + msg + " hmDevice=" +
-                hmDevice.getName());
+                hmDevice.getDeviceName());
         runOnUiThread(() -> handleMessageCode(statusCode));
     }
 
@@ -451,7 +451,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
     }
 
     @Override
-    public void onBleConnectStateChanged(MyBluetoothDevice device, n0_2.a_2 state) {
+    public void onBleConnectStateChanged(MyBluetoothDevice device, RxBleConnection.RxBleConnectionState state) {
         Logger.e("onBleConnectStateChanged device=" + device.getName() + " state=" + state);
     }
 
@@ -476,7 +476,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         super.onDestroy();
         // Cancels any running transfer when the screen goes away.
         if (otaUpgrader != null) {
-            otaUpgrader.cancel();
+            otaUpgrader.stopDataTransfer();
         }
         AceFastDeviceHelper.getInstance().unRegisterOnAceFastConnectStateCallback(this);
         //移除蓝牙回调监听

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dalravik.houshuxia.R;
 
-import navigation.IntentUtils;
+import app.web.IntentUtils;
 
 /**
  * @Description: Custom check box component, contains user agreement link functionality

@@ -143,6 +143,15 @@ public class PcmVisualizerView extends View {
         head = keep % columns;
     }
 
+    // wrap_content 时高度取 64dp（不小于 minHeight）
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int desired = Math.max(getSuggestedMinimumHeight(),
+                (int) (64 * getResources().getDisplayMetrics().density));
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(desired, heightMeasureSpec));
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

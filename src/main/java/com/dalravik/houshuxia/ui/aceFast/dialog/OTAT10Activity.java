@@ -16,10 +16,10 @@ import app.ui.dialog.ConfirmDialog;
 import app.viewmodel.DeviceControlViewModel;
 import app.viewmodel.OtaProgressViewModel;
 
-import util.Logger;
-import util.StringUtils;
+import app.util.Logger;
+import app.util.StringUtils;
 import util.ToastUtils;
-import util.VersionUtils;
+import app.util.VersionUtils;
 
 /**
  * Firmware upgrade screen. It shows the current and online versions, asks for confirmation, then
@@ -53,7 +53,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         }
         // The online version is whatever the message LiveData last held. It may be null, which
         // showUpgradeConfirm handles.
-        String onlineVersion = (String) otaViewModel.getMessageLiveData().e();
+        String onlineVersion = (String) otaViewModel.getMessageLiveData().getValue();
         showUpgradeConfirm(onlineVersion);
     }
 
@@ -68,7 +68,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
     }
 
     private void showReadyState() {
-        String onlineVersion = (String) otaViewModel.getMessageLiveData().e();
+        String onlineVersion = (String) otaViewModel.getMessageLiveData().getValue();
         if (!StringUtils.isEmpty(onlineVersion)) {
             ((FirmwareUpgradeBinding) binding).versionText.setText(getString(R.string.version_format, onlineVersion));
         }
@@ -77,7 +77,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
     }
 
     private void showExitConfirm() {
-        if (confirmDialog.e0()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
         confirmDialog.setTitle(getString(R.string.exit_upgrade_title));
@@ -93,7 +93,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
             public void onCancel() {
             }
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void showUpgradeConfirm(String onlineVersion) {
@@ -101,7 +101,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         if (onlineVersion == null) {
             return;
         }
-        if (confirmDialog.e0()) {
+        if (confirmDialog.isAdded()) {
             return;
         }
         confirmDialog.setTitle(getString(R.string.firmware_upgrade));
@@ -117,7 +117,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
             public void onCancel() {
             }
         });
-        confirmDialog.j2(e0(), tag);
+        confirmDialog.show(getSupportFragmentManager(), tag);
     }
 
     private void registerUpgradeCallback() {
@@ -165,15 +165,15 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
     }
 
     private void setInfoText(String value) {
-        Boolean connectStatus = (Boolean) infoViewModel.getConnectStatusLive().e();
+        Boolean connectStatus = (Boolean) infoViewModel.getConnectStatusLive().getValue();
         ((FirmwareUpgradeBinding) binding).infoText.setText(value);
     }
 
     private void updateUpgradeHint(String currentVersion, String onlineVersion) {
         // The new-version hint needs both strings valid and the online one strictly newer. Equal
         // or invalid versions fall through to the up-to-date text.
-        if (VersionUtils.isValid(currentVersion) && VersionUtils.isValid(onlineVersion)
-                && VersionUtils.compare(onlineVersion, currentVersion) > 0) {
+        if (VersionUtils.isValidVersion(currentVersion) && VersionUtils.isValidVersion(onlineVersion)
+                && VersionUtils.compareVersion(onlineVersion, currentVersion) > 0) {
             ((FirmwareUpgradeBinding) binding).hintText.setText(getString(R.string.new_version_found, onlineVersion));
             ((FirmwareUpgradeBinding) binding).statusText.setText(R.string.upgrade_now);
         } else {
@@ -201,12 +201,12 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         ((FirmwareUpgradeBinding) binding).versionText.setText(getString(R.string.version_format, currentVersion));
         // The observer captures currentVersion, so every online version update is compared against
         // this initial value.
-        otaViewModel.getMessageLiveData().h(this, onlineVersion -> onVersionsChanged(currentVersion, (String) onlineVersion));
+        otaViewModel.getMessageLiveData().observe(this, onlineVersion -> onVersionsChanged(currentVersion, (String) onlineVersion));
 
         otaViewModel.cancel();
 
         infoViewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
-        infoViewModel.getBatteryLive().h(this, value -> setInfoText((String) value));
+        infoViewModel.getBatteryLive().observe(this, value -> setInfoText(String.valueOf(value)));
         infoViewModel.startScan();
     }
 
