@@ -24,7 +24,6 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
@@ -41,7 +40,7 @@ public final class CloudStandIn {
 
     static final Gson GSON = new Gson();
 
-    private static MockWebServer server;
+    private static Object server;
     private static String baseUrl;
     private static int lastPort;
     static JsonObject data;
@@ -63,18 +62,15 @@ public final class CloudStandIn {
         }
         try {
             data = loadData();
-            MockWebServer s = new MockWebServer();
-            s.setDispatcher(new Router());
             InetAddress loopback = InetAddress.getByName("127.0.0.1");
+            Object s;
             try {
-                s.start(loopback, lastPort);
+                s = startServer(loopback, lastPort);
             } catch (IOException busy) {
-                s = new MockWebServer();
-                s.setDispatcher(new Router());
-                s.start(loopback, 0);
+                s = startServer(loopback, 0);
             }
             server = s;
-            lastPort = s.getPort();
+            lastPort = (Integer) call(s, "getPort", new Class<?>[0]);
             baseUrl = "http://127.0.0.1:" + lastPort;
             System.setProperty(PROPERTY, baseUrl);
             return baseUrl;
@@ -83,11 +79,37 @@ public final class CloudStandIn {
         }
     }
 
+    /**
+     * MockWebServer extends JUnit's ExternalResource, which only the test class path holds, so the
+     * main sources drive it by reflection: new MockWebServer(), setDispatcher, start(address, port).
+     */
+    private static Object startServer(InetAddress address, int port) throws IOException {
+        try {
+            Object s = Class.forName("okhttp3.mockwebserver.MockWebServer").getConstructor().newInstance();
+            call(s, "setDispatcher", new Class<?>[]{Dispatcher.class}, new Router());
+            call(s, "start", new Class<?>[]{InetAddress.class, int.class}, address, port);
+            return s;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("MockWebServer not on the class path", e);
+        }
+    }
+
+    private static Object call(Object target, String method, Class<?>[] types, Object... args) throws IOException {
+        try {
+            return target.getClass().getMethod(method, types).invoke(target, args);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            if (e.getCause() instanceof IOException) throw (IOException) e.getCause();
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Stops the server and clears the property. Stored accounts stay for a later start. */
     public static synchronized void stop() {
         if (server != null) {
             try {
-                server.shutdown();
+                call(server, "shutdown", new Class<?>[0]);
             } catch (IOException ignored) {
             }
             server = null;

@@ -100,14 +100,21 @@ final class HostRoutes {
                 if (!AiRoutes.passesReview(content)) return envelope(Accounts.CONTENT_REJECTED, "content rejected by review", null);
                 JsonObject f = new JsonObject();
                 f.addProperty("id", a.nextId());
-                f.addProperty("bid", "");
-                f.addProperty("pid", "");
-                f.addProperty("type", r.p("address"));
+                // region is the product id the feedback is about; its brand id comes from the
+                // product table (0 when the product is not listed there).
+                String bid = "0";
+                for (JsonElement e : data().getAsJsonArray("products")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("pid").getAsString().equals(r.p("region")) && o.has("bid")) bid = o.get("bid").getAsString();
+                }
+                f.addProperty("bid", bid);
+                f.addProperty("pid", String.valueOf(parse(r.p("region"), 0)));
+                f.addProperty("type", String.valueOf(parse(r.p("type"), 0)));
                 f.addProperty("content", content);
-                f.addProperty("contact", r.p("contact").isEmpty() ? r.p("email") : r.p("contact"));
-                f.addProperty("addDate", Accounts.now());
+                f.addProperty("contact", r.p("contact"));
+                f.addProperty("addDate", String.valueOf(System.currentTimeMillis() / 1000));
                 JsonArray images = new JsonArray();
-                for (String pic : r.p("pics").split(",")) if (!pic.trim().isEmpty()) images.add(pic.trim());
+                for (String pic : r.p("images").split(";")) if (!pic.trim().isEmpty()) images.add(pic.trim());
                 f.add("imageList", images);
                 synchronized (a) {
                     u.feedback.add(f);

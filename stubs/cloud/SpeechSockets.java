@@ -384,7 +384,7 @@ final class SpeechSockets {
             JsonObject o = new JsonObject();
             o.add("header", header);
             o.add("payload", payload);
-            ws.send(o.toString());
+            ws.send(okio.ByteString.encodeUtf8(o.toString())); // SparkChatModel reads binary frames only
         }
 
         private void event(WebSocket ws, String key) {

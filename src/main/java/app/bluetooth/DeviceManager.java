@@ -197,6 +197,30 @@ public class DeviceManager {
         });
     }
 
+    /**
+     * Follows the JL (RCSP) links from app start: a saved device's link going up or down is
+     * reported as its connection status (onConnectionStatus 2 / 0), like the SPP links.
+     */
+    public void followRcspLinks() {
+        com.jieli.bluetooth.impl.rcsp.RCSPController.getInstance().addBTRcspEventCallback(new com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback() {
+            @Override
+            public void onConnection(BluetoothDevice device, int status) {
+                DeviceInfo info = device == null ? null : getDeviceInfo(device.getAddress());
+                boolean up = status == com.jieli.bluetooth.impl.rcsp.RCSPController.CONNECTION_OK;
+                if (info == null || (!up && status != com.jieli.bluetooth.impl.rcsp.RCSPController.CONNECTION_DISCONNECT)) return;
+                info.setConnected(up);
+                notifyConnectionStatus(info, up ? BluetoothProfile.STATE_CONNECTED : BluetoothProfile.STATE_DISCONNECTED);
+            }
+        });
+    }
+
+    /** Raw data a device sent outside the SPP links (JL custom commands). */
+    public void notifyReceiveData(byte[] data) {
+        post(() -> {
+            for (DeviceManagerListener l : listeners) l.onReceiveData(data);
+        });
+    }
+
     /** Called by the device layer after it has parsed a command from the SPP data. */
     public void notifyCommand(CommandPacket packet, DeviceInfo info) {
         post(() -> {

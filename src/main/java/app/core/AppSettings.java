@@ -335,7 +335,8 @@ public class AppSettings {
     public boolean isRtasr() { return !oversea; }
     public boolean isRtasrEnabled() { return !oversea; }
     public boolean isRtasrImpl2() { return isMsRegion(); }
-    public boolean isLegacyMode() { return !oversea; }
+    /** iFlytek engines rather than the Microsoft ones; with cloud mode it selects their overseas WebSocket/REST variants. */
+    public boolean isLegacyMode() { return !enableOversea; }
     public boolean isFreeTalk() { return showFreeTalk; }
     public boolean isFileMode() { return false; }
     public boolean isExternalAudioMode() { return convTranAutoChangeOutput; }
@@ -374,8 +375,9 @@ public class AppSettings {
     public void setDisplay(int v) { display = v; putI("display", v); }
     public int getSensitivity() { return sensitivity; }
     public void setSensitivity(int v) { sensitivity = v; putI("sensitivity", v); }
-    public int getOrientation() { return orientation; }
-    public void setOrientation(int v) { orientation = v; putI("orientation", v); }
+    /** The settings screen's "orientation" entry is the theme (0 system, 1 light, 2 dark) that FeatureAi.init applies. */
+    public int getOrientation() { return themeMode; }
+    public void setOrientation(int v) { setThemeMode(v); }
     public int getThemeMode() { return themeMode; }
     public void setThemeMode(int v) { themeMode = v; putI("theme_mode", v); }
     /** The theme is applied at init only when the host lets the user pick it. */

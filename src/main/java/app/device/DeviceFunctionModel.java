@@ -36,4 +36,7 @@ public interface DeviceFunctionModel {
     void stopScan();
 
     void sync();
+
+    /** Asks the device for its sleep mode (answered on the play-mode callback). */
+    default void queryState() { stopScan(); }
 }

@@ -52,6 +52,8 @@ public class OtaModelImpl implements OtaModel {
     @Override
     public String getFirmwareVersion() {
         TargetInfoResponse deviceInfo = DeviceStatusManager.getInstance().getDeviceInfo(rcspController.getUsingDevice());
+        // No status while the headset is not connected: no version to show.
+        if (deviceInfo == null) return "";
         String versionName = deviceInfo.getVersionName();
         Logger.debug("OtaModelImpl", "getFirmwareVersion = " + versionName);
         if (versionName == null) return "";

@@ -32,6 +32,8 @@ public class RcspCommandHandler implements DeviceModel {
         Logger.debug("构造函数 = " + this);
         DeviceManager.getInstance().addListener(listener);
         (commandManager = new CommandManager(AppContext.getContext())).init();
+        // Custom commands the JL device sends go out to the device layer as raw data.
+        commandManager.setListener((device, data) -> DeviceManager.getInstance().notifyReceiveData(data));
     }
 
     @Override

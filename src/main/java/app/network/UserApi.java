@@ -82,9 +82,11 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("app/feedback/submit")
-    Call<CommonResponse> submitFeedback(@Field("email") String email, @Field("content") String content,
-                                        @Field("address") String address, @Field("contact") String contact,
-                                        @Field("pics") String pics);
+    // Filled by FeedbackActivity through UserViewModel.submitFeedback(images, type, region, content,
+    // contact): image URLs joined with ';', type index, product code, text and contact.
+    Call<CommonResponse> submitFeedback(@Field("images") String images, @Field("type") String type,
+                                        @Field("region") String region, @Field("content") String content,
+                                        @Field("contact") String contact);
 
     @FormUrlEncoded
     @POST("app/user/editPhone")

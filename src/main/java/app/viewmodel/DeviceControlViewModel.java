@@ -160,19 +160,57 @@ public  class DeviceControlViewModel extends ViewModel {
         return getConnectStatusLive();
     }
 
-    /** Asks the device for its status, which includes the battery report. */
+    /** Asks the device for its battery report (answered on getBatteryLive). */
     public void requestBatteryInfo() {
-        requestStatus();
+        controller.stopListening();
     }
 
     public void queryBattery() {
-        requestStatus();
+        controller.stopListening();
     }
 
     /** Asks for the connection state, answered through getConnectionState. */
     public void requestDeviceState() {
         fetchConnectStatus();
     }
+
+    /*
+     * The names the control panel uses. Its four toggles and the auto switch are the five on/off
+     * settings above (JL custom setting ids in brackets): one [4], two [6], three [7], four [9],
+     * auto switch [10]; each setter below and its LiveData concern the same setting.
+     */
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<String> getNameLive() { return (MutableLiveData<String>) getDeviceNameLive(); }
+    public MutableLiveData<PowerState> getSwitchOneLive() { return getEqModeLive(); }
+    public MutableLiveData<PowerState> getSwitchTwoLive() { return getPowerLive(); }
+    public MutableLiveData<PowerState> getSwitchThreeLive() { return getLowLatencyLive(); }
+    public MutableLiveData<PowerState> getSwitchFourLive() { return getChannelLive(); }
+    public MutableLiveData<PowerState> getAutoSwitchLive() { return getLightModeLive(); }
+    /** Level reports; no controller feeds them yet (see getStatusLive). */
+    public MutableLiveData getLevelReportLive() { return getStatusLive(); }
+
+    public void setSwitchOne(PowerState state) { setEqualizerMode(state); }
+    public void setSwitchTwo(PowerState state) { setNoiseMode(state); }
+    public void setSwitchThree(PowerState state) { setDeviceMode(state); }
+    public void setSwitchFour(PowerState state) { setChannel(state); }
+    public void setAutoSwitch(PowerState state) { setLightMode(state); }
+    /** Game or normal listening mode. */
+    public void setListeningMode(ListeningMode mode) { applySettings(mode); }
+    /** ANC / pass-through / off. */
+    public void setNoiseMode(NoiseMode mode) { setAncMode(mode); }
+    /** Device sleep (auto-off) timer in minutes; cancelSleepTimer turns it off. */
+    public void setSleepTimer(int minutes) { setVolumeLevel(minutes); }
+    public void cancelSleepTimer() { resetDevice(); }
+
+    /** The state queries the panel sends when it opens; each answer comes back on its LiveData. */
+    public void loadSettings() { clearCallbacks(); }
+    public void requestAncState() { queryVersion(); }
+    public void requestGameMode() { controller.reboot(); }
+    public void requestFirmwareInfo() { disconnect(); }
+    public void requestEqSettings() { syncClock(); }
+    public void requestNoiseConfig() { resumeAudio(); }
+    public void requestPowerStates() { controller.pauseAudio(); }
+    public void requestLevelReport() { stopScan(); }
 
     // ---------- 命令 ----------
 

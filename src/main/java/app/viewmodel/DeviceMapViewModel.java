@@ -166,6 +166,13 @@ public  class DeviceMapViewModel extends ViewModel {
 
 
     private final LocationManager.LocationListener listener = new LocationManager.LocationListener() {
+        // Each phone location update becomes the (latitude, longitude) pair of getDeviceLocationLive.
+        @Override
+        public void onLocation(com.dalravik.houshuxia.data.SimpleLocation location) {
+            if (location != null) {
+                getDeviceLocationLive().postValue(new Pair<>(location.getLatitude(), location.getLongitude()));
+            }
+        }
     };
 
 
@@ -238,6 +245,50 @@ public  class DeviceMapViewModel extends ViewModel {
             deviceLive = new MutableLiveData();
         }
         return deviceLive;
+    }
+
+    // ---------- Names the map screen uses ----------
+
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<DeviceInfo> getDeviceInfo() {
+        return (MutableLiveData<DeviceInfo>) getSelectedDeviceLive();
+    }
+
+    /** The phone's location, updated while locate() runs. */
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<Pair<Double, Double>> getPhoneLocation() {
+        return (MutableLiveData<Pair<Double, Double>>) getDeviceLocationLive();
+    }
+
+    @SuppressWarnings("unchecked")
+    public MutableLiveData<Float> getZoomLevel() {
+        return (MutableLiveData<Float>) getDeviceLive();
+    }
+
+    public Pair<Double, Double> getDeviceLocation() {
+        return getSelectedDeviceLocation();
+    }
+
+    public static Pair<Double, Double> toLocation(DeviceInfo info) {
+        return parseCoordinates(info);
+    }
+
+    public String getLocationText() {
+        return getSelectedDeviceAddress();
+    }
+
+    public String getUpdateText() {
+        return getSelectedDeviceRecordTime();
+    }
+
+    /** Rings both earbuds (RINGING) or stops them (NORMAL). */
+    public void setRingMode(RingMode mode) {
+        requestEarRing(EarSide.ALL, mode);
+    }
+
+    /** Starts phone location updates for the map. */
+    public void locate() {
+        LocationManager.getInstance().startLocation(listener);
     }
 
     // ---------- Names the find screen uses ----------

@@ -97,15 +97,15 @@ public class SettingsViewModel extends ViewModel {
     }
 
     public void querySleepMode() {
-        repository.refresh();
+        repository.queryState();
     }
 
     public void querySoundIndex() {
-        repository.refresh();
+        repository.sync();
     }
 
     public void queryPlayState() {
-        repository.refresh();
+        repository.reset();
     }
 
     /**

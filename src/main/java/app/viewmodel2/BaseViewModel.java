@@ -3,17 +3,26 @@ package app.viewmodel2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.google.gson.reflect.TypeToken;
+import com.selviro.ai.data.ChatListItem;
+import com.selviro.ai.data.StateInfo;
+import com.selviro.ai.database.entity.CallTransInfoEntity;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.core.CallbackRegistry;
+import app.core.RecordRepository;
+import app.files.RunState;
 
 import app.ids.ServiceLocator;
 
 import app.session.SessionEngine;
 
+import app.util.JsonUtil;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
@@ -33,32 +42,48 @@ public class BaseViewModel extends ViewModel {
     public MutableLiveData<Boolean> loading;
     public MutableLiveData transcript;
     public MutableLiveData history;
+    /** Record-only session (call record): nothing is translated. */
+    public boolean paused;
+    /** Whether the transcript is kept for saving; on until the user turns it off. */
+    public boolean recording = true;
+    public long startTime, lastDuration;
 
     public BaseViewModel() {
         ServiceLocator.getInstance().getFirstService();
-        throw null;
     }
 
     public void setSession(String sid, String title) {
         this.sessionId = sid;
         this.sessionTitle = title;
-        throw null;
     }
 
     public void setPaused(boolean paused) {
-        throw null;
+        this.paused = paused;
     }
 
     public void setMuted(boolean muted) {
-        throw null;
+        getEngine().setMuted(muted);
+        getStatus().postValue(muted);
     }
 
     public void setRecording(boolean recording) {
-        throw null;
+        this.recording = recording;
+        getResult().postValue(recording);
     }
 
+    /** Starts a session with the languages of setSession; a running one is stopped instead. */
     public void start() {
-        throw null;
+        if (isReady()) {
+            stop();
+            return;
+        }
+        startTime = System.currentTimeMillis();
+        getEngine().start(sessionId, sessionTitle, !paused);
+    }
+
+    /** Ends the running session (called by the call translation screen's stop button). */
+    public void stop() {
+        getEngine().stop();
     }
 
     public void resetState() {
@@ -69,7 +94,7 @@ public class BaseViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        throw null;
+        getEngine().release();
     }
 
     public void registerListener(int id, CallbackRegistry.AsrCallback callback) {
@@ -78,12 +103,14 @@ public class BaseViewModel extends ViewModel {
 
     public void clearCache() {
         cache.clear();
+        getEngine().clear();
     }
 
     public final void clearResults() {
         cache.clear();
         getMessages().postValue(new ArrayList<>());
-        throw null;
+        getEngine().clear();
+        getHistory().postValue(0L);
     }
 
     public void createSession(String title, Listener callback) {
@@ -93,68 +120,81 @@ public class BaseViewModel extends ViewModel {
         }
         getLoading().postValue(true);
 
-        new RecordTask(this, title, callback);
-        throw null;
+        saveRecord(new RecordTask(this, title, callback));
+    }
+
+    /** Saves the kept transcript as a call record titled task.text, then starts afresh. */
+    private void saveRecord(RecordTask task) {
+        List<ChatListItem> list = new ArrayList<>(cache.values());
+        StringBuilder text = new StringBuilder();
+        for (ChatListItem item : list) text.append(item.getSrc()).append('\n');
+        CallTransInfoEntity entity = new CallTransInfoEntity();
+        entity.setTitle(task.text);
+        entity.setRecordType(paused ? 1 : 0);
+        entity.setStartTime(startTime);
+        entity.setEndTime(startTime + lastDuration);
+        entity.setAddTime(System.currentTimeMillis());
+        entity.setDuration(lastDuration);
+        entity.setLangOur(sessionId);
+        entity.setLangOther(sessionTitle);
+        entity.setListData(JsonUtil.toJsonType(list, new TypeToken<List<ChatListItem>>() {
+        }.getType()));
+        entity.setTextData(text.toString().trim());
+        RecordRepository.getInstance().saveCallTransInfo(entity, id -> {
+            clearResults();
+            getLoading().postValue(false);
+        });
     }
 
     public MutableLiveData getMessages() {
         MutableLiveData messages = this.messages;
         if (messages == null) {
             this.messages = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
+            getEngine().setMessagesListener(v -> onMessages((List<ChatListItem>) v));
         }
-        return messages;
+        return this.messages;
     }
 
     public MutableLiveData getCompleted() {
         MutableLiveData completed = this.completed;
         if (completed == null) {
             this.completed = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
+            getEngine().setLatencyListener(this.completed::postValue);
         }
-        return completed;
+        return this.completed;
     }
 
     public SessionEngine getEngine() {
         SessionEngine engine = this.engine;
         if (engine == null) {
             this.engine = new SessionEngine();
-            new Object() {};
-            throw null;
         }
-        return engine;
+        return this.engine;
     }
 
     public MutableLiveData getProgress() {
         MutableLiveData progress = this.progress;
         if (progress == null) {
             this.progress = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
+            getEngine().setStateListener(v -> this.progress.postValue(new StateInfo((RunState) v)));
         }
-        return progress;
+        return this.progress;
     }
 
     public MutableLiveData getStatus() {
         MutableLiveData status = this.status;
         if (status == null) {
             this.status = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
         }
-        return status;
+        return this.status;
     }
 
     public MutableLiveData getResult() {
         MutableLiveData result = this.result;
         if (result == null) {
             this.result = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
         }
-        return result;
+        return this.result;
     }
 
     public MutableLiveData<Boolean> getLoading() {
@@ -169,33 +209,33 @@ public class BaseViewModel extends ViewModel {
         MutableLiveData transcript = this.transcript;
         if (transcript == null) {
             this.transcript = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
+            getEngine().setVolumeListener(v -> this.transcript.postValue(waveform((Double) v)));
         }
-        return transcript;
+        return this.transcript;
     }
 
     public MutableLiveData getHistory() {
         MutableLiveData history = this.history;
         if (history == null) {
             this.history = new MutableLiveData();
-            new ViewModelHolder(this);
-            throw null;
+            getEngine().setDurationListener(v -> onDuration((Long) v));
         }
-        return history;
+        return this.history;
     }
 
+    /** Shows the transcript kept so far (e.g. when the screen is opened again). */
     public void loadSessions() {
-        throw null;
+        getMessages().postValue(new ArrayList<>(cache.values()));
     }
 
+    /** Reposts the session's current state. */
     public void refresh() {
-        throw null;
+        getProgress().postValue(new StateInfo(getEngine().getState()));
     }
 
-
+    /** A phone call is in progress. */
     public boolean isActive() {
-        throw null;
+        return getEngine().isInCall();
     }
 
     public boolean isEmpty() {
@@ -203,8 +243,26 @@ public class BaseViewModel extends ViewModel {
         return cache.isEmpty();
     }
 
+    /** A session is starting or running. */
     public boolean isReady() {
-        throw null;
+        return getEngine().isRunning();
+    }
+
+    private void onMessages(List<ChatListItem> list) {
+        if (recording) {
+            for (ChatListItem item : list) cache.put(item.getId(), item);
+        }
+        this.messages.postValue(list);
+    }
+
+    private void onDuration(Long ms) {
+        lastDuration = ms;
+        this.history.postValue(ms);
+    }
+
+    /** One waveform sample from the volume level (0 to 100). */
+    private static short[] waveform(Double volume) {
+        return new short[]{(short) (Short.MAX_VALUE * Math.max(0, Math.min(100, volume)) / 100)};
     }
 
     public interface Listener {

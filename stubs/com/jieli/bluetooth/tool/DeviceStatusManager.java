@@ -18,7 +18,10 @@ public class DeviceStatusManager {
     }
 
     public synchronized TargetInfoResponse getDeviceInfo(BluetoothDevice device) {
-        if (device == null || cleared.contains(device.getAddress())) return null;
+        if (device == null) return null;
+        // A cleared status stays forgotten only until the device is connected again.
+        if (cleared.contains(device.getAddress()) && !RCSPController.getInstance().isDeviceConnected(device)) return null;
+        cleared.remove(device.getAddress());
         return RCSPController.getInstance().getDeviceInfo(device);
     }
 

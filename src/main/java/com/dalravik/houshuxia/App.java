@@ -9,6 +9,7 @@ import com.selviro.ai.FeatureAi;
 
 import app.bluetooth.ActivityCallbacks;
 import app.bluetooth.BluetoothManager2;
+import app.bluetooth.DeviceManager;
 import bluetooth.StatisticsOwner;
 
 import app.util.AppContext;
@@ -44,6 +45,7 @@ public class App extends Application {
             // The returned instance is discarded; the call is made only for its side effect.
             RCSPController.getInstance();
         }
+        DeviceManager.getInstance().followRcspLinks();
 
         //初始化session和log
         Session.getInstance(this).init();

@@ -38,6 +38,9 @@ public class TimeWheelLayout extends BaseWheelLayout {
         secondLabelView.setVisibility(View.GONE);
         hourWheelView.setOnWheelChangedListener((v, p) -> refreshMinutes());
         minuteWheelView.setOnWheelChangedListener((v, p) -> refreshSeconds());
+        // onInit runs from the super constructor, before the field initialisers.
+        if (startValue == null) startValue = TimeEntity.target(0, 0, 0);
+        if (endValue == null) endValue = TimeEntity.target(23, 59, 59);
         applyRange(null);
     }
 

@@ -131,7 +131,6 @@ public class RCSPController {
                 if (!scanning) return;
                 for (BTRcspEventCallback cb : callbacks) {
                     cb.onDiscovery(dev, msg);
-                    cb.onH7DeviceFound(dev, msg);
                 }
             }, 300);
         }

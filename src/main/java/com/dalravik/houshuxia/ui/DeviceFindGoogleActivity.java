@@ -25,11 +25,11 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import mapmarkers.MarkerIcon;
-import mapmarkers.MarkerIconFactory;
-import maps.CameraMoves;
-import maps.MapHandle;
-import maps.MapReadyListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.util.List;
 
@@ -43,8 +43,8 @@ import util.ViewHelper;
  * Map screen for one device. It shows markers, the phone-to-device distance and a ring switch. Map
  * calls wait for onMapReady.
  */
-public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> implements MapReadyListener {
-    public MapHandle map;
+public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> implements OnMapReadyCallback {
+    public GoogleMap map;
     public DeviceMapViewModel viewModel;
     public final ConfirmDialog loadingDialog = new ConfirmDialog();
     public String mac;
@@ -71,10 +71,10 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
 
     @Override
     public void initView() {
-        SupportMapFragment mapFragment = (SupportMapFragment) e0().h0(R.id.f3);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.f3);
         if (mapFragment != null) {
             // The activity is registered as the map-ready callback; onMapReady sets map.
-            mapFragment.S1(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -88,12 +88,12 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
             TwoImageBinding2 markerBinding = TwoImageBinding2.inflateDefault(getLayoutInflater());
             markerBinding.imageOne.setImageResource(item.getImageResId());
             Bitmap bitmap = ViewHelper.toBitmap(markerBinding.getRoot());
-            MarkerIcon icon = MarkerIconFactory.fromBitmap(bitmap);
+            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
             Bundle bundle = new Bundle();
             bundle.putString("mac", item.getMac());
             LatLng position = new LatLng(item.getLatitude(), item.getLongitude());
             if (map != null) {
-                map.addMarker(new MarkerOptions().R0(icon).position(position).d(false));
+                map.addMarker(new MarkerOptions().icon(icon).position(position).draggable(false));
             }
         }
     }
@@ -178,7 +178,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
         if (lat == 0 && lng == 0) return;
         LatLng location = new LatLng(lat, lng);
         if (map != null) {
-            map.moveCamera(CameraMoves.toPosition(location));
+            map.moveCamera(CameraUpdateFactory.newLatLng(location));
         }
     }
 
@@ -212,10 +212,10 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
      * markers.
      */
     @Override
-    public void onMapReady(MapHandle googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         map.setMyLocationEnabled(true);
-        map.animateCamera(CameraMoves.zoomTo(15));
+        map.animateCamera(CameraUpdateFactory.zoomTo(15));
         viewModel.locate();
         viewModel.selectDevice(mac);
         addMarkers(viewModel.getDeviceMarkers(), false);

@@ -98,7 +98,7 @@ public class DeviceFuncListActivity extends BaseActivity<SettingsBinding2> {
         funcViewModel.getConnectStatusLive().observe(this, it -> onConnectionChanged((Boolean) it));
         funcViewModel.getNameLive().observe(this, it -> showDeviceName((String) it));
         funcViewModel.getBatteryLive().observe(this, it -> updateBatteryUI((BatteryInfo) it));
-        funcViewModel.getDeviceNameLive().observe(this, it -> updateAncState((NoiseMode) it));
+        funcViewModel.getAncModeLive().observe(this, it -> updateAncState((NoiseMode) it));
         funcViewModel.getListeningModeLive().observe(this, it -> updateGameMode((ListeningMode) it));
         funcViewModel.getSwitchOneLive().observe(this, it -> updateSwitchOneState((PowerState) it));
         funcViewModel.getSwitchTwoLive().observe(this, it -> updateSwitchTwoState((PowerState) it));

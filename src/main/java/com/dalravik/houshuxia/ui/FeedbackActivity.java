@@ -19,9 +19,7 @@ import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import picker.ImagePicker;
-
-import scheduler.SchedulerProvider;
+import selector.ImageSelector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +29,7 @@ import java.util.Map;
 import compress.ImageCompressor;
 
 import callback.CompressResultCallback;
-import listener.OnPickResultListener;
+import callback.PickResultCallback;
 
 import util.ActivityNavigator;
 import app.util.Logger;
@@ -231,12 +229,12 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
      * arrives.
      */
     public final void pickImages() {
-        ImagePicker.with(this)
-                .subscribeOn(SchedulerProvider.io())
-                .setCompressor(this::compressImages)
-                .setOnResultListener(new OnPickResultListener() {
+        ImageSelector.create(this)
+                .openGallery(ImageSelector.MODE_GALLERY)
+                .setCompressEngine(this::compressImages)
+                .forResult(new PickResultCallback() {
                     @Override
-                    public void onStart() {
+                    public void onCancel() {
                     }
 
                     @Override

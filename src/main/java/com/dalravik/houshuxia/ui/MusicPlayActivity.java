@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.data.response.MusicData;
+import com.dalravik.houshuxia.data.response.MusicListDataAndCate;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 import com.dalravik.houshuxia.viewmodel.MusicPlayViewModel;
 import com.bumptech.glide.Glide;
@@ -181,6 +182,9 @@ public class MusicPlayActivity extends BaseActivity<RelativeLayoutBinding> {
     }
 
     public final void applyMusicData(MusicData data) {
+        // The picked track becomes the screen's track, so play/pause and the title follow it.
+        musicData = data;
+        binding.textSix.setText(data.getName());
         viewModel.setCurrentWhiteNoise(data);
         viewModel.playCurrent();
     }
@@ -190,6 +194,11 @@ public class MusicPlayActivity extends BaseActivity<RelativeLayoutBinding> {
         if (dataPicker.isAdded())
             return;
         dataPicker.setListener(data -> applyMusicData(data));
+        // The bundled tracks are offered as one category.
+        MusicListDataAndCate category = new MusicListDataAndCate();
+        category.setCateName(getString(R.string.white_noise));
+        category.setMusicList(viewModel.getSongListLiveData().getValue());
+        dataPicker.categories = java.util.Collections.singletonList(category);
         dataPicker.show(getSupportFragmentManager(), tag);
     }
 

@@ -28,19 +28,17 @@ import app.core.ListUtils;
 import compress.CompressListener;
 import compress.ImageCompressor;
 
-import config.MimeType;
-
-import entity.CityEntity;
-import entity.CountyEntity;
-import entity.ProvinceEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
 import callback.CompressResultCallback;
-import listener.SelectResultListener;
+import callback.PickResultCallback;
 
 import permission.PermissionCallback;
 import permission.PermissionUtils;
 
-import picker.OnAddressPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
 
 import selector.ImageSelector;
 
@@ -235,7 +233,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 Logger.debug(tag, "luban onSuccess " + file.getAbsolutePath());
                 CompressResultCallback result = callback;
                 if (result != null) {
-                    result.onComplete(key, file.getAbsolutePath());
+                    result.onResult(key, file.getAbsolutePath());
                 }
             }
 
@@ -244,7 +242,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 Logger.error(tag, "luban error = " + error);
                 CompressResultCallback result = callback;
                 if (result != null) {
-                    result.onComplete(key, null);
+                    result.onResult(key, null);
                 }
             }
 
@@ -259,7 +257,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * from z(). If both are empty, nothing is uploaded. Cancelling shows the failure tip.
      */
     public final void takePhoto() {
-        ImageSelector.create(this).openCamera(MimeType.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new SelectResultListener() {
+        ImageSelector.create(this).openCamera(ImageSelector.MODE_CAMERA).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
             @Override
             public void onCancel() {
                 showTip(false, getString(R.string.modify_failed));
@@ -295,7 +293,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
     }
 
     public final void pickFromGallery() {
-        ImageSelector.create(this).openGallery(MimeType.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new SelectResultListener() {
+        ImageSelector.create(this).openGallery(ImageSelector.MODE_GALLERY).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
             @Override
             public void onCancel() {
                 showTip(false, getString(R.string.modify_failed));
@@ -355,7 +353,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * The same string is shown in the label.
      */
     public final void pickBirthday() {
-        if (birthPicker.e0()) {
+        if (birthPicker.isAdded()) {
             return;
         }
         birthPicker.setListener(new DatePickerDialog.DateSelectListener() {
@@ -396,7 +394,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * picked when every requested permission is granted.
      */
     public final void chooseAvatarSource() {
-        if (avatarPicker.e0()) {
+        if (avatarPicker.isAdded()) {
             return;
         }
         avatarPicker.show(getSupportFragmentManager(), tag);
@@ -497,7 +495,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * Also skipped while the activity is not resumed, so no picker is opened over a paused screen.
      */
     public final void editSex() {
-        if (sexPicker.e0() || !resumed) {
+        if (sexPicker.isAdded() || !resumed) {
             return;
         }
         sexPicker.setOptions(sexOptions);

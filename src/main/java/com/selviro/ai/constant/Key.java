@@ -15,7 +15,19 @@ public abstract class Key {
         // Loads the native library behind getKeyAppId, getKeyAppSecret and getServiceKey. This
         // runs once, when the class initializes. If the library is missing, the first use of Key
         // fails, even for methods that only go through KeyManager.
-        System.loadLibrary("key_jni");
+        try {
+            System.loadLibrary("key_jni");
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            // Without the library (e.g. on a plain JVM) the three native getters are unavailable
+            // and callers get no key.
+        }
+    }
+
+    private static boolean nativeLoaded;
+
+    public static boolean isNativeLoaded() {
+        return nativeLoaded;
     }
 
     public static String getAstAccessKey() {

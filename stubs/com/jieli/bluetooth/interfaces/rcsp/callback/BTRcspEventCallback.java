@@ -21,8 +21,6 @@ public class BTRcspEventCallback {
 
     public void onDiscovery(BluetoothDevice device, BleScanMessage bleScanMessage) {}
 
-    public void onH7DeviceFound(BluetoothDevice device, BleScanMessage bleScanMessage) {}
-
     public void onBondStatus(BluetoothDevice device, int status) {}
 
     public void onConnection(BluetoothDevice device, int status) {}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.binding.ConstraintBinding;
 import app.bluetooth.DeviceManager;
-import dialog.DevicePopup;
+import dialog.ActionDialog;
 
 import model.DeviceProduct;
 
@@ -45,7 +45,7 @@ public class DeviceFindAceFastActivity extends BaseActivity<ConstraintBinding> i
     public BatteryInfo batteryInfo = new BatteryInfo();
 
     /** ノイズ再生のプロンプトボックス */
-    public DevicePopup popup = new DevicePopup();
+    public ActionDialog popup = new ActionDialog();
 
     /** AceFastデバイスへのコマンド送信を管理するクラス */
     public AceFastCMDManager cmdManager = AceFastCMDManager.getInstance();

@@ -87,8 +87,11 @@ public class DeviceSettingsAceFastActivity extends BaseActivity<FilterPanelBindi
         AceFastDataNotifyHelper.getInstance().registerOnAceFastDataCallback(this);
 
         // バージョン文字列の先頭2バイトを「メジャー.マイナー」に変換する
-        version = Utils.parseVersionHex(device.getVersion().substring(0, 2)) + "." + Utils.parseVersionHex(device.getVersion().substring(2, 4));
-        binding.label1.setText("V" + version);
+        // Until the earbuds have answered the version query the row keeps its layout text.
+        if (device != null && device.getVersion() != null && device.getVersion().length() >= 4) {
+            version = Utils.parseVersionHex(device.getVersion().substring(0, 2)) + "." + Utils.parseVersionHex(device.getVersion().substring(2, 4));
+            binding.label1.setText("V" + version);
+        }
         // 設定製品に復元機能があるかどうか
         binding.row3.setVisibility(product.isResetSupported() ? View.VISIBLE : View.GONE);
     }

@@ -9,29 +9,29 @@ import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
 
 import java.util.List;
 
-import listener.AddressLoadCallback;
-import listener.AddressSelectListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressLoadListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
 
-import entity.City;
-import entity.County;
-import entity.Province;
+import com.github.gzuliyujiang.wheelpicker.entity.CityEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.CountyEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
-import loader.AddressWheelAdapter;
-import loader.JsonAddressLoader;
+import com.github.gzuliyujiang.wheelpicker.impl.AddressProvider;
+import com.github.gzuliyujiang.wheelpicker.impl.AssetAddressLoader;
 
-import config.AddressConfig;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 
 /**
  * @Description: Address Picker
  */
-public class CustomAddressPicker extends BottomDialog implements AddressLoadCallback, View.OnClickListener {
+public class CustomAddressPicker extends BottomDialog implements OnAddressLoadListener, View.OnClickListener {
     /**
      * Assigned in i() from the dialog layout, and used by h() and onClick.
      */
     public LinkageWheelLayout wheelLayout;
-    public AddressSelectListener listener;
+    public OnAddressPickedListener listener;
 
-    public void setListener(AddressSelectListener listener) {
+    public void setListener(OnAddressPickedListener listener) {
         this.listener = listener;
     }
 
@@ -49,21 +49,21 @@ public class CustomAddressPicker extends BottomDialog implements AddressLoadCall
         super.h();
         wheelLayout.q();
         // Provinces, cities and counties are read from the pca-code.json file.
-        JsonAddressLoader loader = new JsonAddressLoader(getContext(), "pca-code.json");
+        AssetAddressLoader loader = new AssetAddressLoader(getContext(), "pca-code.json");
         // Every level reads its id from "code" and its name from "name". Only provinces and cities
         // have a children key, so counties are the leaf level.
-        AddressConfig addressConfig = new AddressConfig.Builder()
-                .setProvinceIdKey("code")
-                .setProvinceNameKey("name")
-                .setProvinceChildrenKey("children")
-                .setCityIdKey("code")
-                .setCityNameKey("name")
-                .setCityChildrenKey("children")
-                .setCountyIdKey("code")
-                .setCountyNameKey("name")
+        AddressJsonParser addressConfig = new AddressJsonParser.Builder()
+                .provinceCodeField("code")
+                .provinceNameField("name")
+                .provinceChildField("children")
+                .cityCodeField("code")
+                .cityNameField("name")
+                .cityChildField("children")
+                .countyCodeField("code")
+                .countyNameField("name")
                 .build();
-        // The loader reports back through onAddressLoaded on this picker.
-        loader.load(this, addressConfig);
+        // The loader reports back through onAddressReceived on this picker.
+        loader.loadJson(this, addressConfig);
     }
 
     @Override
@@ -85,10 +85,10 @@ public class CustomAddressPicker extends BottomDialog implements AddressLoadCall
             if (listener != null) {
                 // These casts assume the three wheels hold Province, City and County items in that
                 // order.
-                Province province = (Province) wheelLayout.getFirstWheelView().getCurrentItem();
-                City city = (City) wheelLayout.getSecondWheelView().getCurrentItem();
-                County county = (County) wheelLayout.getThirdWheelView().getCurrentItem();
-                listener.onAddressSelected(province, city, county);
+                ProvinceEntity province = (ProvinceEntity) wheelLayout.getFirstWheelView().getCurrentItem();
+                CityEntity city = (CityEntity) wheelLayout.getSecondWheelView().getCurrentItem();
+                CountyEntity county = (CountyEntity) wheelLayout.getThirdWheelView().getCurrentItem();
+                listener.onAddressPicked(province, city, county);
             }
             dismiss();
         }
@@ -96,9 +96,9 @@ public class CustomAddressPicker extends BottomDialog implements AddressLoadCall
     }
 
     @Override
-    public void onAddressLoaded(List data) {
+    public void onAddressReceived(List<ProvinceEntity> data) {
         wheelLayout.n();
         // The loaded data replaces the wheel contents once loading finishes.
-        wheelLayout.setData(new AddressWheelAdapter(data, 0));
+        wheelLayout.setData(new AddressProvider(data, 0));
     }
 }

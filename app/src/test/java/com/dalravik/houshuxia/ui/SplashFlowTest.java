@@ -1,0 +1,167 @@
+package com.dalravik.houshuxia.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalravik.houshuxia.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import util.PreferenceUtils;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Program 1's start: consent on first launch, Home with its three tabs, remembered consent. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashFlowTest {
+
+    @BeforeClass
+    public static void cloud() {
+        cloud.CloudStandIn.start();
+    }
+
+    /** Each test is a fresh install: the process-wide store is pointed at this test's application. */
+    @Before
+    public void freshInstall() {
+        PreferenceUtils.getInstance().init(app());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static SplashActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return splash;
+    }
+
+    private static View dialogRoot() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    private static boolean consentStored() {
+        return app().getSharedPreferences("houshuxia_prefs", Context.MODE_PRIVATE).getBoolean("is_agree_policy", false);
+    }
+
+    private static SplashActivity acceptConsent() {
+        SplashActivity splash = launch();
+        find(dialogRoot(), app().getString(R.string.host_agree)).performClick();
+        ShadowLooper.idleMainLooper();
+        return splash;
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenOpensHomeWithThreeTabs() {
+        SplashActivity splash = launch();
+        View dialog = dialogRoot();
+        assertNotNull(find(dialog, app().getString(R.string.g2)));
+        // The agreement link inside the text opens the agreement page.
+        TextView terms = find(dialog, app().getString(R.string.e2));
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(terms);
+        Intent web = nextStarted();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertNotNull(find(page.getWindow().getDecorView(), app().getString(R.string.g2)));
+        assertEquals("http://vendor.example/app/agreement/pip.html", shadowOf(page.binding.webView).getLastLoadedUrl());
+        assertFalse(consentStored());
+
+        find(dialog, app().getString(R.string.host_agree)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(consentStored());
+        assertNull(nextStarted());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Intent home = nextStarted();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, activity.binding.navigationView.getMenu().size());
+        assertEquals(app().getString(R.string.host_tab_device), activity.binding.navigationView.getMenu().getItem(0).getTitle().toString());
+        // Devices tab: the categories (earbuds chosen), their models, the list and add buttons.
+        assertEquals(0, activity.binding.pager.getCurrentItem());
+        assertTrue(find(activity.profileTabFragment.getView(), app().getString(R.string.device_type_earphone)).isSelected());
+        assertNotNull(find(activity.profileTabFragment.getView(), app().getString(R.string.device_small_type_bone)));
+        assertTrue(activity.profileTabFragment.binding.imageThree.hasOnClickListeners());
+        activity.profileTabFragment.binding.titleView.performClick();
+        assertEquals(DeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // White-noise tab: the nine tracks.
+        activity.binding.navigationView.setSelectedItemId(R.id.i3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.binding.pager.getCurrentItem());
+        assertEquals(9, activity.messageTabFragment.binding.recyclerView.getAdapter().getItemCount());
+        assertNotNull(find(activity.messageTabFragment.getView(), app().getString(R.string.s1)));
+        // Settings tab: language, about, agreements, feedback.
+        activity.binding.navigationView.setSelectedItemId(R.id.h3);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.binding.pager.getCurrentItem());
+        View settings = activity.moreTabFragment.getView();
+        for (int text : new int[]{R.string.select_language, R.string.about_us, R.string.user_agreement,
+                R.string.privacy_policy, R.string.host_feedback}) {
+            assertNotNull(app().getString(text), find(settings, app().getString(text)));
+        }
+    }
+
+    @Test
+    public void decliningFinishes() {
+        SplashActivity splash = launch();
+        find(dialogRoot(), app().getString(R.string.host_disagree)).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertTrue(splash.isFinishing());
+        assertFalse(consentStored());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void laterLaunchRemembersConsentAndOpensHomeAfterTheDelay() {
+        acceptConsent();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        while (nextStarted() != null) { }
+
+        Activity splash = launch();
+        assertFalse(((SplashActivity) splash).policyDialog.isAdded());
+        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
+        assertNull(nextStarted());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}

@@ -1,0 +1,106 @@
+package com.dalravik.houshuxia.ui.device;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.ui.DeviceAddActivity;
+import com.dalravik.houshuxia.ui.DeviceInfoActivity;
+import com.dalravik.houshuxia.ui.DeviceListActivity;
+import com.dalravik.houshuxia.ui.DeviceModelListActivity;
+import com.dalravik.houshuxia.ui.DeviceModelScanActivity;
+import com.dalravik.houshuxia.ui.HomeActivity;
+import com.jieli.bluetooth.impl.rcsp.RCSPController;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.bluetooth.DeviceManager;
+import model.DeviceProduct;
+
+import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Job 3: adding a headset, guided (tab 1 -> model -> guide -> scan) and quick (add screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceTestApp.class)
+public class AddHeadsetJobTest {
+    private static final DeviceProduct P = DeviceProduct.FA012;
+    private static final String BLE_MAC = "10:E2:3A:00:5B:02";
+
+    @Before
+    public void setUp() {
+        phoneReady();
+    }
+
+    @Test
+    public void guidedPathFindsBindsAndSavesTheHeadset() throws Exception {
+        HomeActivity home = open(HomeActivity.class);
+        RecyclerView models = home.profileTabFragment.binding.recyclerTwo;
+        assertTrue(tapTextIn(models, home.getString(R.string.device_small_type_tws)));
+        Activity modelList = follow(home);
+        assertTrue(modelList instanceof DeviceModelListActivity);
+        assertTrue(waitFor(() -> tapText(modelList, P.getModelName()), 3000));
+        DeviceInfoActivity guide = (DeviceInfoActivity) follow(modelList);
+        guide.binding.buttonFollow.performClick();           // next: checks pass, scan opens
+        DeviceModelScanActivity scan = (DeviceModelScanActivity) follow(guide);
+
+        advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), JL_MAC);
+        advertise("10:E2:3A:00:5B:03", "W6", DeviceProduct.W6.getBrandId(), DeviceProduct.W6.getProductId(), "10:E2:3A:00:5B:04");
+        RecyclerView found = scan.binding.scanRecyclerView;
+        assertTrue("headset listed", waitFor(() -> found.getAdapter().getItemCount() == 1, 8000));
+        item(found, 0).performClick();
+        assertTrue(waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)), 3000));
+        idle(500);
+        assertNotNull("saved", DeviceManager.getInstance().getDeviceInfo(JL_MAC));
+        assertEquals(P, DeviceManager.getInstance().getCurrentProduct());
+        assertEquals(DeviceListActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
+    }
+
+    /** Quick path: the add screen lists only the product asked for and connects the tapped one. */
+    @Test
+    public void quickPathWithProductFilterConnectsAndOpensTheList() throws Exception {
+        DeviceAddActivity add = open(new Intent(app(), DeviceAddActivity.class).putExtra("filter_pid", P.getProductId()));
+        advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), JL_MAC);
+        advertise("10:E2:3A:00:5B:03", "W6", DeviceProduct.W6.getBrandId(), DeviceProduct.W6.getProductId(), "10:E2:3A:00:5B:04");
+        RecyclerView list = add.binding.listView;
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 8000));
+        item(list, 0).performClick();
+        assertTrue(waitFor(add::isFinishing, 3000));
+        assertEquals(DeviceListActivity.class.getName(), nextStarted(add).getComponent().getClassName());
+        assertNotNull(DeviceManager.getInstance().getDeviceInfo(JL_MAC));
+    }
+
+    /** Bluetooth off: the guide asks to turn it on (system settings) instead of scanning. */
+    @Test
+    public void bluetoothOffIsCheckedBeforeScanning() {
+        BluetoothAdapter.getDefaultAdapter().disable();
+        DeviceInfoActivity guide = open(new Intent(app(), DeviceInfoActivity.class).putExtra("device_product", P));
+        guide.binding.buttonFollow.performClick();
+        idle(300);
+        confirmDialog();
+        Intent next = nextStarted(guide);
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, next.getAction());
+        assertNull(nextStarted(guide));
+    }
+
+    private static boolean tapTextIn(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            android.view.View v = item(rv, i);
+            if (findText(v, text) != null) {
+                v.performClick();
+                idle(300);
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,51 @@
+package com.dalravik.houshuxia.ui.device;
+
+import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.ui.FirmwareUpgradeActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import model.DeviceProduct;
+
+import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Job 10: the JL headset's firmware: the cloud offers 2.0.3, the user upgrades over JL OTA. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceTestApp.class)
+public class FirmwareJobTest {
+
+    @BeforeClass
+    public static void cloud() {
+        cloud.CloudStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        cloud.CloudStandIn.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        phoneReady(remote(JL_MAC));
+        connectedJl(DeviceProduct.FA008);
+    }
+
+    @Test
+    public void newerFirmwareIsOfferedAndFlashed() throws Exception {
+        FirmwareUpgradeActivity fw = open(FirmwareUpgradeActivity.class);
+        String offer = fw.getString(R.string.F2, "2.0.3");
+        assertTrue("offer shown", waitFor(() -> offer.contentEquals(fw.binding.statusText.getText()), 8000));
+        fw.binding.upgradeButton.performClick();
+        confirmDialog();
+        assertTrue("flashed", waitFor(() -> "100%".contentEquals(fw.binding.percentText.getText()), 20000));
+        String latest = fw.getString(R.string.o1);                        // the headset now runs 2.0.3
+        assertTrue(waitFor(() -> latest.contentEquals(fw.binding.statusText.getText()), 5000));
+    }
+}

@@ -1,0 +1,68 @@
+package com.dalravik.houshuxia.ui.host;
+
+import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.data.response.ResponseCode;
+import com.dalravik.houshuxia.ui.EditPasswordActivity;
+import com.dalravik.houshuxia.ui.LoginActivity;
+import com.dalravik.houshuxia.ui.RegisterActivity;
+import com.dalravik.houshuxia.ui.SettingsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.bluetooth.LoginManager;
+import util.LocaleHelper;
+
+import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The checks the account screens make before sending, the server's refusals they show, and the language choice. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
+
+
+    @Test
+    public void loginChecksAccountPasswordAndAgreementBeforeSending() {
+        LoginActivity login = open(LoginActivity.class);
+        assertFalse("nothing typed", login.binding.labelText.isEnabled());
+        type(login.binding.codeInput, "1391234");
+        type(login.binding.passwordInput, "abc12345");
+        tap(login.binding.labelText);
+        expectMessage(login.getString(R.string.I1));
+        type(login.binding.codeInput, "13912340000");
+        type(login.binding.passwordInput, "123456");
+        tap(login.binding.labelText);
+        expectMessage(login.getString(R.string.W1));
+        type(login.binding.passwordInput, "abc12345");
+        tap(login.binding.labelText);
+        assertEquals(login.getString(R.string.e), ShadowToast.getTextOfLatestToast());
+        idle(1000);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(latestDialog());
+    }
+
+
+
+
+    @Test
+    public void languageChoiceAppliedToTheApp() {
+        SettingsActivity settings = open(SettingsActivity.class);
+        assertEquals(settings.getString(R.string.follow_system), settings.binding.tvLanguage.getText().toString());
+        tap(settings.binding.layoutLanguage);
+        tapText(settings, settings.getString(R.string.language_chinese));
+        assertEquals("zh", LocaleHelper.getCurrentLocale().getLanguage());
+        assertEquals("zh", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        SettingsActivity reopened = open(SettingsActivity.class);
+        assertEquals("zh", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(reopened.getString(R.string.language_chinese), reopened.binding.tvLanguage.getText().toString());
+    }
+}

@@ -1,0 +1,79 @@
+package com.selviro.ai;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.selviro.ai.data.response.LoginResponse;
+import com.selviro.ai.ui.FeedbackActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import api.OriginalSoundApi;
+import api.OriginalSoundHolder;
+import app.core.LoginManager;
+import app.ids.StyleIds;
+import cloud.CloudStandIn;
+
+import static com.selviro.ai.AiTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 36, feedback: an image and the text go to the account stand-in; the user sees the result. */
+@RunWith(RobolectricTestRunner.class)
+public class AiFeedbackTest {
+
+    @After
+    public void tearDown() {
+        LoginManager.getInstance().logout();
+    }
+
+    /** A user who registered and logged in to the AI account before. */
+    private static void logIn() throws Exception {
+        OriginalSoundApi api = OriginalSoundHolder.getOriginalSoundApi();
+        String mail = "fb" + System.nanoTime() + "@example.com";
+        api.sendVerifyCode("", mail, "1", "en").execute();
+        api.register("", mail, CloudStandIn.lastCode(mail), "Secret123").execute();
+        LoginResponse login = api.login("2", "", mail, "Secret123").execute().body();
+        assertNotNull(login);
+        assertNotNull("login refused: " + login.getErrorCode(), login.getData());
+        LoginManager.getInstance().setToken(login.getData().getToken());
+        LoginManager.getInstance().setLoggedIn(true);
+    }
+
+    @Test
+    public void imageAndTextAreSent() throws Exception {
+        grantPermissions();
+        logIn();
+        FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        idle(600);
+
+        // Pick an image: the picker returns a file, which is uploaded and then previewed.
+        File png = new File(a.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        a.binding.ivImage.performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue("image not uploaded", waitFor(() -> a.imagePath != null && !a.imagePath.isEmpty(), 10000));
+        assertEquals(View.VISIBLE, a.binding.ivDelete.getVisibility());
+
+        a.binding.etContent.setText("Voice translation works well");
+        a.binding.etContact.setText("user@example.com");
+        idle(600);
+        a.binding.tvSubmit.performClick();
+        assertTrue("no answer shown", waitFor(() -> a.messageDialog.isShowing(), 15000));
+        assertEquals(a.getString(StyleIds.feedbackSuccess), a.messageDialog.message);
+    }
+}

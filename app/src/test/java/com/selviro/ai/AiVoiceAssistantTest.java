@@ -1,0 +1,118 @@
+package com.selviro.ai;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.selviro.ai.data.VoiceAssistantTask;
+import com.selviro.ai.ui.AIHomeRecordCardActivity;
+import com.selviro.ai.ui.MachineTranslationActivity;
+import com.selviro.ai.ui.SimulInterpActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import app.core.ComponentManager;
+import files.VoiceAssistantTaskType;
+
+import static com.selviro.ai.AiTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 21, voice assistant: the dialogs the AI home opens (once the licence lets it) and the
+ * dispatch of recognised tasks by type (open a screen, change volume, control media).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiVoiceAssistantTest {
+
+    private ActivityController<AIHomeRecordCardActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    private AIHomeRecordCardActivity openHome() {
+        grantPermissions();
+        FeatureAi.getInstance().setAuthType(0).setDeviceId("AA:BB:CC:11:22:44").startAIHome();
+        Intent home = nextStartedByApp();
+        controller = Robolectric.buildActivity(AIHomeRecordCardActivity.class, home).setup();
+        idle(300);
+        return controller.get();
+    }
+
+    private static String started(AIHomeRecordCardActivity home) {
+        Intent i = nextStarted(home);
+        return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void localAssistantOptionOpensScreen() {
+        AIHomeRecordCardActivity home = openHome();
+        nextStarted(home);
+        home.startLocalVoiceListen(false);
+        idle(300);
+        assertTrue(home.listenDialog2.isShowing());
+
+        home.listenDialog2.binding.optionSecond.performClick();
+        idle(300);
+        assertFalse(home.listenDialog2.isShowing());
+        assertEquals(SimulInterpActivity.class.getName(), started(home));
+        assertEquals(View.VISIBLE, home.binding.ivRecord.getVisibility());
+    }
+
+    @Test
+    public void cloudAssistantKeyboardOpensTextTranslation() {
+        AIHomeRecordCardActivity home = openHome();
+        nextStarted(home);
+        home.startCloudVoiceListen(false);
+        idle(300);
+        assertTrue(home.listenDialog.isShowing());
+
+        home.listenDialog.binding.keyboardButton.performClick();
+        idle(300);
+        assertFalse(home.listenDialog.isShowing());
+        assertEquals(MachineTranslationActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void recognisedTasksAreDispatchedByType() {
+        AIHomeRecordCardActivity home = openHome();
+        nextStarted(home);
+        AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+
+        // A screen name opens that screen.
+        VoiceAssistantTask jump = ComponentManager.getInstance().matchTask("请打开同声传译");
+        assertEquals(VoiceAssistantTaskType.JUMP_ACTIVITY, jump.getVoiceAssistantTaskType());
+        home.runVoiceTask(jump);
+        assertEquals(SimulInterpActivity.class.getName(), started(home));
+
+        // A volume command changes the music volume.
+        home.runVoiceTask(ComponentManager.getInstance().matchTask("把音量调大"));
+        assertEquals(6, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+        home.runVoiceTask(ComponentManager.getInstance().matchTask("小声一点"));
+        assertEquals(5, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // A media command is sent as a media key.
+        AudioManager media = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(media).clearDispatchedMediaKeyEvents();
+        home.runVoiceTask(ComponentManager.getInstance().matchTask("下一首"));
+        List<KeyEvent> keys = shadowOf(media).getDispatchedMediaKeyEvents();
+        assertFalse(keys.isEmpty());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(0).getKeyCode());
+
+        // Text that is no command is no task (it goes to the LLM instead).
+        assertNull(ComponentManager.getInstance().matchTask("今天天气"));
+        assertNull(started(home));
+    }
+}

@@ -1,0 +1,106 @@
+package com.selviro.ai.ui.account;
+
+import android.content.Intent;
+
+import com.selviro.ai.ui.LoginActivity;
+import com.selviro.ai.ui.RegisterActivity;
+import com.selviro.ai.ui.UserInfoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import app.core.LoginManager;
+
+import static com.selviro.ai.ui.account.AccountTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Job 34: the AI account: register with an e-mailed code, log in with the password, see the profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = com.selviro.ai.ui.chat.ShadowKeyLibrary.class)
+public class AiAccountJobTest {
+    private static final String EMAIL = "anna.rec@example.com";
+    private static final String PASSWORD = "Secret123";
+
+    @Before
+    public void setUp() {
+        AccountTestSupport.setUp();
+        LoginManager.getInstance().logout();
+    }
+
+    private RegisterActivity openRegister(LoginActivity login) {
+        login.binding.tvRegister.performClick();
+        Intent reg = nextStarted(login);
+        assertEquals(RegisterActivity.class.getName(), reg.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterActivity.class, reg).setup().get();
+    }
+
+    @Test
+    public void registerThenLogInAndSeeProfile() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        RegisterActivity reg = openRegister(login);
+        reg.binding.emailOrPhoneInput.setText(EMAIL);
+        idle(600); // past the debounce interval
+        reg.binding.sendCodeButton.performClick();
+        assertNotNull("code not sent", awaitMessage(reg));
+        String code = cloud.CloudStandIn.lastCode(EMAIL);
+        assertNotNull(code);
+        reg.binding.verifyCodeInput.setText(code);
+        reg.binding.passwordInput.setText(PASSWORD);
+        reg.binding.confirmPasswordInput.setText(PASSWORD);
+        reg.binding.agreementCheckBox.setChecked(true);
+        reg.binding.submitButton.performClick();
+        assertEquals(reg.getString(com.dalravik.houshuxia.R.string.register_success), awaitMessage(reg));
+
+        // A wrong password is refused and keeps the login screen open.
+        login.binding.etAccount.setText(EMAIL);
+        login.binding.etPassword.setText("Wrong999");
+        login.binding.cbAgreement.setChecked(true);
+        assertTrue(login.binding.btnLogin.isEnabled());
+        login.binding.btnLogin.performClick();
+        assertNotNull("wrong password not refused", awaitMessage(login));
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+
+        login.binding.etPassword.setText(PASSWORD);
+        login.binding.btnLogin.performClick();
+        assertTrue("login did not finish", waitFor(login::isFinishing, 20000));
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup().get();
+        assertTrue(waitFor(() -> EMAIL.equals(info.binding.tvEmail.getText().toString())
+                || EMAIL.equals(info.binding.tvUserName.getText().toString()), 10000));
+    }
+
+    @Test
+    public void malformedAccountAndWrongCodeAreRefused() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        RegisterActivity reg = openRegister(login);
+        reg.binding.emailOrPhoneInput.setText("not-an-email");
+        idle(600); // past the debounce interval
+        reg.binding.sendCodeButton.performClick();
+        assertNotNull(awaitMessage(reg));
+        assertNull("code sent to a malformed address", cloud.CloudStandIn.lastCode("not-an-email"));
+
+        reg.binding.emailOrPhoneInput.setText("ben.rec@example.com");
+        idle(600); // past the debounce interval
+        reg.binding.sendCodeButton.performClick();
+        assertNotNull(awaitMessage(reg));
+        String code = cloud.CloudStandIn.lastCode("ben.rec@example.com");
+        reg.binding.verifyCodeInput.setText(code.equals("0000") ? "1111" : "0000");
+        reg.binding.passwordInput.setText(PASSWORD);
+        reg.binding.confirmPasswordInput.setText(PASSWORD);
+        reg.binding.agreementCheckBox.setChecked(true);
+        reg.binding.submitButton.performClick();
+        String m = awaitMessage(reg);
+        assertNotNull(m);
+        assertNotEquals(reg.getString(com.dalravik.houshuxia.R.string.register_success), m);
+    }
+}

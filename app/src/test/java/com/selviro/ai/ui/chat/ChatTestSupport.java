@@ -1,0 +1,170 @@
+package com.selviro.ai.ui.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iflytek.sparkchain.core.SparkChain;
+import com.iflytek.sparkchain.core.SparkChainConfig;
+import com.selviro.ai.FeatureAi;
+import com.selviro.ai.constant.Key;
+import com.selviro.ai.ui.AIHomeRecordCardActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the chat, drawing and image-understanding tests. */
+final class ChatTestSupport {
+    private ChatTestSupport() {
+    }
+
+    /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
+    static volatile boolean speaking;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Cloud stand-in up, permissions granted, and a microphone that hears what the test says. */
+    static void setUp() {
+        try { // the log of each run, for reading failures
+            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/chat-log.txt", true), true);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        cloud.CloudStandIn.start();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        speaking = false;
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32)); // 16 kHz, 16 bit: real time
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    short v = speaking ? (short) (9000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
+                    sample++;
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    /**
+     * The speech SDK as the home leaves it once a licence holds (SdkInitManager.initSparkChain);
+     * the stand-in licence server refuses, so the test brings the SDK to that state itself.
+     */
+    static void sdkReady() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicBoolean keys = new java.util.concurrent.atomic.AtomicBoolean();
+        app.core.KeyManager.getInstance().ensureLoaded(new app.core.KeyManager.SecretKeyCallback() {
+            @Override
+            public void onSuccess() {
+                keys.set(true);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+        assertTrue("service keys not loaded", waitFor(keys::get, 20000));
+        int ret = SparkChain.getInst().init(app(), SparkChainConfig.builder().appID(Key.getIflyAppId())
+                .apiKey(Key.getIflyApiKey()).apiSecret(Key.getIflyApiSecret()).uid("AA:BB:CC:44:55:66"));
+        org.junit.Assert.assertEquals("speech SDK init, app id " + Key.getIflyAppId(), 0, ret);
+    }
+
+    /**
+     * The user opens the AI home (device without a licence) and taps the job's tile (when shown):
+     * the stand-in refuses the licence, the refusal is shown and the screen is not opened.
+     */
+    static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
+        FeatureAi.getInstance().setAuthType(0).setDeviceId("AA:BB:CC:44:55:66").startAIHome();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
+        AIHomeRecordCardActivity home = c.get();
+        assertTrue("licence refusal not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        home.alertDialog.dismiss();
+        idle(100);
+        shadowOf(home).getNextStartedActivity();
+        View v = tile == null ? null : tile.apply(home);
+        if (v != null && v.getVisibility() == View.VISIBLE) {
+            v.performClick();
+            assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        }
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+            assertFalse("opened without a licence", screen.getName().equals(next.getComponent().getClassName()));
+        }
+        c.pause().stop().destroy();
+    }
+
+    /** Opens the screen from its intent, as the home does once the licence holds. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent == null ? new Intent(app(), screen) : intent).setup();
+        idle(600);
+        return c;
+    }
+
+    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Speaks (a tone) for the given time, then stays silent. */
+    static void say(long ms) throws InterruptedException {
+        speaking = true;
+        waitFor(() -> false, ms);
+        speaking = false;
+    }
+
+    static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** All visible text under the view, '|' separated. */
+    static String allText(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.selviro.ai.ui.trans;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selviro.ai.FeatureAi;
+import com.selviro.ai.ui.AIHomeRecordCardActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.KeyManager;
+import app.core.SdkInitManager;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the translation-job tests: licence gate, opening screens, microphone, waiting. */
+abstract class TransTestSupport {
+    static final String DEVICE = "AA:BB:CC:44:55:66";
+
+    /** Before the app starts, so its clients are built against the cloud stand-in. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
+
+    /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
+    static volatile boolean speaking;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Cloud stand-in up, permissions granted, and a microphone that hears what speak() says. */
+    @Before
+    public void setUp() {
+        cloud.CloudStandIn.start();
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        speaking = false;
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 32)); // 16 kHz, 16 bit: real time
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2) {
+                    short v = speaking ? (short) (9000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
+                    sample++;
+                    data[i] = (byte) v;
+                    data[i + 1] = (byte) (v >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    /**
+     * The user opens the AI home from the headset panel (device without a licence) and taps the
+     * job's tile: the stand-in refuses the licence, the refusal is shown and the job's screen is
+     * not opened.
+     */
+    static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
+        FeatureAi.getInstance().setAuthType(0).setDeviceId(DEVICE).startAIHome();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
+        AIHomeRecordCardActivity home = c.get();
+        assertTrue("licence refusal not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        home.alertDialog.dismiss();
+        idle(100);
+        shadowOf(home).getNextStartedActivity();
+        View v = tile.apply(home);
+        if (v.getVisibility() == View.VISIBLE) {
+            v.performClick();
+            assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        }
+        Intent next;
+        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
+            assertFalse("opened without a licence", screen.getName().equals(next.getComponent().getClassName()));
+        }
+        c.pause().stop().destroy();
+    }
+
+    /**
+     * What the home's licensed path does before opening a speech screen (SdkInitManager.doInit with
+     * the device as uid): the secret keys are loaded and the speech SDK is set up with them.
+     */
+    static void initSpeechSdk() throws InterruptedException {
+        KeyManager.getInstance().ensureLoaded(null);
+        assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady, 20000));
+        SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
+        SdkInitManager.getInstance().initIflySdk(DEVICE);
+    }
+
+    /** Opens the screen from its intent, as the home does once the licence holds. */
+    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
+        idle(100);
+        return c;
+    }
+
+    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(30);
+        }
+        ShadowLooper.idleMainLooper();
+        return condition.getAsBoolean();
+    }
+
+    static void idle(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Clicks a view of a dialog fragment's window. */
+    static void clickIn(DialogFragment dialog, int id) {
+        dialog.getDialog().findViewById(id).performClick();
+        idle(100);
+    }
+
+    static Intent nextStarted(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+}

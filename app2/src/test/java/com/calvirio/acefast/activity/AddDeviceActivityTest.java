@@ -1,0 +1,36 @@
+package com.calvirio.acefast.activity;
+
+import com.calvirio.acefast.AppConfig;
+import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.activity.devices.detail.DeviceDetailT10Activity;
+import com.calvirio.acefast.bean.MyBluetoothDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 2: earbuds already paired and playing are connected by themselves and their dashboard opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceActivityTest {
+
+    @Before
+    public void setUp() {
+        Phone.reset();
+    }
+
+    @Test
+    public void pairedEarbudsAutoConnectAndOpenTheirDashboard() {
+        MyBluetoothDevice earbuds = Phone.earbuds(AppConfig.ACEFAST_TYPE.T10);
+        Phone.pairedAndPlaying(earbuds);
+
+        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        Phone.acceptLink(earbuds);
+
+        Phone.next(add, DeviceDetailT10Activity.class);
+        assertEquals(earbuds.getMac(), Phone.remembered().get(0).getMac());
+    }
+}

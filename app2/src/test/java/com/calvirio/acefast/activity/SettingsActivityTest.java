@@ -1,0 +1,42 @@
+package com.calvirio.acefast.activity;
+
+import com.calvirio.acefast.Phone;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 8: with no version server reachable, "Version" still leads to the app download page. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private String server;
+
+    @Before
+    public void setUp() {
+        Phone.reset();
+        server = System.getProperty("acefast.server");
+        System.setProperty("acefast.server", "http://127.0.0.1:9/"); // nothing listens there
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) System.setProperty("acefast.server", server);
+    }
+
+    @Test
+    public void versionCheckWithoutServerOpensTheDownloadPage() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Phone.waitReal(500); // the version request fails (connection refused) and is ignored
+
+        Phone.tap(settings, "Version");
+
+        WebViewActivity web = Phone.next(settings, WebViewActivity.class);
+        assertEquals("https://app.example/app/download/dl.html", web.getIntent().getStringExtra(WebViewActivity.KEY_URL));
+    }
+}

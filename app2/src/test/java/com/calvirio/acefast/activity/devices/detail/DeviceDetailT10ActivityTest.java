@@ -1,0 +1,62 @@
+package com.calvirio.acefast.activity.devices.detail;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.calvirio.acefast.AppConfig;
+import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
+import com.calvirio.acefast.bean.MyBluetoothDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5 (device dashboard) and the rule that a chosen sound preset is sent as its command. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceDetailT10ActivityTest {
+    /** Full T10 status: version 0100, both pods in ears, L 80% R 30% case 100%, preset vocal, gestures 11223388. */
+    static final String STATUS = "FC0202" + "0100" + "0101" + "501E64" + "00" + "01" + "0111" + "11223388";
+
+    private MyBluetoothDevice earbuds;
+    private DeviceDetailT10Activity dashboard;
+
+    @Before
+    public void setUp() {
+        Phone.reset();
+        earbuds = Phone.connected(AppConfig.ACEFAST_TYPE.T10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceDetailT10Activity.class)
+                .putExtra(DeviceDetailT10Activity.EXTRA_DEVICE, earbuds);
+        dashboard = Robolectric.buildActivity(DeviceDetailT10Activity.class, intent).setup().get();
+        Phone.settle();
+    }
+
+    @Test
+    public void showsBatteryAndPresetReportedByTheEarbuds() {
+        assertFalse("stays open while connected", dashboard.isFinishing());
+        assertEquals("asks the earbuds for their state", "FC010101010101", Phone.written(earbuds).substring(0, 14));
+
+        Phone.earbudsSay(earbuds, STATUS);
+
+        assertEquals(R.drawable.ic_battery_1, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_left)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_battery_7, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_right)).getDrawable()).getCreatedFromResId());
+        assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_vocal).isSelected());
+    }
+
+    @Test
+    public void choosingTheBassPresetSendsItsCommand() {
+        Phone.tap(dashboard, "Sound");
+        Phone.tap(dashboard, "Bass");
+
+        assertEquals("FC0502029203", Phone.written(earbuds));
+        assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_bass).isSelected());
+    }
+}

@@ -1,0 +1,46 @@
+package com.calvirio.acefast.activity.devices.gesture;
+
+import android.content.Intent;
+
+import com.calvirio.acefast.AppConfig;
+import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.base.BaseApplication;
+import com.calvirio.acefast.bean.MyBluetoothDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 6: a tap action is remapped, saved to the earbuds as one command, and remembered once confirmed. */
+@RunWith(RobolectricTestRunner.class)
+public class GestureSettingT10ActivityTest {
+
+    @Before
+    public void setUp() {
+        Phone.reset();
+    }
+
+    @Test
+    public void remappedSingleTapIsSavedAndRemembered() {
+        MyBluetoothDevice earbuds = Phone.connected(AppConfig.ACEFAST_TYPE.T10);
+        Phone.earbudsSay(earbuds, "FC0202" + "0100" + "0101" + "501E64" + "00" + "01" + "0111" + "11223388");
+        MyBluetoothDevice current = BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GestureSettingT10Activity.class)
+                .putExtra(GestureSettingT10Activity.EXTRA_DEVICE, current);
+        GestureSettingT10Activity gestures = Robolectric.buildActivity(GestureSettingT10Activity.class, intent).setup().get();
+
+        Phone.tap(gestures, "Next track"); // single tap, left ear (pre-selected)
+        Phone.tap(gestures, "Save");
+        assertEquals("FC070102" + "31223388", Phone.written(earbuds));
+
+        Phone.earbudsSay(earbuds, "FC0801" + "31223388"); // earbuds confirm
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", Phone.remembered().get(0).getGestureSingleLeft());
+    }
+}

@@ -1,0 +1,70 @@
+package com.calvirio.acefast.activity.devices.ota;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import com.calvirio.acefast.AppConfig;
+import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
+import com.calvirio.acefast.base.BaseApplication;
+import com.calvirio.acefast.bean.MyBluetoothDevice;
+import com.calvirio.acefast.bean.OtaBean;
+import com.bes.sdk.device.HmDevice;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7 (firmware update) and the rule that progress and a failed transfer are shown and recoverable. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceOtaT10ActivityTest {
+    private MyBluetoothDevice earbuds;
+    private DeviceOtaT10Activity ota;
+
+    @Before
+    public void setUp() throws IOException {
+        Phone.reset();
+        earbuds = Phone.connected(AppConfig.ACEFAST_TYPE.T10);
+        Phone.earbudsSay(earbuds, "FC0202" + "0100" + "0101" + "501E64" + "00" + "01" + "0111" + "11223388");
+        OtaBean otaBean = new OtaBean();
+        otaBean.setVersion("300"); // above the earbuds' 0x0100 = 256
+        otaBean.setRemark("Better sound");
+        otaBean.setUrl("http://127.0.0.1:9/fw/300.bin");
+        // firmware already downloaded to the app's OTA folder (512 KiB: 32 chunks of 40 ms)
+        File firmware = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "AceFastOta/300");
+        firmware.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(firmware)) {
+            out.write(new byte[512 * 1024]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceOtaT10Activity.class)
+                .putExtra(DeviceOtaT10Activity.EXTRA_DEVICE, BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac()))
+                .putExtra(DeviceOtaT10Activity.EXTRA_OTA_BEAN, otaBean);
+        ota = Robolectric.buildActivity(DeviceOtaT10Activity.class, intent).setup().get();
+    }
+
+
+    @Test
+    public void progressIsShownAndAFailedTransferCanBeRetried() {
+        Phone.tap(ota, "Start update");
+        Phone.settle(); // part of the firmware is sent
+        int percent = Integer.parseInt(Phone.text(ota, R.id.tv_ota_tip_5).replace("%", ""));
+        assertTrue("progress " + percent, percent > 0 && percent < 100);
+
+        ota.onErrorMessage(0, new HmDevice()); // the BES SDK reports a failed transfer
+        Phone.settle();
+        assertTrue(Phone.shows(ota, "Update failed"));
+
+        Phone.tap(ota, "Continue");
+        assertTrue(Phone.shows(ota, "Start update"));
+    }
+}
