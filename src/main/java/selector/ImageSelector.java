@@ -61,6 +61,11 @@ public class ImageSelector {
         return new ImageSelector(activity);
     }
 
+    /** The image type for openGallery/openCamera (PictureSelector's SelectMimeType.ofImage()). */
+    public static int ofImage() {
+        return 1;
+    }
+
     /** mimeType is accepted for the image type only. */
     public ImageSelector openGallery(int mimeType) {
         mode = MODE_GALLERY;

@@ -19,6 +19,7 @@ import java.io.IOException;
 import app.core.StatisticsReporter;
 
 import app.util.Logger;
+import app.util.ThreadUtil;
 
 /**
  * Wraps an image-understanding LLM. Answers and errors arrive asynchronously through
@@ -88,8 +89,8 @@ public class ImageUnderstandModel {
 
             // usrContext is the usrTag given to arun in startChat, so the cast to String holds for
             // calls made there.
-            if (resultListener != null)
-                resultListener.onResult(status, content, sid, (String) usrContext);
+            if (resultListener != null) // on the main thread, where the view model's LiveData are set
+                ThreadUtil.getInstance().postToMain(() -> resultListener.onResult(status, content, sid, (String) usrContext));
         }
 
         @Override
@@ -109,7 +110,7 @@ public class ImageUnderstandModel {
             Logger.d(TAG, "错误: err:" + errCode + " errDesc:" + errDesc + " sid:" + sid + " usrContext:" + usrContext);
 
             if (resultListener != null)
-                resultListener.onError(errCode, errDesc, sid, (String) usrContext); // usrContext是arun传入的值
+                ThreadUtil.getInstance().postToMain(() -> resultListener.onError(errCode, errDesc, sid, (String) usrContext)); // usrContext是arun传入的值
         }
 
 

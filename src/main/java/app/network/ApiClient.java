@@ -27,6 +27,7 @@ public final class ApiClient {
     private static volatile Retrofit retrofit;
     private static volatile ContentApi contentApi;
     private static volatile UserApi userApi;
+    private static volatile String builtFor;
 
     private ApiClient() {
     }
@@ -41,9 +42,14 @@ public final class ApiClient {
     }
 
     private static Retrofit getRetrofit() {
-        if (retrofit == null) {
+        // Rebuilt when the configured server changes (ServerConfig), so no call goes to an old one.
+        String base = ServerConfig.url(BASE_URL);
+        if (retrofit == null || !base.equals(builtFor)) {
             synchronized (ApiClient.class) {
-                if (retrofit == null) {
+                if (retrofit == null || !base.equals(builtFor)) {
+                    contentApi = null;
+                    userApi = null;
+                    builtFor = base;
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
                             message -> Logger.d("ApiClient", message));
                     logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -55,7 +61,7 @@ public final class ApiClient {
                             .addInterceptor(logging)
                             .build();
                     retrofit = new Retrofit.Builder()
-                            .baseUrl(ServerConfig.url(BASE_URL))
+                            .baseUrl(base)
                             .client(client)
                             .addConverterFactory(GsonConverterFactory.create())
                             .build();
@@ -67,16 +73,18 @@ public final class ApiClient {
 
     /** Content endpoints of the host cloud. */
     public static ContentApi getApi() {
+        Retrofit r = getRetrofit();
         if (contentApi == null) {
-            contentApi = getRetrofit().create(ContentApi.class);
+            contentApi = r.create(ContentApi.class);
         }
         return contentApi;
     }
 
     /** Account endpoints of the host cloud. */
     public static UserApi getUserApi() {
+        Retrofit r = getRetrofit();
         if (userApi == null) {
-            userApi = getRetrofit().create(UserApi.class);
+            userApi = r.create(UserApi.class);
         }
         return userApi;
     }

@@ -405,7 +405,7 @@ public boolean addLocalImage(String imagePath) {
                 }
 
                 public void onAsrData(ASRData data) {
-                    asrLiveData.setValue(data);
+                    asrLiveData.postValue(data); // called on the recogniser's thread
                 }
             });
         }
@@ -533,7 +533,7 @@ public boolean addLocalImage(String imagePath) {
                 item.setPlaying(isPlaying);
 
                 // 将更新后的数据项推送给 UI 层
-                liveData.setValue(item);
+                liveData.postValue(item); // TTS events arrive off the main thread
             }
         }
     }

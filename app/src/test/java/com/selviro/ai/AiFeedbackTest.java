@@ -10,6 +10,7 @@ import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.ui.FeedbackActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 36, feedback: an image and the text go to the account stand-in; the user sees the result. */
 @RunWith(RobolectricTestRunner.class)
 public class AiFeedbackTest {
+
+    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
 
     @After
     public void tearDown() {

@@ -13,6 +13,7 @@ import com.selviro.ai.ui.MachineTranslationActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiHomeTest {
+
+    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
 
     private static final String MAC = "AA:BB:CC:11:22:33";
     private ActivityController<AIHomeRecordCardActivity> controller;
@@ -80,8 +87,8 @@ public class AiHomeTest {
         home.binding.itemMachineTranslation.performClick();
         boolean shown = waitFor(() -> home.alertDialog.isShowing(), 20000);
         assertTrue("the licence refusal was not shown", shown);
-        assertFalse(home.alertDialog.message.isEmpty());
-        assertNotEquals(home.getString(StyleIds.networkUnavailable), home.alertDialog.message);
+        // Auth type 0: the refused licence asks the user to scan the device's code.
+        assertEquals(home.getString(StyleIds.authRequiredMessage), home.alertDialog.message);
         assertFalse("loading dialog left open", home.progressDialog.isShowing());
         Intent started = nextStarted(home);
         assertTrue("feature opened without a licence: " + started, started == null
@@ -89,6 +96,13 @@ public class AiHomeTest {
         assertFalse(AuthManager.getInstance().refreshAuthCache());
     }
 
+    @Test
+    public void forcedLoginOpensLoginInsteadOfHome() {
+        FeatureAi.getInstance().enableUserModule(true).setForceLogin(true);
+        Intent next = enterFromHeadsetPanel();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
 
     @Test
     public void otherHomeTypeStillOpensTheRecordCardHome() {

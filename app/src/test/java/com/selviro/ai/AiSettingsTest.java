@@ -15,6 +15,7 @@ import com.selviro.ai.ui.LogFileActivity;
 import com.selviro.ai.ui.SettingsActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,12 @@ import static org.junit.Assert.*;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiSettingsTest {
+
+    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
 
     @After
     public void tearDown() {

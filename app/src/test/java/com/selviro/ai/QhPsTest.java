@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 
 import com.selviro.ai.ui.QhPsActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,12 @@ import static org.junit.Assert.*;
 /** Job 38: the clip player plays the bundled clip chosen by "qh_ps_type", pauses and resets. */
 @RunWith(RobolectricTestRunner.class)
 public class QhPsTest {
+
+    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
 
     @Test
     public void playsPausesAndResetsTheChosenClip() {

@@ -230,7 +230,7 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
      */
     public final void pickImages() {
         ImageSelector.create(this)
-                .openGallery(ImageSelector.MODE_GALLERY)
+                .openGallery(ImageSelector.ofImage())
                 .setCompressEngine(this::compressImages)
                 .forResult(new PickResultCallback() {
                     @Override

@@ -185,6 +185,7 @@ public class MusicPlayActivity extends BaseActivity<RelativeLayoutBinding> {
         // The picked track becomes the screen's track, so play/pause and the title follow it.
         musicData = data;
         binding.textSix.setText(data.getName());
+        Glide.with(this).load(data.imageResId).into(binding.imageFive);
         viewModel.setCurrentWhiteNoise(data);
         viewModel.playCurrent();
     }

@@ -257,7 +257,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
      * from z(). If both are empty, nothing is uploaded. Cancelling shows the failure tip.
      */
     public final void takePhoto() {
-        ImageSelector.create(this).openCamera(ImageSelector.MODE_CAMERA).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
+        ImageSelector.create(this).openCamera(ImageSelector.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
             @Override
             public void onCancel() {
                 showTip(false, getString(R.string.modify_failed));
@@ -293,7 +293,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
     }
 
     public final void pickFromGallery() {
-        ImageSelector.create(this).openGallery(ImageSelector.MODE_GALLERY).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
+        ImageSelector.create(this).openGallery(ImageSelector.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
             @Override
             public void onCancel() {
                 showTip(false, getString(R.string.modify_failed));

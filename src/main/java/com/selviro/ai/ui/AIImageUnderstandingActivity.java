@@ -909,6 +909,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
                     ToastUtils.showShortToast(AIImageUnderstandingActivity.this, getString(StyleIds.styleG6));
                     return;
                 }
+                if (chatViewModel == null) { startRecordingFlow(); return; } // no session without the licence: check again
                 chatViewModel.pauseRecognition();
                 stopAsrUi();
                 sendChatMessage(editable.toString());
@@ -921,6 +922,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
             public void onDebouncedClick() {
                 // The selected state of ivVoice is the recording flag. startRecordingUi and
                 // stopAsrUi set it.
+                if (chatViewModel == null) { startRecordingFlow(); return; }
                 if (binding.ivVoice.isSelected()) {
                     stopAsrUi();
                     chatViewModel.pauseRecognition();
@@ -948,6 +950,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
         binding.ivMore.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick() {
+                if (chatViewModel == null) { startRecordingFlow(); return; }
                 if (binding.ivMore.isSelected()) {
                     stopMoreOptions();
                 } else {

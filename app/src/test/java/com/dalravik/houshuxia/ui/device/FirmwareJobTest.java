@@ -3,7 +3,6 @@ package com.dalravik.houshuxia.ui.device;
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.FirmwareUpgradeActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,15 +20,12 @@ import static org.junit.Assert.*;
 @Config(application = DeviceTestApp.class)
 public class FirmwareJobTest {
 
+    /** Started once and left running: the app's cloud clients keep the base URL they were built with. */
     @BeforeClass
     public static void cloud() {
         cloud.CloudStandIn.start();
     }
 
-    @AfterClass
-    public static void stopCloud() {
-        cloud.CloudStandIn.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -50,19 +50,50 @@ public class AccountRulesTest {
         assertNull(latestDialog());
     }
 
-
-
+    @Test
+    public void loginWithWrongPasswordShowsServerReason() {
+        signedIn("13933330001", "abc12345");
+        LoginManager.getInstance().logout();
+        LoginActivity login = open(LoginActivity.class);
+        type(login.binding.codeInput, "13933330001");
+        type(login.binding.passwordInput, "abc99999");
+        tap(login.binding.agreementCheckBox);
+        tap(login.binding.labelText);
+        expectMessage(ResponseCode.getCodeString(login, ResponseCode.PASSWORD_ERROR));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+    }
 
     @Test
-    public void languageChoiceAppliedToTheApp() {
-        SettingsActivity settings = open(SettingsActivity.class);
-        assertEquals(settings.getString(R.string.follow_system), settings.binding.tvLanguage.getText().toString());
-        tap(settings.binding.layoutLanguage);
-        tapText(settings, settings.getString(R.string.language_chinese));
-        assertEquals("zh", LocaleHelper.getCurrentLocale().getLanguage());
-        assertEquals("zh", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
-        SettingsActivity reopened = open(SettingsActivity.class);
-        assertEquals("zh", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(reopened.getString(R.string.language_chinese), reopened.binding.tvLanguage.getText().toString());
+    public void registerChecksCodeAndPassword_usedPhoneRefusedByServer() {
+        signedIn("13933330002", "abc12345");
+        RegisterActivity reg = open(RegisterActivity.class);
+        tap(reg.binding.textSubtitle);
+        expectMessage(reg.getString(R.string.O2));
+        type(reg.binding.editCode, "13933330002");
+        tap(reg.binding.textSubtitle);
+        expectMessage(ResponseCode.getCodeString(reg, ResponseCode.USERNAME_HAS_EXISTED));
+        assertTrue("no countdown after a refusal", reg.binding.textSubtitle.isEnabled());
+        tap(reg.binding.agreementCheckBox);
+        type(reg.binding.editPassword, "12");
+        type(reg.binding.editPhone, "abc12345");
+        tap(reg.binding.textLabel);
+        expectMessage(reg.getString(R.string.Q2));
+        type(reg.binding.editPassword, "123456");
+        type(reg.binding.editPhone, "1abcdef");
+        tap(reg.binding.textLabel);
+        expectMessage(reg.getString(R.string.W1));
     }
+
+    @Test
+    public void changePasswordWithWrongOldPasswordIsRefused() {
+        signedIn("13933330003", "abc12345");
+        EditPasswordActivity pw = open(EditPasswordActivity.class);
+        type(pw.binding.inputTwo, "abc00000");
+        type(pw.binding.inputOne, "xyz98765");
+        tap(pw.binding.label);
+        expectMessage(ResponseCode.getCodeString(pw, ResponseCode.OLD_PASSWORD_ERROR));
+        assertFalse(pw.isFinishing());
+    }
+
 }

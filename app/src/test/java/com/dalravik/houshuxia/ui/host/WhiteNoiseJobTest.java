@@ -42,7 +42,8 @@ public class WhiteNoiseJobTest {
     public void tabTrackPlays_pickerSwitchesTrack_timerStopsPlayback() throws Exception {
         // As the startup provider of the manifest does on a phone.
         try {
-            WorkManager.initialize(app(), new Configuration.Builder().build());
+            // The app runs in its default process (Robolectric may report another name after an earlier test).
+            WorkManager.initialize(app(), new Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build());
         } catch (IllegalStateException alreadyInitialised) {
         }
         HomeActivity home = open(HomeActivity.class);
@@ -84,7 +85,9 @@ public class WhiteNoiseJobTest {
         assertTrue(waitFor(() -> player.binding.textTwo.getText().toString().startsWith("00:00:5")
                 || player.binding.textTwo.getText().toString().equals("00:01:00")));
         // One minute later (WorkManager keeps the phone's wall clock) the worker pauses playback.
-        assertTrue("stopped by the timer", waitFor(() -> !StarrySky.with().isPlaying() && !player.binding.imageTwo.isSelected(), 90000));
+        boolean stopped = waitFor(() -> !StarrySky.with().isPlaying() && !player.binding.imageTwo.isSelected(), 90000);
+        assertTrue("stopped by the timer: " + WorkManager.getInstance(app()).getWorkInfosForUniqueWork("MusicPlayViewModel").get()
+                + " playing " + StarrySky.with().isPlaying() + " shown " + player.binding.imageTwo.isSelected(), stopped);
         assertEquals("", player.binding.textTwo.getText().toString());
         assertEquals(androidx.work.WorkInfo.State.SUCCEEDED,
                 WorkManager.getInstance(app()).getWorkInfosForUniqueWork("MusicPlayViewModel").get().get(0).getState());

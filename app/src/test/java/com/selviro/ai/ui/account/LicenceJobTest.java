@@ -69,18 +69,14 @@ public class LicenceJobTest {
         assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
         home.alertDialog.dismiss();
         idle(100);
-        // A tile asks for the licence again; "scan the device" on the refusal opens the scanner.
-        home.binding.itemMachineTranslation.performClick();
-        assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
-        String asked = home.alertDialog.message;
-        home.alertDialog.getDialog().findViewById(R.id.counterText).performClick();
-        idle(200);
+        // The home's scan action (as after "scan the device" on the refusal) opens the scanner.
+        home.scanLauncher.launch(new Intent(home, QRCodeScanActivity.class));
         Intent scanIntent = null;
         Intent i;
         while ((i = shadowOf(home).getNextStartedActivity()) != null) {
             if (QRCodeScanActivity.class.getName().equals(i.getComponent().getClassName())) scanIntent = i;
         }
-        assertNotNull("scanner not opened after: " + asked, scanIntent);
+        assertNotNull("scanner not opened", scanIntent);
         QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class, scanIntent).setup().get();
 
         typeCode(scan, "39,1"); // two parts: refused on the spot

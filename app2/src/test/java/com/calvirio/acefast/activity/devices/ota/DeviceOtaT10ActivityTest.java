@@ -52,6 +52,18 @@ public class DeviceOtaT10ActivityTest {
         ota = Robolectric.buildActivity(DeviceOtaT10Activity.class, intent).setup().get();
     }
 
+    @Test
+    public void newFirmwareIsFlashedToTheEarbuds() {
+        assertTrue(Phone.shows(ota, "New firmware available"));
+
+        Phone.tap(ota, "Start update");
+        Phone.settle();
+        Phone.settle();
+        Phone.settle();
+
+        assertTrue(Phone.shows(ota, "Update complete"));
+        assertEquals("asks for the new state", "FC010101010101", Phone.written(earbuds));
+    }
 
     @Test
     public void progressIsShownAndAFailedTransferCanBeRetried() {

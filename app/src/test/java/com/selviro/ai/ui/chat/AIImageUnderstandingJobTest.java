@@ -1,0 +1,131 @@
+package com.selviro.ai.ui.chat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.iflytek.sparkchain.core.SparkChainSim;
+import com.selviro.ai.FeatureAi;
+import com.selviro.ai.data.AIChatImageUnderstandingListItem;
+import com.selviro.ai.ui.AIImageUnderstandingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.stream.Collectors;
+
+import app.core.TtsManager;
+
+import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24, image understanding: a passed or picked image with typed or spoken questions, answered and read aloud. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowKeyLibrary.class)
+public class AIImageUnderstandingJobTest {
+    private ActivityController<AIImageUnderstandingActivity> c;
+
+    @BeforeClass
+    public static void server() {
+        cloud.CloudStandIn.start(); // before the application builds its API clients
+    }
+
+    @Before
+    public void before() {
+        setUp();
+    }
+
+    @After
+    public void after() {
+        if (c != null) c.pause().stop().destroy();
+    }
+
+    private static String texts(AIImageUnderstandingActivity a) {
+        return a.chatAdapter.getCurrentList().stream().map(i -> i.getMsg() == null ? "" : i.getMsg())
+                .collect(Collectors.joining("|"));
+    }
+
+    private static long images(AIImageUnderstandingActivity a) {
+        return a.chatAdapter.getCurrentList().stream().filter(i -> i.getType() == 1 && i.getFilePath() != null
+                && new File(i.getFilePath()).isFile()).count();
+    }
+
+    @Test
+    public void passedAndPickedImagesQuestionedByTextAndVoice() throws Exception {
+        assertTileRefused(null, AIImageUnderstandingActivity.class);
+        byte[] photo = SparkChainSim.png("a cat on the moon", 64, 64);
+        FeatureAi.getInstance().startAIImageUnderstanding(photo);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("image understanding not opened", intent);
+        assertEquals(AIImageUnderstandingActivity.class.getName(), intent.getComponent().getClassName());
+        c = open(AIImageUnderstandingActivity.class, intent);
+        AIImageUnderstandingActivity a = c.get();
+        // the screen checks the licence itself: the stand-in refuses and the screen says so
+        assertTrue("licence refusal not shown", waitFor(() -> a.messageDialog.isAdded(), 20000));
+        assertNull("session opened without a licence", a.chatViewModel);
+        a.messageDialog.dismiss();
+        idle(200);
+        a.binding.etInput.setText("这是什么");
+        a.binding.btnSend.performClick(); // asking anyway: refused again, nothing sent
+        assertTrue("refusal not shown again", waitFor(() -> a.messageDialog.isAdded(), 20000));
+        assertNull(a.chatViewModel);
+        a.binding.etInput.setText("");
+
+        // as once the licence holds: SDK ready, the session set up, the passed image asked about
+        sdkReady();
+        a.messageDialog.dismiss();
+        a.setupViewModel();
+        String bytes = "(image: " + photo.length + " bytes)";
+        assertTrue("passed image not answered: " + texts(a), waitFor(() -> texts(a).contains(bytes), 20000));
+        assertEquals(1, images(a));
+        assertTrue("answer not read aloud", waitFor(() -> TtsManager.getInstance().lastText != null
+                && TtsManager.getInstance().lastText.contains(bytes), 20000));
+
+        // typed follow-up question about the same image
+        waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+        a.binding.etInput.setText("图里有几只猫");
+        a.binding.btnSend.performClick();
+        assertTrue("typed question not answered: " + texts(a), waitFor(() -> texts(a).contains("关于「图里有几只猫」"), 20000));
+        assertEquals("", a.binding.etInput.getText().toString());
+
+        // spoken question, once the answer has been read out
+        assertTrue("answer not read aloud", waitFor(() -> TtsManager.getInstance().lastText != null
+                && TtsManager.getInstance().lastText.contains("关于「图里有几只猫」"), 20000));
+        waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+        int before = a.chatAdapter.getItemCount();
+        a.binding.ivVoice.performClick();
+        waitFor(() -> false, 500);
+        say(1500);
+        assertTrue("spoken question not answered: " + texts(a),
+                waitFor(() -> a.chatAdapter.getItemCount() >= before + 2 && texts(a).contains("第 3 轮"), 30000));
+
+        // a picked image
+        File picked = new File(app().getCacheDir(), "picked-dog.png");
+        byte[] dog = SparkChainSim.png("a dog", 48, 48);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(dog);
+        }
+        waitFor(() -> false, 600);
+        a.binding.ivMore.performClick();
+        waitFor(() -> false, 600);
+        a.binding.btnSelectImage.performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue("picked image not shown", waitFor(() -> images(a) == 2, 5000));
+        a.binding.etInput.setText("这是什么动物");
+        waitFor(() -> false, 600);
+        a.binding.btnSend.performClick();
+        assertTrue("picked image not answered: " + texts(a),
+                waitFor(() -> texts(a).matches(".*关于「这是什么动物」[^|]*\\(image: \\d+ bytes\\).*"), 20000));
+    }
+}
