@@ -72,6 +72,27 @@ public class AiSettingsTest {
         return null;
     }
 
+    @Test
+    public void darkThemeIsStoredAndApplied() {
+        SettingsActivity settings = openSettingsFromHome();
+        assertEquals(View.VISIBLE, settings.binding.orientationItem.getVisibility());
+        settings.binding.orientationItem.performClick();
+        idle(200);
+        assertTrue(settings.pickerDialog.isShowing());
+        View dialogRoot = settings.pickerDialog.getDialog().getWindow().getDecorView();
+        findWheel(dialogRoot).setDefaultPosition(2); // the user turns the wheel to "dark"
+        dialogRoot.findViewById(com.dalravik.houshuxia.R.id.confirmButton).performClick();
+        idle(300);
+
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(2, AppSettings.getInstance().getOrientation());
+        assertEquals(2, app().getSharedPreferences("shared_preferences_ai", Context.MODE_PRIVATE).getInt("as_theme_mode", -1));
+
+        // On the next start of the module the stored theme is applied again.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        FeatureAi.getInstance().init(app());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+    }
 
     @Test
     public void settingsLeadToAboutFeedbackAndLogFiles() throws Exception {

@@ -96,4 +96,16 @@ public class AccountRulesTest {
         assertFalse(pw.isFinishing());
     }
 
+    @Test
+    public void languageChoiceAppliedToTheApp() {
+        SettingsActivity settings = open(SettingsActivity.class);
+        assertEquals(settings.getString(R.string.follow_system), settings.binding.tvLanguage.getText().toString());
+        tap(settings.binding.layoutLanguage);
+        tapText(settings, settings.getString(R.string.language_chinese));
+        assertEquals("zh", LocaleHelper.getCurrentLocale().getLanguage());
+        assertEquals("zh", app().getResources().getConfiguration().getLocales().get(0).getLanguage());
+        SettingsActivity reopened = open(SettingsActivity.class);
+        assertEquals("zh", reopened.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals(reopened.getString(R.string.language_chinese), reopened.binding.tvLanguage.getText().toString());
+    }
 }
