@@ -153,6 +153,7 @@ final class AccountRoutes {
                 return ok(plans(r.p("bid"), r.p("pid")));
             }
             case "order/getChargePayData":
+            case "order/getChargePayDataV2":
                 return payData(a, r);
             case "system/getDeviceList": {
                 Accounts.User u = a.user(r.header("token"));

@@ -213,6 +213,10 @@ final class AiRoutes {
             o.add("header", header(10160, "empty prompt", null, null));
             return json(o);
         }
+        if (!passesReview(prompt)) {
+            o.add("header", header(10013, "prompt rejected by content review", null, null));
+            return json(o);
+        }
         String id = "draw" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         JsonObject task = new JsonObject();
         task.addProperty("prompt", prompt);
@@ -282,7 +286,10 @@ final class AiRoutes {
         String id = (mindMap ? "map" : "sum") + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
         JsonObject task = new JsonObject();
         task.addProperty("mindMap", mindMap);
-        task.addProperty("text", mindMap ? mindMapOf(paragraphs, lang) : summaryOf(paragraphs, lang));
+        // A summary names the template it was written in (the request's summaryType).
+        String template = body.has("summaryType") && !body.get("summaryType").isJsonNull()
+                ? ", template " + body.get("summaryType").getAsString() : "";
+        task.addProperty("text", mindMap ? mindMapOf(paragraphs, lang) : summaryOf(paragraphs, lang + template));
         task.addProperty("queries", 0);
         synchronized (summaryTasks) {
             summaryTasks.put(id, task);

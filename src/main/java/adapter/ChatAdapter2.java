@@ -58,7 +58,8 @@ public class ChatAdapter2 extends ListAdapter<AIChatListItem, ChatAdapter2.ViewH
     }
 
     public void setData(List<AIChatListItem> items) {
-        submitList(items == null ? null : new ArrayList<>(items));
+        // The drawing models update their items in place, so the diff sees no change: rebind after each commit.
+        submitList(items == null ? null : new ArrayList<>(items), this::notifyDataSetChanged);
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.ids.StyleIds;
 import app.util.AppContext;
 import app.util.FileUtil;
 import app.util.JsonUtil;
@@ -63,9 +64,11 @@ public class AIDrawModelImpl2 implements ChatModelApi {
      */
     private ResultCallback listCallback;
     private ResultCallback errorCallback;
+    private String lastSid;
 
     public AIDrawModelImpl2() {
-
+        // Nothing else takes the errors: they are shown on the drawing's own item, as AIDrawModelImpl does.
+        errorCallback = e -> upsertItem(lastSid, 1, "code = " + ((ErrorMsg) e).getCode() + "\n" + AppContext.getAppContext().getString(StyleIds.DRAW_FAILED), "");
     }
 
 
@@ -86,6 +89,7 @@ public class AIDrawModelImpl2 implements ChatModelApi {
         if (busy) return false;
         busy = true;
         retryCount = 0;
+        lastSid = sessionId;
 
         // The prompt goes out as UTF-8 Base64 without line breaks, e.g. "hi" becomes "aGk=". A
         // null content throws here, before busy could be cleared.

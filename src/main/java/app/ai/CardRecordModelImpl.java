@@ -14,9 +14,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import app.ids.ServiceLocator;
 import app.util.AppContext;
+import app.util.AudioRecorder;
 import app.util.Logger;
 import app.chat.ChatCallbacks;
 
@@ -33,6 +35,8 @@ public class CardRecordModelImpl implements  VoiceControl{
 
     // 音频处理核心组件
     private SpeechModel recorder;
+    // 麦克风（16 kHz 单声道 16 bit PCM）
+    private final AudioRecorder mic = new AudioRecorder();
     private VoiceControl.Token audioCallback;
     private VoiceControl.ResultCallback durationCallback;
     private VoiceControl.StateListener stateCallback;
@@ -172,6 +176,7 @@ public class CardRecordModelImpl implements  VoiceControl{
         elapsedMs = 0;
 
         if (recorder != null) recorder.stop();
+        mic.release();
     }
 
     @Override
@@ -215,6 +220,8 @@ public class CardRecordModelImpl implements  VoiceControl{
     public void pause() {
         // Fires onReady only after stop() has set paused.
         if (recording && paused) {
+            paused = false;
+            startTimer();
             VoiceControl.StateListener listener = stateCallback;
             if (listener != null) {
                 listener.onReady();
@@ -253,8 +260,55 @@ public class CardRecordModelImpl implements  VoiceControl{
         });
     }
 
+    /**
+     * Starts a new recording: the microphone's PCM goes to the temp file (truncated), audio is
+     * dropped while paused, and the timer reports the duration every 500 ms.
+     */
     @Override
     public void reset() {
+        if (recording) return;
+        try {
+            pcmOutputStream = new FileOutputStream(tempFilePath);
+        } catch (IOException e) {
+            Logger.e("CardRecordModelImpl", "open pcm error " + e.getMessage());
+            return;
+        }
+        elapsedMs = 0;
+        totalDuration = 0;
+        paused = false;
+        recording = true;
+        mic.setCallback(new AudioRecorder.RecordCallback() {
+            @Override public void onAudioData(byte[] data, int len) {
+                FileOutputStream out = pcmOutputStream;
+                if (paused || out == null) return;
+                try {
+                    out.write(data, 0, len);
+                } catch (IOException e) {
+                    Logger.e("CardRecordModelImpl", "write pcm error " + e.getMessage());
+                }
+            }
+            @Override public void onVolume(double db) { }
+            @Override public void onStart() { }
+            @Override public void onStop() { }
+        });
+        mic.startRecording();
+        startTimer();
+        VoiceControl.StateListener listener = stateCallback;
+        if (listener != null) {
+            listener.onReady();
+        }
+    }
+
+    // 开始计时：每 500 ms 通知一次累计时长
+    private void startTimer() {
+        shutdownScheduler();
+        final long begin = startTime = System.currentTimeMillis();
+        final long base = elapsedMs;
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.scheduleAtFixedRate(() -> {
+            totalDuration = base + (System.currentTimeMillis() - begin);
+            notifyDuration();
+        }, 500, 500, TimeUnit.MILLISECONDS);
     }
 
     @Override

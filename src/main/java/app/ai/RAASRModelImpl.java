@@ -380,7 +380,7 @@ public class RAASRModelImpl implements TtsPlayer {
         raasr.OstNunum(1);
         
         // 文件上传
-        int ret = raasr.uploadAsync("https://openres.xfyun.cn/xfyundoc/2025-02-18/36999aa7-d68d-47ca-b254-8dcf68402eb5/1739867975848/hope.pcm","transfer_"+System.currentTimeMillis(), "UPLOAD");
+        int ret = raasr.uploadAsync(path,"transfer_"+System.currentTimeMillis(), "UPLOAD");
         Logger.d(TAG, "raasr.aRun ret:" + ret);
         
         // A start failure is reported to both the status listener and the error listener.

@@ -591,12 +591,12 @@ public class RtasrSpeechModel implements SpeechModel {
 
     @Override
     public void setStateListener(ResultCallback callback) {
-        this.volumeListener = callback;
+        this.errorListener = callback;
     }
 
     @Override
     public void setResultListener(ResultCallback callback) {
-        this.errorListener = callback;
+        this.volumeListener = callback;
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.core.AuthManager;
 import app.core.OrderTracker;
 import app.core.StatisticsReporter;
 import app.util.Logger;
+import app.util.ThreadUtil;
 
 /**
  * Result of one WeChat Pay order of AuthPayActivity. A paid order makes the licence be fetched
@@ -25,6 +26,8 @@ public class OrderCallback implements OrderTracker.OrderListener {
     @Override
     public void onPayResult(int errCode) {
         Logger.d("OrderCallback", "order " + orderId + " result " + errCode);
+        // The result has arrived, so the pay timeout no longer applies.
+        ThreadUtil.getInstance().removeMainCallbacks(activity.payTimeoutTask);
         if (errCode != 0) {
             activity.runOnUiThread(activity::onPayTimeout);
             return;

@@ -72,7 +72,7 @@ public abstract class UsagePayPageHelper {
         String sign = SignUtils.genSignature(paramsMap, Key.getUsagePayApiKey());
         String lang = UsagePayPageHelper.getLanguageTag();
         ThemeUtils.isDarkMode(context);
-        String url = "https://pay.example/pay/#/pages/user/index?" +
+        String url = "https://billing.vendor.example/pay/#/pages/user/index?" +
                 "token=" + token +
                 "&timestamp=" + timestamp +
                 "&sign=" + sign +

@@ -8,6 +8,7 @@ import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.data.StateInfo;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,13 +17,16 @@ import java.util.Map;
 
 import app.core.CallbackRegistry;
 import app.core.RecordRepository;
+import app.files.PathConstants;
 import app.files.RunState;
 
 import app.ids.ServiceLocator;
 
 import app.session.SessionEngine;
 
+import app.util.AppContext;
 import app.util.JsonUtil;
+import app.util.PcmToAacConverter;
 import app.util.StringUtils;
 import app.util.TimeUtils;
 
@@ -140,10 +144,16 @@ public class BaseViewModel extends ViewModel {
         entity.setListData(JsonUtil.toJsonType(list, new TypeToken<List<ChatListItem>>() {
         }.getType()));
         entity.setTextData(text.toString().trim());
-        RecordRepository.getInstance().saveCallTransInfo(entity, id -> {
-            clearResults();
-            getLoading().postValue(false);
-        });
+        // The session's audio (the speech models' PCM cache) is kept with the record as AAC.
+        String pcm = AppContext.getAppContext().getCacheDir() + File.separator + "temp_record_audio.pcm";
+        String aac = AppContext.getAppContext().getFilesDir() + PathConstants.AUDIO_DIR + TimeUtils.formatDateTime(startTime) + ".aac";
+        new Thread(() -> {
+            if (PcmToAacConverter.convertPcmToAac(pcm, aac, 16000, 1)) entity.setFilePath(aac);
+            RecordRepository.getInstance().saveCallTransInfo(entity, id -> {
+                clearResults();
+                getLoading().postValue(false);
+            });
+        }).start();
     }
 
     public MutableLiveData getMessages() {

@@ -96,7 +96,7 @@ public class ConversationTransViewModel extends ViewModel {
     }
 
     public final void updateVolume(Double value) {
-        getVolumeLiveData().setValue(value);
+        getVolumeLiveData().postValue(value);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ConversationTransViewModel extends ViewModel {
         if (stateLiveData == null) {
             MutableLiveData liveData = new MutableLiveData();
             // 将状态回调转发到 LiveData
-            speechService.setStateListener((objres) -> liveData.setValue(objres));
+            speechService.setStateListener((objres) -> liveData.postValue(objres));
 
             stateLiveData = liveData;
         }
@@ -201,7 +201,7 @@ public class ConversationTransViewModel extends ViewModel {
                 chatItems.put(id, chatListItem);
 
                 Logger.debug("ConvTransViewModel", "addNewMsg chatListItem: " + chatListItem);
-                chatListLiveData.setValue(new ArrayList<>(chatItems.values()));
+                chatListLiveData.postValue(new ArrayList<>(chatItems.values()));
             }
 
             // Mode 2 updates the translation independently of the source. An item created here has
@@ -224,7 +224,7 @@ public class ConversationTransViewModel extends ViewModel {
                 }
 
                 chatItems.put(id, chatListItem);
-                chatListLiveData.setValue(new ArrayList<>(chatItems.values()));
+                chatListLiveData.postValue(new ArrayList<>(chatItems.values()));
             }
 
             if (status == 3) {

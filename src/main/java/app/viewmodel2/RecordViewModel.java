@@ -128,7 +128,7 @@ public class RecordViewModel extends ViewModel {
         return recorder != null && recorder.isActive();
     }
 
-    public void resume() {
+    public void pause() {
         if (recorder != null && recorder.isActive()) {
             if (!recorder.isPaused()) {
                 recorder.stop();
@@ -136,7 +136,7 @@ public class RecordViewModel extends ViewModel {
         }
     }
 
-    public void pause() {
+    public void resume() {
         if (recorder != null && recorder.isActive()) {
             if (recorder.isPaused()) {
                 recorder.pause();
@@ -363,7 +363,7 @@ public class RecordViewModel extends ViewModel {
     public final void resumeIfPaused(Boolean paused) {
         if (Boolean.TRUE.equals(paused)) {
             if (isReady() && !isPaused()) {
-                resume();
+                pause();
             }
         }
     }

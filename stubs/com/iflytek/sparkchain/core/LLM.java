@@ -54,7 +54,9 @@ public class LLM {
         synchronized (history) {
             turn = Math.min(history.size(), memory.window) + 1;
         }
-        SparkChainSim.run(() -> deliver(sid, question, image, turn, usrContext));
+        // The answer comes after a while, as from the cloud: the first piece in 300 ms, a drawing in about 1 s per megapixel.
+        long delay = kind == Kind.IMAGE_GENERATION ? (long) width * height / 1000 : 300;
+        SparkChainSim.later(() -> deliver(sid, question, image, turn, usrContext), delay);
         return 0;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for the iFlytek SparkChain SDK (not served): dictation. Words come from the audio's energy (see SparkChainSim.Recogniser); results stream
-// with status 1, a pause longer than vgap closes a sentence, stop() (or vadEos of silence) ends with status 2.
+// with status 1, a pause longer than vgap closes a sentence (the result's transcriptions list the closed sentences), stop() (or vadEos of
+// silence) ends with status 2. Segments carry the language of the model: the short catalog code ("cn", "en") for the multilingual "mul_cn".
 package com.iflytek.sparkchain.core.asr;
 
 import com.iflytek.sparkchain.core.SparkChain;
@@ -152,6 +153,7 @@ public class ASR {
                 if (!current.isEmpty() && silenceMs >= vgap) {
                     sentences.add(new Transcription(current));
                     current = new ArrayList<>();
+                    result = partial();
                 }
                 if (silenceMs >= vadEos) {
                     endSpeech = true;
@@ -168,12 +170,13 @@ public class ASR {
     }
 
     private static String lgOf(String language) {
+        if ("mul_cn".equals(language)) return "cn";
         return language != null && language.toLowerCase().startsWith("en") ? "en" : "zh";
     }
 
     private List<Transcription> all() {
         List<Transcription> list = new ArrayList<>(sentences);
-        if (!current.isEmpty()) list.add(new Transcription(new ArrayList<>(current)));
+        if (statusSent == 2 && !current.isEmpty()) list.add(new Transcription(new ArrayList<>(current)));
         return list;
     }
 

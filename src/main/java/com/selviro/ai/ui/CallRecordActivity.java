@@ -404,7 +404,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
     public void onDestroy() {
         super.onDestroy();
 
-        if (viewModel != null) viewModel.start();
+        if (viewModel != null) viewModel.stop();
     }
 
     @Override

@@ -17,6 +17,8 @@ public class CallRecordTranslateCallback extends CallbackRegistry.AsrCallback {
     @Override
     public void a() {
         callRecordActivity.viewModel.resetState();
+        // The usage check passed: recording starts with the pair set in onLanguageSelected.
+        callRecordActivity.viewModel.start();
     }
 
     @Override

@@ -397,10 +397,10 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         audioPlayer.setDataSource(path);
     }
     private void onPartsLoaded(List<RecordPartListItem> items) {
-        // Null and an empty list are treated alike: the loading view is hidden and the empty icon
-        // is shown.
+        // Null and an empty list are treated alike: the transcribe prompt and the empty icon are
+        // shown.
         if (items == null || items.isEmpty()) {
-            vb.progressView.setVisibility(View.GONE);
+            vb.progressView.setVisibility(View.VISIBLE);
             vb.emptyStateIcon.setVisibility(View.VISIBLE);
         } else {
             adapter.submitList(items);

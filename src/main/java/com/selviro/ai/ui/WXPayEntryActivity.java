@@ -11,6 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.core.AppSettings;
+import app.core.OrderTracker;
 
 /**
  * Payment entry activity that passes WeChat SDK intents to this handler, both on launch and when
@@ -35,13 +36,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         api.handleIntent(intent, this);
     }
 
-    // Requests and responses are not handled here.
+    // Requests are not handled here; a pay result goes to the order waiting for it.
     @Override
     public void onReq(BaseReq req) {
     }
 
     @Override
     public void onResp(BaseResp resp) {
+        OrderTracker.getInstance().onPayResult(resp.errCode);
+        finish();
     }
 
 }

@@ -23,12 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AuthManager;
-import app.core.LoginManager;
-import app.viewmodel2.UserViewModel;
+import app.ids.StyleIds;
 import dialog.TextInputDialog;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
@@ -36,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: licence by a typed activation code (refused by the licence service) and the pay plans (unpaid). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {com.selviro.ai.ui.chat.ShadowKeyLibrary.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public class LicenceJobTest {
     private static final String MAC = "AA:BB:CC:35:35:01";
 
@@ -67,10 +64,10 @@ public class LicenceJobTest {
         Intent homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AIHomeRecordCardActivity home = Robolectric.buildActivity(AIHomeRecordCardActivity.class, homeIntent).setup().get();
         assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
-        home.alertDialog.dismiss();
+        assertEquals(home.getString(StyleIds.authRequiredMessage), home.alertDialog.message);
+        // "Scan the device" on the refusal opens the scanner.
+        home.alertDialog.getDialog().findViewById(R.id.counterText).performClick();
         idle(100);
-        // The home's scan action (as after "scan the device" on the refusal) opens the scanner.
-        home.scanLauncher.launch(new Intent(home, QRCodeScanActivity.class));
         Intent scanIntent = null;
         Intent i;
         while ((i = shadowOf(home).getNextStartedActivity()) != null) {
@@ -98,37 +95,46 @@ public class LicenceJobTest {
         assertFalse(AuthManager.getInstance().refreshAuthCache());
     }
 
+    /** The phone's media store: a picked photo is read from its content (Robolectric's gives a blank bitmap). */
+    @org.robolectric.annotation.Implements(android.provider.MediaStore.Images.Media.class)
+    public static class ShadowMediaImages {
+        @org.robolectric.annotation.Implementation
+        protected static android.graphics.Bitmap getBitmap(android.content.ContentResolver cr, android.net.Uri url) throws java.io.IOException {
+            try (java.io.InputStream in = cr.openInputStream(url)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
     @Test
-    @Config(shadows = com.selviro.ai.ui.chat.ShadowKeyLibrary.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @Config(shadows = ShadowMediaImages.class)
+    public void codePickedFromTheGalleryIsReadAndReturned() throws Exception {
+        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRCodeScanActivity.class)).setup().get();
+        scan.findViewById(R.id.btn_album).performClick();
+        Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // The picked photo shows the device's activation code.
+        android.net.Uri photo = photoOfCode(scan, "39,1,QX7RT2KM9PLA4WZ8");
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        assertTrue("scanner not closed", waitFor(scan::isFinishing, 10000));
+        assertEquals("39,1,QX7RT2KM9PLA4WZ8", shadowOf(scan).getResultIntent().getStringExtra(CameraScan.SCAN_RESULT));
+    }
+
+    @Test
     public void plansAreListedButUnpaidPlanIsNotUnlocked() throws Exception {
         // A logged-in user (registered on the account service) opens the pay screen for the device.
-        String email = "payer.rec@example.com";
-        UserViewModel vm = new UserViewModel();
-        final Response<?>[] got = new Response<?>[1];
-        Callback cb = new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFailure(Call call, Throwable t) {
-            }
-        };
-        vm.requestCode("+86", email, "1", "en", cb);
-        assertTrue(waitFor(() -> got[0] != null, 10000));
-        got[0] = null;
-        vm.registerUser("+86", email, cloud.CloudStandIn.lastCode(email), "Secret123", cb);
-        assertTrue(waitFor(() -> got[0] != null, 10000));
-        got[0] = null;
-        vm.login("1", "+86", email, "Secret123", cb);
-        assertTrue(waitFor(() -> got[0] != null && LoginManager.getInstance().isLoggedIn(), 10000));
+        registerAndLogIn("payer.rec@example.com", "Secret123");
 
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), AuthPayActivity.class)
                 .putExtra("device_name", "Headset").putExtra("device_mac", MAC)
                 .putExtra("device_bid", "39").putExtra("device_pid", "1");
         AuthPayActivity screen = Robolectric.buildActivity(AuthPayActivity.class, pay).setup().get();
         assertTrue("plans not shown", waitFor(() -> screen.binding.tvMonthPrice.getText().toString().contains("9.90"), 10000));
+        idle(500);
+        // The trial service refuses this device: no free trial is offered.
+        assertEquals(android.view.View.GONE, screen.binding.layoutCoupon.getVisibility());
         screen.binding.layoutMonth.performClick();
         idle(600); // past the debounce interval
         screen.binding.btnActivate.performClick();
@@ -139,9 +145,19 @@ public class LicenceJobTest {
         idle(600); // past the debounce interval
         screen.binding.btnActivate.performClick();
         idle(500);
-        // Unpaid: the plan is not unlocked and the screen stays open.
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        // No WeChat on this phone: nothing is paid, the plan is not unlocked and the screen stays open.
+        assertEquals(screen.getString(StyleIds.wechatNotInstalled), ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertFalse(AuthManager.getInstance().refreshAuthCache());
+
+        // Leaving offers the discounted plans once; leaving again closes the screen.
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        idle(200);
+        assertTrue("no discount offered", screen.confirmDialog.isShowing());
+        assertTrue(screen.binding.tvMonthPrice.getText().toString().contains("7.90"));
+        screen.confirmDialog.dismiss();
+        idle(100);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

@@ -38,6 +38,7 @@ public class AIChatJobTest {
 
     @BeforeClass
     public static void server() {
+        androidRetrofit();
         cloud.CloudStandIn.start(); // before the application builds its API clients
     }
 

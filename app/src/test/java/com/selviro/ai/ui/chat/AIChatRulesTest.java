@@ -41,6 +41,7 @@ public class AIChatRulesTest {
 
     @BeforeClass
     public static void server() {
+        androidRetrofit();
         cloud.CloudStandIn.start(); // before the application builds its API clients
     }
 

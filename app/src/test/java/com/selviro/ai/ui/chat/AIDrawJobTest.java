@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapter.ChatAdapter2;
 import com.selviro.ai.data.AIChatListItem;
 import com.selviro.ai.ui.AIDrawActivity;
 import com.selviro.ai.ui.ImageBrowseActivity;
@@ -42,6 +43,7 @@ public class AIDrawJobTest {
 
     @BeforeClass
     public static void server() {
+        androidRetrofit();
         cloud.CloudStandIn.start(); // before the application builds its API clients
     }
 
@@ -63,8 +65,65 @@ public class AIDrawJobTest {
                 .filter(i -> i.getType() == 1 && i.getFilePath() != null && new File(i.getFilePath()).isFile()).count();
     }
 
+    @Test
+    public void typedAndDictatedPromptsDrawnBrowsedAndSaved() throws Exception {
+        assertTileRefused(h -> h.binding.itemAiDraw, AIDrawActivity.class);
+        sdkReady();
+        c = open(AIDrawActivity.class, null);
+        AIDrawActivity a = c.get();
 
-    /** Overseas iFlytek setting: the drawing goes through the REST drawing service (create, then poll). */
+        a.binding.etInput.setText("一只猫坐在月亮上");
+        a.binding.btnSend.performClick();
+        assertTrue("typed prompt not drawn", waitFor(() -> images(a) == 1, 20000));
+        assertEquals("", a.binding.etInput.getText().toString());
+        assertEquals("一只猫坐在月亮上", a.chatAdapter.getCurrentList().get(0).getMsg());
+        AIChatListItem item = a.chatAdapter.getCurrentList().stream().filter(i -> i.getType() == 1).findFirst().get();
+        byte[] head = new byte[8];
+        try (FileInputStream in = new FileInputStream(item.getFilePath())) {
+            assertEquals(8, in.read(head));
+        }
+        assertEquals("not a PNG image", "\u0089PNG", new String(head, 0, 4, "ISO-8859-1"));
+
+        // dictated prompt
+        waitFor(() -> false, 600);
+        a.binding.btnVoice.performClick();
+        assertEquals(View.VISIBLE, a.binding.layoutRecording.getVisibility());
+        waitFor(() -> false, 500);
+        say(1500);
+        assertTrue("nothing dictated", waitFor(() -> a.binding.etInput.getText().length() > 0, 10000));
+        waitFor(() -> false, 600);
+        a.binding.btnSend.performClick();
+        assertTrue("dictated prompt not drawn: " + allText(a.binding.rvChat), waitFor(() -> images(a) == 2, 30000));
+        assertEquals(View.GONE, a.binding.layoutRecording.getVisibility());
+
+        // browse the first image, then save it
+        RecyclerView rv = a.binding.rvChat;
+        List<AIChatListItem> list = a.chatAdapter.getCurrentList();
+        int pos = list.indexOf(item);
+        rv.scrollToPosition(pos);
+        assertTrue("image not shown in the list", waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null
+                && ((ChatAdapter2.ViewHolder) rv.findViewHolderForAdapterPosition(pos)).content instanceof android.widget.ImageView, 5000));
+        rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        Intent next = nextStarted(a);
+        assertNotNull("image browser not opened", next);
+        assertEquals(ImageBrowseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(item.getFilePath())), next.getParcelableExtra("uri"));
+        browse = open(ImageBrowseActivity.class, next);
+        ImageBrowseActivity b = browse.get();
+        assertNotNull("image not shown", b.binding.imageView.getDrawable());
+        b.binding.saveButton.performClick();
+        idle(200);
+        assertEquals(b.getString(StyleIds.imageSavedToast), ShadowToast.getTextOfLatestToast());
+        assertTrue("not saved to the gallery", shadowOf(b.getContentResolver()).getInsertStatements().stream()
+                .anyMatch(s -> s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
+        b.binding.closeButton.performClick();
+        assertTrue(b.isFinishing());
+    }
+
+    /**
+     * Overseas iFlytek setting: the drawing goes through the REST drawing service (create, then poll);
+     * a prompt the service refuses shows the error on its item and the next prompt is drawn.
+     */
     @Test
     public void overseasPromptDrawnByRestService() throws Exception {
         app.core.AppSettings.getInstance().setOversea(true);
@@ -72,6 +131,12 @@ public class AIDrawJobTest {
         c = open(AIDrawActivity.class, null);
         AIDrawActivity a = c.get();
         assertTrue(a.asrViewModel.asrEngine instanceof app.ai.AIDrawModelImpl2);
+        a.binding.etInput.setText("a spam-link poster");
+        a.binding.btnSend.performClick();
+        String refused = "code = 10013\n" + a.getString(StyleIds.DRAW_FAILED);
+        boolean shown = waitFor(() -> allText(a.binding.rvChat).contains(refused), 20000);
+        assertTrue("refusal not shown: " + allText(a.binding.rvChat), shown);
+        waitFor(() -> false, 600);
         a.binding.etInput.setText("a lighthouse at night");
         a.binding.btnSend.performClick();
         assertTrue("prompt not drawn by the service", waitFor(() -> images(a) == 1, 30000));

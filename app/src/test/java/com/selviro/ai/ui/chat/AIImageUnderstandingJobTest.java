@@ -36,6 +36,7 @@ public class AIImageUnderstandingJobTest {
 
     @BeforeClass
     public static void server() {
+        androidRetrofit();
         cloud.CloudStandIn.start(); // before the application builds its API clients
     }
 

@@ -43,11 +43,12 @@ final class ChatTestSupport {
     /** Cloud stand-in up, permissions granted, and a microphone that hears what the test says. */
     static void setUp() {
         try { // the log of each run, for reading failures
-            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/chat-log.txt", true), true);
+            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/chat-log-" + ProcessHandle.current().pid() + ".txt", true), true);
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
         cloud.CloudStandIn.start();
+        androidRetrofit();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -71,6 +72,26 @@ final class ChatTestSupport {
                 return size;
             }
         });
+    }
+
+    /**
+     * Retrofit delivers its callbacks on the main thread on a device (its Android platform is chosen by
+     * java.vm.name); the screens rely on it, e.g. a reply replaces the placeholder added after the send.
+     * Called before the application builds its API clients (@BeforeClass), checked again in setUp.
+     */
+    static void androidRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            java.lang.reflect.Method get = Class.forName("retrofit2.Platform", true, ChatTestSupport.class.getClassLoader())
+                    .getDeclaredMethod("get");
+            get.setAccessible(true);
+            assertTrue("Retrofit already set up for the JVM", get.invoke(null).getClass().getName().endsWith("$Android"));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

@@ -1,95 +1,207 @@
 package com.selviro.ai.ui.record;
 
-import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.fragment.app.Fragment;
+import android.media.AudioManager;
+import android.view.View;
 
 import com.dalravik.houshuxia.R;
+import com.selviro.ai.database.entity.RecordInfoEntity;
+import com.selviro.ai.ui.CallRecordActivity;
+import com.selviro.ai.ui.CallTransInfoListActivity;
+import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.CardRecordActivity;
 import com.selviro.ai.ui.CardRecordListActivity;
+import com.selviro.ai.ui.CardRecordSummaryActivity;
 import com.selviro.ai.ui.RecordActivity;
 import com.selviro.ai.ui.RecordListActivity;
+import com.selviro.ai.ui.RecordSummaryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
+import java.util.List;
 
-import dialog.ItemPickerDialogFragment;
+import adapter.RecordPartAdapter;
+import app.core.RecordRepository;
 import dialog.MessageDialogFragment;
+import dialog.TextInputDialog;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Jobs 32 and 33, as far as they run: the recording lists open their recording screens, and a
- * recording with nothing recorded is refused on save.
- */
+/** Jobs 31, 32 and 33, driven as the user does, from their list screens to the summaries. */
 @RunWith(RobolectricTestRunner.class)
-public class RecordJobsTest {
+public class RecordJobsTest extends RecordTestSupport {
 
-    @Before
-    public void setUp() {
-        cloud.CloudStandIn.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.POST_NOTIFICATIONS);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the buttons' debounce interval
-    }
-
-    private static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
+    /**
+     * Job 31: during a call, pick the language pair and record; the call ends, the record is named,
+     * listed, opened and summarised with the chosen template.
+     */
     @Test
-    public void cardRecordListOpensRecorderWhichRefusesEmptySave() {
+    public void callRecordingIsNamedListedAndSummarised() throws Exception {
+        // The refused licence leaves call recording unsupported: its tile stays hidden.
+        assertTileRefused(h -> h.binding.itemCallRecord, CallRecordActivity.class);
+        initSpeechSdk();
+        AudioManager am = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        am.setMode(AudioManager.MODE_IN_CALL);
+        ActivityController<CallRecordActivity> recorder = Robolectric.buildActivity(CallRecordActivity.class,
+                new Intent(app(), CallRecordActivity.class)).setup();
+        CallRecordActivity screen = recorder.get();
+        idle(600);
+        screen.binding.frameContainer.performClick();
+        idle(200);
+        assertTrue("language pair not asked", screen.languagePickerDialog.isAdded());
+        screen.languagePickerDialog.getDialog().findViewById(R.id.confirmButton).performClick();
+        assertTrue("not recording", waitFor(() -> screen.binding.waveAnimationView.getVisibility() == View.VISIBLE, 10000));
+        speaking = true;
+        assertTrue("nothing heard", waitFor(() -> !screen.viewModel.isEmpty(), 30000));
+        speaking = false;
+
+        am.setMode(AudioManager.MODE_NORMAL); // the call ends
+        assertTrue("name not asked", waitFor(screen.permissionDialog::isAdded, 5000));
+        typeAndConfirm(screen.permissionDialog, "Call with Ann");
+        assertTrue("not saved", waitFor(() -> screen.viewModel.isEmpty()
+                && Boolean.FALSE.equals(screen.viewModel.getLoading().getValue()), 5000));
+
+        screen.binding.stopIcon.performClick();
+        Intent listIntent = nextStarted(screen);
+        recorder.pause().stop().destroy(); // leaving the recorder starts nothing
+        assertFalse(screen.viewModel.isReady());
+        assertEquals(CallTransInfoListActivity.class.getName(), listIntent.getComponent().getClassName());
+        CallTransInfoListActivity list = Robolectric.buildActivity(CallTransInfoListActivity.class, listIntent).setup().get();
+        assertTrue("not listed", waitFor(() -> list.adapter.getItemCount() > 0
+                && "Call with Ann".equals(list.adapter.getCurrentList().get(0).getTitle()), 5000));
+        list.binding.itemList.getChildAt(0).performClick();
+        Intent open = nextStarted(list);
+        assertEquals(CallTransSummaryActivity.class.getName(), open.getComponent().getClassName());
+
+        CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, open).setup().get();
+        assertTrue("transcript not shown", waitFor(() -> summary.summaryAdapter.getItemCount() > 0, 5000));
+        assertEquals("no recording to play", View.VISIBLE, summary.binding.playerLayout.getVisibility());
+        idle(600);
+        summary.binding.summaryTab.performClick();
+        assertTrue("no template choice", waitFor(summary.templatePicker::isAdded, 3000));
+        idle(100);
+        summary.templatePicker.binding.templateList.getChildAt(1).performClick(); // the interview template
+        summary.templatePicker.binding.confirmButton.performClick();
+        assertTrue("not summarised", waitFor(() -> summary.summaryViewModel.hasSummary(), 40000));
+        assertTrue(summary.binding.summaryTextView.getText().toString().contains("template 1030"));
+    }
+
+    /** Job 32: record a card (pause and resume), name it, transcribe the file, summarise and map it. */
+    @Test
+    public void cardRecordingIsNamedTranscribedAndSummarised() throws Exception {
+        assertTileRefused(h -> h.binding.itemCardRecord, CardRecordListActivity.class);
+        initSpeechSdk();
+        long begin = System.currentTimeMillis();
         CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CardRecordListActivity.class)).setup().get();
+                new Intent(app(), CardRecordListActivity.class)).setup().get();
         idle(300);
         list.binding.addButton.performClick();
-        Intent rec = shadowOf(list).getNextStartedActivity();
+        Intent rec = nextStarted(list);
         assertEquals(CardRecordActivity.class.getName(), rec.getComponent().getClassName());
-        CardRecordActivity screen = Robolectric.buildActivity(CardRecordActivity.class, rec).setup().get();
+        ActivityController<CardRecordActivity> recorder = Robolectric.buildActivity(CardRecordActivity.class, rec).setup();
+        CardRecordActivity screen = recorder.get();
         idle(600);
+        // Nothing recorded yet: saving is refused.
         screen.binding.saveButton.performClick();
-        idle(100);
         assertEquals(screen.getString(R.string.record_empty), ShadowToast.getTextOfLatestToast());
-        assertFalse(screen.nameDialog.isAdded());
-        screen.binding.closeButton.performClick();
+
+        speaking = true;
+        screen.binding.toggleButton.performClick();
+        assertTrue("not recording", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE, 5000));
+        assertTrue("no time counted", waitFor(() -> screen.viewModel.getRecordedDuration() >= 1500, 5000));
+        idle(600);
+        screen.binding.toggleButton.performClick();
+        assertTrue("not paused", waitFor(() -> screen.binding.idleView.getVisibility() == View.VISIBLE, 3000));
+        idle(600);
+        screen.binding.toggleButton.performClick();
+        assertTrue("not resumed", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE, 3000));
+        assertTrue(waitFor(() -> screen.viewModel.getRecordedDuration() >= 2500, 5000));
+        speaking = false;
+
+        screen.binding.saveButton.performClick();
+        assertTrue("name not asked", waitFor(screen.nameDialog::isAdded, 3000));
+        typeAndConfirm(screen.nameDialog, "Standup");
+        Intent[] next = new Intent[1];
+        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null, 10000));
+        assertEquals(CardRecordSummaryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        recorder.pause().stop().destroy(); // the microphone is released
+        // The drafts saved while recording and the named save are one record.
+        List<?>[] rows = new List<?>[1];
+        RecordRepository.getInstance().getAllRecords(r -> rows[0] = r);
+        assertTrue(waitFor(() -> rows[0] != null, 5000));
+        assertEquals(1, rows[0].stream().filter(e -> ((RecordInfoEntity) e).getAddTime() >= begin).count());
+
+        CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class, next[0]).setup().get();
+        assertTrue("title not shown", waitFor(() -> "Standup".contentEquals(summary.vb.titleText.getText()), 5000));
+        assertTrue("no transcribe prompt", waitFor(() -> summary.vb.progressView.getVisibility() == View.VISIBLE
+                && summary.viewModel.getAudioPath().getValue() != null, 5000));
+        summary.vb.progressView.performClick();
+        assertTrue(waitFor(summary.shareDialog::isAdded, 3000));
+        summary.shareDialog.binding.confirmButton.performClick();
+        assertTrue("not transcribed", waitFor(() -> !summary.adapter.getCurrentList().isEmpty(), 30000));
+        String first = summary.adapter.getCurrentList().get(0).getData();
+        assertFalse(first.isEmpty());
+
+        idle(600);
+        summary.vb.summaryTab.performClick();
+        assertTrue("no template choice", waitFor(summary.templateDialog::isAdded, 3000));
+        summary.templateDialog.binding.confirmButton.performClick();
+        assertTrue("not summarised", waitFor(() -> summary.vb.summaryView.getText().toString().contains(first), 30000));
+        idle(600);
+        summary.vb.mindMapTab.performClick();
+        assertTrue("no mind map", waitFor(summary.viewModel::isMindMapReady, 30000));
     }
 
+    /** Job 33: pick a language, record with live recognition, pause, name it, open its mind map. */
     @Test
-    public void recordListOpensRealTimeRecordingInChosenLanguage() {
+    public void liveRecordingIsTranscribedSavedAndMapped() throws Exception {
+        initSpeechSdk();
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class)).setup().get();
+                new Intent(app(), RecordListActivity.class)).setup().get();
         idle(300);
         list.binding.newRecordButton.performClick();
         idle(200);
-        ItemPickerDialogFragment picker = list.languageSelectDialog;
-        assertTrue("language picker not shown", picker.isAdded());
-        picker.getDialog().findViewById(R.id.btnConfirm).performClick();
-        idle(200);
-        Intent rec = shadowOf(list).getNextStartedActivity();
-        assertNotNull("recording not opened", rec);
+        assertTrue("language picker not shown", list.languageSelectDialog.isAdded());
+        list.languageSelectDialog.getDialog().findViewById(R.id.btnConfirm).performClick();
+        Intent rec = nextStarted(list);
         assertEquals(RecordActivity.class.getName(), rec.getComponent().getClassName());
-        assertFalse(rec.getStringExtra("lang").isEmpty());
 
         RecordActivity screen = Robolectric.buildActivity(RecordActivity.class, rec).setup().get();
         idle(600);
+        RecordPartAdapter parts = (RecordPartAdapter) screen.binding.rvParts.getAdapter();
+        // Nothing recorded yet: saving is refused.
         screen.binding.btnSave.performClick();
         idle(200);
-        String shown = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageDialogFragment) shown = ((MessageDialogFragment) f).message;
-        }
-        assertEquals(screen.getString(R.string.record_empty), shown);
-    }
+        MessageDialogFragment refusal = shown(screen, MessageDialogFragment.class);
+        assertEquals(screen.getString(R.string.record_empty), refusal.message);
+        refusal.dismiss();
+        speaking = true;
+        screen.binding.ivRecord.performClick();
+        assertTrue("nothing recognised", waitFor(() -> !parts.getCurrentList().isEmpty(), 30000));
+        speaking = false;
+        idle(600);
+        screen.binding.ivRecord.performClick();
+        idle(200);
+        assertEquals(screen.getString(R.string.resume), screen.binding.tvRecordLabel.getText().toString());
+        screen.binding.btnSave.performClick();
+        idle(200);
+        typeAndConfirm(shown(screen, TextInputDialog.class), "Lecture");
+        Intent[] next = new Intent[1];
+        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null, 10000));
+        assertEquals(RecordSummaryActivity.class.getName(), next[0].getComponent().getClassName());
 
+        RecordSummaryActivity summary = Robolectric.buildActivity(RecordSummaryActivity.class, next[0]).setup().get();
+        assertTrue("title not shown", waitFor(() -> "Lecture".contentEquals(summary.binding.tvTitle.getText()), 5000));
+        assertTrue("parts not reloaded", waitFor(() -> !summary.partListAdapter.getCurrentList().isEmpty(), 5000));
+        idle(600);
+        summary.binding.tvTabMindMap.performClick();
+        assertTrue("no mind map", waitFor(() -> summary.viewModel.isMindMapReady(), 30000));
+    }
 }

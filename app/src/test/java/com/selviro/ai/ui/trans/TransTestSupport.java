@@ -3,19 +3,23 @@ package com.selviro.ai.ui.trans;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.selviro.ai.FeatureAi;
+import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,9 +51,15 @@ abstract class TransTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Cloud stand-in up, permissions granted, and a microphone that hears what speak() says. */
+    /** The microphone service the recognisers bind to. */
+    ServiceController<AudioRecordService> mic;
+
+    /** Cloud stand-in up, permissions granted, and a microphone that hears what say() says. */
     @Before
     public void setUp() {
+        mic = Robolectric.buildService(AudioRecordService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioRecordService.class),
+                mic.get().onBind(new Intent(app(), AudioRecordService.class)));
         cloud.CloudStandIn.start();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -73,6 +83,19 @@ abstract class TransTestSupport {
                 return size;
             }
         });
+    }
+
+    @After
+    public void stopMic() {
+        mic.destroy();
+    }
+
+    /** Once the microphone service records, the user speaks for ms and then falls silent. */
+    void say(long ms) throws InterruptedException {
+        assertTrue("microphone not recording", waitFor(() -> mic.get().isRecording(), 20000));
+        speaking = true;
+        Thread.sleep(ms);
+        speaking = false;
     }
 
     /**
@@ -115,7 +138,7 @@ abstract class TransTestSupport {
     /** Opens the screen from its intent, as the home does once the licence holds. */
     static <T extends Activity> ActivityController<T> open(Class<T> screen) {
         ActivityController<T> c = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
-        idle(100);
+        idle(1000); // a second passes: the screens' click debouncing counts from boot
         return c;
     }
 

@@ -1,0 +1,130 @@
+package com.selviro.ai.ui.chat;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selviro.ai.service.AiCallRecordService;
+import com.selviro.ai.ui.AIChatActivity;
+import com.selviro.ai.ui.AIChatCallActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import app.ai.AiCallModelImpl;
+import app.ai.AiChatCallModelImpl;
+import app.ai.AiChatCallModelImpl2;
+import app.ai.AiChatGptModelImpl;
+import app.ai.AzureAsrModel;
+import app.ai.AsrModelImpl;
+import app.ai.ChatModelImpl;
+import app.core.AppSettings;
+import app.core.TtsManager;
+import app.viewmodel2.AiViewModel;
+import app.viewmodel2.ChatViewModel;
+
+import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 22 under the settings that pick the other chat and call models (the default SparkChain ones
+ * run in AIChatJobTest): each model a setting selects answers a typed and a spoken question, and
+ * its call answers speech.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowKeyLibrary.class)
+public class AIChatSettingsTest {
+    private ActivityController<AIChatActivity> c;
+    private ActivityController<AIChatCallActivity> call;
+    private ServiceController<AiCallRecordService> svc;
+
+    /** Microsoft region: Azure chat with Azure speech, the Microsoft call model. */
+    @Test
+    public void microsoft() throws Exception {
+        chatAndCallAnswered(true, true, true, false, AiChatGptModelImpl.class, AzureAsrModel.class, AiChatCallModelImpl2.class);
+    }
+
+    /** Overseas with the GPT option: the iFlytek REST chat with WebSocket speech, the chat call model. */
+    @Test
+    public void overseasGptWithChatCall() throws Exception {
+        chatAndCallAnswered(true, false, false, true, ChatModelImpl.class, AsrModelImpl.class, AiChatCallModelImpl.class);
+    }
+
+    /** Overseas iFlytek: the chat is the default one (AIChatJobTest); the call runs on SparkChain RTASR and Azure chat. */
+    @Test
+    public void overseasCall() throws Exception {
+        chatAndCallAnswered(true, false, true, false, null, null, AiCallModelImpl.class);
+    }
+
+    @BeforeClass
+    public static void server() {
+        androidRetrofit();
+        cloud.CloudStandIn.start(); // before the application builds its API clients
+    }
+
+    @Before
+    public void before() {
+        setUp();
+    }
+
+    @After
+    public void after() {
+        if (call != null) call.pause().stop().destroy();
+        if (c != null) c.pause().stop().destroy();
+        if (svc != null) svc.destroy();
+    }
+
+    /** The settings pick the models; a typed and a spoken question answered and read aloud, then a call answers speech. */
+    private void chatAndCallAnswered(boolean oversea, boolean enableOversea, boolean useIflyApi, boolean showCallChat,
+                                     Class<?> chatModel, Class<?> asrModel, Class<?> callModel) throws Exception {
+        AppSettings s = AppSettings.getInstance();
+        s.setOversea(oversea);
+        s.setEnableOversea(enableOversea);
+        s.setUseIflyApi(useIflyApi);
+        s.setShowCallChat(showCallChat);
+        sdkReady();
+        if (chatModel != null) {
+            c = open(AIChatActivity.class, null);
+            AIChatActivity a = c.get();
+            ChatViewModel vm = new ViewModelProvider(a).get(ChatViewModel.class);
+            assertEquals(chatModel, vm.repository.getClass());
+            assertEquals(asrModel, vm.asrEngine.getClass());
+
+            a.binding.etInput.setText("How is the weather today");
+            a.binding.btnSend.performClick();
+            String answer = "You said: \"How is the weather today\" (5 words, 24 characters, turn 1).";
+            assertTrue("typed question not answered: " + allText(a.binding.rvChat),
+                    waitFor(() -> allText(a.binding.rvChat).contains(answer), 20000));
+            assertTrue("answer not read aloud", waitFor(() -> answer.equals(TtsManager.getInstance().lastText), 20000));
+
+            waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+            a.binding.ivVoice.performClick();
+            waitFor(() -> false, 500);
+            say(1500);
+            assertTrue("spoken question not answered: " + allText(a.binding.rvChat),
+                    waitFor(() -> allText(a.binding.rvChat).contains("turn 2)."), 30000));
+        }
+
+        svc = Robolectric.buildService(AiCallRecordService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AiCallRecordService.class),
+                svc.get().onBind(new Intent(app(), AiCallRecordService.class)));
+        call = open(AIChatCallActivity.class, null);
+        AIChatCallActivity ca = call.get();
+        assertEquals(callModel, new ViewModelProvider(ca).get(AiViewModel.class).repository.getClass());
+        assertTrue("call not running", waitFor(() -> svc.get().isRecording(), 20000));
+        waitFor(() -> false, 1000);
+        say(1500);
+        assertTrue("spoken call question not answered: " + allText(ca.binding.rvSubtitle),
+                waitFor(() -> allText(ca.binding.rvSubtitle).contains("You said:"), 30000));
+    }
+}

@@ -1,0 +1,47 @@
+package com.selviro.ai.ui.trans;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.selviro.ai.data.ChatListItem;
+import com.selviro.ai.ui.VoiceTranslationActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static com.selviro.ai.ui.trans.TransTestSupport.*;
+import static org.junit.Assert.*;
+
+/** Job 28, push-to-talk translation: hold the button, speak, release: text and its translation. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceTranslationTest extends TransTestSupport {
+    private static void touch(VoiceTranslationActivity a, int action) {
+        long t = SystemClock.uptimeMillis();
+        a.binding.btnMic.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+        idle(100);
+    }
+
+    @Test
+    public void holdSpeakReleaseGivesTranslation() throws Exception {
+        assertTileRefused(h -> h.binding.itemVoiceTranslation, VoiceTranslationActivity.class);
+        initSpeechSdk();
+        ActivityController<VoiceTranslationActivity> c = open(VoiceTranslationActivity.class);
+        VoiceTranslationActivity a = c.get();
+        touch(a, MotionEvent.ACTION_DOWN);
+        assertTrue("not recording", waitFor(() -> a.viewModel.isRecording(), 20000));
+        speaking = true;
+        Thread.sleep(3000);
+        speaking = false;
+        touch(a, MotionEvent.ACTION_UP);
+        assertTrue("no translation", waitFor(() -> {
+            for (ChatListItem i : a.chatAdapter.getCurrentList()) {
+                if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
+            }
+            return false;
+        }, 30000));
+        assertTrue(waitFor(() -> !a.viewModel.isRecording(), 10000));
+        c.pause().stop().destroy();
+    }
+}
