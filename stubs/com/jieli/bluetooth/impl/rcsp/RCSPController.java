@@ -456,6 +456,23 @@ public class RCSPController {
         return data.clone();
     }
 
+    // --- files sent with FileOpImpl.createBigFile ---
+    private final Map<String, byte[]> files = new HashMap<>();
+
+    /** Keeps a received file; a taken name gets "(1)" .. "(maxRename)" before its extension, as the SDK does. */
+    public synchronized String receiveFile(String name, int maxRename, byte[] data) throws java.io.IOException {
+        String stored = name;
+        int dot = name.lastIndexOf('.') < 0 ? name.length() : name.lastIndexOf('.');
+        for (int i = 1; files.containsKey(stored); i++) {
+            if (i > maxRename) throw new java.io.IOException("File exists: " + name);
+            stored = name.substring(0, dot) + "(" + i + ")" + name.substring(dot);
+        }
+        files.put(stored, data);
+        return stored;
+    }
+
+    public synchronized byte[] getDeviceFile(String name) { return files.get(name); }
+
     /** The app's answer to a command the device sent; the simulated device just records it. */
     public void sendRcspResponse(BluetoothDevice device, CommandBase response) {
         if (response != null) {

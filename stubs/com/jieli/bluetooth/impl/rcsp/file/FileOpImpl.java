@@ -1,4 +1,4 @@
-// Stand-in for the JieLi RCSP Bluetooth SDK (not served): big-file transfer to the simulated device's storage; progress follows the file's size.
+// Stand-in for the JieLi RCSP Bluetooth SDK (not served): big-file transfer to the simulated device's storage; the file's bytes are read block by block, progress follows the bytes sent, the device keeps the file.
 package com.jieli.bluetooth.impl.rcsp.file;
 
 import android.bluetooth.BluetoothDevice;
@@ -13,7 +13,11 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback;
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnTaskStateListener;
 import com.jieli.filebrowse.bean.SDCardBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,10 +34,10 @@ public class FileOpImpl {
         this.rcspOp = rcspOp;
     }
 
-    /** The simulated pair has one flash storage, online while connected. */
+    /** The simulated pair has one flash storage (index 7, where the app puts sleep sounds), online while connected. */
     public static List<SDCardBean> storages(boolean online) {
         List<SDCardBean> list = new ArrayList<>();
-        list.add(new SDCardBean(0, SDCardBean.FLASH, "FLASH", online, 0));
+        list.add(new SDCardBean(7, SDCardBean.FLASH, "FLASH", online, 0));
         return list;
     }
 
@@ -61,25 +65,39 @@ public class FileOpImpl {
             return;
         }
         final long total = Math.max(1, file.length());
-        final long[] sent = {0};
+        final ByteArrayOutputStream received = new ByteArrayOutputStream();
+        final InputStream in;
+        try {
+            in = new FileInputStream(file);
+        } catch (IOException e) {
+            handler.post(() -> listener.onError(ErrorCode.SUB_ERR_FILE_NOT_FOUND, e.getMessage()));
+            return;
+        }
         runningListener = listener;
         handler.post(listener::onStart);
         running = new Runnable() {
             @Override
             public void run() {
-                if (!rcspOp.isDeviceConnected(param.getDevice())) {
-                    running = null;
-                    listener.onError(ErrorCode.SUB_ERR_DEVICE_NOT_CONNECTED, ErrorCode.code2Msg(ErrorCode.SUB_ERR_DEVICE_NOT_CONNECTED));
-                    return;
-                }
-                sent[0] = Math.min(total, sent[0] + BYTES_PER_TICK);
-                listener.onProgress((int) (sent[0] * 100 / total));
-                if (sent[0] >= total) {
+                try {
+                    if (!rcspOp.isDeviceConnected(param.getDevice())) throw new IOException(ErrorCode.code2Msg(ErrorCode.SUB_ERR_DEVICE_NOT_CONNECTED));
+                    byte[] block = new byte[BYTES_PER_TICK];
+                    int n = in.read(block);
+                    if (n > 0) {
+                        received.write(block, 0, n);
+                        listener.onProgress((int) (Math.min(total, received.size()) * 100 / total));
+                        handler.postDelayed(this, 50);
+                        return;
+                    }
+                    in.close();
                     running = null;
                     runningListener = null;
+                    rcspOp.receiveFile(file.getName(), param.getMaxRenameNum(), received.toByteArray());
                     listener.onStop();
-                } else {
-                    handler.postDelayed(this, 50);
+                } catch (IOException e) {
+                    running = null;
+                    runningListener = null;
+                    try { in.close(); } catch (IOException ignored) { }
+                    listener.onError(rcspOp.isDeviceConnected(param.getDevice()) ? ErrorCode.SUB_ERR_OP_FAILED : ErrorCode.SUB_ERR_DEVICE_NOT_CONNECTED, e.getMessage());
                 }
             }
         };

@@ -278,6 +278,51 @@ public class JlHeadsetJobsTest {
         assertEquals(View.VISIBLE, again.binding.soundLayout.getVisibility());
     }
 
+    /** Job 11: in deep sleep the user picks a track; it goes up to the headset with progress, then plays. */
+    @Test
+    public void pickedTrackIsUploadedToTheHeadsetAndBecomesCurrent() throws Exception {
+        SleepModeActivity sleep = open(SleepModeActivity.class);
+        sleep.binding.deepSleepLayout.performClick();
+        idle(500);
+        java.util.List<Integer> states = new java.util.ArrayList<>();
+        sleep.uploadViewModel.getStateResult().observeForever(r -> states.add(r.getState()));
+        sleep.binding.birdsButton.performClick();
+        assertTrue("loading shown", waitFor(sleep.loadingDialog::isAdded, 1000));
+        assertTrue("done", waitFor(() -> states.contains(3), 5000));
+        idle(300);
+        assertTrue(states.toString(), states.indexOf(2) > states.indexOf(1));      // start, progress, end
+        assertFalse(sleep.loadingDialog.isAdded());
+        assertEquals(1, sleep.currentTrack);
+        assertEquals(View.VISIBLE, sleep.binding.birdsIndicator.getVisibility());
+        assertTrue(sleep.binding.birdsButton.isSelected());
+        assertArrayEquals(readAsset("morning_birds.mp3"), RCSPController.getInstance().getDeviceFile("morning_birds.mp3"));
+    }
+
+    /** Error path: the link drops mid-upload; the failure is shown, the track is not made current. */
+    @Test
+    public void droppedLinkDuringUploadShowsTheFailureAndKeepsTheTrack() throws Exception {
+        SleepModeActivity sleep = open(SleepModeActivity.class);
+        sleep.binding.deepSleepLayout.performClick();
+        idle(500);
+        int before = sleep.currentTrack;
+        sleep.binding.jungleButton.performClick();
+        assertTrue(waitFor(sleep.loadingDialog::isAdded, 1000));
+        RCSPController.getInstance().disconnectDevice(remote(JL_MAC));
+        assertTrue("failure shown", waitFor(sleep.uploadDialog::isAdded, 2000));
+        assertEquals(before, sleep.currentTrack);
+        assertFalse(sleep.binding.jungleButton.isSelected());
+        assertNull(RCSPController.getInstance().getDeviceFile("jungle_ambience.mp3"));
+    }
+
+    private static byte[] readAsset(String name) throws java.io.IOException {
+        try (java.io.InputStream in = app().getAssets().open(name)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
     /** Job 12: the manual row opens the product's manual image. */
     @Test
     public void manualRowShowsTheManualImage() {
