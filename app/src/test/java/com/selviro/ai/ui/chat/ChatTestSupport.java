@@ -13,11 +13,11 @@ import com.iflytek.sparkchain.core.SparkChainConfig;
 import com.selviro.ai.FeatureAi;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
+import com.selviro.ai.ui.trans.TransTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -32,9 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 final class ChatTestSupport {
     private ChatTestSupport() {
     }
-
-    /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
-    static volatile boolean speaking;
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -52,26 +49,7 @@ final class ChatTestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        speaking = false;
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            private long sample;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(Math.max(1, size / 32)); // 16 kHz, 16 bit: real time
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                for (int i = offset; i + 1 < offset + size; i += 2) {
-                    short v = speaking ? (short) (9000 * Math.sin(2 * Math.PI * 440 * sample / 16000.0)) : 0;
-                    sample++;
-                    data[i] = (byte) v;
-                    data[i + 1] = (byte) (v >> 8);
-                }
-                return size;
-            }
-        });
+        TransTestSupport.microphone();
     }
 
     /**
@@ -165,9 +143,9 @@ final class ChatTestSupport {
 
     /** Speaks (a tone) for the given time, then stays silent. */
     static void say(long ms) throws InterruptedException {
-        speaking = true;
+        TransTestSupport.speaking = true;
         waitFor(() -> false, ms);
-        speaking = false;
+        TransTestSupport.speaking = false;
     }
 
     static Intent nextStarted(Activity a) {

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the translation-job tests: licence gate, opening screens, microphone, waiting. */
-abstract class TransTestSupport {
-    static final String DEVICE = "AA:BB:CC:44:55:66";
+public abstract class TransTestSupport {
+    protected static final String DEVICE = "AA:BB:CC:44:55:66";
 
     /** Before the app starts, so its clients are built against the cloud stand-in. */
     @BeforeClass
@@ -45,9 +45,9 @@ abstract class TransTestSupport {
     }
 
     /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
-    static volatile boolean speaking;
+    public static volatile boolean speaking;
 
-    static Application app() {
+    protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -63,6 +63,11 @@ abstract class TransTestSupport {
         cloud.CloudStandIn.start();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT);
+        microphone();
+    }
+
+    /** The microphone hears a tone while speaking is set, silence otherwise (also for the chat tests). */
+    public static void microphone() {
         speaking = false;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
@@ -103,7 +108,7 @@ abstract class TransTestSupport {
      * job's tile: the stand-in refuses the licence, the refusal is shown and the job's screen is
      * not opened.
      */
-    static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
+    protected static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
         FeatureAi.getInstance().setAuthType(0).setDeviceId(DEVICE).startAIHome();
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
@@ -128,7 +133,7 @@ abstract class TransTestSupport {
      * What the home's licensed path does before opening a speech screen (SdkInitManager.doInit with
      * the device as uid): the secret keys are loaded and the speech SDK is set up with them.
      */
-    static void initSpeechSdk() throws InterruptedException {
+    protected static void initSpeechSdk() throws InterruptedException {
         KeyManager.getInstance().ensureLoaded(null);
         assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady, 20000));
         SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
@@ -142,7 +147,7 @@ abstract class TransTestSupport {
         return c;
     }
 
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -153,7 +158,7 @@ abstract class TransTestSupport {
         return condition.getAsBoolean();
     }
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
@@ -163,7 +168,7 @@ abstract class TransTestSupport {
         idle(100);
     }
 
-    static Intent nextStarted(Activity a) {
+    protected static Intent nextStarted(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
 }
