@@ -109,8 +109,8 @@ public class SessionEngine extends MutableLiveData<Integer> {
 
     public void stop() {
         if (!isRunning()) return;
-        model.release();
         setState(RunState.STOPPED);
+        model.release();
     }
 
     /** Ends the model for good (its owner is cleared). */

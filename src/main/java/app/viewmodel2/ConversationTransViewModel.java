@@ -299,7 +299,7 @@ public class ConversationTransViewModel extends ViewModel {
         }
 
         chatListItem.setPlaying(isPlaying);
-        chatListLiveData.setValue(new ArrayList<>(chatItems.values()));
+        chatListLiveData.postValue(new ArrayList<>(chatItems.values()));
     }
 
     /**

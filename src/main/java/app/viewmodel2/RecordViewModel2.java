@@ -81,6 +81,8 @@ public class RecordViewModel2 extends ViewModel {
     public boolean saving = false;
     public boolean savePending = false;
     public String audioPath = "";
+    /** The engine's elapsed time when saving began: stopRecording then resets the engine's own. */
+    public long savedElapsed;
 
     public interface SaveCallback {
         void onResult(Object id);
@@ -134,6 +136,7 @@ public class RecordViewModel2 extends ViewModel {
         // An empty fileName falls back to the time-based title set in startSession.
         String title = StringUtils.isNullOrEmpty(fileName) ? defaultTitle : fileName;
         getSavingLive().postValue(true);
+        savedElapsed = engine.getElapsed();
         saveToFile(title, audioPath, callback);
     }
 
@@ -272,7 +275,7 @@ public class RecordViewModel2 extends ViewModel {
         }
         entity.setTitle(title);
         entity.setAddTime(startTime <= 0 ? System.currentTimeMillis() : startTime);
-        entity.setDuration(engine.getElapsed());
+        entity.setDuration(savedElapsed);
         entity.setFilePath(audioFilePath);
         entity.setListData(JsonUtil.toJsonType(items, new PartListTypeToken(this).getType()));
         StringBuilder sb = new StringBuilder();

@@ -116,8 +116,9 @@ public class LanguageItem implements Cloneable {
         return language == null || language.isEmpty() ? code : language;
     }
 
+    /** 识别语种 for the recognisers' lang parameter: as getLanguage, the code when no language is set. */
     public String getLang() {
-        return language;
+        return getLanguage();
     }
 
     public String getAsrLanguage() {

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +79,16 @@ public class AiHomeTest {
     public void aiRowOpensHomeAndTileStaysBehindRefusedLicence() throws Exception {
         AIHomeRecordCardActivity home = openHome();
         assertEquals(MAC, AuthManager.getInstance().getDeviceId());
+        // At phone size each shown tile has room, its label and an icon.
+        float dp = home.getResources().getDisplayMetrics().density;
+        for (View tile : new View[]{home.binding.itemCardRecord, home.binding.itemFreeTalk, home.binding.itemMachineTranslation,
+                home.binding.itemConvTranslation, home.binding.itemVoiceTranslation, home.binding.itemSimulInterp,
+                home.binding.itemAiChat, home.binding.itemCallTranslation, home.binding.itemCallRecord}) {
+            if (tile.getVisibility() != View.VISIBLE) continue;
+            TextView label = (TextView) tile;
+            assertTrue(label.getText() + " h=" + tile.getHeight(), tile.getHeight() >= 40 * dp && label.length() > 0
+                    && label.getCompoundDrawables()[0] != null);
+        }
         // A device id is set, so the home checks the licence at once: the refusal is shown.
         assertTrue("the licence refusal was not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
         home.alertDialog.dismiss();

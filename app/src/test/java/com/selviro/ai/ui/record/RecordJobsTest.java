@@ -75,6 +75,7 @@ public class RecordJobsTest extends RecordTestSupport {
         CallTransInfoListActivity list = Robolectric.buildActivity(CallTransInfoListActivity.class, listIntent).setup().get();
         assertTrue("not listed", waitFor(() -> list.adapter.getItemCount() > 0
                 && "Call with Ann".equals(list.adapter.getCurrentList().get(0).getTitle()), 5000));
+        assertTrue("saved without its duration", list.adapter.getCurrentList().get(0).getDuration() > 0);
         list.binding.itemList.getChildAt(0).performClick();
         Intent open = nextStarted(list);
         assertEquals(CallTransSummaryActivity.class.getName(), open.getComponent().getClassName());
@@ -148,6 +149,8 @@ public class RecordJobsTest extends RecordTestSupport {
         assertTrue("not transcribed", waitFor(() -> !summary.adapter.getCurrentList().isEmpty(), 30000));
         String first = summary.adapter.getCurrentList().get(0).getData();
         assertFalse(first.isEmpty());
+        assertTrue("transcript gets no room", waitFor(() -> summary.vb.partsList.getChildCount() > 0
+                && summary.vb.partsList.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density, 5000));
 
         idle(600);
         summary.vb.summaryTab.performClick();
@@ -199,7 +202,14 @@ public class RecordJobsTest extends RecordTestSupport {
 
         RecordSummaryActivity summary = Robolectric.buildActivity(RecordSummaryActivity.class, next[0]).setup().get();
         assertTrue("title not shown", waitFor(() -> "Lecture".contentEquals(summary.binding.tvTitle.getText()), 5000));
+        RecordInfoEntity[] saved = new RecordInfoEntity[1];
+        RecordRepository.getInstance().getAllRecords(r -> saved[0] = r.stream()
+                .filter(e -> "Lecture".equals(e.getTitle())).findFirst().orElse(null));
+        assertTrue("not saved", waitFor(() -> saved[0] != null, 5000));
+        assertTrue("saved without its duration", saved[0].getDuration() > 0);
         assertTrue("parts not reloaded", waitFor(() -> !summary.partListAdapter.getCurrentList().isEmpty(), 5000));
+        assertTrue("transcript gets no room", waitFor(() -> summary.binding.rvParts.getChildCount() > 0
+                && summary.binding.rvParts.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density, 5000));
         idle(600);
         summary.binding.tvTabMindMap.performClick();
         assertTrue("no mind map", waitFor(() -> summary.viewModel.isMindMapReady(), 30000));

@@ -14,7 +14,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.core.TtsManager;
 import app.ids.DrawableResources;
 import app.ids.StyleIds;
 import app.util.JsonUtil;
@@ -38,6 +40,20 @@ public class ConvTranslationTest extends TransTestSupport {
     public void turnIsTranslatedAndCachedHistoryComesBack() throws Exception {
         assertTileRefused(h -> h.binding.itemConvTranslation, ConvTranslationActivity.class);
         initSpeechSdk();
+        PrefsHelper.getInstance().putString("ct_lang_in", "cn");
+        PrefsHelper.getInstance().putString("ct_lang_out", "en");
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        TtsManager.TtsListener tts = new TtsManager.TtsListener() {
+            @Override
+            public void onPlayStart(String tag) {
+            }
+
+            @Override
+            public void onPlayEnd(String tag) {
+                spoken.add(tag);
+            }
+        };
+        TtsManager.getInstance().addListener(tts);
         ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class);
         ConvTranslationActivity a = c.get();
         a.binding.ivSpeakA.performClick();
@@ -47,6 +63,20 @@ public class ConvTranslationTest extends TransTestSupport {
         idle(600);
         a.binding.ivSpeakA.performClick();
         assertTrue(waitFor(() -> !a.viewModel.isConnected(), 20000));
+        // The turn ends: its translation is spoken without a tap.
+        assertTrue("translation not spoken", waitFor(() -> spoken.contains("ConvTransViewModel"), 20000));
+        // Side B speaks English: it is recognised as English words.
+        int turns = texts(a).size();
+        a.binding.ivSpeakB.performClick();
+        assertTrue("B not listening", waitFor(() -> a.viewModel.isConnected(), 20000));
+        say(3000);
+        assertTrue("B not translated", waitFor(() -> texts(a).size() > turns, 30000));
+        String b = texts(a).get(turns);
+        assertTrue(b, b.matches("[A-Za-z .]+=.+"));
+        idle(600);
+        a.binding.ivSpeakB.performClick();
+        assertTrue(waitFor(() -> !a.viewModel.isConnected(), 20000));
+        TtsManager.getInstance().removeListener(tts);
         List<String> said = texts(a);
         c.pause().stop().destroy();
 

@@ -36,6 +36,8 @@ public class SimulInterpTest extends TransTestSupport {
         SimulInterpActivity a = c.get();
         a.binding.ivSimulListen.performClick();
         assertTrue("not listening", waitFor(() -> a.viewModel.isConnected(), 20000));
+        assertTrue("no time counted", waitFor(() -> a.viewModel.getDuration().getValue() != null
+                && (Long) a.viewModel.getDuration().getValue() >= 1000, 10000));
         say(3000);
         assertTrue("nothing interpreted", waitFor(() -> interpreted(a), 30000));
         int sentences = a.resultAdapter.getCurrentList().size();
@@ -56,6 +58,7 @@ public class SimulInterpTest extends TransTestSupport {
         ActivityController<SimulInterpShowActivity> sc = Robolectric.buildActivity(SimulInterpShowActivity.class, toShow).setup();
         SimulInterpShowActivity show = sc.get();
         assertTrue("record not shown", waitFor(() -> show.adapter.getItemCount() == sentences, 10000));
+        assertTrue("shown without its time", show.adapter.getCurrentList().get(0).getDuration() >= 1000);
 
         show.binding.ivSimulDetailDel.performClick();
         idle(100);
