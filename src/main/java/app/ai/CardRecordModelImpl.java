@@ -218,7 +218,8 @@ public class CardRecordModelImpl implements  VoiceControl{
 
     @Override
     public void pause() {
-        // Fires onReady only after stop() has set paused.
+        // Resumes what stop() paused: only while recording and paused, it clears paused, restarts
+        // the timer from the time kept so far and fires onReady.
         if (recording && paused) {
             paused = false;
             startTimer();
