@@ -23,8 +23,8 @@ import app.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 
 public class KeyManager {
-    private static final String appSecret = Key.isNativeLoaded() ? Key.getKeyAppSecret() : null;
-    private static final String appId = Key.isNativeLoaded() ? Key.getKeyAppId() : null;
+    private static final String appSecret = Key.getKeyAppSecret();
+    private static final String appId = Key.getKeyAppId();
     private String salt;
     private List<SecretKeyData.SecretKeyItem> secretKeyList;
 
@@ -67,9 +67,7 @@ public class KeyManager {
             return null;
         }
         try {
-            // Key passes secret ids: the stored secret of that id is what gets decrypted.
-            String stored = findSecretKey(data);
-            return CryptoUtils.decrypt(stored != null ? stored : data, salt);
+            return CryptoUtils.decrypt(data, salt);
         } catch (Exception e) {
             Logger.e("KeyManager", "decrypt error: " + e.getMessage());
             return null;

@@ -28,10 +28,6 @@ public class OrderTracker {
         orders.put(tag, listener);
     }
 
-    public void untrack(String tag) {
-        if (tag != null) orders.remove(tag);
-    }
-
     public void onPayResult(int errCode) {
         for (Map.Entry<String, OrderListener> e : orders.entrySet()) {
             orders.remove(e.getKey());

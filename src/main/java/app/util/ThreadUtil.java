@@ -51,10 +51,6 @@ public final class ThreadUtil {
         mainHandler.removeCallbacks(r);
     }
 
-    public void postBackground(Runnable r) {
-        backgroundHandler.post(r);
-    }
-
     public void postBackgroundDelayed(Runnable r, long delayMs) {
         backgroundHandler.postDelayed(r, delayMs);
     }

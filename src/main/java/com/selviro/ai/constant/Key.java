@@ -15,19 +15,7 @@ public abstract class Key {
         // Loads the native library behind getKeyAppId, getKeyAppSecret and getServiceKey. This
         // runs once, when the class initializes. If the library is missing, the first use of Key
         // fails, even for methods that only go through KeyManager.
-        try {
-            System.loadLibrary("key_jni");
-            nativeLoaded = true;
-        } catch (UnsatisfiedLinkError e) {
-            // Without the library (e.g. on a plain JVM) the three native getters are unavailable
-            // and callers get no key.
-        }
-    }
-
-    private static boolean nativeLoaded;
-
-    public static boolean isNativeLoaded() {
-        return nativeLoaded;
+        System.loadLibrary("key_jni");
     }
 
     public static String getAstAccessKey() {
@@ -35,7 +23,7 @@ public abstract class Key {
     }
 
     public static String getAstAccessKeyByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt("ifly_ast_access_key_oversea");
+        return KeyManager.getInstance().decryptBySecretId("ifly_ast_access_key_oversea");
     }
 
     public static String getAstAccessSecret() {
@@ -43,7 +31,7 @@ public abstract class Key {
     }
 
     public static String getAstAccessSecretByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt("ifly_ast_access_secret_oversea");
+        return KeyManager.getInstance().decryptBySecretId("ifly_ast_access_secret_oversea");
     }
 
     public static String getAstAppId() {
@@ -51,7 +39,7 @@ public abstract class Key {
     }
 
     public static String getAstAppIdByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt("ifly_ast_app_id_oversea");
+        return KeyManager.getInstance().decryptBySecretId("ifly_ast_app_id_oversea");
     }
 
     /**
@@ -76,7 +64,7 @@ public abstract class Key {
                     "KP".equals(country) ||
                     // 蒙古
                     "MN".equals(country)) {
-                return KeyManager.getInstance().decrypt("azure_api_key_east_asia");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_east_asia");
             } else if ("VN".equals(country) || "TH".equals(country) || "ID".equals(country) || "SG".equals(country) || "MY".equals(country) || "PH".equals(country) ||
                     // 印度
                     "IN".equals(country) ||
@@ -101,17 +89,17 @@ public abstract class Key {
                     // 巴基斯坦
                     "PK".equals(country)) {
                 // 东南亚地区使用东南亚KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_southeast_asia");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_southeast_asia");
             }
             // 英国、爱尔兰
             else if ("GB".equals(country) || "IE".equals(country)) {
                 // Britain and Ireland are tested before isEuropeanCountry, which leaves them out,
                 // so they get the UK key rather than the West Europe one.
-                return KeyManager.getInstance().decrypt("azure_api_key_uk_south");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_uk_south");
             }
             // 巴西
             else if ("BR".equals(country)) {
-                return KeyManager.getInstance().decrypt("azure_api_key_brazil_south");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_brazil_south");
             }
             // 美国、加拿大等北美/南美地区使用美东KEY
             else if ("US".equals(country) || "CA".equals(country) || "MX".equals(country) ||
@@ -125,40 +113,40 @@ public abstract class Key {
                     "PE".equals(country) ||
                     // 委内瑞拉
                     "VE".equals(country)) {
-                return KeyManager.getInstance().decrypt("azure_api_key_east_us");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_east_us");
             }
             // 欧洲地区使用欧洲KEY
             else if (isEuropeanCountry(country)) {
-                return KeyManager.getInstance().decrypt("azure_api_key_west_eu");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_west_eu");
             }
             // 其他地区使用默认KEY
             else {
                 // Fallback for countries in no list; getAzureRegion pairs this with eastus2.
-                return KeyManager.getInstance().decrypt("azure_api_key2");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key2");
             }
         } else {
             // 根据版本区域直接选择API
             if (currentSsCode == 2) {
                 // Code 2 gives the same West Europe key that European countries get under code 0.
-                return KeyManager.getInstance().decrypt("azure_api_key_west_eu");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_west_eu");
             } else if (currentSsCode == 1) {
                 // 使用美东KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_east_us");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_east_us");
             } else if (currentSsCode == 3) {
                 // 使用东亚KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_east_asia");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_east_asia");
             } else if (currentSsCode == 4) {
                 // 使用东南亚KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_southeast_asia");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_southeast_asia");
             } else if (currentSsCode == 5) {
                 // 使用巴西KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_brazil_south");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_brazil_south");
             } else if (currentSsCode == 6) {
                 // 使用英国KEY
-                return KeyManager.getInstance().decrypt("azure_api_key_uk_south");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key_uk_south");
             } else {
                 // 默认使用默认KEY
-                return KeyManager.getInstance().decrypt("azure_api_key2");
+                return KeyManager.getInstance().decryptBySecretId("azure_api_key2");
             }
         }
     }
@@ -245,7 +233,7 @@ public abstract class Key {
      * with getAzureRegion.
      */
     public static String getAzureApiKey() {
-        return KeyManager.getInstance().decrypt("azure_api_key");
+        return KeyManager.getInstance().decryptBySecretId("azure_api_key");
     }
 
     public static String getIflyApiKey() {
@@ -254,7 +242,7 @@ public abstract class Key {
 
     public static String getIflyApiKeyByRegion(boolean oversea) {
         // Oversea builds read the _oversea_new entries; others read the unsuffixed ones.
-        return KeyManager.getInstance().decrypt(oversea ? "ifly_api_key_oversea_new" : "ifly_api_key");
+        return KeyManager.getInstance().decryptBySecretId(oversea ? "ifly_api_key_oversea_new" : "ifly_api_key");
     }
 
     public static String getIflyApiSecret() {
@@ -262,7 +250,7 @@ public abstract class Key {
     }
 
     public static String getIflyApiSecretByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt(oversea ? "ifly_api_secret_oversea_new" : "ifly_api_secret");
+        return KeyManager.getInstance().decryptBySecretId(oversea ? "ifly_api_secret_oversea_new" : "ifly_api_secret");
     }
 
     public static String getIflyAppId() {
@@ -270,7 +258,7 @@ public abstract class Key {
     }
 
     public static String getIflyAppIdByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt(oversea ? "ifly_app_id_oversea_new" : "ifly_app_id");
+        return KeyManager.getInstance().decryptBySecretId(oversea ? "ifly_app_id_oversea_new" : "ifly_app_id");
     }
 
     public static String getIflyRaasrKey() {
@@ -280,7 +268,7 @@ public abstract class Key {
     public static String getIflyRaasrKeyByRegion(boolean oversea) {
         // Unlike the other Ifly entries, the raasr and rtasr keys use the plain _oversea suffix,
         // not _oversea_new.
-        return KeyManager.getInstance().decrypt(oversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
+        return KeyManager.getInstance().decryptBySecretId(oversea ? "ifly_raasr_key_oversea" : "ifly_raasr_key");
     }
 
     public static String getIflyRtasrKey() {
@@ -288,23 +276,23 @@ public abstract class Key {
     }
 
     public static String getIflyRtasrKeyByRegion(boolean oversea) {
-        return KeyManager.getInstance().decrypt(oversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");
+        return KeyManager.getInstance().decryptBySecretId(oversea ? "ifly_rtasr_key_oversea" : "ifly_rtasr_key");
     }
 
     public static String getIflySolApiKey() {
-        return KeyManager.getInstance().decrypt("ifly_sol_api_key");
+        return KeyManager.getInstance().decryptBySecretId("ifly_sol_api_key");
     }
 
     public static String getIflySolTenantId() {
-        return KeyManager.getInstance().decrypt("ifly_sol_tenant_id");
+        return KeyManager.getInstance().decryptBySecretId("ifly_sol_tenant_id");
     }
 
     public static String getYsLicenseApiSecret() {
-        return KeyManager.getInstance().decrypt("ys_license_api_secret");
+        return KeyManager.getInstance().decryptBySecretId("ys_license_api_secret");
     }
 
     public static String getUsagePayApiKey() {
-        return KeyManager.getInstance().decrypt("usage_pay_api_key");
+        return KeyManager.getInstance().decryptBySecretId("usage_pay_api_key");
     }
 
     /**

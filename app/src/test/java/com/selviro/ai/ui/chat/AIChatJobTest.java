@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 import app.core.TtsManager;
 
 import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

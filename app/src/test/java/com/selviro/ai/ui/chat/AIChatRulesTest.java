@@ -30,6 +30,7 @@ import app.ids.StyleIds;
 import app.viewmodel2.ChatViewModel;
 
 import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

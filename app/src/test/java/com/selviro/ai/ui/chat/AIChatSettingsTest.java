@@ -33,6 +33,7 @@ import app.viewmodel2.AiViewModel;
 import app.viewmodel2.ChatViewModel;
 
 import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

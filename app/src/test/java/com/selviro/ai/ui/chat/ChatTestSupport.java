@@ -10,21 +10,15 @@ import android.widget.TextView;
 
 import com.iflytek.sparkchain.core.SparkChain;
 import com.iflytek.sparkchain.core.SparkChainConfig;
-import com.selviro.ai.FeatureAi;
 import com.selviro.ai.constant.Key;
-import com.selviro.ai.ui.AIHomeRecordCardActivity;
 import com.selviro.ai.ui.trans.TransTestSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.function.Function;
-
-import static org.junit.Assert.assertFalse;
+import static com.selviro.ai.ui.trans.TransTestSupport.idle;
+import static com.selviro.ai.ui.trans.TransTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,51 +88,11 @@ final class ChatTestSupport {
         org.junit.Assert.assertEquals("speech SDK init, app id " + Key.getIflyAppId(), 0, ret);
     }
 
-    /**
-     * The user opens the AI home (device without a licence) and taps the job's tile (when shown):
-     * the stand-in refuses the licence, the refusal is shown and the screen is not opened.
-     */
-    static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
-        FeatureAi.getInstance().setAuthType(0).setDeviceId("AA:BB:CC:44:55:66").startAIHome();
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
-        AIHomeRecordCardActivity home = c.get();
-        assertTrue("licence refusal not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
-        home.alertDialog.dismiss();
-        idle(100);
-        shadowOf(home).getNextStartedActivity();
-        View v = tile == null ? null : tile.apply(home);
-        if (v != null && v.getVisibility() == View.VISIBLE) {
-            v.performClick();
-            assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
-        }
-        Intent next;
-        while ((next = shadowOf(home).getNextStartedActivity()) != null) {
-            assertFalse("opened without a licence", screen.getName().equals(next.getComponent().getClassName()));
-        }
-        c.pause().stop().destroy();
-    }
-
     /** Opens the screen from its intent, as the home does once the licence holds. */
     static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent == null ? new Intent(app(), screen) : intent).setup();
         idle(600);
         return c;
-    }
-
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-        return condition.getAsBoolean();
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
     /** Speaks (a tone) for the given time, then stays silent. */

@@ -12,11 +12,6 @@ import org.robolectric.annotation.Implements;
 @Implements(Key.class)
 public class ShadowKeyLibrary {
     @Implementation
-    protected static boolean isNativeLoaded() {
-        return true;
-    }
-
-    @Implementation
     protected static String getKeyAppId() {
         return "standin-key-app";
     }

@@ -105,10 +105,10 @@ public abstract class TransTestSupport {
 
     /**
      * The user opens the AI home from the headset panel (device without a licence) and taps the
-     * job's tile: the stand-in refuses the licence, the refusal is shown and the job's screen is
-     * not opened.
+     * job's tile (when there is one): the stand-in refuses the licence, the refusal is shown and
+     * the job's screen is not opened.
      */
-    protected static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
+    public static void assertTileRefused(Function<AIHomeRecordCardActivity, View> tile, Class<?> screen) throws Exception {
         FeatureAi.getInstance().setAuthType(0).setDeviceId(DEVICE).startAIHome();
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
@@ -117,8 +117,8 @@ public abstract class TransTestSupport {
         home.alertDialog.dismiss();
         idle(100);
         shadowOf(home).getNextStartedActivity();
-        View v = tile.apply(home);
-        if (v.getVisibility() == View.VISIBLE) {
+        View v = tile == null ? null : tile.apply(home);
+        if (v != null && v.getVisibility() == View.VISIBLE) {
             v.performClick();
             assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
         }
