@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Locale;
 
 import javax.crypto.Cipher;
@@ -128,7 +129,8 @@ final class AccountRoutes {
                 return ok(d);
             }
             case "feedback/feedback": {
-                Accounts.User u = a.user(r.header("token"));
+                // Without a login (the host turns the AI account off) it is kept with its device (pid).
+                List<JsonObject> kept = r.header("token").trim().isEmpty() ? null : a.user(r.header("token")).feedback;
                 String content = r.p("content").trim();
                 if (content.isEmpty()) return envelope(Accounts.BAD_PARAMS, "content is empty", null);
                 if (!AiRoutes.passesReview(content)) return envelope(Accounts.CONTENT_REJECTED, "content rejected by review", null);
@@ -145,7 +147,7 @@ final class AccountRoutes {
                 for (String doc : r.all("online_docs")) if (!doc.trim().isEmpty()) images.add(doc.trim());
                 f.add("imageList", images);
                 synchronized (a) {
-                    u.feedback.add(f);
+                    (kept != null ? kept : a.deviceFeedback.computeIfAbsent(r.p("pid"), k -> new ArrayList<>())).add(f);
                 }
                 return ok(null);
             }

@@ -76,6 +76,8 @@ final class Accounts {
     /** mac -> {orderId..} paid orders; mac -> used amount. */
     final Map<String, List<JsonObject>> orders = new LinkedHashMap<>();
     final Map<String, Long> usage = new LinkedHashMap<>();
+    /** Feedback sent without a login, by the product id it came from. */
+    final Map<String, List<JsonObject>> deviceFeedback = new LinkedHashMap<>();
     private int nextUid = 10001;
     private int nextId = 1;
 

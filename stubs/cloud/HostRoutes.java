@@ -29,6 +29,8 @@ final class HostRoutes {
     static MockResponse route(CloudStandIn.Req r) {
         String p = r.path;
         try {
+            if (!p.startsWith("/files/") && (p.endsWith(".html") || p.endsWith("/web/serviceAgree"))) // the host's pages
+                return file(p.substring(p.lastIndexOf('/') + 1) + (p.endsWith(".html") ? "" : ".html"));
             if (p.startsWith("/app/")) return host(r, p.substring("/app/".length()));
             if (p.equals("/get_common_ota_version")) return version("common");
             if (p.equals("/get_air_ota_version")) return version("air");

@@ -16,12 +16,14 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.core.AppSettings;
+import app.web.IntentUtils;
 import util.LocaleHelper;
 import util.ToastUtils;
 
 /**
  * About-page helpers: app version, this phone's id, the agreement and policy pages (URLs set per
- * language through FeatureAi), and the guide dialogs of the settings page.
+ * language through FeatureAi, else the host's own pages; all through the cloud setting), and the
+ * guide dialogs of the settings page.
  */
 public final class AboutInfoUtils {
 
@@ -59,8 +61,10 @@ public final class AboutInfoUtils {
         ToastUtils.show(context, context.getString(R.string.ai_copied));
     }
 
+    /** The host's own page when the host set none (FeatureAi.addAgreementUrl). */
     public static void openUserAgreement(Context context) {
-        openWeb(context, AppSettings.getInstance().getAgreementUrl(langKey(context, true)), null);
+        String url = AppSettings.getInstance().getAgreementUrl(langKey(context, true));
+        openWeb(context, StringUtils.isNullOrEmpty(url) ? IntentUtils.USER_AGREEMENT_URL : url, null);
     }
 
     public static void openServiceAgreement(Context context) {
@@ -68,7 +72,8 @@ public final class AboutInfoUtils {
     }
 
     public static void openPrivacyPolicy(Context context) {
-        openWeb(context, AppSettings.getInstance().getPolicyUrl(langKey(context, false)), null);
+        String url = AppSettings.getInstance().getPolicyUrl(langKey(context, false));
+        openWeb(context, StringUtils.isNullOrEmpty(url) ? IntentUtils.PRIVACY_POLICY_URL : url, null);
     }
 
     public static void openPrivacyAgreement(Context context) {
@@ -132,7 +137,7 @@ public final class AboutInfoUtils {
             return;
         }
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra("url", api.ServerConfig.url(url));
         if (title != null) intent.putExtra("title", title);
         if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -6,10 +6,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
-import com.selviro.ai.data.response.LoginResponse;
 import com.selviro.ai.ui.FeedbackActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,17 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import api.OriginalSoundApi;
-import api.OriginalSoundHolder;
-import app.core.LoginManager;
 import app.ids.StyleIds;
-import cloud.CloudStandIn;
 
 import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36, feedback: an image and the text go to the account stand-in; the user sees the result. */
+/** Job 36, feedback: an image and the text go to the account stand-in without an AI login; the user sees the result. */
 @RunWith(RobolectricTestRunner.class)
 public class AiFeedbackTest {
 
@@ -39,28 +33,9 @@ public class AiFeedbackTest {
         cloud.CloudStandIn.start();
     }
 
-    @After
-    public void tearDown() {
-        LoginManager.getInstance().logout();
-    }
-
-    /** A user who registered and logged in to the AI account before. */
-    private static void logIn() throws Exception {
-        OriginalSoundApi api = OriginalSoundHolder.getOriginalSoundApi();
-        String mail = "fb" + System.nanoTime() + "@example.com";
-        api.sendVerifyCode("", mail, "1", "en").execute();
-        api.register("", mail, CloudStandIn.lastCode(mail), "Secret123").execute();
-        LoginResponse login = api.login("2", "", mail, "Secret123").execute().body();
-        assertNotNull(login);
-        assertNotNull("login refused: " + login.getErrorCode(), login.getData());
-        LoginManager.getInstance().setToken(login.getData().getToken());
-        LoginManager.getInstance().setLoggedIn(true);
-    }
-
     @Test
     public void imageAndTextAreSent() throws Exception {
-        grantPermissions();
-        logIn();
+        grantPermissions(); // the host turns the AI account off: nobody is logged in
         FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         idle(600);
 

@@ -1,6 +1,6 @@
 package com.selviro.ai;
 
-import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import app.core.AppSettings;
+import app.ids.StyleIds;
 import app.util.Logger;
 
 import static com.selviro.ai.AiTestSupport.*;
@@ -85,8 +86,10 @@ public class AiSettingsTest {
         idle(300);
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(2, AppSettings.getInstance().getOrientation());
-        assertEquals(2, app().getSharedPreferences("shared_preferences_ai", Context.MODE_PRIVATE).getInt("as_theme_mode", -1));
+        // The settings opened next are dark and name the theme.
+        SettingsActivity again = openSettingsFromHome();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, again.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertEquals(again.getString(StyleIds.themeDark), again.binding.tvOrientation.getText().toString());
 
         // On the next start of the module the stored theme is applied again.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
@@ -103,6 +106,9 @@ public class AiSettingsTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertTrue(aboutScreen.binding.tvVersion.getText().toString().startsWith("V"));
+        assertTrue(allText(aboutScreen.binding.getRoot()).startsWith("User agreement|Privacy policy|Official website|Licences|"));
+        aboutScreen.binding.tvUserAgreement.performClick(); // the host's page, on the cloud stand-in
+        assertEquals(cloud.CloudStandIn.start() + "/app/agreement/pip.html", nextStarted(aboutScreen).getStringExtra("url"));
 
         settings.binding.feedbackItem.performClick();
         Intent feedback = nextStarted(settings);

@@ -1208,6 +1208,7 @@ public class AIImageUnderstandingActivity extends BaseActivity<AiImageUnderstand
     }
 
     public final void onHistoryCleared() {
+        showClearConfirm();
     }
 
     /**

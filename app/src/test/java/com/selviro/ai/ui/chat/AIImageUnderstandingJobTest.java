@@ -3,6 +3,7 @@ package com.selviro.ai.ui.chat;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.iflytek.sparkchain.core.SparkChainSim;
 import com.selviro.ai.FeatureAi;
@@ -25,6 +26,7 @@ import java.util.stream.Collectors;
 import app.core.TtsManager;
 
 import static com.selviro.ai.ui.chat.ChatTestSupport.*;
+import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,5 +130,16 @@ public class AIImageUnderstandingJobTest {
         a.binding.btnSend.performClick();
         assertTrue("picked image not answered: " + texts(a),
                 waitFor(() -> texts(a).matches(".*关于「这是什么动物」[^|]*\\(image: \\d+ bytes\\).*"), 20000));
+
+        // "Clear history" from the more options: asked first, with a worded confirm button
+        waitFor(() -> false, 600);
+        a.binding.ivMore.performClick();
+        waitFor(() -> false, 600);
+        a.binding.btnClearHistory.performClick();
+        assertTrue("clearing not asked", waitFor(() -> a.messageDialog.isAdded(), 5000));
+        TextView ok = a.messageDialog.getDialog().findViewById(com.dalravik.houshuxia.R.id.counterText);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        assertTrue("history not cleared", waitFor(() -> a.chatAdapter.getItemCount() == 0, 5000));
     }
 }
