@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.iflytek.sparkchain.core.SparkChainSim;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -62,11 +63,6 @@ final class AiRoutes {
         return true;
     }
 
-    /** The stand-in translation: the text tagged with the target language. */
-    static String translate(String text, String from, String to) {
-        return "[" + (to == null || to.isEmpty() ? "?" : to) + "] " + (text == null ? "" : text);
-    }
-
     /** The stand-in LLM answer to a conversation's last user message. */
     static String answer(String lastUser, int turns) {
         String q = lastUser == null ? "" : lastUser.trim();
@@ -90,7 +86,7 @@ final class AiRoutes {
                 JsonArray translations = new JsonArray();
                 for (String to : r.p("to").split(",")) {
                     JsonObject t = new JsonObject();
-                    t.addProperty("text", translate(text, r.p("from"), to.trim()));
+                    t.addProperty("text", SparkChainSim.translate(text, r.p("from"), to.trim()));
                     t.addProperty("to", to.trim());
                     translations.add(t);
                 }
@@ -251,7 +247,7 @@ final class AiRoutes {
             return json(o);
         }
         JsonArray images = new JsonArray();
-        images.add(Base64.getEncoder().encodeToString(Media.png(task.get("prompt").getAsString(), 256, 256)));
+        images.add(Base64.getEncoder().encodeToString(SparkChainSim.png(task.get("prompt").getAsString(), 256, 256)));
         JsonObject result = new JsonObject();
         result.add("images", images);
         o.add("header", header(0, "success", id, "4"));

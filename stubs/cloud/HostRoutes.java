@@ -268,7 +268,7 @@ final class HostRoutes {
         } else if (name.startsWith("upload/")) {
             return new MockResponse().setResponseCode(404);
         } else if (name.endsWith(".png")) {
-            bytes = Media.png(name, 128, 128);
+            bytes = com.iflytek.sparkchain.core.SparkChainSim.png(name, 128, 128);
             type = "image/png";
         } else if (name.endsWith(".bin") || name.endsWith(".ufw") || name.endsWith(".zip")) {
             bytes = Media.firmware(name, firmwareSize(name));

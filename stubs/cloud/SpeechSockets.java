@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.iflytek.sparkchain.core.SparkChainSim;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -125,7 +126,7 @@ final class SpeechSockets {
         }
 
         private void frame(WebSocket ws, byte[] f) {
-            double rms = Media.rms(f);
+            double rms = SparkChainSim.rms(f, 0, f.length);
             utterance.write(f, 0, f.length);
             energy += rms * rms;
             framesSinceReport++;
@@ -302,7 +303,7 @@ final class SpeechSockets {
                 ws.close(1000, "error");
                 return;
             }
-            byte[] pcm = Media.tone(words, num(b, "speed", 50), num(b, "pitch", 50), num(b, "volume", 50));
+            byte[] pcm = SparkChainSim.tone(words, Media.RATE, num(b, "speed", 50));
             int chunk = 8000;
             int chars = words.codePointCount(0, words.length());
             for (int off = 0; off < pcm.length; off += chunk) {
@@ -343,7 +344,7 @@ final class SpeechSockets {
     static final class SparkOs extends Vad {
         private final String sid = newSid("cbm");
         private int turns;
-        private int speed = 50, pitch = 50, volume = 50;
+        private int speed = 50;
 
         @Override
         public void onOpen(WebSocket ws, Response response) {
@@ -355,8 +356,6 @@ final class SpeechSockets {
             try {
                 JsonObject tts = f.getAsJsonObject("parameter").getAsJsonObject("tts");
                 speed = tts.get("speed").getAsInt();
-                pitch = tts.get("pitch").getAsInt();
-                volume = tts.get("volume").getAsInt();
             } catch (RuntimeException ignored) {
             }
             JsonObject audio = null;
@@ -437,7 +436,7 @@ final class SpeechSockets {
                 nlp.addProperty("status", i == 0 ? 0 : i == pieces.length - 1 ? 2 : 1);
                 send(ws, "nlp", nlp);
             }
-            byte[] pcm = Media.tone(answer, speed, pitch, volume);
+            byte[] pcm = SparkChainSim.tone(answer, Media.RATE, speed);
             int chunk = 8000;
             for (int off = 0; off < pcm.length; off += chunk) {
                 int n = Math.min(chunk, pcm.length - off);

@@ -15,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.LoginManager;
+import com.dalravik.houshuxia.data.response.ResponseCode;
 
 import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
@@ -47,7 +48,7 @@ public class AiAccountJobTest {
         reg.binding.emailOrPhoneInput.setText(EMAIL);
         idle(600); // past the debounce interval
         reg.binding.sendCodeButton.performClick();
-        assertNotNull("code not sent", awaitMessage(reg));
+        assertEquals("code not sent", reg.getString(com.dalravik.houshuxia.R.string.verify_code_sent), awaitMessage(reg));
         String code = cloud.CloudStandIn.lastCode(EMAIL);
         assertNotNull(code);
         reg.binding.verifyCodeInput.setText(code);
@@ -63,7 +64,7 @@ public class AiAccountJobTest {
         login.binding.cbAgreement.setChecked(true);
         assertTrue(login.binding.btnLogin.isEnabled());
         login.binding.btnLogin.performClick();
-        assertNotNull("wrong password not refused", awaitMessage(login));
+        assertEquals("wrong password not refused", ResponseCode.getCodeString(login, ResponseCode.PASSWORD_ERROR), awaitMessage(login));
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
 
@@ -86,21 +87,19 @@ public class AiAccountJobTest {
         reg.binding.emailOrPhoneInput.setText("not-an-email");
         idle(600); // past the debounce interval
         reg.binding.sendCodeButton.performClick();
-        assertNotNull(awaitMessage(reg));
+        assertEquals(reg.getString(com.dalravik.houshuxia.R.string.invalid_account), awaitMessage(reg));
         assertNull("code sent to a malformed address", cloud.CloudStandIn.lastCode("not-an-email"));
 
         reg.binding.emailOrPhoneInput.setText("ben.rec@example.com");
         idle(600); // past the debounce interval
         reg.binding.sendCodeButton.performClick();
-        assertNotNull(awaitMessage(reg));
+        assertEquals(reg.getString(com.dalravik.houshuxia.R.string.verify_code_sent), awaitMessage(reg));
         String code = cloud.CloudStandIn.lastCode("ben.rec@example.com");
-        reg.binding.verifyCodeInput.setText(code.equals("0000") ? "1111" : "0000");
+        reg.binding.verifyCodeInput.setText(code.equals("000000") ? "111111" : "000000");
         reg.binding.passwordInput.setText(PASSWORD);
         reg.binding.confirmPasswordInput.setText(PASSWORD);
         reg.binding.agreementCheckBox.setChecked(true);
         reg.binding.submitButton.performClick();
-        String m = awaitMessage(reg);
-        assertNotNull(m);
-        assertNotEquals(reg.getString(com.dalravik.houshuxia.R.string.register_success), m);
+        assertEquals(ResponseCode.getCodeString(reg, ResponseCode.CODE_ERROR), awaitMessage(reg));
     }
 }

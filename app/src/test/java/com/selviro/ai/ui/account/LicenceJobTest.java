@@ -78,7 +78,7 @@ public class LicenceJobTest {
 
         typeCode(scan, "39,1"); // two parts: refused on the spot
         assertFalse(scan.isFinishing());
-        assertNotNull("format error not shown", awaitMessage(scan));
+        assertEquals("format error not shown", scan.getString(StyleIds.manual_input_format_error), awaitMessage(scan));
 
         typeCode(scan, "39,1,QX7RT2KM9PLA4WZ8");
         assertTrue(scan.isFinishing());
