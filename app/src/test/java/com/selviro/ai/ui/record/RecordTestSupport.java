@@ -1,6 +1,7 @@
 package com.selviro.ai.ui.record;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,8 @@ import com.dalravik.houshuxia.R;
 import com.selviro.ai.ui.trans.TransTestSupport;
 
 import org.junit.Before;
+
+import static org.junit.Assert.assertEquals;
 
 /** Shared steps of the recording-job tests: those of the translation tests (cloud stand-in, microphone, licence gate, waiting), plus dialogs. */
 abstract class RecordTestSupport extends TransTestSupport {
@@ -29,7 +32,9 @@ abstract class RecordTestSupport extends TransTestSupport {
     /** Types into a shown text-input dialog and confirms. */
     static void typeAndConfirm(DialogFragment dialog, String text) {
         ((EditText) dialog.getDialog().findViewById(R.id.mainText)).setText(text);
-        dialog.getDialog().findViewById(R.id.counterText).performClick();
+        TextView ok = dialog.getDialog().findViewById(R.id.counterText);
+        assertEquals("confirm button without a word", "OK", ok.getText().toString());
+        ok.performClick();
         idle(100);
     }
 }
