@@ -172,7 +172,7 @@ public class AccountJobTest {
         // Delete the account.
         AccountManageActivity manage2 = open(AccountManageActivity.class);
         assertEquals(newPhone, manage2.binding.firstText.getText().toString());
-        tap(manage2.binding.thirdLayout);
+        tapText(manage2, "Delete account");
         confirm();
         expectMessage(manage2.getString(R.string.delete_account_success));
         assertEquals(LoginActivity.class.getName(), next(manage2).getComponent().getClassName());

@@ -54,6 +54,11 @@ public class FeedbackJobTest {
         assertEquals(View.VISIBLE, form.binding.panelMiddle.getVisibility());
         assertTrue("picture uploaded", waitFor(() -> form.uploadedUrls.size() == 1));
 
+        // Text the service's review rejects is reported as not submitted (and not listed).
+        type(form.binding.contentInput, "Visit spam-link now");
+        tap(form.binding.labelFour);
+        expectMessage(form.getString(R.string.G0));
+        type(form.binding.contentInput, "Left earbud crackles");
         tap(form.binding.labelFour);
         expectMessage(form.getString(R.string.H0));
 
