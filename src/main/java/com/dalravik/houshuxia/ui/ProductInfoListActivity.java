@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.ProductAdapter;
 import app.binding.RecyclerTitleBinding;
+import app.web.IntentUtils;
 import app.viewmodel.ContentViewModel;
 
 import com.dalravik.houshuxia.ui.base.BaseActivity;
@@ -34,7 +35,7 @@ public class ProductInfoListActivity extends BaseActivity<RecyclerTitleBinding> 
 
     @Override
     public void bindListeners() {
-
+        adapter.setListener(info -> IntentUtils.openWebPage(this, info.getName(), info.getInstructionsPage()));
     }
 
     @Override

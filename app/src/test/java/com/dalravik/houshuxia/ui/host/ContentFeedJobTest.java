@@ -69,6 +69,10 @@ public class ContentFeedJobTest {
         tap(home.binding.sectionTwo);
         ProductInfoListActivity all = (ProductInfoListActivity) follow(host);
         assertTrue(waitFor(() -> count(all.binding.recyclerView) == 5));
+        tap(item(all.binding.recyclerView, 4));
+        Intent productPage = next(all);
+        assertEquals(WebActivity.class.getName(), productPage.getComponent().getClassName());
+        assertEquals(all.adapter.getCurrentList().get(4).getInstructionsPage(), productPage.getStringExtra("url"));
 
         // FAQ section -> questions -> the answer page of the tapped one.
         tap(home.binding.sectionOne);
