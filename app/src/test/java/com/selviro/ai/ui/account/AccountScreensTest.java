@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 34, the account screens behind login and profile: password reset, new password, e-mail and phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.selviro.ai.ui.chat.ShadowKeyLibrary.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public class AccountScreensTest {
     private static final String PASSWORD = "Secret123";
 

@@ -21,7 +21,6 @@ import static org.junit.Assert.*;
 
 /** Job 34: the AI account: register with an e-mailed code, log in with the password, see the profile. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.selviro.ai.ui.chat.ShadowKeyLibrary.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public class AiAccountJobTest {
     private static final String EMAIL = "anna.rec@example.com";
     private static final String PASSWORD = "Secret123";

@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: licence by a typed activation code (refused by the licence service) and the pay plans (unpaid). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.selviro.ai.ui.chat.ShadowKeyLibrary.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public class LicenceJobTest {
     private static final String MAC = "AA:BB:CC:35:35:01";
 

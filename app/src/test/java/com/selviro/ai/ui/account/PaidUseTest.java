@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35, paid use: a WeChat Pay order, the authorised-device list and the usage top-up page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.selviro.ai.ui.chat.ShadowKeyLibrary.class, ShadowRetrofitPlatform.class}, instrumentedPackages = "retrofit2")
 public class PaidUseTest {
     private static final String MAC = "AA:BB:CC:35:35:02";
 
