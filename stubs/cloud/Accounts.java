@@ -39,7 +39,9 @@ final class Accounts {
     static final class User {
         String uid;
         String uuid;
-        String userName;
+        /** The account's phone and e-mail, each a login name of its own ("" while none is set). */
+        String phone = "";
+        String email = "";
         String areaCode = "";
         String password;
         String nickName;
@@ -142,10 +144,12 @@ final class Accounts {
         User u = new User();
         u.uid = String.valueOf(nextUid++);
         u.uuid = UUID.nameUUIDFromBytes((name + ":" + u.uid).getBytes()).toString();
-        u.userName = userName.trim();
+        String name = userName.trim();
+        if (name.contains("@")) u.email = name;
+        else u.phone = name;
         u.areaCode = areaCode == null ? "" : areaCode.replace("+", "");
         u.password = password;
-        String local = u.userName.contains("@") ? u.userName.substring(0, u.userName.indexOf('@')) : u.userName;
+        String local = name.contains("@") ? name.substring(0, name.indexOf('@')) : name;
         u.nickName = "user" + (local.length() > 4 ? local.substring(local.length() - 4) : local);
         byName.put(key(userName), u);
         byUid.put(u.uid, u);
@@ -183,7 +187,7 @@ final class Accounts {
     }
 
     synchronized void delete(User u) {
-        byName.remove(key(u.userName));
+        byName.values().removeIf(x -> x == u);
         byUid.remove(u.uid);
         tokens.values().removeIf(t -> u.uid.equals(t[0]));
     }
@@ -198,9 +202,15 @@ final class Accounts {
         if (newName == null || newName.trim().isEmpty()) throw new Refused(USER_ID_FORMAT_ERROR, "account is empty");
         User other = byName.get(key(newName));
         if (other != null && other != u) throw new Refused(USER_ID_HAS_EXISTED, "account already in use");
-        byName.remove(key(u.userName));
-        u.userName = newName.trim();
-        if (areaCode != null) u.areaCode = areaCode.replace("+", "");
+        // An e-mail replaces the e-mail, a phone number the phone: the other login name stays.
+        boolean email = newName.contains("@");
+        byName.remove(key(email ? u.email : u.phone));
+        if (email) {
+            u.email = newName.trim();
+        } else {
+            u.phone = newName.trim();
+            if (areaCode != null) u.areaCode = areaCode.replace("+", "");
+        }
         byName.put(key(newName), u);
     }
 
@@ -217,8 +227,8 @@ final class Accounts {
         o.addProperty("uid", u.uid);
         o.addProperty("uuid", u.uuid);
         o.addProperty("openId", "");
-        o.addProperty("userName", u.userName);
-        o.addProperty("email", u.userName.contains("@") ? u.userName : "");
+        o.addProperty("userName", u.phone.isEmpty() ? u.email : u.phone);
+        o.addProperty("email", u.email);
         o.addProperty("nickName", u.nickName);
         o.addProperty("iconUrl", u.iconUrl);
         o.addProperty("sex", u.sex);

@@ -121,22 +121,15 @@ final class HostRoutes {
                 }
                 return ok(null);
             }
-            // UserApi's field names differ from what its callers (app.viewmodel.UserViewModel and
-            // the screens in com.dalravik.houshuxia.ui) put in them; they are read as the callers
-            // fill them: sendCode(phone=area code, operate=account, type=scene, code=language),
-            // register(phone=area code, deviceCode=account, code, password),
-            // login(operate=login type, userName=area code, version=account, password),
-            // resetPassword(phone=area code, operate=account, code, password),
-            // editPhone(phone=area code, userName=new phone, code).
             case "user/sendCode":
-                a.sendCode(r.p("operate"), r.p("type"));
+                a.sendCode(r.p("account"), r.p("scene"));
                 return ok(null);
             case "user/register":
-                a.useCode(r.p("deviceCode"), r.p("code"), "1");
-                a.register(r.p("deviceCode"), r.p("phone"), r.p("password"));
+                a.useCode(r.p("account"), r.p("code"), "1");
+                a.register(r.p("account"), r.p("areaCode"), r.p("password"));
                 return ok(null);
             case "user/login": {
-                String token = a.login(r.p("version"), r.p("password"));
+                String token = a.login(r.p("account"), r.p("password"));
                 JsonObject d = new JsonObject();
                 d.addProperty("token", token);
                 d.add("userInfo", Accounts.info(a.user(token)));
@@ -144,8 +137,8 @@ final class HostRoutes {
             }
             case "user/resetPassword":
                 if (!r.p("password").equals(r.p("passwordAgain"))) return envelope(Accounts.PASSWORD_ERROR, "passwords differ", null);
-                a.useCode(r.p("operate"), r.p("code"), "2");
-                a.resetPassword(r.p("operate"), r.p("password"));
+                a.useCode(r.p("account"), r.p("code"), "2");
+                a.resetPassword(r.p("account"), r.p("password"));
                 return ok(null);
             case "user/info": {
                 Accounts.User me = a.user(r.header("token"));
@@ -178,8 +171,8 @@ final class HostRoutes {
             }
             case "user/editPhone": {
                 Accounts.User u = a.user(r.header("token"));
-                a.useCode(r.p("userName"), r.p("code"), "3");
-                a.rename(u, r.p("userName"), r.p("phone"));
+                a.useCode(r.p("phone"), r.p("code"), "3");
+                a.rename(u, r.p("phone"), r.p("areaCode"));
                 return ok(null);
             }
             case "upload/image": {

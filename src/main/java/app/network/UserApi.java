@@ -23,22 +23,22 @@ import retrofit2.http.Query;
 public interface UserApi {
     @FormUrlEncoded
     @POST("app/user/login")
-    Call<LoginResponse> login(@Field("operate") String operate, @Field("userName") String userName,
-                              @Field("version") String version, @Field("password") String password);
+    Call<LoginResponse> login(@Field("loginType") String loginType, @Field("areaCode") String areaCode,
+                              @Field("account") String account, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("app/user/register")
-    Call<CommonResponse> registerUser(@Field("phone") String phone, @Field("deviceCode") String deviceCode,
+    Call<CommonResponse> registerUser(@Field("areaCode") String areaCode, @Field("account") String account,
                                       @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("app/user/sendCode")
-    Call<CommonResponse> sendVerifyCode(@Field("phone") String phone, @Field("operate") String operate,
-                                        @Field("type") String type, @Field("code") String code);
+    Call<CommonResponse> sendVerifyCode(@Field("areaCode") String areaCode, @Field("account") String account,
+                                        @Field("scene") String scene, @Field("language") String language);
 
     @FormUrlEncoded
     @POST("app/user/resetPassword")
-    Call<CommonResponse> resetPassword(@Field("phone") String phone, @Field("operate") String operate,
+    Call<CommonResponse> resetPassword(@Field("areaCode") String areaCode, @Field("account") String account,
                                        @Field("code") String code, @Field("password") String password,
                                        @Field("passwordAgain") String passwordAgain);
 
@@ -90,6 +90,6 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("app/user/editPhone")
-    Call<CommonResponse> editPhone(@Field("phone") String phone, @Field("userName") String userName,
+    Call<CommonResponse> editPhone(@Field("areaCode") String areaCode, @Field("phone") String phone,
                                    @Field("code") String code);
 }
