@@ -70,10 +70,10 @@ public class AccountJobTest {
 
         // Register from the login screen.
         LoginActivity login = open(LoginActivity.class);
-        tap(login.binding.phoneLabel);
+        tapText(login, "Register");
         RegisterActivity reg = (RegisterActivity) follow(login);
         type(reg.binding.editCode, phone);
-        tap(reg.binding.textSubtitle);
+        tapText(reg, "Get code");
         expectMessage(reg.getString(R.string.O0));
         assertFalse("resend waits", reg.binding.textSubtitle.isEnabled());
         type(reg.binding.editPassword, CloudStandIn.lastCode(phone));
@@ -142,7 +142,7 @@ public class AccountJobTest {
         tap(profile.binding.row3);
         Dialog date = latestDialog();
         ((DateWheelLayout) date.findViewById(R.id.A)).setDefaultValue(DateEntity.target(2000, 3, 7));
-        tap(date.findViewById(R.id.a6));
+        tapText(profile, "Confirm");
         assertTrue(waitFor(() -> "2000.3.7".equals(profile.binding.label2.getText().toString())));
         expectMessage(profile.getString(R.string.modify_success));
         tap(profile.binding.row1);
@@ -157,7 +157,7 @@ public class AccountJobTest {
         Uri picked = Uri.parse("content://media/external/images/media/42");
         shadowOf(app().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png()));
         tap(profile.binding.row2);
-        tap(latestDialog().findViewById(R.id.a5));
+        tapText(profile, "Choose from album");
         Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         expectMessage(profile.getString(R.string.modify_success));
