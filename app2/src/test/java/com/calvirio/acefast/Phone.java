@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,12 +121,11 @@ public final class Phone {
         return JSON.parseArray(MMKV.defaultMMKV().getString("KEY_HISTORY_DEVICES_STR", ""), MyBluetoothDevice.class);
     }
 
-    /** The earbuds accept the GATT link the app opened (the app must have called connect). */
+    /** The earbuds accept the GATT link the app opens, and stay until the app listens to them. */
     public static BluetoothGatt acceptLink(MyBluetoothDevice device) {
-        settle();
         BluetoothDevice radio = radio(device.getMac());
         List<BluetoothGatt> gatts = shadowOf(radio).getBluetoothGatts();
-        if (gatts.isEmpty()) throw new AssertionError("the app opened no GATT link to " + device.getMac());
+        waitFor("a GATT link to " + device.getMac(), () -> !gatts.isEmpty());
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
         // T10 and Air share one service with one notify+write characteristic; NEO has two
         boolean neo = device.getType() == AppConfig.ACEFAST_TYPE.NEO;
@@ -141,7 +142,11 @@ public final class Phone {
         }
         shadowOf(gatt).addDiscoverableService(gattService);
         shadowOf(radio).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        settle();
+        // RxAndroidBle's callback relays the earbuds' notifications once the app has subscribed
+        Object callback = ReflectionHelpers.getField(shadowOf(gatt).getGattCallback(), "this$0");
+        Object relay = ReflectionHelpers.getField(callback, "changedCharacteristicSerializedPublishRelay");
+        waitFor("the app to connect and listen to " + device.getMac(), () -> ReflectionHelpers.<Boolean>callInstanceMethod(relay, "hasObservers")
+                && BaseApplication.getInstance().getCurrentDeviceMap().containsKey(device.getMac()));
         return gatt;
     }
 
@@ -154,12 +159,19 @@ public final class Phone {
         return BaseApplication.getInstance().getCurrentDeviceMap().get(device.getMac());
     }
 
-    /** Last bytes the app wrote to the earbuds, as upper-case hex ("" if none). */
-    public static String written(MyBluetoothDevice device) {
-        settle();
+    /** Waits until the app's last write to the earbuds (upper-case hex) starts as expected; returns that write. */
+    public static String written(MyBluetoothDevice device, String expected) {
         List<BluetoothGatt> gatts = shadowOf(radio(device.getMac())).getBluetoothGatts();
-        byte[] bytes = gatts.isEmpty() ? null : shadowOf(gatts.get(gatts.size() - 1)).getLatestWrittenBytes();
-        return bytes == null ? "" : ByteUtils.byteToString(bytes).toUpperCase();
+        Supplier<String> last = () -> {
+            byte[] bytes = gatts.isEmpty() ? null : shadowOf(gatts.get(gatts.size() - 1)).getLatestWrittenBytes();
+            return bytes == null ? "" : ByteUtils.byteToString(bytes).toUpperCase();
+        };
+        try {
+            waitFor("the earbuds to receive " + expected, () -> last.get().startsWith(expected));
+        } catch (AssertionError timedOut) {
+            // the caller's assertion names what was written instead
+        }
+        return last.get();
     }
 
     /** The earbuds send a notification (hex) on their notify characteristic. */
@@ -171,25 +183,24 @@ public final class Phone {
         byte[] value = ByteUtils.stringToBytes(hex);
         ch.setValue(value);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, ch, value);
-        settle();
     }
 
-    /** Lets the main looper and the BLE threads run for about a second of app time. */
-    public static void settle() {
-        for (int i = 0; i < 12; i++) {
+    /**
+     * Lets the main looper run (and the BLE threads work) until the condition holds; fails after
+     * 20 s of real time. The app's clock moves 100 ms a step, so its timers run as they fall due.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
-                Thread.sleep(15);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    /** Waits (real time, for the app's timers) while letting the main looper run. */
-    public static void waitReal(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) settle();
     }
 
     /** Taps the view showing this text (on the top dialog first), as a finger would. */
@@ -201,7 +212,7 @@ public final class Phone {
         if (view == null) throw new AssertionError("no view shows \"" + text + "\"");
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-        settle();
+        ShadowLooper.idleMainLooper();
     }
 
     public static String text(Activity activity, int id) {
@@ -230,14 +241,15 @@ public final class Phone {
     /** The screen the app opened last from this one, started like Android would (null if none). */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        waitFor("a screen to be opened, expected " + expected.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null) throw new AssertionError("no screen was opened, expected " + expected.getSimpleName());
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("opened " + intent.getComponent().getClassName() + ", expected " + expected.getName());
         }
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
-        settle();
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 }

@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the user picks a model, the scan screen finds those earbuds nearby and lists them. */
@@ -40,9 +39,8 @@ public class ChooseScanTypeActivityTest {
         ChooseScanTypeActivity choose = Robolectric.buildActivity(ChooseScanTypeActivity.class).setup().get();
         Phone.tap(choose, AppConfig.ACE_BLE_NAME_T10);
         ScanActivity scan = Phone.next(choose, ScanActivity.class);
-        Phone.settle();
 
-        assertTrue("found earbuds listed", Phone.shows(scan, AppConfig.ACE_BLE_NAME_T10));
+        Phone.waitFor("the found earbuds listed", () -> Phone.shows(scan, AppConfig.ACE_BLE_NAME_T10));
         assertEquals(1, scan.scannedDeviceAdapter.getData().size());
         assertEquals(AppConfig.ACEFAST_TYPE.T10, scan.scannedDeviceAdapter.getData().get(0).getType());
     }

@@ -32,7 +32,6 @@ public class SettingsActivityTest {
     @Test
     public void versionCheckWithoutServerOpensTheDownloadPage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Phone.waitReal(500); // the version request fails (connection refused) and is ignored
 
         Phone.tap(settings, "Version");
 

@@ -43,8 +43,7 @@ public class WelcomeActivityTest {
         Phone.remember(Phone.earbuds(AppConfig.ACEFAST_TYPE.NEO));
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Phone.waitReal(2600); // the 3-2-1 countdown
 
-        Phone.next(welcome, BondedDeviceListActivity.class);
+        Phone.next(welcome, BondedDeviceListActivity.class); // after the 3-2-1 countdown
     }
 }

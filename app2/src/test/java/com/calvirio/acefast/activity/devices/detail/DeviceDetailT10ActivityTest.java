@@ -36,19 +36,18 @@ public class DeviceDetailT10ActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceDetailT10Activity.class)
                 .putExtra(DeviceDetailT10Activity.EXTRA_DEVICE, earbuds);
         dashboard = Robolectric.buildActivity(DeviceDetailT10Activity.class, intent).setup().get();
-        Phone.settle();
     }
 
     @Test
     public void showsBatteryAndPresetReportedByTheEarbuds() {
         assertFalse("stays open while connected", dashboard.isFinishing());
-        assertEquals("asks the earbuds for their state", "FC010101010101", Phone.written(earbuds).substring(0, 14));
+        assertEquals("asks the earbuds for their state", "FC010101010101", Phone.written(earbuds, "FC010101010101").substring(0, 14));
 
         Phone.earbudsSay(earbuds, STATUS);
 
+        Phone.waitFor("the reported preset shown", () -> dashboard.findViewById(R.id.tv_bottom_sound_vocal).isSelected());
         assertEquals(R.drawable.ic_battery_1, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_left)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_battery_7, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_right)).getDrawable()).getCreatedFromResId());
-        assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_vocal).isSelected());
     }
 
     @Test
@@ -56,7 +55,7 @@ public class DeviceDetailT10ActivityTest {
         Phone.tap(dashboard, "Sound");
         Phone.tap(dashboard, "Bass");
 
-        assertEquals("FC0502029203", Phone.written(earbuds));
+        assertEquals("FC0502029203", Phone.written(earbuds, "FC0502029203"));
         assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_bass).isSelected());
     }
 }

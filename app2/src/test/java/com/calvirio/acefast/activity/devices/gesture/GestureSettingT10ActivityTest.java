@@ -30,6 +30,7 @@ public class GestureSettingT10ActivityTest {
     public void remappedSingleTapIsSavedAndRemembered() {
         MyBluetoothDevice earbuds = Phone.connected(AppConfig.ACEFAST_TYPE.T10);
         Phone.earbudsSay(earbuds, "FC0202" + "0100" + "0101" + "501E64" + "00" + "01" + "0111" + "11223388");
+        Phone.waitFor("the reported gestures kept", () -> "1".equals(BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac()).getGestureSingleLeft()));
         MyBluetoothDevice current = BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GestureSettingT10Activity.class)
                 .putExtra(GestureSettingT10Activity.EXTRA_DEVICE, current);
@@ -37,10 +38,10 @@ public class GestureSettingT10ActivityTest {
 
         Phone.tap(gestures, "Next track"); // single tap, left ear (pre-selected)
         Phone.tap(gestures, "Save");
-        assertEquals("FC070102" + "31223388", Phone.written(earbuds));
+        assertEquals("FC070102" + "31223388", Phone.written(earbuds, "FC070102" + "31223388"));
 
         Phone.earbudsSay(earbuds, "FC0801" + "31223388"); // earbuds confirm
-        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        Phone.waitFor("the saved toast", () -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("3", Phone.remembered().get(0).getGestureSingleLeft());
     }
 }
