@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The simulated pair: it answers to whatever device the app connects to (scans find it under the
  * address from the system property "jieli.sim.address", default 10:E2:3A:00:5A:01); battery levels that drop one percent per minute connected, three noise
  * modes, the ADV settings (work mode etc.) as set, custom commands [id, value] kept per id
- * (value 0xFF queries), find/ring state, name. All answers are posted on the main looper.
+ * (value 0xFF queries), H7 frames (battery, ANC, child lock, game mode, sound), find/ring state, name. All answers are posted on the main looper.
  */
 public class RCSPController {
     public static final int CONNECTION_DISCONNECT = 0;
@@ -126,7 +126,7 @@ public class RCSPController {
         post(cb -> cb.onDiscoveryStatus(true, true));
         final BluetoothDevice dev = simDevice();
         if (dev != null) {
-            BleScanMessage msg = new BleScanMessage(simAddress, 5, -55);
+            BleScanMessage msg = new BleScanMessage(simAddress, 2, -55); // 2: TWS earphones (5 would be a watch)
             handler.postDelayed(() -> {
                 if (!scanning) return;
                 for (BTRcspEventCallback cb : callbacks) {
@@ -431,6 +431,7 @@ public class RCSPController {
 
     private synchronized byte[] answerCustom(byte[] data) {
         if (data == null || data.length == 0) return null;
+        if (data.length >= 7 && (data[0] & 0xFF) == 0x53 && (data[1] & 0xFF) == 0x57) return answerH7(data);
         if (data.length >= 3 && (data[0] & 0xFF) == 0xFF && (data[1] & 0xFF) == 0xF6) {
             // Framed settings: a set op stores its value, a query op (or a query-only frame) reads it.
             int op = data[2] & 0xFF;
@@ -454,6 +455,23 @@ public class RCSPController {
         }
         customState.put(id, data[1] & 0xFF);
         return data.clone();
+    }
+
+    // --- H7 frames 53 57 03 op len 00 value..: a set op is kept as the pair's state, op FA asks for the op in its last byte ---
+    private final Map<Integer, byte[]> h7State = new HashMap<>();
+
+    private byte[] answerH7(byte[] data) {
+        int op = data[3] & 0xFF;
+        if (op != 0xFA) {
+            h7State.put(op, data.clone());
+            return data.clone();
+        }
+        int asked = data[data.length - 1] & 0xFF;
+        // 0C: the case level in tenths less one (70 % -> 06); 01: ANC, value in byte 6; 04/06/0A: child lock, game mode, sound
+        if (asked == 0x0C) return new byte[]{0x53, 0x57, 3, 0x0C, 1, 0, (byte) (battery()[2] / 10 - 1)};
+        byte[] kept = h7State.get(asked);
+        if (kept != null) return kept.clone();
+        return asked == 0x01 ? new byte[]{0x53, 0x57, 3, 1, 2, 0, 0, 0} : new byte[]{0x53, 0x57, 3, (byte) asked, 1, 0, 0};
     }
 
     // --- files sent with FileOpImpl.createBigFile ---

@@ -98,7 +98,9 @@ public final class Phone {
         String name = type == AppConfig.ACEFAST_TYPE.T10 ? AppConfig.ACE_BLE_NAME_T10
                 : type == AppConfig.ACEFAST_TYPE.NEO ? AppConfig.ACE_BLE_NAME_NEO
                 : type == AppConfig.ACEFAST_TYPE.H7 ? AppConfig.ACE_BLE_NAME_H7 : AppConfig.ACE_BLE_NAME_AIR;
-        MyBluetoothDevice device = new MyBluetoothDevice("C0:FF:EE:00:00:0" + type.ordinal(), name, type);
+        // H7 talks through the JieLi stand-in, whose one simulated pair has its own address
+        String mac = type == AppConfig.ACEFAST_TYPE.H7 ? System.getProperty("jieli.sim.address", "10:E2:3A:00:5A:01") : "C0:FF:EE:00:00:0" + type.ordinal();
+        MyBluetoothDevice device = new MyBluetoothDevice(mac, name, type);
         shadowOf(radio(device.getMac())).setName(name);
         return device;
     }
