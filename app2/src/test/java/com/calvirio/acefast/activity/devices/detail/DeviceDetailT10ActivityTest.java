@@ -1,6 +1,8 @@
 package com.calvirio.acefast.activity.devices.detail;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.calvirio.acefast.AppConfig;
@@ -14,13 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 (device dashboard) and the rule that a chosen sound preset is sent as its command. */
+/** Job 5 (device dashboard) and the rule that a chosen sound preset or custom EQ is sent as its command. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailT10ActivityTest {
     /** Full T10 status: version 0100, both pods in ears, L 80% R 30% case 100%, preset vocal, gestures 11223388. */
@@ -57,5 +60,17 @@ public class DeviceDetailT10ActivityTest {
 
         assertEquals("FC0502029203", Phone.written(earbuds, "FC0502029203"));
         assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_bass).isSelected());
+    }
+
+    @Test
+    public void aCustomEqBandDraggedBelowZeroSendsItsNegativeGain() {
+        Phone.tap(dashboard, "Sound");
+        Phone.tap(dashboard, "Custom");
+        View band = ShadowDialog.getLatestDialog().findViewById(R.id.vsb_eq1);
+        float x = band.getWidth() / 2f, y = band.getHeight() * 0.75f; // a quarter up from the bottom: -4.5 dB
+        band.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        band.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertEquals("FC0502029204" + "04" + "10101010101010", Phone.written(earbuds, "FC050202920404"));
     }
 }
