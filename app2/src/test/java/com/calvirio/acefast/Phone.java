@@ -14,8 +14,10 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -123,7 +125,7 @@ public final class Phone {
         return JSON.parseArray(MMKV.defaultMMKV().getString("KEY_HISTORY_DEVICES_STR", ""), MyBluetoothDevice.class);
     }
 
-    /** The earbuds accept the GATT link the app opens, and stay until the app listens to them. */
+    /** The earbuds accept the GATT link the app opens, until the app listens to them and has asked for their state. */
     public static BluetoothGatt acceptLink(MyBluetoothDevice device) {
         BluetoothDevice radio = radio(device.getMac());
         List<BluetoothGatt> gatts = shadowOf(radio).getBluetoothGatts();
@@ -149,6 +151,9 @@ public final class Phone {
         Object relay = ReflectionHelpers.getField(callback, "changedCharacteristicSerializedPublishRelay");
         waitFor("the app to connect and listen to " + device.getMac(), () -> ReflectionHelpers.<Boolean>callInstanceMethod(relay, "hasObservers")
                 && BaseApplication.getInstance().getCurrentDeviceMap().containsKey(device.getMac()));
+        // then it asks for their state (its first write after the notification switch 0100)
+        waitFor("the app to ask " + device.getMac() + " for its state", () -> shadowOf(gatt).getLatestWrittenBytes() != null
+                && !Arrays.equals(shadowOf(gatt).getLatestWrittenBytes(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE));
         return gatt;
     }
 
@@ -203,6 +208,12 @@ public final class Phone {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** What a view shows in its present state: its picture (or background) as its state list picks it. */
+    public static Drawable.ConstantState look(View view) {
+        Drawable drawable = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
+        return drawable == null ? null : drawable.getCurrent().getConstantState();
     }
 
     /** Taps the view showing this text (on the top dialog first), as a finger would. */

@@ -1,7 +1,10 @@
 package com.calvirio.acefast.activity;
 
+import android.widget.ImageView;
+
 import com.calvirio.acefast.AppConfig;
 import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
 import com.calvirio.acefast.activity.devices.detail.DeviceDetailT10Activity;
 import com.calvirio.acefast.bean.MyBluetoothDevice;
 
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 2: earbuds already paired and playing are connected by themselves and their dashboard opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +32,7 @@ public class AddDeviceActivityTest {
         Phone.pairedAndPlaying(earbuds);
 
         AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        assertNotNull("earbuds picture", ((ImageView) add.findViewById(R.id.iv_add_device)).getDrawable());
         Phone.acceptLink(earbuds);
 
         Phone.next(add, DeviceDetailT10Activity.class);

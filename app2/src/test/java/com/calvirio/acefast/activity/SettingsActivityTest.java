@@ -1,6 +1,10 @@
 package com.calvirio.acefast.activity;
 
+import android.view.View;
+import android.widget.ImageView;
+
 import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Job 8: with no version server reachable, "Version" still leads to the app download page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +37,9 @@ public class SettingsActivityTest {
     @Test
     public void versionCheckWithoutServerOpensTheDownloadPage() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ImageView newVersionDot = (ImageView) settings.findViewById(R.id.iv_setting_version_reddot);
+        assertEquals("no new version known: no red dot", View.GONE, newVersionDot.getVisibility());
+        assertNotNull("the dot it shows for one", newVersionDot.getDrawable());
 
         Phone.tap(settings, "Version");
 

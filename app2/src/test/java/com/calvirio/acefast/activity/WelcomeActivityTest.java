@@ -1,9 +1,11 @@
 package com.calvirio.acefast.activity;
 
 import android.app.Dialog;
+import android.widget.ImageView;
 
 import com.calvirio.acefast.AppConfig;
 import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1 (launch and privacy consent) and the rule that remembered devices decide the first screen. */
@@ -27,6 +30,7 @@ public class WelcomeActivityTest {
     @Test
     public void firstLaunchAsksConsentThenOpensAddDevice() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNotNull("splash picture", ((ImageView) welcome.findViewById(R.id.iv_welcome)).getDrawable());
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue("privacy consent shown", consent != null && consent.isShowing());
 

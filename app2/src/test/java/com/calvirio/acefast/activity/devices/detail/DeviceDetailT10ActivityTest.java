@@ -1,6 +1,8 @@
 package com.calvirio.acefast.activity.devices.detail;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +54,9 @@ public class DeviceDetailT10ActivityTest {
         Phone.waitFor("the reported preset shown", () -> dashboard.findViewById(R.id.tv_bottom_sound_vocal).isSelected());
         assertEquals(R.drawable.ic_battery_1, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_left)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_battery_7, shadowOf(((ImageView) dashboard.findViewById(R.id.iv_battery_right)).getDrawable()).getCreatedFromResId());
+        int full = ((GradientDrawable) ((ImageView) dashboard.findViewById(R.id.iv_battery_left)).getDrawable()).getColor().getDefaultColor();
+        int low = ((GradientDrawable) ((ImageView) dashboard.findViewById(R.id.iv_battery_right)).getDrawable()).getColor().getDefaultColor();
+        assertTrue("80 % green, 30 % not", Color.green(full) > Color.red(full) && Color.red(low) > Color.green(low));
     }
 
     @Test
@@ -60,6 +66,8 @@ public class DeviceDetailT10ActivityTest {
 
         assertEquals("FC0502029203", Phone.written(earbuds, "FC0502029203"));
         assertTrue(dashboard.findViewById(R.id.tv_bottom_sound_bass).isSelected());
+        assertNotEquals("the chosen preset looks chosen", Phone.look(dashboard.findViewById(R.id.tv_bottom_sound_origin)),
+                Phone.look(dashboard.findViewById(R.id.tv_bottom_sound_bass)));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.calvirio.acefast.AppConfig;
 import com.calvirio.acefast.Phone;
+import com.calvirio.acefast.R;
 import com.calvirio.acefast.base.BaseApplication;
 import com.calvirio.acefast.bean.MyBluetoothDevice;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Job 6: a tap action is remapped, saved to the earbuds as one command, and remembered once confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +38,11 @@ public class GestureSettingT10ActivityTest {
                 .putExtra(GestureSettingT10Activity.EXTRA_DEVICE, current);
         GestureSettingT10Activity gestures = Robolectric.buildActivity(GestureSettingT10Activity.class, intent).setup().get();
 
+        assertNotEquals("the chosen ear looks chosen", Phone.look(gestures.findViewById(R.id.iv_gesture_ear_left)),
+                Phone.look(gestures.findViewById(R.id.iv_gesture_ear_right)));
         Phone.tap(gestures, "Next track"); // single tap, left ear (pre-selected)
+        assertNotEquals("the chosen action looks chosen", Phone.look(gestures.findViewById(R.id.rl_gesture_next)),
+                Phone.look(gestures.findViewById(R.id.rl_gesture_play)));
         Phone.tap(gestures, "Save");
         assertEquals("FC070102" + "31223388", Phone.written(earbuds, "FC070102" + "31223388"));
 
