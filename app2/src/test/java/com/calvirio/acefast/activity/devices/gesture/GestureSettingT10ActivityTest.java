@@ -32,7 +32,7 @@ public class GestureSettingT10ActivityTest {
     public void remappedSingleTapIsSavedAndRemembered() {
         MyBluetoothDevice earbuds = Phone.connected(AppConfig.ACEFAST_TYPE.T10);
         Phone.earbudsSay(earbuds, "FC0202" + "0100" + "0101" + "501E64" + "00" + "01" + "0111" + "11223388");
-        Phone.waitFor("the reported gestures kept", () -> "1".equals(BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac()).getGestureSingleLeft()));
+        Phone.waitFor("the reported state kept", () -> "01".equals(BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac()).getLeftPodState()));
         MyBluetoothDevice current = BaseApplication.getInstance().getCurrentDeviceMap().get(earbuds.getMac());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GestureSettingT10Activity.class)
                 .putExtra(GestureSettingT10Activity.EXTRA_DEVICE, current);
