@@ -221,13 +221,6 @@ public class DeviceManager {
         });
     }
 
-    /** Called by the device layer after it has parsed a command from the SPP data. */
-    public void notifyCommand(CommandPacket packet, DeviceInfo info) {
-        post(() -> {
-            for (DeviceManagerListener l : listeners) l.onCommandReceived(packet, info);
-        });
-    }
-
     // ------------------------------------------------------------------ saved devices
 
     private AppDatabase db() {
@@ -284,9 +277,13 @@ public class DeviceManager {
         return getDeviceInfo(mac);
     }
 
-    /** The current device's saved info, or null. */
+    /**
+     * The current device's saved info; while the current device is a new one not yet saved, the
+     * connected device's (its link events still arrive), else null.
+     */
     public DeviceInfo getDeviceInfo() {
-        return getDeviceInfo(currentMac);
+        DeviceInfo info = getDeviceInfo(currentMac);
+        return info != null ? info : getDeviceInfo(connectedMac);
     }
 
     public DeviceInfo getCurrentDeviceInfo() {

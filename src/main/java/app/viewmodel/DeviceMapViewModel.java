@@ -313,14 +313,17 @@ public  class DeviceMapViewModel extends ViewModel {
         getFindInfo();
     }
 
-    /** Rings or stops the given ear(s); the find state is refreshed afterwards. */
+    /**
+     * Rings the given ear(s) alone or stops them (the reconnect path of the model): the reply
+     * gives both ears' state, the ear not asked for as not ringing.
+     */
     public void requestEarRing(EarSide side, RingMode mode) {
-        connectDevice(side, mode);
+        reconnectDevice(side, mode);
     }
 
-    /** Sends the ring command for one ear directly (the reconnect path of the model). */
+    /** Sends the ring command for one ear directly (the connect path); the other ear's state is left as shown. */
     public void sendEarRing(EarSide side, RingMode mode) {
-        reconnectDevice(side, mode);
+        connectDevice(side, mode);
     }
 
     public void stopFind() {

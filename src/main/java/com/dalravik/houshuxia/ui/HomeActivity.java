@@ -17,6 +17,7 @@ import app.device.list.SettingsFragment;
 import app.viewmodel.DeviceListViewModel;
 
 import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.acefastOld.manager.AceFastDeviceHelper;
 import com.dalravik.houshuxia.data.DeviceInfo;
 import com.dalravik.houshuxia.data.DeviceListItem;
 import com.dalravik.houshuxia.ui.base.BaseActivity;
@@ -127,6 +128,8 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
         super.onResume();
         // Devices are reloaded on every resume, and the list observer receives the result.
         homeViewModel.loadDevices();
+        // AceFast earbuds that come back are linked again while Home is shown (every 3 s).
+        AceFastDeviceHelper.getInstance().startTimer();
         Fragment fragment = tabFragments.get(binding.pager.getCurrentItem());
         if (fragment instanceof DeviceListFragment) {
             DeviceInfo info = DeviceManager.getInstance().getDeviceInfo();
@@ -135,5 +138,11 @@ public class HomeActivity extends BaseActivity<MainPagerBinding> {
                 binding.pager.setCurrentItem(tabFragments.indexOf(deviceTabFragment));
             }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AceFastDeviceHelper.getInstance().stopTimer();
     }
 }

@@ -538,7 +538,7 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
         });
         resetDialog.setShortRange(true);
         resetDialog.setTitle(getString(R.string.B2));
-        resetDialog.setPositiveText(getString(R.string.Q1));
+        resetDialog.setPositiveText(getString(R.string.n));
         resetDialog.setNegativeText(getString(R.string.m));
         resetDialog.show(getSupportFragmentManager(), tag);
     }

@@ -32,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * commands the app writes without a link are dropped by AceFastCMDManager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceTestApp.class)
 public class AceFastJobsTest {
     static final String ACE_MAC = "10:E2:3A:00:6C:01";
     /** FC0202 state: pods in, L 90 % R 80 % case 70 %, low latency on, lights, 8 gestures. */
@@ -101,6 +100,12 @@ public class AceFastJobsTest {
         panel.binding.titleBar.rightButton.performClick();
         DeviceSettingsAceFastActivity settings = (DeviceSettingsAceFastActivity) follow(panel);
         assertEquals("V1.3", settings.binding.label1.getText().toString());
+
+        panel.binding.rowLayout11.performClick();                       // power-off timer
+        idle(300);
+        android.view.View timer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(findText(timer, "Power-off timer"));
+        assertNotNull(findText(timer, "Confirm"));
     }
 
     private static boolean nextStartedPeekNull(android.app.Activity a) {
@@ -156,16 +161,28 @@ public class AceFastJobsTest {
         assertTrue(follow(eq) instanceof EqCustomSettingsAceFastActivity);
     }
 
+    /** Job 10b error path: an earbud out of the case (no battery) and the upgrade is refused with the reason. */
+    @Test
+    public void lowBatteryUpgradeIsRefusedWithTheReason() throws Exception {
+        earbudsSay(LEFT_ONLY);
+        earbudsSay("FC060253030100");                                  // version 1.0
+        OTAAceFastLocalActivity ota = open(OTAAceFastLocalActivity.class);
+        assertTrue(waitFor(() -> "1.1".equals(ota.newVersion)));
+        ota.binding.upgradeButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Battery below 60%"));
+    }
+
     /** Job 10b: AceFast OTA: the cloud's OTA list offers a newer firmware, it is downloaded and flashed (BES). */
     @Test
     public void newerFirmwareIsDownloadedAndFlashed() throws Exception {
         earbudsSay(STATE);
         earbudsSay("FC060253030100");                                  // version 1.0
         OTAAceFastLocalActivity ota = open(OTAAceFastLocalActivity.class);
-        assertTrue("offer", waitFor(() -> ota.newVersion != null, 8000));
+        assertTrue("offer", waitFor(() -> "1.1".equals(ota.newVersion)));           // FA006's own firmware
+        assertTrue(ota.downloadUrl, ota.downloadUrl.endsWith("/FA006_1.1.bin"));
         ota.binding.upgradeButton.performClick();
         confirmDialog();
         String done = ota.getString(R.string.L2);
-        assertTrue("flashed", waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertTrue("flashed", waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast())));
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.DeviceAddActivity;
+import com.dalravik.houshuxia.ui.DeviceFuncListActivity;
 import com.dalravik.houshuxia.ui.DeviceInfoActivity;
 import com.dalravik.houshuxia.ui.DeviceListActivity;
 import com.dalravik.houshuxia.ui.DeviceModelListActivity;
@@ -20,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
@@ -30,7 +30,6 @@ import static org.junit.Assert.*;
 
 /** Job 3: adding a headset, guided (tab 1 -> model -> guide -> scan) and quick (add screen). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceTestApp.class)
 public class AddHeadsetJobTest {
     private static final DeviceProduct P = DeviceProduct.FA012;
     private static final String BLE_MAC = "10:E2:3A:00:5B:02";
@@ -47,7 +46,7 @@ public class AddHeadsetJobTest {
         assertTrue(tapTextIn(models, home.getString(R.string.device_small_type_tws)));
         Activity modelList = follow(home);
         assertTrue(modelList instanceof DeviceModelListActivity);
-        assertTrue(waitFor(() -> tapText(modelList, P.getModelName()), 3000));
+        assertTrue(waitFor(() -> tapText(modelList, P.getModelName())));
         DeviceInfoActivity guide = (DeviceInfoActivity) follow(modelList);
         guide.binding.buttonFollow.performClick();           // next: checks pass, scan opens
         DeviceModelScanActivity scan = (DeviceModelScanActivity) follow(guide);
@@ -55,9 +54,9 @@ public class AddHeadsetJobTest {
         advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), JL_MAC);
         advertise("10:E2:3A:00:5B:03", "W6", DeviceProduct.W6.getBrandId(), DeviceProduct.W6.getProductId(), "10:E2:3A:00:5B:04");
         RecyclerView found = scan.binding.scanRecyclerView;
-        assertTrue("headset listed", waitFor(() -> found.getAdapter().getItemCount() == 1, 8000));
+        assertTrue("headset listed", waitFor(() -> found.getAdapter().getItemCount() == 1));
         item(found, 0).performClick();
-        assertTrue(waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)), 3000));
+        assertTrue(waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC))));
         idle(500);
         assertNotNull("saved", DeviceManager.getInstance().getDeviceInfo(JL_MAC));
         assertEquals(P, DeviceManager.getInstance().getCurrentProduct());
@@ -72,11 +71,29 @@ public class AddHeadsetJobTest {
         advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), JL_MAC);
         advertise("10:E2:3A:00:5B:03", "W6", DeviceProduct.W6.getBrandId(), DeviceProduct.W6.getProductId(), "10:E2:3A:00:5B:04");
         RecyclerView list = add.binding.listView;
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1, 8000));
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
         item(list, 0).performClick();
-        assertTrue(waitFor(add::isFinishing, 3000));
+        assertTrue(waitFor(add::isFinishing));
         assertEquals(DeviceListActivity.class.getName(), nextStarted(add).getComponent().getClassName());
         assertNotNull(DeviceManager.getInstance().getDeviceInfo(JL_MAC));
+    }
+
+    /** A second JL headset added while one is linked: the first one's link drops, the new one is saved and linked. */
+    @Test
+    public void secondHeadsetAddedWhileOneIsLinked() throws Exception {
+        String second = "10:E2:3A:00:5B:09";
+        phoneReady(remote(JL_MAC), remote(second));
+        connectedJl(P);
+        open(new Intent(app(), DeviceFuncListActivity.class).putExtra("DEVICE_MAC", JL_MAC));
+        DeviceAddActivity add = open(DeviceAddActivity.class);
+        advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), second);
+        RecyclerView list = add.binding.listView;
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        item(list, 0).performClick();
+        assertTrue(waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(second))));
+        idle(500);
+        assertNotNull(DeviceManager.getInstance().getDeviceInfo(second));
+        assertFalse(DeviceManager.getInstance().getDeviceInfo(JL_MAC).isConnected());
     }
 
     /** Bluetooth off: the guide asks to turn it on (system settings) instead of scanning. */

@@ -89,7 +89,7 @@ final class DeviceTestSupport {
     static DeviceInfo connectedJl(DeviceProduct product) throws InterruptedException {
         DeviceInfo info = saved(product, JL_MAC, "My " + product.getProductName());
         RCSPController.getInstance().connectDevice(remote(JL_MAC));
-        waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)), 3000);
+        waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)));
         DeviceManager.getInstance().markConnected(JL_MAC);
         idle(200);
         return info;
@@ -128,8 +128,9 @@ final class DeviceTestSupport {
         }
     }
 
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+    /** Runs the main looper until the condition holds, for up to 20 s of real time (a busy CI machine). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) return true;

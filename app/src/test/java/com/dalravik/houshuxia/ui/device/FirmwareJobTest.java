@@ -8,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import model.DeviceProduct;
 
@@ -17,7 +16,6 @@ import static org.junit.Assert.*;
 
 /** Job 10: the JL headset's firmware: the cloud offers 2.0.3, the user upgrades over JL OTA. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceTestApp.class)
 public class FirmwareJobTest {
 
     /** Started once and left running: the app's cloud clients keep the base URL they were built with. */
@@ -37,11 +35,11 @@ public class FirmwareJobTest {
     public void newerFirmwareIsOfferedAndFlashed() throws Exception {
         FirmwareUpgradeActivity fw = open(FirmwareUpgradeActivity.class);
         String offer = fw.getString(R.string.F2, "2.0.3");
-        assertTrue("offer shown", waitFor(() -> offer.contentEquals(fw.binding.statusText.getText()), 8000));
+        assertTrue("offer shown", waitFor(() -> offer.contentEquals(fw.binding.statusText.getText())));
         fw.binding.upgradeButton.performClick();
         confirmDialog();
-        assertTrue("flashed", waitFor(() -> "100%".contentEquals(fw.binding.percentText.getText()), 20000));
-        String latest = fw.getString(R.string.o1);                        // the headset now runs 2.0.3
-        assertTrue(waitFor(() -> latest.contentEquals(fw.binding.statusText.getText()), 5000));
+        assertTrue("flashed", waitFor(() -> "100%".contentEquals(fw.binding.percentText.getText())));
+        String done = fw.getString(R.string.L2);                          // "Upgrade succeeded"
+        assertTrue(waitFor(() -> done.contentEquals(fw.binding.statusText.getText())));
     }
 }

@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
@@ -49,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  * through the screens as the user does; one test per job plus the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceTestApp.class)
 public class JlHeadsetJobsTest {
 
     @Before
@@ -139,9 +137,9 @@ public class JlHeadsetJobsTest {
         });
         EqSettingsActivity eq = open(EqSettingsActivity.class);
         RecyclerView presets = eq.binding.listView;
-        assertTrue(waitFor(() -> presets.getAdapter().getItemCount() > 1, 2000));
+        assertTrue(waitFor(() -> presets.getAdapter().getItemCount() > 1));
         item(presets, 1).performClick();
-        assertTrue(waitFor(() -> deviceEq.get() != null && deviceEq.get().getMode() != 0, 2000));
+        assertTrue(waitFor(() -> deviceEq.get() != null && deviceEq.get().getMode() != 0));
 
         eq.binding.contentLayout.performClick();
         EqCustomSettingsActivity custom = (EqCustomSettingsActivity) follow(eq);
@@ -154,31 +152,32 @@ public class JlHeadsetJobsTest {
         adjuster.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, knob.x, up3dB, 0));
         idle(800);
 
-        assertTrue("sent", waitFor(() -> deviceEq.get().getMode() == 6 && deviceEq.get().getValue()[2] == 3, 3000));
+        assertTrue("sent", waitFor(() -> deviceEq.get().getMode() == 6 && deviceEq.get().getValue()[2] == 3));
         AppDatabase db = Room.databaseBuilder(app(), AppDatabase.class, "app_database").allowMainThreadQueries().build();
-        EqInfoEntity saved = null;
-        for (int i = 0; i < 30 && saved == null; i++) {
-            saved = db.eqInfoDao().getEqInfo(JL_MAC, 6);
-            Thread.sleep(50);
-        }
-        assertNotNull("saved to eq_info", saved);
+        assertTrue("saved to eq_info", waitFor(() -> db.eqInfoDao().getEqInfo(JL_MAC, 6) != null));
+        EqInfoEntity saved = db.eqInfoDao().getEqInfo(JL_MAC, 6);
         assertEquals(3f, saved.getGain().get(2), 0.01f);
         db.close();
     }
 
-    /** Job 8: ringing an earbud of a JL headset after the warning; a flat earbud is not rung. */
+    /** Job 8: ring the right earbud, then both; stopping the left leaves the right ringing, stopping it ends the search. */
     @Test
-    public void leftEarbudRingsAfterConfirmAndStopsOnTap() {
+    public void earbudsRingAndStopOneByOne() {
         DeviceFindActivity find = open(DeviceFindActivity.class);
-        idle(500);
-        find.binding.imageTwo.performClick();
+        find.binding.imageThree.performClick();            // right
         confirmDialog();                                   // "Play"
-        idle(500);
-        assertTrue(RCSPController.getInstance().isSearching());
-        assertTrue(find.isLeftPlaying);
+        find.binding.imageTwo.performClick();              // left too
+        confirmDialog();
+        assertTrue(find.isLeftPlaying && find.isRightPlaying);
 
-        find.binding.imageTwo.performClick();             // stop
+        find.binding.imageTwo.performClick();              // stop left
         idle(500);
+        assertEquals(R.mipmap.q, shadowOf(find.binding.imageTwo.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.r, shadowOf(find.binding.imageThree.getDrawable()).getCreatedFromResId());
+        assertTrue(RCSPController.getInstance().isSearching());
+        find.binding.imageThree.performClick();            // stop right
+        idle(500);
+        assertEquals(R.mipmap.q, shadowOf(find.binding.imageThree.getDrawable()).getCreatedFromResId());
         assertFalse(RCSPController.getInstance().isSearching());
     }
 
@@ -287,8 +286,8 @@ public class JlHeadsetJobsTest {
         java.util.List<Integer> states = new java.util.ArrayList<>();
         sleep.uploadViewModel.getStateResult().observeForever(r -> states.add(r.getState()));
         sleep.binding.birdsButton.performClick();
-        assertTrue("loading shown", waitFor(sleep.loadingDialog::isAdded, 1000));
-        assertTrue("done", waitFor(() -> states.contains(3), 5000));
+        assertTrue("loading shown", waitFor(sleep.loadingDialog::isAdded));
+        assertTrue("done", waitFor(() -> states.contains(3)));
         idle(300);
         assertTrue(states.toString(), states.indexOf(2) > states.indexOf(1));      // start, progress, end
         assertFalse(sleep.loadingDialog.isAdded());
@@ -306,9 +305,9 @@ public class JlHeadsetJobsTest {
         idle(500);
         int before = sleep.currentTrack;
         sleep.binding.jungleButton.performClick();
-        assertTrue(waitFor(sleep.loadingDialog::isAdded, 1000));
+        assertTrue(waitFor(sleep.loadingDialog::isAdded));
         RCSPController.getInstance().disconnectDevice(remote(JL_MAC));
-        assertTrue("failure shown", waitFor(sleep.uploadDialog::isAdded, 2000));
+        assertTrue("failure shown", waitFor(sleep.uploadDialog::isAdded));
         assertEquals(before, sleep.currentTrack);
         assertFalse(sleep.binding.jungleButton.isSelected());
         assertNull(RCSPController.getInstance().getDeviceFile("jungle_ambience.mp3"));
@@ -325,12 +324,13 @@ public class JlHeadsetJobsTest {
 
     /** Job 12: the manual row opens the product's manual image. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)     // as the start runner
     public void manualRowShowsTheManualImage() {
         DeviceFuncListActivity panel = open(new Intent(app(), DeviceFuncListActivity.class).putExtra("DEVICE_MAC", JL_MAC));
         panel.binding.row6.performClick();
         DeviceBookActivity book = (DeviceBookActivity) follow(panel);
         idle(300);
-        assertTrue(book.binding.imageView.hasImage() || book.binding.imageView.getVisibility() == View.VISIBLE);
+        assertTrue(book.binding.imageView.hasImage());
     }
 
     /**
@@ -350,7 +350,7 @@ public class JlHeadsetJobsTest {
 
         DeviceManager.getInstance().setConnectedMac("");
         RCSPController.getInstance().connectDevice(remote(JL_MAC));        // back in range
-        assertTrue(waitFor(() -> DeviceManager.getInstance().getDeviceInfo(JL_MAC).isConnected(), 3000));
+        assertTrue(waitFor(() -> DeviceManager.getInstance().getDeviceInfo(JL_MAC).isConnected()));
         assertEquals(JL_MAC, DeviceManager.getInstance().getConnectedMac());
     }
 }

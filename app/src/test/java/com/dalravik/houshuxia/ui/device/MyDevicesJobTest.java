@@ -2,11 +2,18 @@ package com.dalravik.houshuxia.ui.device;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.acefastOld.manager.AceFastCMDManager;
+import com.dalravik.houshuxia.acefastOld.manager.AceFastDeviceHelper;
+import com.dalravik.houshuxia.ui.HomeActivity;
 import com.dalravik.houshuxia.ui.DeviceFuncListActivity;
 import com.dalravik.houshuxia.ui.DeviceListActivity;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
@@ -14,17 +21,20 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 
 import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
 
 import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the saved headsets, tap to connect and open the right panel, long-press to unbind. */
+/** Job 4: the saved headsets, tap to connect and open the right panel, long-press to unbind; job 20 for AceFast earbuds. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = DeviceTestApp.class)
 public class MyDevicesJobTest {
 
     @Before
@@ -41,17 +51,16 @@ public class MyDevicesJobTest {
         assertTrue(findText(item(rv, 0), "Kitchen buds") != null);
 
         item(rv, 0).performClick();
-        assertTrue("JL link up", waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)), 3000));
-        waitFor(() -> nextStartedPeek(list) != null, 3000);
+        assertTrue("JL link up", waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC))));
+        assertTrue("panel opened", waitFor(() -> nextStartedPeek(list) != null));
         Intent next = nextStarted(list);
-        assertNotNull("panel opened", next);
         assertEquals(DeviceFuncListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(JL_MAC, next.getStringExtra("DEVICE_MAC"));
         assertEquals(JL_MAC, DeviceManager.getInstance().getCurrentMac());
 
         // Back on the list the connected headset shows its earbud and case battery.
-        idle(2000);
         RecyclerView rv2 = rv;
+        assertTrue(waitFor(() -> findText(item(rv2, 0), "Case 70%") != null));
         String status = ((TextView) findText(item(rv2, 0), "%")).getText().toString();
         assertTrue(status, status.contains("L 90%") && status.contains("Case 70%") && status.contains("R 86%"));
 
@@ -61,6 +70,23 @@ public class MyDevicesJobTest {
         idle(500);
         assertNull(DeviceManager.getInstance().getDeviceInfo(JL_MAC));
         assertEquals(0, rv2.getAdapter().getItemCount());
+    }
+
+    /** Job 20: AceFast earbuds paired and playing again while Home is shown: auto-connect opens their BLE link. */
+    @Test
+    public void returningAceFastEarbudsAreLinkedAgainFromHome() throws Exception {
+        BluetoothDevice buds = remote("10:E2:3A:00:6C:09");
+        shadowOf(buds).setName("Vendor Fit Pro");
+        shadowOf(buds).setBondState(BluetoothDevice.BOND_BONDED);
+        phoneReady(buds);
+        BluetoothA2dp a2dp = Shadow.newInstanceOf(BluetoothA2dp.class);
+        shadowOf(a2dp).addDevice(buds, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.A2DP, a2dp);
+        AceFastCMDManager.getInstance().clearDeviceState();
+        AceFastDeviceHelper.getInstance().startWork(app(), null);          // as App does, now with A2DP
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue("BLE link opened", waitFor(() -> !shadowOf(buds).getBluetoothGatts().isEmpty()));
+        home.pause();
     }
 
     private static Intent nextStartedPeek(Activity a) {
