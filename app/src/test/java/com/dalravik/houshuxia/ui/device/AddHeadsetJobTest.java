@@ -48,6 +48,7 @@ public class AddHeadsetJobTest {
         assertTrue(modelList instanceof DeviceModelListActivity);
         assertTrue(waitFor(() -> tapText(modelList, P.getModelName())));
         DeviceInfoActivity guide = (DeviceInfoActivity) follow(modelList);
+        assertEquals("Next", guide.binding.buttonFollow.getText().toString());
         guide.binding.buttonFollow.performClick();           // next: checks pass, scan opens
         DeviceModelScanActivity scan = (DeviceModelScanActivity) follow(guide);
 

@@ -106,6 +106,7 @@ public class JlHeadsetJobsTest {
         idle(500);
         keys.binding.sectionFour.performClick();      // right earbud
         keys.binding.detailText.performClick();       // double tap
+        assertNotNull(findText(keys.binding.itemFive, "Previous track"));
         keys.binding.itemFive.performClick();         // previous song
         idle(500);
 
@@ -223,6 +224,7 @@ public class JlHeadsetJobsTest {
         settings.binding.row3.performClick();
         assertEquals(DeviceFindActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
 
+        assertNotNull(findText(settings.binding.row5, "Restore factory settings"));
         settings.binding.row5.performClick();
         confirmDialog();
         idle(300);
