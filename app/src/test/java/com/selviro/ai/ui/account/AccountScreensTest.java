@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.core.LoginManager;
 import app.ids.StyleIds;
@@ -209,6 +208,7 @@ public class AccountScreensTest {
         assertTrue(p.isFinishing());
         assertEquals(phone, LoginManager.getInstance().getUserInfo3().getUserName());
         assertTrue(logsIn(phone, PASSWORD));
+        assertTrue("the e-mail login went with the phone change", logsIn("eva.rec@example.com", PASSWORD));
 
         // A second account cannot bind the number the first one now uses: no code is sent.
         registerAndLogIn("finn.rec@example.com", PASSWORD);
