@@ -61,6 +61,7 @@ public class DeviceDetailT10ActivityTest {
 
     @Test
     public void choosingTheBassPresetSendsItsCommand() {
+        assertFalse("the presets stay hidden until the sound tab is chosen", Phone.shows(dashboard, "Bass"));
         Phone.tap(dashboard, "Sound");
         Phone.tap(dashboard, "Bass");
 
