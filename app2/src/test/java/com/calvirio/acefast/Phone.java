@@ -194,12 +194,15 @@ public final class Phone {
 
     /**
      * Lets the main looper run (and the BLE threads work) until the condition holds; fails after
-     * 20 s of real time. The app's clock moves 100 ms a step, so its timers run as they fall due.
+     * 30 s of real time. The app's clock keeps pace with real time, as on a phone, so its timers
+     * (reconnects, countdowns) never run ahead of the BLE threads on a busy machine.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long last = System.currentTimeMillis(), end = last + 30_000;
         while (true) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             try {
