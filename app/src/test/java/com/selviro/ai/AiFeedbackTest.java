@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.selviro.ai.ui.FeedbackActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,20 +18,12 @@ import java.io.FileOutputStream;
 
 import app.ids.StyleIds;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 36, feedback: an image and the text go to the account stand-in without an AI login; the user sees the result. */
 @RunWith(RobolectricTestRunner.class)
-public class AiFeedbackTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AiFeedbackTest extends AiTestSupport {
     @Test
     public void imageAndTextAreSent() throws Exception {
         grantPermissions(); // the host turns the AI account off: nobody is logged in
@@ -48,14 +39,14 @@ public class AiFeedbackTest {
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertTrue("image not uploaded", waitFor(() -> a.imagePath != null && !a.imagePath.isEmpty(), 10000));
+        assertTrue("image not uploaded", waitFor(() -> a.imagePath != null && !a.imagePath.isEmpty()));
         assertEquals(View.VISIBLE, a.binding.ivDelete.getVisibility());
 
         a.binding.etContent.setText("Voice translation works well");
         a.binding.etContact.setText("user@example.com");
         idle(600);
         a.binding.tvSubmit.performClick();
-        assertTrue("no answer shown", waitFor(() -> a.messageDialog.isShowing(), 15000));
+        assertTrue("no answer shown", waitFor(() -> a.messageDialog.isShowing()));
         assertEquals(a.getString(StyleIds.feedbackSuccess), a.messageDialog.message);
     }
 }

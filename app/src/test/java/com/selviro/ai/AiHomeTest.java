@@ -14,7 +14,6 @@ import com.selviro.ai.ui.MachineTranslationActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import app.core.AuthManager;
 import app.ids.StyleIds;
 import app.util.DeviceListManager;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,14 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * tiles sit behind the licence check (which the stand-in refuses), and the device picker works.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiHomeTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AiHomeTest extends AiTestSupport {
     private static final String MAC = "AA:BB:CC:11:22:33";
     private ActivityController<AIHomeRecordCardActivity> controller;
 
@@ -90,13 +81,13 @@ public class AiHomeTest {
                     && label.getCompoundDrawables()[0] != null);
         }
         // A device id is set, so the home checks the licence at once: the refusal is shown.
-        assertTrue("the licence refusal was not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        assertTrue("the licence refusal was not shown on opening", waitFor(() -> home.alertDialog.isShowing()));
         home.alertDialog.dismiss();
         idle(100);
         nextStarted(home); // drop anything started while opening
 
         home.binding.itemMachineTranslation.performClick();
-        boolean shown = waitFor(() -> home.alertDialog.isShowing(), 20000);
+        boolean shown = waitFor(() -> home.alertDialog.isShowing());
         assertTrue("the licence refusal was not shown", shown);
         // Auth type 0: the refused licence asks the user to scan the device's code.
         assertEquals(home.getString(StyleIds.authRequiredMessage), home.alertDialog.message);
@@ -138,7 +129,7 @@ public class AiHomeTest {
 
         AIHomeRecordCardActivity home = openHome();
         home.binding.layoutDevice.performClick();
-        assertTrue(waitFor(() -> home.deviceListDialog.isShowing(), 3000));
+        assertTrue(waitFor(() -> home.deviceListDialog.isShowing()));
         View root = home.deviceListDialog.getDialog().getWindow().getDecorView();
         idle(100);
         String text = allText(root);

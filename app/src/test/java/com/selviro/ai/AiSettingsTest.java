@@ -15,7 +15,6 @@ import com.selviro.ai.ui.LogFileActivity;
 import com.selviro.ai.ui.SettingsActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +26,6 @@ import app.core.AppSettings;
 import app.ids.StyleIds;
 import app.util.Logger;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -35,14 +33,7 @@ import static org.junit.Assert.*;
  * the settings page leads to About, Feedback and the log files.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiSettingsTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AiSettingsTest extends AiTestSupport {
     @After
     public void tearDown() {
         AppSettings.getInstance().setOrientation(0);
@@ -59,7 +50,7 @@ public class AiSettingsTest {
         Intent settings = nextStarted(home);
         assertNotNull(settings);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        return open(settings);
     }
 
     private static OptionWheelLayout findWheel(View v) {
@@ -104,7 +95,7 @@ public class AiSettingsTest {
         settings.binding.aboutItem.performClick();
         Intent about = nextStarted(settings);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        AboutActivity aboutScreen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        AboutActivity aboutScreen = open(about);
         assertTrue(aboutScreen.binding.tvVersion.getText().toString().startsWith("V"));
         assertTrue(allText(aboutScreen.binding.getRoot()).startsWith("User agreement|Privacy policy|Official website|Licences|"));
         aboutScreen.binding.tvUserAgreement.performClick(); // the host's page, on the cloud stand-in
@@ -113,7 +104,7 @@ public class AiSettingsTest {
         settings.binding.feedbackItem.performClick();
         Intent feedback = nextStarted(settings);
         assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
-        FeedbackActivity feedbackScreen = Robolectric.buildActivity(FeedbackActivity.class, feedback).setup().get();
+        FeedbackActivity feedbackScreen = open(feedback);
         feedbackScreen.binding.etContent.setText("The translation is great");
         feedbackScreen.binding.etContact.setText("user@example.com");
         assertTrue(feedbackScreen.binding.tvSubmit.isEnabled());
@@ -122,11 +113,11 @@ public class AiSettingsTest {
 
         // The title's long press opens the log files; the module's log is listed and can be cleared.
         Logger.e("AiSettingsTest", "a line for the log file");
-        Thread.sleep(300);
+        assertTrue("log line not written", waitFor(() -> !Logger.getLogFiles().isEmpty()));
         settings.binding.tvTitle.performLongClick();
         Intent logs = nextStarted(settings);
         assertEquals(LogFileActivity.class.getName(), logs.getComponent().getClassName());
-        LogFileActivity logScreen = Robolectric.buildActivity(LogFileActivity.class, logs).setup().get();
+        LogFileActivity logScreen = open(logs);
         assertFalse("no log file listed", logScreen.logAdapter.getCurrentList().isEmpty());
         File first = logScreen.logAdapter.getCurrentList().get(0);
         idle(600);

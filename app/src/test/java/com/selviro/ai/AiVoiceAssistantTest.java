@@ -12,7 +12,6 @@ import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.SimulInterpActivity;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import java.util.List;
 import app.core.ComponentManager;
 import files.VoiceAssistantTaskType;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,14 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * dispatch of recognised tasks by type (open a screen, change volume, control media).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiVoiceAssistantTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AiVoiceAssistantTest extends AiTestSupport {
     private ActivityController<AIHomeRecordCardActivity> controller;
 
     @After

@@ -5,26 +5,16 @@ import android.net.Uri;
 
 import com.selviro.ai.ui.WebActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 37: the deep-thinking page is FeatureAi.getDeepSeekUrl() shown in the AI WebActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class AiWebTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AiWebTest extends AiTestSupport {
     @Test
     public void deepSeekPageLoadsTheSignedUrl() {
         FeatureAi.getInstance().setDeepSeekParam("https://deepseek.example", "chan42");
@@ -41,7 +31,7 @@ public class AiWebTest {
         assertTrue(url, url.endsWith("&theme=light"));
 
         Intent intent = new Intent(app(), WebActivity.class).putExtra("url", url).putExtra("is_day_and_night", true);
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity page = open(intent);
         assertEquals(url, shadowOf(page.binding.webView).getLastLoadedUrl());
 
         page.binding.backButton.performClick();

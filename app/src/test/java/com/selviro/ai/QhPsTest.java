@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 
 import com.selviro.ai.ui.QhPsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,19 +14,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ids.StyleIds;
 
-import static com.selviro.ai.AiTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 38: the clip player plays the bundled clip chosen by "qh_ps_type", pauses and resets. */
 @RunWith(RobolectricTestRunner.class)
-public class QhPsTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class QhPsTest extends AiTestSupport {
     @Test
     public void playsPausesAndResetsTheChosenClip() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90_000, 0));

@@ -16,13 +16,11 @@ import com.dalravik.houshuxia.ui.aceFast.KeySettingAceFastActivity;
 import com.dalravik.houshuxia.ui.aceFast.OTAAceFastLocalActivity;
 import model.DeviceProduct;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,19 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
  * commands the app writes without a link are dropped by AceFastCMDManager.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AceFastJobsTest {
+public class AceFastJobsTest extends DeviceTestSupport {
     static final String ACE_MAC = "10:E2:3A:00:6C:01";
     /** FC0202 state: pods in, L 90 % R 80 % case 70 %, low latency on, lights, 8 gestures. */
     static final String STATE = "FC0202" + "0000" + "0101" + "5A5046" + "01" + "0" + "1" + "0" + "111" + "12341234";
 
     private MyBluetoothDevice earbuds;
-
-    /** Started once and left running: the app's cloud clients keep the base URL they were built with. */
-    @BeforeClass
-    public static void cloud() {
-        cloud.CloudStandIn.start();
-    }
-
 
     /** The earbuds were added and are linked (in AceFastCMDManager's current devices). */
     @Before
@@ -92,7 +83,7 @@ public class AceFastJobsTest {
         assertTrue(follow(panel) instanceof EqSettingsAceFastActivity);
         panel.binding.rowLayout3.performClick();
         idle(300);
-        if (nextStartedPeekNull(panel)) confirmDialog();               // permission prompt first
+        if (peekStarted(panel) == null) confirm();      // permission prompt first
         assertTrue(follow(panel) instanceof DeviceFindAceFastActivity);
         panel.binding.titleBar.rightButton.performClick();
         assertTrue(follow(panel) instanceof DeviceSettingsAceFastActivity);     // version not reported yet
@@ -109,10 +100,6 @@ public class AceFastJobsTest {
         assertNotNull(findText(timer, "Cancel"));
     }
 
-    private static boolean nextStartedPeekNull(android.app.Activity a) {
-        return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() == null;
-    }
-
     /** Left pod in (90 %), right pod out: right battery is not available. */
     static final String LEFT_ONLY = "FC0202" + "0000" + "0100" + "5A0046" + "00" + "0" + "1" + "0" + "111" + "12341234";
 
@@ -125,7 +112,7 @@ public class AceFastJobsTest {
         find.binding.imageThree.performClick();                         // right: out of the case? no battery
         assertEquals(find.getString(R.string.right_earbud_unavailable), ShadowToast.getTextOfLatestToast());
         find.binding.imageTwo.performClick();                           // left
-        confirmDialog();                                                // "Play"
+        confirm();                                                // "Play"
         assertEquals(R.mipmap.ic_find_playing, shadowOf(find.binding.imageTwo.getDrawable()).getCreatedFromResId());
     }
 
@@ -182,7 +169,7 @@ public class AceFastJobsTest {
         assertTrue("offer", waitFor(() -> "1.1".equals(ota.newVersion)));           // FA006's own firmware
         assertTrue(ota.downloadUrl, ota.downloadUrl.endsWith("/FA006_1.1.bin"));
         ota.binding.upgradeButton.performClick();
-        confirmDialog();
+        confirm();
         String done = ota.getString(R.string.L2);
         assertTrue("flashed", waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast())));
     }

@@ -46,7 +46,8 @@ public class AddHeadsetJobTest {
         assertTrue(tapTextIn(models, home.getString(R.string.device_small_type_tws)));
         Activity modelList = follow(home);
         assertTrue(modelList instanceof DeviceModelListActivity);
-        assertTrue(waitFor(() -> tapText(modelList, P.getModelName())));
+        assertTrue(waitFor(() -> shows(modelList, P.getModelName())));
+        tapText(modelList, P.getModelName());
         DeviceInfoActivity guide = (DeviceInfoActivity) follow(modelList);
         assertEquals("Next", guide.binding.buttonFollow.getText().toString());
         guide.binding.buttonFollow.performClick();           // next: checks pass, scan opens
@@ -104,7 +105,7 @@ public class AddHeadsetJobTest {
         DeviceInfoActivity guide = open(new Intent(app(), DeviceInfoActivity.class).putExtra("device_product", P));
         guide.binding.buttonFollow.performClick();
         idle(300);
-        confirmDialog();
+        confirm();
         Intent next = nextStarted(guide);
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, next.getAction());
         assertNull(nextStarted(guide));

@@ -4,26 +4,17 @@ import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.FirmwareUpgradeActivity;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import model.DeviceProduct;
 
-import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 10: the JL headset's firmware: the cloud offers 2.0.3, the user upgrades over JL OTA. */
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareJobTest {
-
-    /** Started once and left running: the app's cloud clients keep the base URL they were built with. */
-    @BeforeClass
-    public static void cloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class FirmwareJobTest extends DeviceTestSupport {
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +28,7 @@ public class FirmwareJobTest {
         String offer = fw.getString(R.string.F2, "2.0.3");
         assertTrue("offer shown", waitFor(() -> offer.contentEquals(fw.binding.statusText.getText())));
         fw.binding.upgradeButton.performClick();
-        confirmDialog();
+        confirm();
         assertTrue("flashed", waitFor(() -> "100%".contentEquals(fw.binding.percentText.getText())));
         String done = fw.getString(R.string.L2);                          // "Upgrade succeeded"
         assertTrue(waitFor(() -> done.contentEquals(fw.binding.statusText.getText())));

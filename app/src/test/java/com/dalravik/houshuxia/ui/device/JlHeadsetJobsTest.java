@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
@@ -166,9 +165,9 @@ public class JlHeadsetJobsTest {
     public void earbudsRingAndStopOneByOne() {
         DeviceFindActivity find = open(DeviceFindActivity.class);
         find.binding.imageThree.performClick();            // right
-        confirmDialog();                                   // "Play"
+        confirm();                                   // "Play"
         find.binding.imageTwo.performClick();              // left too
-        confirmDialog();
+        confirm();
         assertTrue(find.isLeftPlaying && find.isRightPlaying);
 
         find.binding.imageTwo.performClick();              // stop left
@@ -191,7 +190,7 @@ public class JlHeadsetJobsTest {
         flat.setRightBattery(80);
         find.batteryInfo = flat;
         find.binding.imageTwo.performClick();
-        confirmDialog();
+        confirm();
         assertFalse(RCSPController.getInstance().isSearching());
         assertEquals(find.getString(R.string.q1), ShadowToast.getTextOfLatestToast());
     }
@@ -203,7 +202,7 @@ public class JlHeadsetJobsTest {
         assertFalse(map.isFinishing());                                // the map itself needs Play services
         map.binding.switchNotify.setPressed(true);
         map.binding.switchNotify.setChecked(true);
-        confirmDialog();
+        confirm();
         idle(500);
         assertTrue(RCSPController.getInstance().isSearching());
     }
@@ -215,9 +214,9 @@ public class JlHeadsetJobsTest {
         settings.binding.row4.performClick();
         idle(300);
         Dialog input = ShadowDialog.getLatestDialog();
-        EditText field = findEdit(input.getWindow().getDecorView());
+        EditText field = first(input.getWindow().getDecorView(), EditText.class);
         field.setText("Desk buds");
-        confirmDialog();
+        confirm();
         idle(500);
         assertEquals("Desk buds", RCSPController.getInstance().getDeviceName());
 
@@ -226,7 +225,7 @@ public class JlHeadsetJobsTest {
 
         assertNotNull(findText(settings.binding.row5, "Restore factory settings"));
         settings.binding.row5.performClick();
-        confirmDialog();
+        confirm();
         idle(300);
         RCSPController.getInstance().disconnectDevice(remote(JL_MAC));   // the headset reboots
         idle(500);
@@ -241,8 +240,8 @@ public class JlHeadsetJobsTest {
         DeviceSettingsActivity settings = open(DeviceSettingsActivity.class);
         settings.binding.row4.performClick();
         idle(300);
-        findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("A very long headset name");
-        confirmDialog();
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("A very long headset name");
+        confirm();
         idle(500);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.isShowing());
@@ -250,21 +249,10 @@ public class JlHeadsetJobsTest {
         assertEquals(before, RCSPController.getInstance().getDeviceName());
     }
 
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
     /** Job 11: from the panel's sleep row the user puts the headset into deep sleep; it stays set. */
     @Test
     public void deepSleepIsSetOnTheHeadsetAndReadBack() {
-        DeviceFuncListActivity panel = open(new Intent(app(), DeviceFuncListActivity.class).putExtra("DEVICE_MAC", JL_MAC));
+        DeviceFuncListActivity panel = panel();
         panel.binding.row13.performClick();
         SleepModeActivity sleep = (SleepModeActivity) follow(panel);
         idle(500);
@@ -328,7 +316,7 @@ public class JlHeadsetJobsTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)     // as the start runner
     public void manualRowShowsTheManualImage() {
-        DeviceFuncListActivity panel = open(new Intent(app(), DeviceFuncListActivity.class).putExtra("DEVICE_MAC", JL_MAC));
+        DeviceFuncListActivity panel = panel();
         panel.binding.row6.performClick();
         DeviceBookActivity book = (DeviceBookActivity) follow(panel);
         idle(300);
@@ -342,7 +330,7 @@ public class JlHeadsetJobsTest {
  */
     @Test
     public void droppedLinkClosesThePanelAndReturningHeadsetIsConnectedAgain() throws Exception {
-        DeviceFuncListActivity panel = open(new Intent(app(), DeviceFuncListActivity.class).putExtra("DEVICE_MAC", JL_MAC));
+        DeviceFuncListActivity panel = panel();
         assertFalse(panel.isFinishing());
 
         RCSPController.getInstance().disconnectDevice(remote(JL_MAC));     // out of range

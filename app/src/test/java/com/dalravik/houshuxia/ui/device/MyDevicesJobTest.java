@@ -1,6 +1,5 @@
 package com.dalravik.houshuxia.ui.device;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
@@ -52,7 +51,7 @@ public class MyDevicesJobTest {
 
         item(rv, 0).performClick();
         assertTrue("JL link up", waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC))));
-        assertTrue("panel opened", waitFor(() -> nextStartedPeek(list) != null));
+        assertTrue("panel opened", waitFor(() -> peekStarted(list) != null));
         Intent next = nextStarted(list);
         assertEquals(DeviceFuncListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(JL_MAC, next.getStringExtra("DEVICE_MAC"));
@@ -66,7 +65,7 @@ public class MyDevicesJobTest {
 
         item(rv2, 0).performLongClick();
         idle(300);
-        confirmDialog();
+        confirm();
         idle(500);
         assertNull(DeviceManager.getInstance().getDeviceInfo(JL_MAC));
         assertEquals(0, rv2.getAdapter().getItemCount());
@@ -87,9 +86,5 @@ public class MyDevicesJobTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         assertTrue("BLE link opened", waitFor(() -> !shadowOf(buds).getBluetoothGatts().isEmpty()));
         home.pause();
-    }
-
-    private static Intent nextStartedPeek(Activity a) {
-        return org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity();
     }
 }

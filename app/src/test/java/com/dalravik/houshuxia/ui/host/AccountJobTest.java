@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalravik.houshuxia.R;
@@ -24,7 +22,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.selviro.ai.data.response.UserInfo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +34,6 @@ import app.bluetooth.LoginManager;
 import app.network.ApiClient;
 import cloud.CloudStandIn;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,21 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
  * password with another country code, log in again, edit the profile, delete the account.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobTest {
-
-    @BeforeClass
-    public static void startCloud() {
-        CloudStandIn.start();
-    }
-
+public class AccountJobTest extends HostTestSupport {
 
     static void login(LoginActivity login, String account, String password) {
         type(login.binding.codeInput, account);
         type(login.binding.passwordInput, password);
         if (!login.binding.agreementCheckBox.isChecked()) tap(login.binding.agreementCheckBox);
         tap(login.binding.labelText);
-        assertTrue("logged in", waitFor(() -> shadowOf(login).peekNextStartedActivity() != null));
-        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue("logged in", waitFor(() -> peekStarted(login) != null));
+        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(LoginManager.getInstance().isLoggedIn());
     }
 
@@ -131,7 +121,7 @@ public class AccountJobTest {
         UserInfoActivity profile = open(UserInfoActivity.class);
         tap(profile.binding.row5);
         Dialog nick = latestDialog();
-        ((EditText) first(nick.getWindow().getDecorView(), EditText.class)).setText("Sleepy");
+        first(nick.getWindow().getDecorView(), EditText.class).setText("Sleepy");
         tap(nick.findViewById(android.R.id.button1));
         assertTrue(waitFor(() -> "Sleepy".equals(profile.binding.label4.getText().toString())));
         expectMessage(profile.getString(R.string.modify_success));
@@ -175,7 +165,7 @@ public class AccountJobTest {
         tapText(manage2, "Delete account");
         confirm();
         expectMessage(manage2.getString(R.string.delete_account_success));
-        assertEquals(LoginActivity.class.getName(), next(manage2).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(manage2).getComponent().getClassName());
         assertFalse(LoginManager.getInstance().isLoggedIn());
         LoginActivity gone = open(LoginActivity.class);
         type(gone.binding.codeInput, newPhone);
@@ -183,17 +173,6 @@ public class AccountJobTest {
         tap(gone.binding.agreementCheckBox);
         tap(gone.binding.labelText);
         expectMessage(ResponseCode.getCodeString(gone, 2003));
-    }
-
-    static View first(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View f = first(((ViewGroup) root).getChildAt(i), type);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** A small picture as the gallery hands it over. */

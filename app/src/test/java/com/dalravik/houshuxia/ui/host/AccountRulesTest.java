@@ -7,7 +7,6 @@ import com.dalravik.houshuxia.ui.LoginActivity;
 import com.dalravik.houshuxia.ui.RegisterActivity;
 import com.dalravik.houshuxia.ui.SettingsActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,19 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 import app.bluetooth.LoginManager;
 import util.LocaleHelper;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checks the account screens make before sending, the server's refusals they show, and the language choice. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
-
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class AccountRulesTest extends HostTestSupport {
 
     @Test
     public void loginChecksAccountPasswordAndAgreementBeforeSending() {
@@ -46,7 +38,7 @@ public class AccountRulesTest {
         tap(login.binding.labelText);
         assertEquals(login.getString(R.string.e), ShadowToast.getTextOfLatestToast());
         idle(1000);
-        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(peekStarted(login));
         assertNull(latestDialog());
     }
 
@@ -60,7 +52,7 @@ public class AccountRulesTest {
         tap(login.binding.agreementCheckBox);
         tap(login.binding.labelText);
         expectMessage(ResponseCode.getCodeString(login, ResponseCode.PASSWORD_ERROR));
-        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(peekStarted(login));
         assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 

@@ -51,7 +51,7 @@ public class ContentFeedJobTest {
 
         // A product opens its instructions page.
         tap(item(products, 0));
-        Intent page = next(host);
+        Intent page = nextStarted(host);
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server + "/files/page/fa001.html", page.getStringExtra("url"));
 
@@ -60,7 +60,7 @@ public class ContentFeedJobTest {
         VideoListActivity videos = (VideoListActivity) follow(host);
         assertTrue(waitFor(() -> count(videos.binding.recyclerView) == 2));
         tap(item(videos.binding.recyclerView, 0));
-        Intent play = next(videos);
+        Intent play = nextStarted(videos);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
         assertEquals(server + "/files/video/pairing.mp4", play.getDataString());
@@ -70,7 +70,7 @@ public class ContentFeedJobTest {
         ProductInfoListActivity all = (ProductInfoListActivity) follow(host);
         assertTrue(waitFor(() -> count(all.binding.recyclerView) == 5));
         tap(item(all.binding.recyclerView, 4));
-        Intent productPage = next(all);
+        Intent productPage = nextStarted(all);
         assertEquals(WebActivity.class.getName(), productPage.getComponent().getClassName());
         assertEquals(all.adapter.getCurrentList().get(4).getInstructionsPage(), productPage.getStringExtra("url"));
 

@@ -44,7 +44,7 @@ public class CrashReportJobTest {
         assertTrue(info.getText().toString().contains("相机权限：\t未获得"));
 
         tap(report.findViewById(R.id.crash_share));
-        Intent chooser = next(report);
+        Intent chooser = nextStarted(report);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -10,26 +10,18 @@ import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.FeedbackActivity;
 import com.dalravik.houshuxia.ui.FeedbackListActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 17: feedback with type, product, text, contact and a picture, then the user's feedback list. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackJobTest {
-
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
+public class FeedbackJobTest extends HostTestSupport {
 
     @Test
     public void submitWithPictureThenListed() {

@@ -9,7 +9,6 @@ import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.ui.HomeActivity;
 import com.dalravik.houshuxia.ui.WebActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,20 +17,13 @@ import org.robolectric.shadows.ShadowToast;
 import app.device.list.SettingsFragment;
 import util.LocaleHelper;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 14: settings tab -> language applied to the app, about page, agreement, support address copied. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTabJobTest {
+public class SettingsTabJobTest extends HostTestSupport {
 
     /** The cloud stand-in runs before any screen builds the host's cloud client. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
-
     private static SettingsFragment settingsTab(HomeActivity home) {
         tap(home.findViewById(R.id.h3));
         return home.moreTabFragment;
@@ -56,7 +48,7 @@ public class SettingsTabJobTest {
 
         // About us: the page of the chosen language.
         tap(tab2.binding.aboutUsItem);
-        Intent about = next(again);
+        Intent about = nextStarted(again);
         assertEquals(WebActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("http://vendor.example/app/aboutus_ja.html", about.getStringExtra("url"));
 

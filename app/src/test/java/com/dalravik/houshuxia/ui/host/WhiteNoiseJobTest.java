@@ -15,7 +15,6 @@ import com.github.gzuliyujiang.wheelpicker.entity.TimeEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.TimeWheelLayout;
 import com.lzx.starrysky.StarrySky;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +23,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.adapter.MusicAdapter;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 13: music tab -> a bundled track plays on the phone, the track picker switches it, the stop timer pauses it. */
 @RunWith(RobolectricTestRunner.class)
-public class WhiteNoiseJobTest {
+public class WhiteNoiseJobTest extends HostTestSupport {
 
     /** The cloud stand-in runs before any screen builds the host's cloud client. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
-
     @Test
     public void tabTrackPlays_pickerSwitchesTrack_timerStopsPlayback() throws Exception {
         // As the startup provider of the manifest does on a phone.
@@ -58,7 +50,7 @@ public class WhiteNoiseJobTest {
         }
         MusicData rain = adapter.getCurrentList().get(8);
         tap(item(grid, 8));
-        Intent started = next(home);
+        Intent started = nextStarted(home);
         assertEquals(MusicPlayActivity.class.getName(), started.getComponent().getClassName());
         MusicPlayActivity player = open(started);
         assertEquals(rain.getName(), player.binding.textSix.getText().toString());

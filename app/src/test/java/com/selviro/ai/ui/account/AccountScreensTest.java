@@ -15,25 +15,21 @@ import com.selviro.ai.ui.UserInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.LoginManager;
 import app.ids.StyleIds;
 
-import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 34, the account screens behind login and profile: password reset, new password, e-mail and phone. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountScreensTest {
+public class AccountScreensTest extends AccountTestSupport {
     private static final String PASSWORD = "Secret123";
 
     @Before
-    public void setUp() {
-        AccountTestSupport.setUp();
+    public void loggedOut() {
         LoginManager.getInstance().logout();
     }
 
@@ -42,7 +38,7 @@ public class AccountScreensTest {
     }
 
     private static <T extends android.app.Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        return open(new Intent(app(), cls));
     }
 
     @Test

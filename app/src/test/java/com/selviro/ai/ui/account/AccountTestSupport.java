@@ -5,59 +5,34 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import com.dalravik.houshuxia.TestSupport;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import org.junit.Before;
 
 import app.core.LoginManager;
 import app.viewmodel2.UserViewModel;
 import dialog.MessageDialogFragment;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the account and licence tests: cloud stand-in, waiting, reading message dialogs. */
-final class AccountTestSupport {
-    private AccountTestSupport() {
-    }
-
-    static void setUp() {
+public abstract class AccountTestSupport extends TestSupport {
+    @Before
+    public void setUp() {
         cloud.CloudStandIn.start();
         // App.onCreate (FeatureAi.init) built the key service client before the stand-in ran; the
         // next key request builds it again, on the stand-in, as a started app with it would.
         api.KeyApiHolder.keyApi = null;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT);
-        // The device is online.
-        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-    }
-
-    static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-        return condition.getAsBoolean();
-    }
-
-    static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        online();
     }
 
     /** The message of the message dialog the activity shows now, or null. */
-    static String shownMessage(androidx.fragment.app.FragmentActivity a) {
+    static String shownMessage(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageDialogFragment && f.isAdded() && ((MessageDialogFragment) f).getDialog() != null
                     && ((MessageDialogFragment) f).getDialog().isShowing()) {
@@ -68,18 +43,25 @@ final class AccountTestSupport {
     }
 
     /** Waits for a message dialog, returns its text and closes it as the user would. */
-    static String awaitMessage(androidx.fragment.app.FragmentActivity a) throws InterruptedException {
-        if (!waitFor(() -> shownMessage(a) != null, 20000)) return null;
+    static String awaitMessage(FragmentActivity a) {
+        return takeMessage(a, false);
+    }
+
+    /** Waits for a message dialog, returns its text and presses its confirm button. */
+    static String confirmMessage(FragmentActivity a) {
+        return takeMessage(a, true);
+    }
+
+    private static String takeMessage(FragmentActivity a, boolean confirm) {
+        if (!waitFor(() -> shownMessage(a) != null)) return null;
         String m = shownMessage(a);
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageDialogFragment) ((MessageDialogFragment) f).dismiss();
+            if (!(f instanceof MessageDialogFragment) || ((MessageDialogFragment) f).getDialog() == null) continue;
+            if (confirm) ((MessageDialogFragment) f).getDialog().findViewById(com.dalravik.houshuxia.R.id.counterText).performClick();
+            else ((MessageDialogFragment) f).dismiss();
         }
         idle(100);
         return m;
-    }
-
-    static Intent nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 
     /** The next started screen of class cls (other starts before it are skipped), created and resumed. */
@@ -87,63 +69,25 @@ final class AccountTestSupport {
         Intent i;
         while ((i = nextStarted(from)) != null) {
             if (cls.getName().equals(i.getComponent().getClassName())) {
-                return org.robolectric.Robolectric.buildActivity(cls, i).setup().get();
+                return open(i);
             }
         }
         throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
-    /** Waits for a message dialog, returns its text and presses its confirm button. */
-    static String confirmMessage(androidx.fragment.app.FragmentActivity a) throws InterruptedException {
-        if (!waitFor(() -> shownMessage(a) != null, 20000)) return null;
-        String m = shownMessage(a);
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MessageDialogFragment && ((MessageDialogFragment) f).getDialog() != null) {
-                ((MessageDialogFragment) f).getDialog().findViewById(com.dalravik.houshuxia.R.id.counterText).performClick();
-            }
-        }
-        idle(100);
-        return m;
-    }
-
     /** Registers the account on the account service with the e-mailed code and logs it in. */
-    static void registerAndLogIn(String account, String password) throws InterruptedException {
+    static void registerAndLogIn(String account, String password) {
         UserViewModel vm = new UserViewModel();
-        final Response<?>[] got = new Response<?>[1];
-        Callback cb = new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFailure(Call call, Throwable t) {
-            }
-        };
-        vm.requestCode("+86", account, "1", "en", cb);
-        assertTrue(waitFor(() -> got[0] != null, 10000));
-        got[0] = null;
-        vm.registerUser("+86", account, cloud.CloudStandIn.lastCode(account), password, cb);
-        assertTrue(waitFor(() -> got[0] != null, 10000));
-        vm.login("1", "+86", account, password, cb);
-        assertTrue("login failed", waitFor(() -> LoginManager.getInstance().isLoggedIn(), 10000));
+        await(cb -> vm.requestCode("+86", account, "1", "en", cb));
+        await(cb -> vm.registerUser("+86", account, cloud.CloudStandIn.lastCode(account), password, cb));
+        await(cb -> vm.login("1", "+86", account, password, cb));
+        assertTrue("login failed", LoginManager.getInstance().isLoggedIn());
     }
 
     /** True when the account service accepts this account and password (a fresh login). */
-    static boolean logsIn(String account, String password) throws InterruptedException {
+    static boolean logsIn(String account, String password) {
         LoginManager.getInstance().logout();
-        final Response<?>[] got = new Response<?>[1];
-        new UserViewModel().login("1", "+86", account, password, new Callback() {
-            @Override
-            public void onResponse(Call call, Response response) {
-                got[0] = response;
-            }
-
-            @Override
-            public void onFailure(Call call, Throwable t) {
-            }
-        });
-        assertTrue(waitFor(() -> got[0] != null, 10000));
+        await(cb -> new UserViewModel().login("1", "+86", account, password, cb));
         return LoginManager.getInstance().isLoggedIn();
     }
 
@@ -161,7 +105,7 @@ final class AccountTestSupport {
         p.applicationInfo.packageName = "com.tencent.mm";
         p.applicationInfo.metaData = new android.os.Bundle();
         p.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        shadowOf(app().getPackageManager()).installPackage(p);
     }
 
     /** The intent WeChat sends back to the app's pay entry with the result (errCode 0 paid, -2 cancelled). */
@@ -172,7 +116,7 @@ final class AccountTestSupport {
         resp.toBundle(b);
         String content = "weixin://pay/result";
         int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        return new Intent(RuntimeEnvironment.getApplication(), com.selviro.ai.ui.WXPayEntryActivity.class).putExtras(b)
+        return new Intent(app(), com.selviro.ai.ui.WXPayEntryActivity.class).putExtras(b)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdkVersion)

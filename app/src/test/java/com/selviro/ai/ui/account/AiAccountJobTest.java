@@ -9,25 +9,21 @@ import com.selviro.ai.ui.UserInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.core.LoginManager;
 import com.dalravik.houshuxia.data.response.ResponseCode;
 
-import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 34: the AI account: register with an e-mailed code, log in with the password, see the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class AiAccountJobTest {
+public class AiAccountJobTest extends AccountTestSupport {
     private static final String EMAIL = "anna.rec@example.com";
     private static final String PASSWORD = "Secret123";
 
     @Before
-    public void setUp() {
-        AccountTestSupport.setUp();
+    public void loggedOut() {
         LoginManager.getInstance().logout();
     }
 
@@ -35,13 +31,12 @@ public class AiAccountJobTest {
         login.binding.tvRegister.performClick();
         Intent reg = nextStarted(login);
         assertEquals(RegisterActivity.class.getName(), reg.getComponent().getClassName());
-        return Robolectric.buildActivity(RegisterActivity.class, reg).setup().get();
+        return open(reg);
     }
 
     @Test
     public void registerThenLogInAndSeeProfile() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        LoginActivity login = open(new Intent(app(), LoginActivity.class));
         RegisterActivity reg = openRegister(login);
         reg.binding.emailOrPhoneInput.setText(EMAIL);
         idle(600); // past the debounce interval
@@ -68,19 +63,17 @@ public class AiAccountJobTest {
 
         login.binding.etPassword.setText(PASSWORD);
         login.binding.btnLogin.performClick();
-        assertTrue("login did not finish", waitFor(login::isFinishing, 20000));
+        assertTrue("login did not finish", waitFor(login::isFinishing));
         assertTrue(LoginManager.getInstance().isLoggedIn());
 
-        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup().get();
+        UserInfoActivity info = open(new Intent(app(), UserInfoActivity.class));
         assertTrue(waitFor(() -> EMAIL.equals(info.binding.tvEmail.getText().toString())
-                || EMAIL.equals(info.binding.tvUserName.getText().toString()), 10000));
+                || EMAIL.equals(info.binding.tvUserName.getText().toString())));
     }
 
     @Test
     public void malformedAccountAndWrongCodeAreRefused() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
+        LoginActivity login = open(new Intent(app(), LoginActivity.class));
         RegisterActivity reg = openRegister(login);
         reg.binding.emailOrPhoneInput.setText("not-an-email");
         idle(600); // past the debounce interval

@@ -13,32 +13,23 @@ import com.selviro.ai.ui.AIHomeRecordCardActivity;
 import com.selviro.ai.ui.AuthPayActivity;
 import com.selviro.ai.ui.QRCodeScanActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AuthManager;
 import app.ids.StyleIds;
 import dialog.TextInputDialog;
 
-import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: licence by a typed activation code (refused by the licence service) and the pay plans (unpaid). */
 @RunWith(RobolectricTestRunner.class)
-public class LicenceJobTest {
+public class LicenceJobTest extends AccountTestSupport {
     private static final String MAC = "AA:BB:CC:35:35:01";
-
-    @Before
-    public void setUp() {
-        AccountTestSupport.setUp();
-    }
 
     private static TextInputDialog inputDialog(QRCodeScanActivity scan) {
         for (Fragment f : scan.getSupportFragmentManager().getFragments()) {
@@ -60,9 +51,9 @@ public class LicenceJobTest {
     @Test
     public void typedActivationCodeIsRefusedAndRefusalShown() throws Exception {
         FeatureAi.getInstance().setAuthType(0).setDeviceId(MAC).startAIHome();
-        Intent homeIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AIHomeRecordCardActivity home = Robolectric.buildActivity(AIHomeRecordCardActivity.class, homeIntent).setup().get();
-        assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        Intent homeIntent = shadowOf(app()).getNextStartedActivity();
+        AIHomeRecordCardActivity home = open(homeIntent);
+        assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing()));
         assertEquals(home.getString(StyleIds.authRequiredMessage), home.alertDialog.message);
         // "Scan the device" on the refusal opens the scanner.
         home.alertDialog.getDialog().findViewById(R.id.counterText).performClick();
@@ -73,7 +64,7 @@ public class LicenceJobTest {
             if (QRCodeScanActivity.class.getName().equals(i.getComponent().getClassName())) scanIntent = i;
         }
         assertNotNull("scanner not opened", scanIntent);
-        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class, scanIntent).setup().get();
+        QRCodeScanActivity scan = open(scanIntent);
 
         typeCode(scan, "39,1"); // two parts: refused on the spot
         assertFalse(scan.isFinishing());
@@ -87,9 +78,9 @@ public class LicenceJobTest {
 
         shadowOf(home).receiveResult(scanIntent, Activity.RESULT_OK, result);
         idle(200);
-        assertTrue("device confirmation not shown", waitFor(() -> home.confirmDialog.isShowing(), 5000));
+        assertTrue("device confirmation not shown", waitFor(() -> home.confirmDialog.isShowing()));
         home.confirmDialog.getDialog().findViewById(R.id.counterText).performClick();
-        assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing()));
         assertTrue(home.alertDialog.message, home.alertDialog.message.contains("（"));
         assertFalse(AuthManager.getInstance().refreshAuthCache());
     }
@@ -109,15 +100,14 @@ public class LicenceJobTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @Config(shadows = ShadowMediaImages.class)
     public void codePickedFromTheGalleryIsReadAndReturned() throws Exception {
-        QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QRCodeScanActivity.class)).setup().get();
+        QRCodeScanActivity scan = open(new Intent(app(), QRCodeScanActivity.class));
         scan.findViewById(R.id.btn_album).performClick();
         Intent pick = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         // The picked photo shows the device's activation code.
         android.net.Uri photo = photoOfCode(scan, "39,1,QX7RT2KM9PLA4WZ8");
         shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
-        assertTrue("scanner not closed", waitFor(scan::isFinishing, 10000));
+        assertTrue("scanner not closed", waitFor(scan::isFinishing));
         assertEquals("39,1,QX7RT2KM9PLA4WZ8", shadowOf(scan).getResultIntent().getStringExtra(CameraScan.SCAN_RESULT));
     }
 
@@ -126,11 +116,11 @@ public class LicenceJobTest {
         // A logged-in user (registered on the account service) opens the pay screen for the device.
         registerAndLogIn("payer.rec@example.com", "Secret123");
 
-        Intent pay = new Intent(RuntimeEnvironment.getApplication(), AuthPayActivity.class)
+        Intent pay = new Intent(app(), AuthPayActivity.class)
                 .putExtra("device_name", "Headset").putExtra("device_mac", MAC)
                 .putExtra("device_bid", "39").putExtra("device_pid", "1");
-        AuthPayActivity screen = Robolectric.buildActivity(AuthPayActivity.class, pay).setup().get();
-        assertTrue("plans not shown", waitFor(() -> screen.binding.tvMonthPrice.getText().toString().contains("9.90"), 10000));
+        AuthPayActivity screen = open(pay);
+        assertTrue("plans not shown", waitFor(() -> screen.binding.tvMonthPrice.getText().toString().contains("9.90")));
         idle(500);
         // The trial service refuses this device: no free trial is offered.
         assertEquals(android.view.View.GONE, screen.binding.layoutCoupon.getVisibility());

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.core.AuthManager;
@@ -24,18 +23,16 @@ import app.core.LoginManager;
 import app.ids.StyleIds;
 import app.translate.UsagePayPageHelper;
 
-import static com.selviro.ai.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35, paid use: a WeChat Pay order, the authorised-device list and the usage top-up page. */
 @RunWith(RobolectricTestRunner.class)
-public class PaidUseTest {
+public class PaidUseTest extends AccountTestSupport {
     private static final String MAC = "AA:BB:CC:35:35:02";
 
     @Before
-    public void setUp() {
-        AccountTestSupport.setUp();
+    public void loggedOut() {
         LoginManager.getInstance().logout();
         AuthManager.getInstance().setDeviceId(MAC);
     }
@@ -46,29 +43,28 @@ public class PaidUseTest {
     }
 
     private static AuthDeviceListActivity deviceList() {
-        return Robolectric.buildActivity(AuthDeviceListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthDeviceListActivity.class)).setup().get();
+        return open(new Intent(app(), AuthDeviceListActivity.class));
     }
 
     @Test
     public void paidOrderListsTheDeviceButTheLicenceStaysRefused() throws Exception {
         registerAndLogIn("gus.rec@example.com", "Secret123");
         AuthDeviceListActivity empty = deviceList();
-        assertTrue("device list not loaded", waitFor(() -> empty.viewModel.getDevicesLiveData().getValue() != null, 10000));
+        assertTrue("device list not loaded", waitFor(() -> empty.viewModel.getDevicesLiveData().getValue() != null));
         assertEquals(0, empty.adapter.getItemCount());
         assertEquals(View.VISIBLE, empty.binding.layoutEmpty.getVisibility());
 
         installWeChat();
         cloud.CloudStandIn.paidForTests = true; // the pay stand-in books this test's orders as paid
         AuthPayActivity pay = Robolectric.buildActivity(AuthPayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthPayActivity.class)
+                new Intent(app(), AuthPayActivity.class)
                         .putExtra("device_name", "Headset").putExtra("device_mac", MAC)
                         .putExtra("device_bid", "39").putExtra("device_pid", "1")).setup().get();
-        assertTrue("plans not shown", waitFor(() -> pay.selectedChargeInfo != null, 10000));
+        assertTrue("plans not shown", waitFor(() -> pay.selectedChargeInfo != null));
         pay.binding.cbAgreement.setChecked(true);
         idle(600); // past the debounce interval
         pay.binding.btnActivate.performClick();
-        assertTrue("WeChat not asked to pay", waitFor(() -> pay.paying, 10000));
+        assertTrue("WeChat not asked to pay", waitFor(() -> pay.paying));
 
         // WeChat reports the payment to the app's pay entry, which hands it to the waiting order.
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, weChatPayResult(0)).setup().get();
@@ -83,7 +79,7 @@ public class PaidUseTest {
 
         // The paid device is listed; tapping it opens its plans again.
         AuthDeviceListActivity list = deviceList();
-        assertTrue("paid device not listed", waitFor(() -> list.adapter.getItemCount() == 1, 10000));
+        assertTrue("paid device not listed", waitFor(() -> list.adapter.getItemCount() == 1));
         assertEquals(View.GONE, list.binding.layoutEmpty.getVisibility());
         list.binding.rvDevices.measure(0, 0);
         list.binding.rvDevices.layout(0, 0, 1080, 1920);
@@ -103,7 +99,7 @@ public class PaidUseTest {
         UsagePayPageHelper.openUsagePayPage(screen);
         Intent i = nextStarted(screen);
         assertEquals(WebMsUsagePayActivity.class.getName(), i.getComponent().getClassName());
-        WebMsUsagePayActivity page = Robolectric.buildActivity(WebMsUsagePayActivity.class, i).setup().get();
+        WebMsUsagePayActivity page = open(i);
         ShadowWebView web = shadowOf(page.binding.webView);
         String userPage = web.getLastLoadedUrl();
         assertTrue(userPage, userPage.contains("mac=" + Uri.encode(MAC)) && userPage.contains("&sign="));

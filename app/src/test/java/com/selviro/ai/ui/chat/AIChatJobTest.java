@@ -11,8 +11,6 @@ import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.ai.ui.AIChatCallActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import app.core.TtsManager;
 
-import static com.selviro.ai.ui.chat.ChatTestSupport.*;
 import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,21 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22, AI chat: typed and spoken questions answered and read aloud, audio route, hands-free call. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
-public class AIChatJobTest {
+public class AIChatJobTest extends ChatTestSupport {
     private ActivityController<AIChatActivity> c;
     private ActivityController<AIChatCallActivity> call;
     private ServiceController<AiCallRecordService> svc;
-
-    @BeforeClass
-    public static void server() {
-        androidRetrofit();
-        cloud.CloudStandIn.start(); // before the application builds its API clients
-    }
-
-    @Before
-    public void before() {
-        setUp();
-    }
 
     @After
     public void after() {
@@ -66,16 +52,15 @@ public class AIChatJobTest {
         a.binding.btnSend.performClick();
         String answer = "关于「今天天气怎么样」：这是第 1 轮对话，问题共 7 个字。";
         assertTrue("typed question not answered: " + allText(a.binding.rvChat),
-                waitFor(() -> allText(a.binding.rvChat).contains(answer), 20000));
+                waitFor(() -> allText(a.binding.rvChat).contains(answer)));
         assertTrue(allText(a.binding.rvChat).indexOf("今天天气怎么样|") < allText(a.binding.rvChat).indexOf(answer));
         assertEquals("", a.binding.etInput.getText().toString());
-        assertTrue("answer not read aloud", waitFor(() -> answer.equals(TtsManager.getInstance().lastText), 20000));
+        assertTrue("answer not read aloud", waitFor(() -> answer.equals(TtsManager.getInstance().lastText)));
 
         // spoken question: voice input, speak, pause -> sent and answered as the second turn
-        waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+        waitFor(() -> !TtsManager.getInstance().isPlaying());
         a.binding.ivVoice.performClick();
         assertTrue(a.binding.ivVoice.isSelected());
-        waitFor(() -> false, 500);
         say(1500);
         assertTrue("spoken question not answered: " + allText(a.binding.rvChat),
                 waitFor(() -> allText(a.binding.rvChat).contains("第 2 轮"), 30000));
@@ -84,10 +69,10 @@ public class AIChatJobTest {
         // audio route toggle: speaker on, then back
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         boolean before = am.isSpeakerphoneOn();
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.ivPlayType.performClick();
         assertNotEquals(before, am.isSpeakerphoneOn());
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.ivPlayType.performClick();
         assertEquals(before, am.isSpeakerphoneOn());
 
@@ -102,7 +87,7 @@ public class AIChatJobTest {
         assertEquals(AIChatCallActivity.class.getName(), next.getComponent().getClassName());
         call = open(AIChatCallActivity.class, next);
         AIChatCallActivity ca = call.get();
-        assertTrue("call not running", waitFor(() -> svc.get().isRecording(), 20000));
+        assertTrue("call not running", waitFor(() -> svc.get().isRecording()));
         say(1500);
         assertTrue("spoken call question not answered: " + allText(ca.binding.rvSubtitle),
                 waitFor(() -> ca.binding.rvSubtitle.getAdapter().getItemCount() >= 2, 30000));
@@ -115,7 +100,7 @@ public class AIChatJobTest {
         ShadowPendingIntent mute = shadowOf(n.actions[0].actionIntent);
         svc.withIntent(mute.getSavedIntent()).startCommand(0, 1);
         assertTrue(svc.get().isMuted());
-        assertTrue("mic state not shown", waitFor(() -> !ca.binding.ivMic.isSelected(), 5000));
+        assertTrue("mic state not shown", waitFor(() -> !ca.binding.ivMic.isSelected()));
         svc.withIntent(shadowOf(n.actions[1].actionIntent).getSavedIntent()).startCommand(0, 2);
         assertTrue("call service did not stop", shadowOf(svc.get()).isStoppedBySelf());
     }

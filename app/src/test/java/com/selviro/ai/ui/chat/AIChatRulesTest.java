@@ -12,7 +12,6 @@ import com.selviro.ai.ui.AIChatCallActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import app.ids.DrawableResources;
 import app.ids.StyleIds;
 import app.viewmodel2.ChatViewModel;
 
-import static com.selviro.ai.ui.chat.ChatTestSupport.*;
 import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,18 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Rules the chat job rests on: empty questions, streamed answers, server errors, reset. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
-public class AIChatRulesTest {
+public class AIChatRulesTest extends ChatTestSupport {
     private ActivityController<AIChatActivity> c;
 
-    @BeforeClass
-    public static void server() {
-        androidRetrofit();
-        cloud.CloudStandIn.start(); // before the application builds its API clients
-    }
-
     @Before
-    public void before() throws Exception {
-        setUp();
+    public void sdk() {
         sdkReady();
     }
 
@@ -63,17 +54,9 @@ public class AIChatRulesTest {
     }
 
     private static void ask(AIChatActivity a, String q) {
-        waitForQuietly(700);
+        idle(700);
         a.binding.etInput.setText(q);
         a.binding.btnSend.performClick();
-    }
-
-    private static void waitForQuietly(long ms) {
-        try {
-            waitFor(() -> false, ms);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Test
@@ -96,7 +79,7 @@ public class AIChatRulesTest {
         });
         ask(a, "Tell me a long story about the sea");
         String full = "About \"Tell me a long story about the sea\": this is turn 1 of the conversation; your message has 34 characters.";
-        assertTrue("no full answer: " + seen, waitFor(() -> !seen.isEmpty() && full.equals(seen.get(seen.size() - 1)), 20000));
+        assertTrue("no full answer: " + seen, waitFor(() -> !seen.isEmpty() && full.equals(seen.get(seen.size() - 1))));
         assertTrue("answer not streamed: " + seen, seen.size() > 2);
         for (int i = 1; i < seen.size(); i++) {
             assertTrue("piece out of order: " + seen.get(i), seen.get(i).startsWith(seen.get(i - 1)));
@@ -116,7 +99,7 @@ public class AIChatRulesTest {
         try {
             call = open(AIChatCallActivity.class, null);
             assertTrue("error not shown", waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                    && ShadowToast.getTextOfLatestToast().contains("code=-6"), 20000));
+                    && ShadowToast.getTextOfLatestToast().contains("code=-6")));
             assertFalse(svc.get().isRecording());
         } finally {
             System.setProperty("acefast.server", server);
@@ -130,25 +113,25 @@ public class AIChatRulesTest {
     public void historyClearedOnReset() throws Exception {
         AIChatActivity a = chat();
         ask(a, "记住这句话");
-        assertTrue(waitFor(() -> a.binding.rvChat.getAdapter().getItemCount() == 2 && !vmBusy(a), 20000));
+        assertTrue(waitFor(() -> a.binding.rvChat.getAdapter().getItemCount() == 2 && !vmBusy(a)));
         c.pause().stop().destroy();
         AIChatActivity back = chat();
-        assertTrue("history not restored", waitFor(() -> back.binding.rvChat.getAdapter().getItemCount() == 2, 5000));
+        assertTrue("history not restored", waitFor(() -> back.binding.rvChat.getAdapter().getItemCount() == 2));
 
-        waitForQuietly(700);
+        idle(700);
         back.binding.ivReset.performClick();
         idle(200);
         androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
                 back.getSupportFragmentManager().findFragmentByTag("AIChatActivity");
         assertNotNull("reset not confirmed first", confirm);
         confirm.getDialog().findViewById(DrawableResources.counterText).performClick();
-        assertTrue("history not cleared", waitFor(() -> back.binding.rvChat.getAdapter().getItemCount() == 0, 5000));
+        assertTrue("history not cleared", waitFor(() -> back.binding.rvChat.getAdapter().getItemCount() == 0));
         c.pause().stop().destroy();
         AIChatActivity again = chat();
         idle(500);
         assertEquals(0, again.binding.rvChat.getAdapter().getItemCount());
         ask(again, "记住这句话");
-        assertTrue("memory not cleared", waitFor(() -> allText(again.binding.rvChat).contains("第 1 轮"), 20000));
+        assertTrue("memory not cleared", waitFor(() -> allText(again.binding.rvChat).contains("第 1 轮")));
     }
 
     private static boolean vmBusy(AIChatActivity a) {

@@ -10,8 +10,6 @@ import com.selviro.ai.ui.AIChatActivity;
 import com.selviro.ai.ui.AIChatCallActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import app.core.TtsManager;
 import app.viewmodel2.AiViewModel;
 import app.viewmodel2.ChatViewModel;
 
-import static com.selviro.ai.ui.chat.ChatTestSupport.*;
 import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
-public class AIChatSettingsTest {
+public class AIChatSettingsTest extends ChatTestSupport {
     private ActivityController<AIChatActivity> c;
     private ActivityController<AIChatCallActivity> call;
     private ServiceController<AiCallRecordService> svc;
@@ -65,17 +62,6 @@ public class AIChatSettingsTest {
     @Test
     public void overseasCall() throws Exception {
         chatAndCallAnswered(true, false, true, false, null, null, AiCallModelImpl.class);
-    }
-
-    @BeforeClass
-    public static void server() {
-        androidRetrofit();
-        cloud.CloudStandIn.start(); // before the application builds its API clients
-    }
-
-    @Before
-    public void before() {
-        setUp();
     }
 
     @After
@@ -105,12 +91,11 @@ public class AIChatSettingsTest {
             a.binding.btnSend.performClick();
             String answer = "You said: \"How is the weather today\" (5 words, 24 characters, turn 1).";
             assertTrue("typed question not answered: " + allText(a.binding.rvChat),
-                    waitFor(() -> allText(a.binding.rvChat).contains(answer), 20000));
-            assertTrue("answer not read aloud", waitFor(() -> answer.equals(TtsManager.getInstance().lastText), 20000));
+                    waitFor(() -> allText(a.binding.rvChat).contains(answer)));
+            assertTrue("answer not read aloud", waitFor(() -> answer.equals(TtsManager.getInstance().lastText)));
 
-            waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+            waitFor(() -> !TtsManager.getInstance().isPlaying());
             a.binding.ivVoice.performClick();
-            waitFor(() -> false, 500);
             say(1500);
             assertTrue("spoken question not answered: " + allText(a.binding.rvChat),
                     waitFor(() -> allText(a.binding.rvChat).contains("turn 2)."), 30000));
@@ -122,8 +107,7 @@ public class AIChatSettingsTest {
         call = open(AIChatCallActivity.class, null);
         AIChatCallActivity ca = call.get();
         assertEquals(callModel, new ViewModelProvider(ca).get(AiViewModel.class).repository.getClass());
-        assertTrue("call not running", waitFor(() -> svc.get().isRecording(), 20000));
-        waitFor(() -> false, 1000);
+        assertTrue("call not running", waitFor(() -> svc.get().isRecording()));
         say(1500);
         assertTrue("spoken call question not answered: " + allText(ca.binding.rvSubtitle),
                 waitFor(() -> allText(ca.binding.rvSubtitle).contains("You said:"), 30000));

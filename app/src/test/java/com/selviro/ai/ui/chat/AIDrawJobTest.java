@@ -13,8 +13,6 @@ import com.selviro.ai.ui.AIDrawActivity;
 import com.selviro.ai.ui.ImageBrowseActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +27,6 @@ import java.util.List;
 
 import app.ids.StyleIds;
 
-import static com.selviro.ai.ui.chat.ChatTestSupport.*;
 import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,20 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding for the image browser
-public class AIDrawJobTest {
+public class AIDrawJobTest extends ChatTestSupport {
     private ActivityController<AIDrawActivity> c;
     private ActivityController<ImageBrowseActivity> browse;
-
-    @BeforeClass
-    public static void server() {
-        androidRetrofit();
-        cloud.CloudStandIn.start(); // before the application builds its API clients
-    }
-
-    @Before
-    public void before() {
-        setUp();
-    }
 
     @After
     public void after() {
@@ -75,7 +61,7 @@ public class AIDrawJobTest {
 
         a.binding.etInput.setText("一只猫坐在月亮上");
         a.binding.btnSend.performClick();
-        assertTrue("typed prompt not drawn", waitFor(() -> images(a) == 1, 20000));
+        assertTrue("typed prompt not drawn", waitFor(() -> images(a) == 1));
         assertEquals("", a.binding.etInput.getText().toString());
         assertEquals("一只猫坐在月亮上", a.chatAdapter.getCurrentList().get(0).getMsg());
         AIChatListItem item = a.chatAdapter.getCurrentList().stream().filter(i -> i.getType() == 1).findFirst().get();
@@ -86,13 +72,12 @@ public class AIDrawJobTest {
         assertEquals("not a PNG image", "\u0089PNG", new String(head, 0, 4, "ISO-8859-1"));
 
         // dictated prompt
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.btnVoice.performClick();
         assertEquals(View.VISIBLE, a.binding.layoutRecording.getVisibility());
-        waitFor(() -> false, 500);
         say(1500);
-        assertTrue("nothing dictated", waitFor(() -> a.binding.etInput.getText().length() > 0, 10000));
-        waitFor(() -> false, 600);
+        assertTrue("nothing dictated", waitFor(() -> a.binding.etInput.getText().length() > 0));
+        idle(600);
         a.binding.btnSend.performClick();
         assertTrue("dictated prompt not drawn: " + allText(a.binding.rvChat), waitFor(() -> images(a) == 2, 30000));
         assertEquals(View.GONE, a.binding.layoutRecording.getVisibility());
@@ -103,7 +88,7 @@ public class AIDrawJobTest {
         int pos = list.indexOf(item);
         rv.scrollToPosition(pos);
         assertTrue("image not shown in the list", waitFor(() -> rv.findViewHolderForAdapterPosition(pos) != null
-                && ((ChatAdapter2.ViewHolder) rv.findViewHolderForAdapterPosition(pos)).content instanceof android.widget.ImageView, 5000));
+                && ((ChatAdapter2.ViewHolder) rv.findViewHolderForAdapterPosition(pos)).content instanceof android.widget.ImageView));
         rv.findViewHolderForAdapterPosition(pos).itemView.performClick();
         Intent next = nextStarted(a);
         assertNotNull("image browser not opened", next);
@@ -135,9 +120,9 @@ public class AIDrawJobTest {
         a.binding.etInput.setText("a spam-link poster");
         a.binding.btnSend.performClick();
         String refused = "code = 10013\n" + a.getString(StyleIds.DRAW_FAILED);
-        boolean shown = waitFor(() -> allText(a.binding.rvChat).contains(refused), 20000);
+        boolean shown = waitFor(() -> allText(a.binding.rvChat).contains(refused));
         assertTrue("refusal not shown: " + allText(a.binding.rvChat), shown);
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.etInput.setText("a lighthouse at night");
         a.binding.btnSend.performClick();
         assertTrue("prompt not drawn by the service", waitFor(() -> images(a) == 1, 30000));

@@ -11,8 +11,6 @@ import com.selviro.ai.data.AIChatImageUnderstandingListItem;
 import com.selviro.ai.ui.AIImageUnderstandingActivity;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +23,6 @@ import java.util.stream.Collectors;
 
 import app.core.TtsManager;
 
-import static com.selviro.ai.ui.chat.ChatTestSupport.*;
 import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,19 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 24, image understanding: a passed or picked image with typed or spoken questions, answered and read aloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
-public class AIImageUnderstandingJobTest {
+public class AIImageUnderstandingJobTest extends ChatTestSupport {
     private ActivityController<AIImageUnderstandingActivity> c;
-
-    @BeforeClass
-    public static void server() {
-        androidRetrofit();
-        cloud.CloudStandIn.start(); // before the application builds its API clients
-    }
-
-    @Before
-    public void before() {
-        setUp();
-    }
 
     @After
     public void after() {
@@ -73,13 +59,13 @@ public class AIImageUnderstandingJobTest {
         c = open(AIImageUnderstandingActivity.class, intent);
         AIImageUnderstandingActivity a = c.get();
         // the screen checks the licence itself: the stand-in refuses and the screen says so
-        assertTrue("licence refusal not shown", waitFor(() -> a.messageDialog.isAdded(), 20000));
+        assertTrue("licence refusal not shown", waitFor(() -> a.messageDialog.isAdded()));
         assertNull("session opened without a licence", a.chatViewModel);
         a.messageDialog.dismiss();
         idle(200);
         a.binding.etInput.setText("这是什么");
         a.binding.btnSend.performClick(); // asking anyway: refused again, nothing sent
-        assertTrue("refusal not shown again", waitFor(() -> a.messageDialog.isAdded(), 20000));
+        assertTrue("refusal not shown again", waitFor(() -> a.messageDialog.isAdded()));
         assertNull(a.chatViewModel);
         a.binding.etInput.setText("");
 
@@ -88,25 +74,24 @@ public class AIImageUnderstandingJobTest {
         a.messageDialog.dismiss();
         a.setupViewModel();
         String bytes = "(image: " + photo.length + " bytes)";
-        assertTrue("passed image not answered: " + texts(a), waitFor(() -> texts(a).contains(bytes), 20000));
+        assertTrue("passed image not answered: " + texts(a), waitFor(() -> texts(a).contains(bytes)));
         assertEquals(1, images(a));
         assertTrue("answer not read aloud", waitFor(() -> TtsManager.getInstance().lastText != null
-                && TtsManager.getInstance().lastText.contains(bytes), 20000));
+                && TtsManager.getInstance().lastText.contains(bytes)));
 
         // typed follow-up question about the same image
-        waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+        waitFor(() -> !TtsManager.getInstance().isPlaying());
         a.binding.etInput.setText("图里有几只猫");
         a.binding.btnSend.performClick();
-        assertTrue("typed question not answered: " + texts(a), waitFor(() -> texts(a).contains("关于「图里有几只猫」"), 20000));
+        assertTrue("typed question not answered: " + texts(a), waitFor(() -> texts(a).contains("关于「图里有几只猫」")));
         assertEquals("", a.binding.etInput.getText().toString());
 
         // spoken question, once the answer has been read out
         assertTrue("answer not read aloud", waitFor(() -> TtsManager.getInstance().lastText != null
-                && TtsManager.getInstance().lastText.contains("关于「图里有几只猫」"), 20000));
-        waitFor(() -> !TtsManager.getInstance().isPlaying(), 20000);
+                && TtsManager.getInstance().lastText.contains("关于「图里有几只猫」")));
+        waitFor(() -> !TtsManager.getInstance().isPlaying());
         int before = a.chatAdapter.getItemCount();
         a.binding.ivVoice.performClick();
-        waitFor(() -> false, 500);
         say(1500);
         assertTrue("spoken question not answered: " + texts(a),
                 waitFor(() -> a.chatAdapter.getItemCount() >= before + 2 && texts(a).contains("第 3 轮"), 30000));
@@ -117,29 +102,29 @@ public class AIImageUnderstandingJobTest {
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write(dog);
         }
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.ivMore.performClick();
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.btnSelectImage.performClick();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertTrue("picked image not shown", waitFor(() -> images(a) == 2, 5000));
+        assertTrue("picked image not shown", waitFor(() -> images(a) == 2));
         a.binding.etInput.setText("这是什么动物");
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.btnSend.performClick();
         assertTrue("picked image not answered: " + texts(a),
-                waitFor(() -> texts(a).matches(".*关于「这是什么动物」[^|]*\\(image: \\d+ bytes\\).*"), 20000));
+                waitFor(() -> texts(a).matches(".*关于「这是什么动物」[^|]*\\(image: \\d+ bytes\\).*")));
 
         // "Clear history" from the more options: asked first, with a worded confirm button
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.ivMore.performClick();
-        waitFor(() -> false, 600);
+        idle(600);
         a.binding.btnClearHistory.performClick();
-        assertTrue("clearing not asked", waitFor(() -> a.messageDialog.isAdded(), 5000));
+        assertTrue("clearing not asked", waitFor(() -> a.messageDialog.isAdded()));
         TextView ok = a.messageDialog.getDialog().findViewById(com.dalravik.houshuxia.R.id.counterText);
         assertEquals("OK", ok.getText().toString());
         ok.performClick();
-        assertTrue("history not cleared", waitFor(() -> a.chatAdapter.getItemCount() == 0, 5000));
+        assertTrue("history not cleared", waitFor(() -> a.chatAdapter.getItemCount() == 0));
     }
 }

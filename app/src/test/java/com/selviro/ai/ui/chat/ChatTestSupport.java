@@ -2,37 +2,33 @@ package com.selviro.ai.ui.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.dalravik.houshuxia.TestSupport;
 import com.iflytek.sparkchain.core.SparkChain;
 import com.iflytek.sparkchain.core.SparkChainConfig;
 import com.selviro.ai.constant.Key;
 import com.selviro.ai.ui.trans.TransTestSupport;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.idle;
-import static com.selviro.ai.ui.trans.TransTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the chat, drawing and image-understanding tests. */
-final class ChatTestSupport {
-    private ChatTestSupport() {
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
+public abstract class ChatTestSupport extends TestSupport {
+    @BeforeClass
+    public static void server() {
+        androidRetrofit();
+        cloud.CloudStandIn.start(); // before the application builds its API clients
     }
 
     /** Cloud stand-in up, permissions granted, and a microphone that hears what the test says. */
-    static void setUp() {
+    @Before
+    public void setUp() {
         try { // the log of each run, for reading failures
             org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/chat-log-" + ProcessHandle.current().pid() + ".txt", true), true);
         } catch (java.io.IOException e) {
@@ -70,7 +66,7 @@ final class ChatTestSupport {
      * The speech SDK as the home leaves it once a licence holds (SdkInitManager.initSparkChain);
      * the stand-in licence server refuses, so the test brings the SDK to that state itself.
      */
-    static void sdkReady() throws InterruptedException {
+    static void sdkReady() {
         java.util.concurrent.atomic.AtomicBoolean keys = new java.util.concurrent.atomic.AtomicBoolean();
         app.core.KeyManager.getInstance().ensureLoaded(new app.core.KeyManager.SecretKeyCallback() {
             @Override
@@ -82,7 +78,7 @@ final class ChatTestSupport {
             public void onFailure() {
             }
         });
-        assertTrue("service keys not loaded", waitFor(keys::get, 20000));
+        assertTrue("service keys not loaded", waitFor(keys::get));
         int ret = SparkChain.getInst().init(app(), SparkChainConfig.builder().appID(Key.getIflyAppId())
                 .apiKey(Key.getIflyApiKey()).apiSecret(Key.getIflyApiSecret()).uid("AA:BB:CC:44:55:66"));
         org.junit.Assert.assertEquals("speech SDK init, app id " + Key.getIflyAppId(), 0, ret);
@@ -95,29 +91,12 @@ final class ChatTestSupport {
         return c;
     }
 
-    /** Speaks (a tone) for the given time, then stays silent. */
-    static void say(long ms) throws InterruptedException {
+    /** Once the microphone is read, speaks (a tone) for the given time (the looper runs meanwhile), then stays silent. */
+    static void say(long ms) {
+        int n = TransTestSupport.reads.get();
+        assertTrue("microphone not read", waitFor(() -> TransTestSupport.reads.get() > n));
         TransTestSupport.speaking = true;
         waitFor(() -> false, ms);
         TransTestSupport.speaking = false;
-    }
-
-    static Intent nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** All visible text under the view, '|' separated. */
-    static String allText(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
-        }
     }
 }

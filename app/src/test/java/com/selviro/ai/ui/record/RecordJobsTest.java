@@ -56,36 +56,36 @@ public class RecordJobsTest extends RecordTestSupport {
         idle(200);
         assertTrue("language pair not asked", screen.languagePickerDialog.isAdded());
         screen.languagePickerDialog.getDialog().findViewById(R.id.confirmButton).performClick();
-        assertTrue("not recording", waitFor(() -> screen.binding.waveAnimationView.getVisibility() == View.VISIBLE, 10000));
+        assertTrue("not recording", waitFor(() -> screen.binding.waveAnimationView.getVisibility() == View.VISIBLE));
         speaking = true;
         assertTrue("nothing heard", waitFor(() -> !screen.viewModel.isEmpty(), 30000));
         speaking = false;
 
         am.setMode(AudioManager.MODE_NORMAL); // the call ends
-        assertTrue("name not asked", waitFor(screen.permissionDialog::isAdded, 5000));
+        assertTrue("name not asked", waitFor(screen.permissionDialog::isAdded));
         typeAndConfirm(screen.permissionDialog, "Call with Ann");
         assertTrue("not saved", waitFor(() -> screen.viewModel.isEmpty()
-                && Boolean.FALSE.equals(screen.viewModel.getLoading().getValue()), 5000));
+                && Boolean.FALSE.equals(screen.viewModel.getLoading().getValue())));
 
         screen.binding.stopIcon.performClick();
         Intent listIntent = nextStarted(screen);
         recorder.pause().stop().destroy(); // leaving the recorder starts nothing
         assertFalse(screen.viewModel.isReady());
         assertEquals(CallTransInfoListActivity.class.getName(), listIntent.getComponent().getClassName());
-        CallTransInfoListActivity list = Robolectric.buildActivity(CallTransInfoListActivity.class, listIntent).setup().get();
+        CallTransInfoListActivity list = open(listIntent);
         assertTrue("not listed", waitFor(() -> list.adapter.getItemCount() > 0
-                && "Call with Ann".equals(list.adapter.getCurrentList().get(0).getTitle()), 5000));
+                && "Call with Ann".equals(list.adapter.getCurrentList().get(0).getTitle())));
         assertTrue("saved without its duration", list.adapter.getCurrentList().get(0).getDuration() > 0);
         list.binding.itemList.getChildAt(0).performClick();
         Intent open = nextStarted(list);
         assertEquals(CallTransSummaryActivity.class.getName(), open.getComponent().getClassName());
 
-        CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, open).setup().get();
-        assertTrue("transcript not shown", waitFor(() -> summary.summaryAdapter.getItemCount() > 0, 5000));
+        CallTransSummaryActivity summary = open(open);
+        assertTrue("transcript not shown", waitFor(() -> summary.summaryAdapter.getItemCount() > 0));
         assertEquals("no recording to play", View.VISIBLE, summary.binding.playerLayout.getVisibility());
         idle(600);
         summary.binding.summaryTab.performClick();
-        assertTrue("no template choice", waitFor(summary.templatePicker::isAdded, 3000));
+        assertTrue("no template choice", waitFor(summary.templatePicker::isAdded));
         idle(100);
         summary.templatePicker.binding.templateList.getChildAt(1).performClick(); // the interview template
         summary.templatePicker.binding.confirmButton.performClick();
@@ -99,9 +99,7 @@ public class RecordJobsTest extends RecordTestSupport {
         assertTileRefused(h -> h.binding.itemCardRecord, CardRecordListActivity.class);
         initSpeechSdk();
         long begin = System.currentTimeMillis();
-        CardRecordListActivity list = Robolectric.buildActivity(CardRecordListActivity.class,
-                new Intent(app(), CardRecordListActivity.class)).setup().get();
-        idle(300);
+        CardRecordListActivity list = open(new Intent(app(), CardRecordListActivity.class));
         list.binding.addButton.performClick();
         Intent rec = nextStarted(list);
         assertEquals(CardRecordActivity.class.getName(), rec.getComponent().getClassName());
@@ -114,47 +112,47 @@ public class RecordJobsTest extends RecordTestSupport {
 
         speaking = true;
         screen.binding.toggleButton.performClick();
-        assertTrue("not recording", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE, 5000));
-        assertTrue("no time counted", waitFor(() -> screen.viewModel.getRecordedDuration() >= 1500, 5000));
+        assertTrue("not recording", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE));
+        assertTrue("no time counted", waitFor(() -> screen.viewModel.getRecordedDuration() >= 1500));
         idle(600);
         screen.binding.toggleButton.performClick();
-        assertTrue("not paused", waitFor(() -> screen.binding.idleView.getVisibility() == View.VISIBLE, 3000));
+        assertTrue("not paused", waitFor(() -> screen.binding.idleView.getVisibility() == View.VISIBLE));
         idle(600);
         screen.binding.toggleButton.performClick();
-        assertTrue("not resumed", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE, 3000));
-        assertTrue(waitFor(() -> screen.viewModel.getRecordedDuration() >= 2500, 5000));
+        assertTrue("not resumed", waitFor(() -> screen.binding.recordingView.getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> screen.viewModel.getRecordedDuration() >= 2500));
         speaking = false;
 
         screen.binding.saveButton.performClick();
-        assertTrue("name not asked", waitFor(screen.nameDialog::isAdded, 3000));
+        assertTrue("name not asked", waitFor(screen.nameDialog::isAdded));
         typeAndConfirm(screen.nameDialog, "Standup");
         Intent[] next = new Intent[1];
-        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null, 10000));
+        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null));
         assertEquals(CardRecordSummaryActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(screen.isFinishing());
         recorder.pause().stop().destroy(); // the microphone is released
         // The drafts saved while recording and the named save are one record.
         List<?>[] rows = new List<?>[1];
         RecordRepository.getInstance().getAllRecords(r -> rows[0] = r);
-        assertTrue(waitFor(() -> rows[0] != null, 5000));
+        assertTrue(waitFor(() -> rows[0] != null));
         assertEquals(1, rows[0].stream().filter(e -> ((RecordInfoEntity) e).getAddTime() >= begin).count());
 
-        CardRecordSummaryActivity summary = Robolectric.buildActivity(CardRecordSummaryActivity.class, next[0]).setup().get();
-        assertTrue("title not shown", waitFor(() -> "Standup".contentEquals(summary.vb.titleText.getText()), 5000));
+        CardRecordSummaryActivity summary = open(next[0]);
+        assertTrue("title not shown", waitFor(() -> "Standup".contentEquals(summary.vb.titleText.getText())));
         assertTrue("no transcribe prompt", waitFor(() -> summary.vb.progressView.getVisibility() == View.VISIBLE
-                && summary.viewModel.getAudioPath().getValue() != null, 5000));
+                && summary.viewModel.getAudioPath().getValue() != null));
         summary.vb.progressView.performClick();
-        assertTrue(waitFor(summary.shareDialog::isAdded, 3000));
+        assertTrue(waitFor(summary.shareDialog::isAdded));
         summary.shareDialog.binding.confirmButton.performClick();
         assertTrue("not transcribed", waitFor(() -> !summary.adapter.getCurrentList().isEmpty(), 30000));
         String first = summary.adapter.getCurrentList().get(0).getData();
         assertFalse(first.isEmpty());
         assertTrue("transcript gets no room", waitFor(() -> summary.vb.partsList.getChildCount() > 0
-                && summary.vb.partsList.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density, 5000));
+                && summary.vb.partsList.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density));
 
         idle(600);
         summary.vb.summaryTab.performClick();
-        assertTrue("no template choice", waitFor(summary.templateDialog::isAdded, 3000));
+        assertTrue("no template choice", waitFor(summary.templateDialog::isAdded));
         summary.templateDialog.binding.confirmButton.performClick();
         assertTrue("not summarised", waitFor(() -> summary.vb.summaryView.getText().toString().contains(first), 30000));
         idle(600);
@@ -166,9 +164,7 @@ public class RecordJobsTest extends RecordTestSupport {
     @Test
     public void liveRecordingIsTranscribedSavedAndMapped() throws Exception {
         initSpeechSdk();
-        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
-                new Intent(app(), RecordListActivity.class)).setup().get();
-        idle(300);
+        RecordListActivity list = open(new Intent(app(), RecordListActivity.class));
         list.binding.newRecordButton.performClick();
         idle(200);
         assertTrue("language picker not shown", list.languageSelectDialog.isAdded());
@@ -176,13 +172,13 @@ public class RecordJobsTest extends RecordTestSupport {
         Intent rec = nextStarted(list);
         assertEquals(RecordActivity.class.getName(), rec.getComponent().getClassName());
 
-        RecordActivity screen = Robolectric.buildActivity(RecordActivity.class, rec).setup().get();
+        RecordActivity screen = open(rec);
         idle(600);
         RecordPartAdapter parts = (RecordPartAdapter) screen.binding.rvParts.getAdapter();
         // Nothing recorded yet: saving is refused.
         screen.binding.btnSave.performClick();
         idle(200);
-        MessageDialogFragment refusal = shown(screen, MessageDialogFragment.class);
+        MessageDialogFragment refusal = shownDialog(screen, MessageDialogFragment.class);
         assertEquals(screen.getString(R.string.record_empty), refusal.message);
         refusal.dismiss();
         speaking = true;
@@ -195,21 +191,21 @@ public class RecordJobsTest extends RecordTestSupport {
         assertEquals(screen.getString(R.string.resume), screen.binding.tvRecordLabel.getText().toString());
         screen.binding.btnSave.performClick();
         idle(200);
-        typeAndConfirm(shown(screen, TextInputDialog.class), "Lecture");
+        typeAndConfirm(shownDialog(screen, TextInputDialog.class), "Lecture");
         Intent[] next = new Intent[1];
-        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null, 10000));
+        assertTrue("summary not opened", waitFor(() -> (next[0] = nextStarted(screen)) != null));
         assertEquals(RecordSummaryActivity.class.getName(), next[0].getComponent().getClassName());
 
-        RecordSummaryActivity summary = Robolectric.buildActivity(RecordSummaryActivity.class, next[0]).setup().get();
-        assertTrue("title not shown", waitFor(() -> "Lecture".contentEquals(summary.binding.tvTitle.getText()), 5000));
+        RecordSummaryActivity summary = open(next[0]);
+        assertTrue("title not shown", waitFor(() -> "Lecture".contentEquals(summary.binding.tvTitle.getText())));
         RecordInfoEntity[] saved = new RecordInfoEntity[1];
         RecordRepository.getInstance().getAllRecords(r -> saved[0] = r.stream()
                 .filter(e -> "Lecture".equals(e.getTitle())).findFirst().orElse(null));
-        assertTrue("not saved", waitFor(() -> saved[0] != null, 5000));
+        assertTrue("not saved", waitFor(() -> saved[0] != null));
         assertTrue("saved without its duration", saved[0].getDuration() > 0);
-        assertTrue("parts not reloaded", waitFor(() -> !summary.partListAdapter.getCurrentList().isEmpty(), 5000));
+        assertTrue("parts not reloaded", waitFor(() -> !summary.partListAdapter.getCurrentList().isEmpty()));
         assertTrue("transcript gets no room", waitFor(() -> summary.binding.rvParts.getChildCount() > 0
-                && summary.binding.rvParts.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density, 5000));
+                && summary.binding.rvParts.getHeight() >= 100 * summary.getResources().getDisplayMetrics().density));
         idle(600);
         summary.binding.tvTabMindMap.performClick();
         assertTrue("no mind map", waitFor(() -> summary.viewModel.isMindMapReady(), 30000));

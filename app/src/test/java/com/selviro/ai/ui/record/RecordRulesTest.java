@@ -56,9 +56,7 @@ public class RecordRulesTest extends RecordTestSupport {
     public void importedAudioIsTranscribedIntoPartsInOrder() throws Exception {
         initSpeechSdk();
         File audio = talk(1200, 900);
-        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class,
-                new Intent(app(), RecordListActivity.class)).setup().get();
-        idle(300);
+        RecordListActivity list = open(new Intent(app(), RecordListActivity.class));
         list.binding.importButton.performClick();
         idle(200);
         list.languageSelectDialog.getDialog().findViewById(R.id.btnConfirm).performClick();
@@ -68,10 +66,10 @@ public class RecordRulesTest extends RecordTestSupport {
         assertTrue("not transcribed", waitFor(list.nameDialog::isAdded, 40000));
         typeAndConfirm(list.nameDialog, "Talk");
         Intent[] open = new Intent[1];
-        assertTrue("record not opened", waitFor(() -> (open[0] = nextStarted(list)) != null, 5000));
+        assertTrue("record not opened", waitFor(() -> (open[0] = nextStarted(list)) != null));
 
-        RecordSummaryActivity summary = Robolectric.buildActivity(RecordSummaryActivity.class, open[0]).setup().get();
-        assertTrue(waitFor(() -> summary.partListAdapter.getItemCount() == 2, 5000));
+        RecordSummaryActivity summary = open(open[0]);
+        assertTrue(waitFor(() -> summary.partListAdapter.getItemCount() == 2));
         List<RecordPartListItem> parts = summary.partListAdapter.getCurrentList();
         assertTrue("parts out of order", parts.get(0).getTime() < parts.get(1).getTime());
         assertEquals(parts.get(0).getData() + parts.get(1).getData(), summary.viewModel.getTranscript());
@@ -91,14 +89,13 @@ public class RecordRulesTest extends RecordTestSupport {
         e.setTextData("We agreed on the budget.");
         Long[] id = new Long[1];
         RecordRepository.getInstance().saveCallTransInfo(e, r -> id[0] = r);
-        assertTrue(waitFor(() -> id[0] != null, 5000));
+        assertTrue(waitFor(() -> id[0] != null));
 
-        CallTransInfoListActivity list = Robolectric.buildActivity(CallTransInfoListActivity.class,
-                new Intent(app(), CallTransInfoListActivity.class)).setup().get();
-        assertTrue(waitFor(() -> list.adapter.getItemCount() == 1, 5000));
+        CallTransInfoListActivity list = open(new Intent(app(), CallTransInfoListActivity.class));
+        assertTrue(waitFor(() -> list.adapter.getItemCount() == 1));
         list.binding.itemList.getChildAt(0).performClick();
         CallTransSummaryActivity summary = Robolectric.buildActivity(CallTransSummaryActivity.class, nextStarted(list)).setup().get();
-        assertTrue(waitFor(() -> "Old name".contentEquals(summary.binding.titleText.getText()), 5000));
+        assertTrue(waitFor(() -> "Old name".contentEquals(summary.binding.titleText.getText())));
 
         summary.binding.moreView.performClick();
         PopupWindow menu = shadowOf(app()).getLatestPopupWindow();
@@ -110,23 +107,22 @@ public class RecordRulesTest extends RecordTestSupport {
         try {
             idle(600);
             summary.binding.summaryTab.performClick();
-            assertTrue(waitFor(summary.templatePicker::isAdded, 3000));
+            assertTrue(waitFor(summary.templatePicker::isAdded));
             summary.templatePicker.binding.confirmButton.performClick();
             String failed = summary.getString(R.string.generate_failed);
             assertTrue("failure not shown", waitFor(() -> failed.contentEquals(summary.binding.summaryTextView.getText())
-                    && summary.confirmDialog.isAdded(), 10000));
+                    && summary.confirmDialog.isAdded()));
         } finally {
             cloud.CloudStandIn.start();
         }
 
-        CallTransInfoListActivity again = Robolectric.buildActivity(CallTransInfoListActivity.class,
-                new Intent(app(), CallTransInfoListActivity.class)).setup().get();
+        CallTransInfoListActivity again = open(new Intent(app(), CallTransInfoListActivity.class));
         assertTrue("new name not kept", waitFor(() -> again.adapter.getItemCount() == 1
-                && "Budget call".equals(again.adapter.getCurrentList().get(0).getTitle()), 5000));
+                && "Budget call".equals(again.adapter.getCurrentList().get(0).getTitle())));
         again.binding.itemList.getChildAt(0).performLongClick();
         idle(100);
         again.loadingDialog.getDialog().findViewById(R.id.counterText).performClick();
         assertTrue("not deleted", waitFor(() -> again.adapter.getItemCount() == 0
-                && again.binding.footerLayout.getVisibility() == View.VISIBLE, 5000));
+                && again.binding.footerLayout.getVisibility() == View.VISIBLE));
     }
 }

@@ -4,8 +4,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalravik.houshuxia.R;
 import com.selviro.ai.ui.trans.TransTestSupport;
@@ -19,14 +17,6 @@ abstract class RecordTestSupport extends TransTestSupport {
     @Before
     public void pastDebounce() {
         idle(600); // past the buttons' debounce interval
-    }
-
-    /** The shown dialog fragment of that type, or null. */
-    static <T extends DialogFragment> T shown(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-        }
-        return null;
     }
 
     /** Types into a shown text-input dialog and confirms. */

@@ -29,7 +29,6 @@ import java.util.List;
 import app.core.RecordRepository;
 import app.ids.DrawableResources;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,9 +69,9 @@ public class CallTranslationTest extends TransTestSupport {
         CallTranslationActivity a = c.get();
         // Started before the call: the hint asks to dial; once the call is up translation starts.
         a.binding.btnStart.performClick();
-        assertTrue("no dial hint", waitFor(() -> a.dialHintDialog != null && a.dialHintDialog.isAdded(), 5000));
+        assertTrue("no dial hint", waitFor(() -> a.dialHintDialog != null && a.dialHintDialog.isAdded()));
         am.setMode(AudioManager.MODE_IN_CALL);
-        assertTrue("not running", waitFor(() -> a.binding.btnStop.getVisibility() == View.VISIBLE, 20000));
+        assertTrue("not running", waitFor(() -> a.binding.btnStop.getVisibility() == View.VISIBLE));
 
         ShadowSettings.setCanDrawOverlays(true);
         a.binding.ivFloatWindow.performClick();
@@ -85,13 +84,13 @@ public class CallTranslationTest extends TransTestSupport {
 
         say(3000);
         assertTrue("nothing translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
-        assertTrue("floating window not fed", waitFor(() -> translated(fw.get().adapter.getCurrentList()), 5000));
+        assertTrue("floating window not fed", waitFor(() -> translated(fw.get().adapter.getCurrentList())));
 
         a.binding.btnStop.performClick();
-        assertTrue("no save prompt", waitFor(() -> a.promptDialog.isAdded(), 10000));
+        assertTrue("no save prompt", waitFor(() -> a.promptDialog.isAdded()));
         ((EditText) a.promptDialog.getDialog().findViewById(DrawableResources.mainText)).setText("Call with Bob");
         clickIn(a.promptDialog, DrawableResources.counterText);
-        assertTrue("not saved", waitFor(() -> a.viewModel.isEmpty(), 10000));
+        assertTrue("not saved", waitFor(() -> a.viewModel.isEmpty()));
         fw.destroy();
 
         a.binding.ivInfoList.performClick();
@@ -99,7 +98,7 @@ public class CallTranslationTest extends TransTestSupport {
         assertEquals(CallTransInfoListActivity.class.getName(), toList.getComponent().getClassName());
         ActivityController<CallTransInfoListActivity> lc = Robolectric.buildActivity(CallTransInfoListActivity.class, toList).setup();
         assertTrue("record not listed", waitFor(() -> lc.get().adapter.getItemCount() == 1
-                && "Call with Bob".equals(lc.get().adapter.getCurrentList().get(0).getTitle()), 10000));
+                && "Call with Bob".equals(lc.get().adapter.getCurrentList().get(0).getTitle())));
         lc.pause().stop().destroy();
         c.pause().stop().destroy();
     }
@@ -114,14 +113,14 @@ public class CallTranslationTest extends TransTestSupport {
         ActivityController<CallTransInfoListActivity> lc = open(CallTransInfoListActivity.class);
         CallTransInfoListActivity list = lc.get();
         // (the record of another test of this class may be listed too: the repository outlives the app)
-        assertTrue(waitFor(() -> titles(list).contains("Old call"), 10000));
+        assertTrue(waitFor(() -> titles(list).contains("Old call")));
         int before = list.adapter.getItemCount();
         list.binding.itemList.measure(0, 0);
         list.binding.itemList.layout(0, 0, 1080, 1920);
         assertTrue(list.binding.itemList.getChildAt(titles(list).indexOf("Old call")).performLongClick());
         idle(100);
         clickIn(list.loadingDialog, DrawableResources.counterText);
-        assertTrue("record not deleted", waitFor(() -> !titles(list).contains("Old call"), 10000));
+        assertTrue("record not deleted", waitFor(() -> !titles(list).contains("Old call")));
         assertEquals(before - 1, list.adapter.getItemCount());
         // an empty list shows the footer instead
         assertEquals(before == 1 ? View.VISIBLE : View.INVISIBLE, list.binding.footerLayout.getVisibility());

@@ -22,7 +22,6 @@ import app.ids.StyleIds;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 27, conversation translation: one side speaks, the turn is translated and kept for next time. */
@@ -57,31 +56,31 @@ public class ConvTranslationTest extends TransTestSupport {
         ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class);
         ConvTranslationActivity a = c.get();
         a.binding.ivSpeakA.performClick();
-        assertTrue("not listening", waitFor(() -> a.viewModel.isConnected(), 20000));
+        assertTrue("not listening", waitFor(() -> a.viewModel.isConnected()));
         say(3000);
         assertTrue("nothing translated", waitFor(() -> !texts(a).isEmpty(), 30000));
         idle(600);
         a.binding.ivSpeakA.performClick();
-        assertTrue(waitFor(() -> !a.viewModel.isConnected(), 20000));
+        assertTrue(waitFor(() -> !a.viewModel.isConnected()));
         // The turn ends: its translation is spoken without a tap.
-        assertTrue("translation not spoken", waitFor(() -> spoken.contains("ConvTransViewModel"), 20000));
+        assertTrue("translation not spoken", waitFor(() -> spoken.contains("ConvTransViewModel")));
         // Side B speaks English: it is recognised as English words.
         int turns = texts(a).size();
         a.binding.ivSpeakB.performClick();
-        assertTrue("B not listening", waitFor(() -> a.viewModel.isConnected(), 20000));
+        assertTrue("B not listening", waitFor(() -> a.viewModel.isConnected()));
         say(3000);
         assertTrue("B not translated", waitFor(() -> texts(a).size() > turns, 30000));
         String b = texts(a).get(turns);
         assertTrue(b, b.matches("[A-Za-z .]+=.+"));
         idle(600);
         a.binding.ivSpeakB.performClick();
-        assertTrue(waitFor(() -> !a.viewModel.isConnected(), 20000));
+        assertTrue(waitFor(() -> !a.viewModel.isConnected()));
         TtsManager.getInstance().removeListener(tts);
         List<String> said = texts(a);
         c.pause().stop().destroy();
 
         ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class);
-        assertTrue("history not restored", waitFor(() -> texts(again.get()).equals(said), 5000));
+        assertTrue("history not restored", waitFor(() -> texts(again.get()).equals(said)));
         again.pause().stop().destroy();
     }
 
@@ -117,7 +116,7 @@ public class ConvTranslationTest extends TransTestSupport {
         idle(100);
         assertEquals(1, texts(a).size()); // nothing cleared before the user confirms
         clickIn(a.confirmDialog, DrawableResources.counterText);
-        assertTrue(waitFor(() -> texts(a).isEmpty(), 5000));
+        assertTrue(waitFor(() -> texts(a).isEmpty()));
         c.pause().stop().destroy();
         ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class);
         assertTrue(texts(again.get()).isEmpty());

@@ -16,7 +16,6 @@ import app.ai.RealtimeAsrImpl;
 import app.core.AppSettings;
 import app.util.PrefsHelper;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 25, free talk: live recognition and translation of what the microphone hears. */
@@ -48,13 +47,13 @@ public class FreeTalkTest extends TransTestSupport {
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof FreeTalkModelImpl);
         a.binding.recordButton.performClick();
-        assertTrue("not recording", waitFor(() -> a.viewModel.isActive(), 20000));
+        assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         assertEquals(View.VISIBLE, a.binding.recordingLayout.getVisibility());
         say(3000);
         assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
         a.binding.recordButton.performClick();
-        assertTrue("still recording", waitFor(() -> !a.viewModel.isActive(), 20000));
-        assertTrue(waitFor(() -> a.binding.recordingLayout.getVisibility() == View.GONE, 5000));
+        assertTrue("still recording", waitFor(() -> !a.viewModel.isActive()));
+        assertTrue(waitFor(() -> a.binding.recordingLayout.getVisibility() == View.GONE));
     }
 
     @Test
@@ -64,7 +63,7 @@ public class FreeTalkTest extends TransTestSupport {
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof RealtimeAsrImpl);
         a.binding.recordButton.performClick();
-        assertTrue("not recording", waitFor(() -> a.viewModel.isActive(), 20000));
+        assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         say(3000);
         assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
     }

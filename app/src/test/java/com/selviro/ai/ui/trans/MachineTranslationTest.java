@@ -22,7 +22,6 @@ import app.core.TtsManager;
 import app.ids.DrawableResources;
 import app.ids.StringIds;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 26, text translation: type, translate (behind licence and quota), copy and play. */
@@ -50,7 +49,7 @@ public class MachineTranslationTest extends TransTestSupport {
         initSpeechSdk();
         MachineTranslationActivity a = screen("你好，今天天气很好");
         a.binding.btnTranslate.performClick();
-        assertTrue("no translation", waitFor(() -> a.binding.tvOutput.getText().length() > 0, 20000));
+        assertTrue("no translation", waitFor(() -> a.binding.tvOutput.getText().length() > 0));
         String out = a.binding.tvOutput.getText().toString();
         assertNotEquals("你好，今天天气很好", out);
 
@@ -70,7 +69,7 @@ public class MachineTranslationTest extends TransTestSupport {
             }
         });
         a.binding.ivPlay.performClick();
-        assertTrue("translation not spoken", waitFor(played::get, 20000));
+        assertTrue("translation not spoken", waitFor(played::get));
     }
 
     /** Swapping exchanges the languages and moves the output into the input. */
@@ -105,7 +104,7 @@ public class MachineTranslationTest extends TransTestSupport {
         LoginManager.getInstance().setToken("token-1");
         MachineTranslationActivity a = screen("你好");
         a.binding.btnTranslate.performClick();
-        assertTrue("quota dialog not shown", waitFor(() -> a.confirmDialog.isAdded(), 20000));
+        assertTrue("quota dialog not shown", waitFor(() -> a.confirmDialog.isAdded()));
         assertEquals("", a.binding.tvOutput.getText().toString());
         clickIn(a.confirmDialog, DrawableResources.counterText);
         Intent pay = nextStarted(a);

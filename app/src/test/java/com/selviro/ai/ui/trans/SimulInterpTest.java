@@ -15,7 +15,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ids.DrawableResources;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 29, simultaneous interpretation: interpret, save, find it in the history, view and delete it. */
@@ -35,21 +34,21 @@ public class SimulInterpTest extends TransTestSupport {
         ActivityController<SimulInterpActivity> c = open(SimulInterpActivity.class);
         SimulInterpActivity a = c.get();
         a.binding.ivSimulListen.performClick();
-        assertTrue("not listening", waitFor(() -> a.viewModel.isConnected(), 20000));
+        assertTrue("not listening", waitFor(() -> a.viewModel.isConnected()));
         assertTrue("no time counted", waitFor(() -> a.viewModel.getDuration().getValue() != null
-                && (Long) a.viewModel.getDuration().getValue() >= 1000, 10000));
+                && (Long) a.viewModel.getDuration().getValue() >= 1000));
         say(3000);
         assertTrue("nothing interpreted", waitFor(() -> interpreted(a), 30000));
         int sentences = a.resultAdapter.getCurrentList().size();
         a.binding.llShare.performClick(); // end: stop and save
-        assertTrue("list not cleared after saving", waitFor(() -> a.resultAdapter.getCurrentList().isEmpty(), 10000));
+        assertTrue("list not cleared after saving", waitFor(() -> a.resultAdapter.getCurrentList().isEmpty()));
 
         a.binding.ivSimulSwitch.performClick();
         Intent toList = nextStarted(a);
         assertEquals(SimulInterpListActivity.class.getName(), toList.getComponent().getClassName());
         ActivityController<SimulInterpListActivity> lc = Robolectric.buildActivity(SimulInterpListActivity.class, toList).setup();
         SimulInterpListActivity list = lc.get();
-        assertTrue("record not listed", waitFor(() -> list.adapter.getItemCount() == 1, 10000));
+        assertTrue("record not listed", waitFor(() -> list.adapter.getItemCount() == 1));
 
         list.binding.rvTranslateRecord.measure(0, 0);
         list.binding.rvTranslateRecord.layout(0, 0, 1080, 1920);
@@ -57,7 +56,7 @@ public class SimulInterpTest extends TransTestSupport {
         Intent toShow = nextStarted(list);
         ActivityController<SimulInterpShowActivity> sc = Robolectric.buildActivity(SimulInterpShowActivity.class, toShow).setup();
         SimulInterpShowActivity show = sc.get();
-        assertTrue("record not shown", waitFor(() -> show.adapter.getItemCount() == sentences, 10000));
+        assertTrue("record not shown", waitFor(() -> show.adapter.getItemCount() == sentences));
         assertTrue("shown without its time", show.adapter.getCurrentList().get(0).getDuration() >= 1000);
 
         show.binding.ivSimulDetailDel.performClick();
@@ -65,7 +64,7 @@ public class SimulInterpTest extends TransTestSupport {
         clickIn(show.confirmDialog, DrawableResources.counterText);
         assertTrue(show.isFinishing());
         lc.pause().resume();
-        assertTrue("record not deleted", waitFor(() -> list.adapter.getItemCount() == 0, 10000));
+        assertTrue("record not deleted", waitFor(() -> list.adapter.getItemCount() == 0));
         sc.pause().stop().destroy();
         lc.pause().stop().destroy();
         c.pause().stop().destroy();

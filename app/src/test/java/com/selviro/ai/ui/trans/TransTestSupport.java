@@ -2,13 +2,13 @@ package com.selviro.ai.ui.trans;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.dalravik.houshuxia.TestSupport;
 import com.selviro.ai.FeatureAi;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
@@ -17,17 +17,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 import app.core.KeyManager;
 import app.core.SdkInitManager;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import static org.junit.Assert.assertFalse;
@@ -35,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the translation-job tests: licence gate, opening screens, microphone, waiting. */
-public abstract class TransTestSupport {
+public abstract class TransTestSupport extends TestSupport {
     protected static final String DEVICE = "AA:BB:CC:44:55:66";
 
     /** Before the app starts, so its clients are built against the cloud stand-in. */
@@ -46,10 +41,8 @@ public abstract class TransTestSupport {
 
     /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
     public static volatile boolean speaking;
-
-    protected static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
+    /** Reads of the microphone so far. */
+    public static final java.util.concurrent.atomic.AtomicInteger reads = new java.util.concurrent.atomic.AtomicInteger();
 
     /** The microphone service the recognisers bind to. */
     ServiceController<AudioRecordService> mic;
@@ -74,6 +67,7 @@ public abstract class TransTestSupport {
 
             @Override
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                reads.incrementAndGet();
                 try {
                     Thread.sleep(Math.max(1, size / 32)); // 16 kHz, 16 bit: real time
                 } catch (InterruptedException e) {
@@ -97,7 +91,7 @@ public abstract class TransTestSupport {
 
     /** Once the microphone service records, the user speaks for ms and then falls silent. */
     void say(long ms) throws InterruptedException {
-        assertTrue("microphone not recording", waitFor(() -> mic.get().isRecording(), 20000));
+        assertTrue("microphone not recording", waitFor(() -> mic.get().isRecording()));
         speaking = true;
         Thread.sleep(ms);
         speaking = false;
@@ -113,14 +107,14 @@ public abstract class TransTestSupport {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         ActivityController<AIHomeRecordCardActivity> c = Robolectric.buildActivity(AIHomeRecordCardActivity.class, intent).setup();
         AIHomeRecordCardActivity home = c.get();
-        assertTrue("licence refusal not shown on opening", waitFor(() -> home.alertDialog.isShowing(), 20000));
+        assertTrue("licence refusal not shown on opening", waitFor(() -> home.alertDialog.isShowing()));
         home.alertDialog.dismiss();
         idle(100);
         shadowOf(home).getNextStartedActivity();
         View v = tile == null ? null : tile.apply(home);
         if (v != null && v.getVisibility() == View.VISIBLE) {
             v.performClick();
-            assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing(), 20000));
+            assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing()));
         }
         Intent next;
         while ((next = shadowOf(home).getNextStartedActivity()) != null) {
@@ -135,7 +129,7 @@ public abstract class TransTestSupport {
      */
     protected static void initSpeechSdk() throws InterruptedException {
         KeyManager.getInstance().ensureLoaded(null);
-        assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady, 20000));
+        assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady));
         SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
         SdkInitManager.getInstance().initIflySdk(DEVICE);
     }
@@ -147,28 +141,9 @@ public abstract class TransTestSupport {
         return c;
     }
 
-    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(30);
-        }
-        ShadowLooper.idleMainLooper();
-        return condition.getAsBoolean();
-    }
-
-    public static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
     /** Clicks a view of a dialog fragment's window. */
     static void clickIn(DialogFragment dialog, int id) {
         dialog.getDialog().findViewById(id).performClick();
         idle(100);
-    }
-
-    protected static Intent nextStarted(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
     }
 }

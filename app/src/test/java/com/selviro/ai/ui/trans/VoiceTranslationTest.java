@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 28, push-to-talk translation: hold the button, speak, release: text and its translation. */
@@ -30,10 +29,8 @@ public class VoiceTranslationTest extends TransTestSupport {
         ActivityController<VoiceTranslationActivity> c = open(VoiceTranslationActivity.class);
         VoiceTranslationActivity a = c.get();
         touch(a, MotionEvent.ACTION_DOWN);
-        assertTrue("not recording", waitFor(() -> a.viewModel.isRecording(), 20000));
-        speaking = true;
-        Thread.sleep(3000);
-        speaking = false;
+        assertTrue("not recording", waitFor(() -> a.viewModel.isRecording()));
+        say(3000);
         touch(a, MotionEvent.ACTION_UP);
         assertTrue("no translation", waitFor(() -> {
             for (ChatListItem i : a.chatAdapter.getCurrentList()) {
@@ -41,7 +38,7 @@ public class VoiceTranslationTest extends TransTestSupport {
             }
             return false;
         }, 30000));
-        assertTrue(waitFor(() -> !a.viewModel.isRecording(), 10000));
+        assertTrue(waitFor(() -> !a.viewModel.isRecording()));
         c.pause().stop().destroy();
     }
 }
