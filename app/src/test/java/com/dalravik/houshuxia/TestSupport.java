@@ -3,6 +3,8 @@ package com.dalravik.houshuxia;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -18,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -77,9 +80,21 @@ public abstract class TestSupport {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /** The service, created, as binding to its class gives it (the system's binding). */
+    public static <S extends Service> ServiceController<S> bound(Class<S> cls) {
+        ServiceController<S> s = Robolectric.buildService(cls).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), cls), s.get().onBind(new Intent(app(), cls)));
+        return s;
+    }
+
     /** The next activity the given activity started, or null. */
     public static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The next activity started from outside a screen (the application's context), or null. */
+    public static Intent nextStartedByApp() {
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     /** The screen the activity started last, left for follow(). */

@@ -36,7 +36,7 @@ public class AiFeedbackTest extends AiTestSupport {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         a.binding.ivImage.performClick();
-        Intent picker = shadowOf(a).getNextStartedActivity();
+        Intent picker = nextStarted(a);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue("image not uploaded", waitFor(() -> a.imagePath != null && !a.imagePath.isEmpty()));

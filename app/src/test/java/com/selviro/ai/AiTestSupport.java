@@ -1,7 +1,6 @@
 package com.selviro.ai;
 
 import android.Manifest;
-import android.content.Intent;
 
 import com.dalravik.houshuxia.TestSupport;
 
@@ -23,9 +22,5 @@ public abstract class AiTestSupport extends TestSupport {
         online();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA);
-    }
-
-    static Intent nextStartedByApp() {
-        return shadowOf(app()).getNextStartedActivity();
     }
 }

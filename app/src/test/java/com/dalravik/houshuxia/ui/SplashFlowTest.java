@@ -1,7 +1,6 @@
 package com.dalravik.houshuxia.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalravik.houshuxia.R;
+import com.dalravik.houshuxia.TestSupport;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import util.PreferenceUtils;
 
@@ -31,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Program 1's start: consent on first launch, Home with its three tabs, remembered consent. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashFlowTest {
+public class SplashFlowTest extends TestSupport {
 
     @BeforeClass
     public static void cloud() {
@@ -44,13 +41,9 @@ public class SplashFlowTest {
         PreferenceUtils.getInstance().init(app());
     }
 
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static SplashActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         return splash;
     }
 
@@ -71,10 +64,6 @@ public class SplashFlowTest {
         return null;
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
     private static boolean consentStored() {
         return app().getSharedPreferences("houshuxia_prefs", Context.MODE_PRIVATE).getBoolean("is_agree_policy", false);
     }
@@ -82,7 +71,7 @@ public class SplashFlowTest {
     private static SplashActivity acceptConsent() {
         SplashActivity splash = launch();
         find(dialogRoot(), app().getString(R.string.host_agree)).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         return splash;
     }
 
@@ -96,24 +85,23 @@ public class SplashFlowTest {
         ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(terms);
-        Intent web = nextStarted();
+        Intent web = nextStartedByApp();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebActivity page = open(web);
         assertNotNull(find(page.getWindow().getDecorView(), app().getString(R.string.g2)));
         assertEquals("http://vendor.example/app/agreement/pip.html", shadowOf(page.binding.webView).getLastLoadedUrl());
         assertFalse(consentStored());
 
         find(dialog, app().getString(R.string.host_agree)).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertTrue(consentStored());
-        assertNull(nextStarted());
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        Intent home = nextStarted();
+        assertNull(nextStartedByApp());
+        idle(1000);
+        Intent home = nextStartedByApp();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        ShadowLooper.idleMainLooper();
+        HomeActivity activity = open(home);
         assertEquals(3, activity.binding.navigationView.getMenu().size());
         assertEquals(app().getString(R.string.host_tab_device), activity.binding.navigationView.getMenu().getItem(0).getTitle().toString());
         // Devices tab: the categories (earbuds chosen), their models, the list and add buttons.
@@ -122,16 +110,16 @@ public class SplashFlowTest {
         assertNotNull(find(activity.profileTabFragment.getView(), app().getString(R.string.device_small_type_bone)));
         assertTrue(activity.profileTabFragment.binding.imageThree.hasOnClickListeners());
         activity.profileTabFragment.binding.titleView.performClick();
-        assertEquals(DeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(DeviceListActivity.class.getName(), nextStartedByApp().getComponent().getClassName());
         // White-noise tab: the nine tracks.
         activity.binding.navigationView.setSelectedItemId(R.id.i3);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(1, activity.binding.pager.getCurrentItem());
         assertEquals(9, activity.messageTabFragment.binding.recyclerView.getAdapter().getItemCount());
         assertNotNull(find(activity.messageTabFragment.getView(), app().getString(R.string.s1)));
         // Settings tab: language, about, agreements, feedback.
         activity.binding.navigationView.setSelectedItemId(R.id.h3);
-        ShadowLooper.idleMainLooper();
+        idle(0);
         assertEquals(2, activity.binding.pager.getCurrentItem());
         View settings = activity.moreTabFragment.getView();
         for (int text : new int[]{R.string.select_language, R.string.about_us, R.string.user_agreement,
@@ -144,24 +132,24 @@ public class SplashFlowTest {
     public void decliningFinishes() {
         SplashActivity splash = launch();
         find(dialogRoot(), app().getString(R.string.host_disagree)).performClick();
-        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        idle(2000);
         assertTrue(splash.isFinishing());
         assertFalse(consentStored());
-        assertNull(nextStarted());
+        assertNull(nextStartedByApp());
     }
 
     @Test
     public void laterLaunchRemembersConsentAndOpensHomeAfterTheDelay() {
         acceptConsent();
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        while (nextStarted() != null) { }
+        idle(1000);
+        while (nextStartedByApp() != null) { }
 
         Activity splash = launch();
         assertFalse(((SplashActivity) splash).policyDialog.isAdded());
-        ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
-        assertNull(nextStarted());
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        idle(900);
+        assertNull(nextStartedByApp());
+        idle(100);
+        assertEquals(HomeActivity.class.getName(), nextStartedByApp().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 }

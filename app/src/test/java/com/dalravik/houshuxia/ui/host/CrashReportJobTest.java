@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: a crash report shows the error, app frames marked, device/app/permission facts, and can be shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,7 @@ public class CrashReportJobTest {
     public void reportShowsStackAndFacts_shareSendsIt() {
         IllegalStateException crash = new IllegalStateException("player released", new NullPointerException("no track"));
         CrashActivity.start2(app(), crash);
-        Intent started = shadowOf(app()).getNextStartedActivity();
+        Intent started = nextStartedByApp();
         assertEquals(CrashActivity.class.getName(), started.getComponent().getClassName());
         CrashActivity report = open(started);
 

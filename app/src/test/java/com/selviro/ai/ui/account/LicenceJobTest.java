@@ -51,7 +51,7 @@ public class LicenceJobTest extends AccountTestSupport {
     @Test
     public void typedActivationCodeIsRefusedAndRefusalShown() throws Exception {
         FeatureAi.getInstance().setAuthType(0).setDeviceId(MAC).startAIHome();
-        Intent homeIntent = shadowOf(app()).getNextStartedActivity();
+        Intent homeIntent = nextStartedByApp();
         AIHomeRecordCardActivity home = open(homeIntent);
         assertTrue("licence refusal not shown", waitFor(() -> home.alertDialog.isShowing()));
         assertEquals(home.getString(StyleIds.authRequiredMessage), home.alertDialog.message);
@@ -60,7 +60,7 @@ public class LicenceJobTest extends AccountTestSupport {
         idle(100);
         Intent scanIntent = null;
         Intent i;
-        while ((i = shadowOf(home).getNextStartedActivity()) != null) {
+        while ((i = nextStarted(home)) != null) {
             if (QRCodeScanActivity.class.getName().equals(i.getComponent().getClassName())) scanIntent = i;
         }
         assertNotNull("scanner not opened", scanIntent);

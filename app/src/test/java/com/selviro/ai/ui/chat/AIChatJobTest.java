@@ -1,7 +1,6 @@
 package com.selviro.ai.ui.chat;
 
 import android.app.Notification;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -13,7 +12,6 @@ import com.selviro.ai.ui.AIChatCallActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -77,9 +75,7 @@ public class AIChatJobTest extends ChatTestSupport {
         assertEquals(before, am.isSpeakerphoneOn());
 
         // hands-free call with its microphone service
-        svc = Robolectric.buildService(AiCallRecordService.class).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AiCallRecordService.class),
-                svc.get().onBind(new Intent(app(), AiCallRecordService.class)));
+        svc = bound(AiCallRecordService.class);
         a.binding.ivCall.performClick();
         idle(200);
         Intent next = nextStarted(a);

@@ -1,7 +1,5 @@
 package com.selviro.ai.ui.chat;
 
-import android.content.ComponentName;
-import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -14,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -91,9 +88,7 @@ public class AIChatRulesTest extends ChatTestSupport {
     @Test
     public void serverErrorShownInCall() throws Exception {
         String server = System.getProperty("acefast.server");
-        ServiceController<AiCallRecordService> svc = Robolectric.buildService(AiCallRecordService.class).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AiCallRecordService.class),
-                svc.get().onBind(new Intent(app(), AiCallRecordService.class)));
+        ServiceController<AiCallRecordService> svc = bound(AiCallRecordService.class);
         System.setProperty("acefast.server", "http://127.0.0.1:9"); // nothing listens there
         ActivityController<AIChatCallActivity> call = null;
         try {

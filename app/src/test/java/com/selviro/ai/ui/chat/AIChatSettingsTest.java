@@ -1,7 +1,5 @@
 package com.selviro.ai.ui.chat;
 
-import android.content.ComponentName;
-import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -12,7 +10,6 @@ import com.selviro.ai.ui.AIChatCallActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -101,9 +98,7 @@ public class AIChatSettingsTest extends ChatTestSupport {
                     waitFor(() -> allText(a.binding.rvChat).contains("turn 2)."), 30000));
         }
 
-        svc = Robolectric.buildService(AiCallRecordService.class).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AiCallRecordService.class),
-                svc.get().onBind(new Intent(app(), AiCallRecordService.class)));
+        svc = bound(AiCallRecordService.class);
         call = open(AIChatCallActivity.class, null);
         AIChatCallActivity ca = call.get();
         assertEquals(callModel, new ViewModelProvider(ca).get(AiViewModel.class).repository.getClass());

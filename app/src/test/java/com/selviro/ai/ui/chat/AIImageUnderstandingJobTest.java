@@ -53,7 +53,7 @@ public class AIImageUnderstandingJobTest extends ChatTestSupport {
         assertTileRefused(null, AIImageUnderstandingActivity.class);
         byte[] photo = SparkChainSim.png("a cat on the moon", 64, 64);
         FeatureAi.getInstance().startAIImageUnderstanding(photo);
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent = nextStartedByApp();
         assertNotNull("image understanding not opened", intent);
         assertEquals(AIImageUnderstandingActivity.class.getName(), intent.getComponent().getClassName());
         c = open(AIImageUnderstandingActivity.class, intent);
@@ -95,6 +95,7 @@ public class AIImageUnderstandingJobTest extends ChatTestSupport {
         say(1500);
         assertTrue("spoken question not answered: " + texts(a),
                 waitFor(() -> a.chatAdapter.getItemCount() >= before + 2 && texts(a).contains("第 3 轮"), 30000));
+        assertTrue("answer not finished", waitFor(() -> !a.chatViewModel.isSessionBusy()));
 
         // a picked image
         File picked = new File(app().getCacheDir(), "picked-dog.png");
@@ -115,6 +116,7 @@ public class AIImageUnderstandingJobTest extends ChatTestSupport {
         a.binding.btnSend.performClick();
         assertTrue("picked image not answered: " + texts(a),
                 waitFor(() -> texts(a).matches(".*关于「这是什么动物」[^|]*\\(image: \\d+ bytes\\).*")));
+        assertTrue("answer not finished", waitFor(() -> !a.chatViewModel.isSessionBusy()));
 
         // "Clear history" from the more options: asked first, with a worded confirm button
         idle(600);

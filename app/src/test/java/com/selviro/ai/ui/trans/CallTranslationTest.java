@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.selviro.ai.data.CallTransInfoListItem;
-import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
 import com.selviro.ai.service.CallTransFloatWindowService;
 import com.selviro.ai.ui.CallTransInfoListActivity;
@@ -45,13 +44,6 @@ public class CallTranslationTest extends TransTestSupport {
     @After
     public void after() {
         am.setMode(AudioManager.MODE_NORMAL);
-    }
-
-    private static boolean translated(List<ChatListItem> list) {
-        for (ChatListItem i : list) {
-            if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
-        }
-        return false;
     }
 
     private static List<String> titles(CallTransInfoListActivity list) {

@@ -2,7 +2,6 @@ package com.selviro.ai.ui.trans;
 
 import android.view.View;
 
-import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.ui.FreeTalkActivity;
 
 import org.junit.After;
@@ -28,13 +27,6 @@ public class FreeTalkTest extends TransTestSupport {
         if (c != null) c.pause().stop().destroy();
     }
 
-    private static boolean translated(FreeTalkActivity a) {
-        for (ChatListItem i : a.chatAdapter.getCurrentList()) {
-            if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
-        }
-        return false;
-    }
-
     @Test
     public void speechIsRecognisedAndTranslated() throws Exception {
         assertTileRefused(h -> h.binding.itemFreeTalk, FreeTalkActivity.class);
@@ -50,7 +42,7 @@ public class FreeTalkTest extends TransTestSupport {
         assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         assertEquals(View.VISIBLE, a.binding.recordingLayout.getVisibility());
         say(3000);
-        assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
+        assertTrue("nothing recognised and translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
         a.binding.recordButton.performClick();
         assertTrue("still recording", waitFor(() -> !a.viewModel.isActive()));
         assertTrue(waitFor(() -> a.binding.recordingLayout.getVisibility() == View.GONE));
@@ -65,6 +57,6 @@ public class FreeTalkTest extends TransTestSupport {
         a.binding.recordButton.performClick();
         assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         say(3000);
-        assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
+        assertTrue("nothing recognised and translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
     }
 }

@@ -2,7 +2,6 @@ package com.selviro.ai.ui.trans;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -10,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalravik.houshuxia.TestSupport;
 import com.selviro.ai.FeatureAi;
+import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
 
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import app.core.KeyManager;
 import app.core.SdkInitManager;
+import java.util.List;
 import java.util.function.Function;
 
 import static org.junit.Assert.assertFalse;
@@ -50,9 +51,7 @@ public abstract class TransTestSupport extends TestSupport {
     /** Cloud stand-in up, permissions granted, and a microphone that hears what say() says. */
     @Before
     public void setUp() {
-        mic = Robolectric.buildService(AudioRecordService.class).create();
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), AudioRecordService.class),
-                mic.get().onBind(new Intent(app(), AudioRecordService.class)));
+        mic = bound(AudioRecordService.class);
         cloud.CloudStandIn.start();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT);
@@ -139,6 +138,14 @@ public abstract class TransTestSupport extends TestSupport {
         ActivityController<T> c = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
         idle(1000); // a second passes: the screens' click debouncing counts from boot
         return c;
+    }
+
+    /** Whether a row of the list has both its speech and its translation. */
+    static boolean translated(List<ChatListItem> list) {
+        for (ChatListItem i : list) {
+            if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
+        }
+        return false;
     }
 
     /** Clicks a view of a dialog fragment's window. */

@@ -3,7 +3,6 @@ package com.selviro.ai.ui.trans;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.ui.VoiceTranslationActivity;
 
 import org.junit.Test;
@@ -32,12 +31,7 @@ public class VoiceTranslationTest extends TransTestSupport {
         assertTrue("not recording", waitFor(() -> a.viewModel.isRecording()));
         say(3000);
         touch(a, MotionEvent.ACTION_UP);
-        assertTrue("no translation", waitFor(() -> {
-            for (ChatListItem i : a.chatAdapter.getCurrentList()) {
-                if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
-            }
-            return false;
-        }, 30000));
+        assertTrue("no translation", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
         assertTrue(waitFor(() -> !a.viewModel.isRecording()));
         c.pause().stop().destroy();
     }
