@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 19: a crash report shows the error, app frames marked, device/app/permission facts, and can be shared. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +23,7 @@ public class CrashReportJobTest {
     public void reportShowsStackAndFacts_shareSendsIt() {
         IllegalStateException crash = new IllegalStateException("player released", new NullPointerException("no track"));
         CrashActivity.start2(app(), crash);
-        Intent started = shadowOf(app()).getNextStartedActivity();
+        Intent started = nextStartedByApp();
         assertEquals(CrashActivity.class.getName(), started.getComponent().getClassName());
         CrashActivity report = open(started);
 
@@ -44,7 +43,7 @@ public class CrashReportJobTest {
         assertTrue(info.getText().toString().contains("相机权限：\t未获得"));
 
         tap(report.findViewById(R.id.crash_share));
-        Intent chooser = next(report);
+        Intent chooser = nextStarted(report);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -2,7 +2,6 @@ package com.selviro.ai.ui.trans;
 
 import android.view.View;
 
-import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.ui.FreeTalkActivity;
 
 import org.junit.After;
@@ -16,7 +15,6 @@ import app.ai.RealtimeAsrImpl;
 import app.core.AppSettings;
 import app.util.PrefsHelper;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 25, free talk: live recognition and translation of what the microphone hears. */
@@ -27,13 +25,6 @@ public class FreeTalkTest extends TransTestSupport {
     @After
     public void after() {
         if (c != null) c.pause().stop().destroy();
-    }
-
-    private static boolean translated(FreeTalkActivity a) {
-        for (ChatListItem i : a.chatAdapter.getCurrentList()) {
-            if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
-        }
-        return false;
     }
 
     @Test
@@ -48,13 +39,13 @@ public class FreeTalkTest extends TransTestSupport {
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof FreeTalkModelImpl);
         a.binding.recordButton.performClick();
-        assertTrue("not recording", waitFor(() -> a.viewModel.isActive(), 20000));
+        assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         assertEquals(View.VISIBLE, a.binding.recordingLayout.getVisibility());
         say(3000);
-        assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
+        assertTrue("nothing recognised and translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
         a.binding.recordButton.performClick();
-        assertTrue("still recording", waitFor(() -> !a.viewModel.isActive(), 20000));
-        assertTrue(waitFor(() -> a.binding.recordingLayout.getVisibility() == View.GONE, 5000));
+        assertTrue("still recording", waitFor(() -> !a.viewModel.isActive()));
+        assertTrue(waitFor(() -> a.binding.recordingLayout.getVisibility() == View.GONE));
     }
 
     @Test
@@ -64,8 +55,8 @@ public class FreeTalkTest extends TransTestSupport {
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof RealtimeAsrImpl);
         a.binding.recordButton.performClick();
-        assertTrue("not recording", waitFor(() -> a.viewModel.isActive(), 20000));
+        assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
         say(3000);
-        assertTrue("nothing recognised and translated", waitFor(() -> translated(a), 30000));
+        assertTrue("nothing recognised and translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
     }
 }

@@ -3,7 +3,6 @@ package com.selviro.ai.ui.trans;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.ui.VoiceTranslationActivity;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 28, push-to-talk translation: hold the button, speak, release: text and its translation. */
@@ -30,18 +28,11 @@ public class VoiceTranslationTest extends TransTestSupport {
         ActivityController<VoiceTranslationActivity> c = open(VoiceTranslationActivity.class);
         VoiceTranslationActivity a = c.get();
         touch(a, MotionEvent.ACTION_DOWN);
-        assertTrue("not recording", waitFor(() -> a.viewModel.isRecording(), 20000));
-        speaking = true;
-        Thread.sleep(3000);
-        speaking = false;
+        assertTrue("not recording", waitFor(() -> a.viewModel.isRecording()));
+        say(3000);
         touch(a, MotionEvent.ACTION_UP);
-        assertTrue("no translation", waitFor(() -> {
-            for (ChatListItem i : a.chatAdapter.getCurrentList()) {
-                if (!i.getSrc().isEmpty() && !i.getTrans().isEmpty()) return true;
-            }
-            return false;
-        }, 30000));
-        assertTrue(waitFor(() -> !a.viewModel.isRecording(), 10000));
+        assertTrue("no translation", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
+        assertTrue(waitFor(() -> !a.viewModel.isRecording()));
         c.pause().stop().destroy();
     }
 }
