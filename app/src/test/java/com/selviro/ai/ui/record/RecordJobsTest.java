@@ -185,7 +185,7 @@ public class RecordJobsTest extends RecordTestSupport {
         screen.binding.ivRecord.performClick();
         assertTrue("nothing recognised", waitFor(() -> !parts.getCurrentList().isEmpty(), 30000));
         // the engine counts time at its one-second ticks: pause once a second was counted
-        assertTrue("no time counted", waitFor(() -> !"00:00:00".contentEquals(screen.binding.tvDuration.getText()), 20000));
+        assertTrue("no time counted", waitFor(() -> !"00:00:00".contentEquals(screen.binding.tvDuration.getText())));
         speaking = false;
         idle(600);
         screen.binding.ivRecord.performClick();
