@@ -538,8 +538,8 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
         });
         resetDialog.setShortRange(true);
         resetDialog.setTitle(getString(R.string.B2));
-        resetDialog.setPositiveText(getString(R.string.Q1));
-        resetDialog.setNegativeText(getString(R.string.m));
+        resetDialog.setPositiveText(getString(R.string.m));
+        resetDialog.setNegativeText(getString(R.string.Q1));
         resetDialog.show(getSupportFragmentManager(), tag);
     }
 

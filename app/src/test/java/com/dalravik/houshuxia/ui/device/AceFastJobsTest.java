@@ -96,8 +96,20 @@ public class AceFastJobsTest extends DeviceTestSupport {
         idle(300);
         android.view.View timer = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(findText(timer, "Power-off timer"));
-        assertNotNull(findText(timer, "Set timer"));
-        assertNotNull(findText(timer, "Cancel"));
+        findText(timer, "Set timer").performClick();                   // sets the wheel's time
+        idle(300);
+        assertTrue(sent("FC0C0101[0-9A-F]{4}"));
+        panel.binding.rowLayout11.performClick();
+        idle(300);
+        findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel").performClick();
+        idle(300);
+        assertTrue(sent("FC0C0100"));                                   // the timer off
+    }
+
+    /** The command the app handed to AceFastCMDManager (logged before the write). */
+    private static boolean sent(String command) {
+        return org.robolectric.shadows.ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.matches("writeCharacter command=" + command + " .*"));
     }
 
     /** Left pod in (90 %), right pod out: right battery is not available. */
