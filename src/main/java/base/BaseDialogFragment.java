@@ -13,11 +13,11 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * True while the dialog is attached to its activity, that is from show() until it is dismissed.
+     * True while its dialog is on screen, that is from when it appears until it is dismissed.
      * Callers check it before showing the shared instance again.
      */
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     /**

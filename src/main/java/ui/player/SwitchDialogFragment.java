@@ -224,9 +224,9 @@ public class SwitchDialogFragment extends androidx.fragment.app.DialogFragment {
         this.playButtonsVisible = visible;
     }
 
-    /** True while the dialog is added to a fragment manager (shown or being shown). */
+    /** True while its dialog is on screen. */
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     public void setListener(OnOptionListener listener) {

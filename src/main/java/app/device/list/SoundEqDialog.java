@@ -44,9 +44,9 @@ public class SoundEqDialog extends DialogFragment {
     public String band6Code = "10";
     public String band7Code = "10";
     public String band8Code = "10";
-    /** True while the dialog is added to a fragment manager (shown or being shown). */
+    /** True while its dialog is on screen. */
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     public void setDevice(MyBluetoothDevice device){

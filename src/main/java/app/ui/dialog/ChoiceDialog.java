@@ -56,7 +56,7 @@ public class ChoiceDialog extends DialogFragment {
     }
 
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     @NonNull

@@ -109,7 +109,7 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     public void show(Context context, FragmentManager manager) {

@@ -154,9 +154,9 @@ public class CountryCodePickerDialog extends androidx.fragment.app.DialogFragmen
     this.adapter.submitList(filteredList);
   }
 
-  /** True while the dialog is added to a fragment manager (shown or being shown). */
+  /** True while its dialog is on screen. */
   public boolean isShowing() {
-    return isAdded();
+    return getDialog() != null && getDialog().isShowing();
   }
 
   public void setListener(CountryCodePickerDialog.CountryCodeListener listener) {

@@ -53,7 +53,7 @@ public class InputDialog extends DialogFragment {
     }
 
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class LoadingDialog extends DialogFragment {
     }
 
     public boolean isShowing() {
-        return isAdded();
+        return getDialog() != null && getDialog().isShowing();
     }
 
     @NonNull

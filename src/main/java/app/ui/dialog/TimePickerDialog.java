@@ -178,9 +178,9 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
     this.listener = listener;
   }
 
-  /** True while the dialog is added to a fragment manager (shown or being shown). */
+  /** True while its dialog is on screen. */
   public boolean isShowing() {
-    return isAdded();
+    return getDialog() != null && getDialog().isShowing();
   }
 
   /** Same as setListener. */
