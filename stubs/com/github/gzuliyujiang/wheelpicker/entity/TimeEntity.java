@@ -9,12 +9,8 @@ public class TimeEntity implements Serializable {
     private int minute;
     private int second;
 
-    /** The current time. */
+    /** 0:00:00. */
     public TimeEntity() {
-        Calendar c = Calendar.getInstance();
-        hour = c.get(Calendar.HOUR_OF_DAY);
-        minute = c.get(Calendar.MINUTE);
-        second = c.get(Calendar.SECOND);
     }
 
     public static TimeEntity target(int hour, int minute, int second) {
@@ -25,7 +21,11 @@ public class TimeEntity implements Serializable {
         return e;
     }
 
-    public static TimeEntity now() { return new TimeEntity(); }
+    /** The current time. */
+    public static TimeEntity now() {
+        Calendar c = Calendar.getInstance();
+        return target(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
+    }
 
     /** Obfuscated name of {@link #target} as the code calls it. */
     public static TimeEntity j(int hour, int minute, int second) { return target(hour, minute, second); }
