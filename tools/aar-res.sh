@@ -28,13 +28,16 @@ for f in "$T"/aar-files/*.aar; do
   fi
 done
 PKGS=$(echo "$PKGS" | tr ':' '\n' | grep -v "^$PKG\$" | grep . | sort -u | paste -sd: -)
+# As a phone build's merged manifest: package = application id, which names the resource table
+# (android.resource URIs, getResourcePackageName); R stays in the namespace PKG (--custom-package).
+sed "s|package=\"$PKG\"|package=\"$APPID\"|" "$M/src/main/AndroidManifest.xml" > "$T/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M "$M/src/main/AndroidManifest.xml" -S "$M/src/main/res" $RES \
+  -M "$T/AndroidManifest.xml" -S "$M/src/main/res" $RES \
   $( [ -d "$M/src/main/assets" ] && echo -A "$M/src/main/assets" ) \
   -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
-  --rename-manifest-package "$APPID" --extra-packages "$PKGS"
+  --custom-package "$PKG" --extra-packages "$PKGS"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
-android_merged_manifest=$M/src/main/AndroidManifest.xml
+android_merged_manifest=$T/AndroidManifest.xml
 android_custom_package=$PKG
 PROPS

@@ -52,15 +52,6 @@ public class Start {
     public void start() throws Exception {
         cloud.CloudStandIn.start();
         Context context = RuntimeEnvironment.getApplication();
-        // The resources are linked under the R namespace, while on a phone they carry the
-        // application id: let android.resource URIs of that namespace (Glide's loads of
-        // resource ids) open the app's own resources.
-        android.content.pm.PackageInfo resPackage = new android.content.pm.PackageInfo();
-        resPackage.packageName = com.dalravik.houshuxia.R.class.getPackage().getName();
-        resPackage.applicationInfo = new android.content.pm.ApplicationInfo(context.getApplicationInfo());
-        resPackage.applicationInfo.packageName = resPackage.packageName;
-        shadowOf(context.getPackageManager()).installPackage(resPackage);
-        org.robolectric.shadows.ShadowPackageManager.resources.put(resPackage.packageName, context.getResources());
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (launch == null) {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());

@@ -2,6 +2,7 @@ package com.dalravik.houshuxia.ui.host;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -43,6 +44,11 @@ public class WhiteNoiseJobTest extends HostTestSupport {
         RecyclerView grid = home.messageTabFragment.binding.recyclerView;
         assertTrue(waitFor(() -> count(grid) == 9));
         MusicAdapter adapter = (MusicAdapter) grid.getAdapter();
+        for (int i = 0; i < 9; i++) {
+            int tile = i;
+            // Glide loads the tile's art from the app's own resource package.
+            assertTrue("art of tile " + i, waitFor(() -> ((ImageView) item(grid, tile).findViewById(R.id.y0)).getDrawable() != null));
+        }
         for (int i = 0; i < 9; i++) {
             // The phone decodes each bundled track (30 s of sound, ready after 50 ms).
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(adapter.getCurrentList().get(i).getFilePath()),
