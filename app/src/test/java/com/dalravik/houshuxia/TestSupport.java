@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -41,6 +42,12 @@ public abstract class TestSupport {
     protected TestSupport() {
     }
 
+    /** The cloud stand-in runs before the application starts, so the app's clients are built against it. */
+    @BeforeClass
+    public static void startCloud() {
+        cloud.CloudStandIn.start();
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -56,19 +63,20 @@ public abstract class TestSupport {
 
     /** As waitFor, up to realMs of real time (background work and WorkManager run by the real clock). */
     public static boolean waitFor(BooleanSupplier condition, long realMs) {
-        long end = System.currentTimeMillis() + realMs;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
+        long last = System.currentTimeMillis(), end = last + realMs;
+        while (true) {
+            long now = System.currentTimeMillis();
+            idle(now - last); // the app's clock keeps pace with real time, so its timers don't overtake background threads
+            last = now;
             if (condition.getAsBoolean()) return true;
+            if (now >= end) return false;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                break;
+                return false;
             }
         }
-        idle(0);
-        return condition.getAsBoolean();
     }
 
     /** The phone is online (Wi-Fi with internet). */
@@ -113,6 +121,11 @@ public abstract class TestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Opens the screen of this class (from its manifest entry). */
+    public static <T extends Activity> T open(Class<T> cls) {
+        return open(new Intent(app(), cls));
     }
 
     /** Opens the screen the given one started last. */

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.adapter.ProductAdapter;
 import app.binding.RecyclerTitleBinding;
-import app.web.IntentUtils;
 import app.viewmodel.ContentViewModel;
+import app.web.IntentUtils;
 
 import com.dalravik.houshuxia.ui.base.BaseActivity;
 

@@ -6,14 +6,12 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.TestSupport;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Program 1's start: consent on first launch, Home with its three tabs, remembered consent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest extends TestSupport {
-
-    @BeforeClass
-    public static void cloud() {
-        cloud.CloudStandIn.start();
-    }
 
     /** Each test is a fresh install: the process-wide store is pointed at this test's application. */
     @Before
@@ -52,16 +45,11 @@ public class SplashFlowTest extends TestSupport {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The consent dialog's Agree button (its title, "User Agreement ...", also contains the word). */
+    private static TextView agree(View dialog) {
+        TextView agree = dialog.findViewById(R.id.t5);
+        assertEquals(app().getString(R.string.host_agree), agree.getText().toString());
+        return agree;
     }
 
     private static boolean consentStored() {
@@ -70,7 +58,7 @@ public class SplashFlowTest extends TestSupport {
 
     private static SplashActivity acceptConsent() {
         SplashActivity splash = launch();
-        find(dialogRoot(), app().getString(R.string.host_agree)).performClick();
+        agree(dialogRoot()).performClick();
         idle(0);
         return splash;
     }
@@ -79,20 +67,20 @@ public class SplashFlowTest extends TestSupport {
     public void firstLaunchAsksConsentThenOpensHomeWithThreeTabs() {
         SplashActivity splash = launch();
         View dialog = dialogRoot();
-        assertNotNull(find(dialog, app().getString(R.string.g2)));
+        assertNotNull(findText(dialog, app().getString(R.string.g2)));
         // The agreement link inside the text opens the agreement page.
-        TextView terms = find(dialog, app().getString(R.string.e2));
+        TextView terms = findText(dialog, app().getString(R.string.e2));
         ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         links[0].onClick(terms);
         Intent web = nextStartedByApp();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         WebActivity page = open(web);
-        assertNotNull(find(page.getWindow().getDecorView(), app().getString(R.string.g2)));
+        assertNotNull(findText(page.getWindow().getDecorView(), app().getString(R.string.g2)));
         assertEquals("http://vendor.example/app/agreement/pip.html", shadowOf(page.binding.webView).getLastLoadedUrl());
         assertFalse(consentStored());
 
-        find(dialog, app().getString(R.string.host_agree)).performClick();
+        agree(dialog).performClick();
         idle(0);
         assertTrue(consentStored());
         assertNull(nextStartedByApp());
@@ -106,8 +94,8 @@ public class SplashFlowTest extends TestSupport {
         assertEquals(app().getString(R.string.host_tab_device), activity.binding.navigationView.getMenu().getItem(0).getTitle().toString());
         // Devices tab: the categories (earbuds chosen), their models, the list and add buttons.
         assertEquals(0, activity.binding.pager.getCurrentItem());
-        assertTrue(find(activity.profileTabFragment.getView(), app().getString(R.string.device_type_earphone)).isSelected());
-        assertNotNull(find(activity.profileTabFragment.getView(), app().getString(R.string.device_small_type_bone)));
+        assertTrue(findText(activity.profileTabFragment.getView(), app().getString(R.string.device_type_earphone)).isSelected());
+        assertNotNull(findText(activity.profileTabFragment.getView(), app().getString(R.string.device_small_type_bone)));
         assertTrue(activity.profileTabFragment.binding.imageThree.hasOnClickListeners());
         activity.profileTabFragment.binding.titleView.performClick();
         assertEquals(DeviceListActivity.class.getName(), nextStartedByApp().getComponent().getClassName());
@@ -116,7 +104,7 @@ public class SplashFlowTest extends TestSupport {
         idle(0);
         assertEquals(1, activity.binding.pager.getCurrentItem());
         assertEquals(9, activity.messageTabFragment.binding.recyclerView.getAdapter().getItemCount());
-        assertNotNull(find(activity.messageTabFragment.getView(), app().getString(R.string.s1)));
+        assertNotNull(findText(activity.messageTabFragment.getView(), app().getString(R.string.s1)));
         // Settings tab: language, about, agreements, feedback.
         activity.binding.navigationView.setSelectedItemId(R.id.h3);
         idle(0);
@@ -124,14 +112,14 @@ public class SplashFlowTest extends TestSupport {
         View settings = activity.moreTabFragment.getView();
         for (int text : new int[]{R.string.select_language, R.string.about_us, R.string.user_agreement,
                 R.string.privacy_policy, R.string.host_feedback}) {
-            assertNotNull(app().getString(text), find(settings, app().getString(text)));
+            assertNotNull(app().getString(text), findText(settings, app().getString(text)));
         }
     }
 
     @Test
     public void decliningFinishes() {
         SplashActivity splash = launch();
-        find(dialogRoot(), app().getString(R.string.host_disagree)).performClick();
+        findText(dialogRoot(), app().getString(R.string.host_disagree)).performClick();
         idle(2000);
         assertTrue(splash.isFinishing());
         assertFalse(consentStored());

@@ -25,12 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
 
-import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 3: adding a headset, guided (tab 1 -> model -> guide -> scan) and quick (add screen). */
 @RunWith(RobolectricTestRunner.class)
-public class AddHeadsetJobTest {
+public class AddHeadsetJobTest extends DeviceTestSupport {
     private static final DeviceProduct P = DeviceProduct.FA012;
     private static final String BLE_MAC = "10:E2:3A:00:5B:02";
 

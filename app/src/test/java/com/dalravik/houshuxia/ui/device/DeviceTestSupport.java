@@ -4,12 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalravik.houshuxia.TestSupport;
 
-import org.junit.BeforeClass;
 import com.dalravik.houshuxia.data.DeviceInfo;
 import com.jieli.bluetooth.impl.rcsp.RCSPController;
 
@@ -20,18 +18,13 @@ import java.util.Set;
 import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Phone-side setup and screen helpers shared by the headset job tests. */
 public abstract class DeviceTestSupport extends TestSupport {
     /** The address the JL stand-in answers under (one simulated earphone pair). */
     static final String JL_MAC = "10:E2:3A:00:5A:01";
-
-    /** For the tests that extend it: started once and left running, the app's cloud clients keep the base URL they were built with. */
-    @BeforeClass
-    public static void cloud() {
-        cloud.CloudStandIn.start();
-    }
 
     /** Bluetooth on, permissions granted, no saved headsets, nothing current. */
     static void phoneReady(BluetoothDevice... bonded) {
@@ -79,14 +72,10 @@ public abstract class DeviceTestSupport extends TestSupport {
     static DeviceInfo connectedJl(DeviceProduct product) {
         DeviceInfo info = saved(product, JL_MAC, "My " + product.getProductName());
         RCSPController.getInstance().connectDevice(remote(JL_MAC));
-        waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC)));
+        assertTrue("JL link not up", waitFor(() -> RCSPController.getInstance().isDeviceConnected(remote(JL_MAC))));
         DeviceManager.getInstance().markConnected(JL_MAC);
         idle(200);
         return info;
-    }
-
-    static <T extends Activity> T open(Class<T> cls) {
-        return open(new Intent(app(), cls));
     }
 
     static String text(Activity a, int id) {

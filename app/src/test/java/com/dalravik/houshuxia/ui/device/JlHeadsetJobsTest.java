@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through the screens as the user does; one test per job plus the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JlHeadsetJobsTest {
+public class JlHeadsetJobsTest extends DeviceTestSupport {
 
     @Before
     public void setUp() throws Exception {

@@ -28,13 +28,12 @@ import org.robolectric.shadow.api.Shadow;
 import app.bluetooth.DeviceManager;
 import model.DeviceProduct;
 
-import static com.dalravik.houshuxia.ui.device.DeviceTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the saved headsets, tap to connect and open the right panel, long-press to unbind; job 20 for AceFast earbuds. */
 @RunWith(RobolectricTestRunner.class)
-public class MyDevicesJobTest {
+public class MyDevicesJobTest extends DeviceTestSupport {
 
     @Before
     public void setUp() {

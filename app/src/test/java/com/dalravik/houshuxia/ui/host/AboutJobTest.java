@@ -7,12 +7,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 18: the about screen's version and the customer-service screen (both opened from their manifest entries). */
 @RunWith(RobolectricTestRunner.class)
-public class AboutJobTest {
+public class AboutJobTest extends HostTestSupport {
 
     @Test
     public void aboutShowsVersion_customerServiceOpensAndCloses() {

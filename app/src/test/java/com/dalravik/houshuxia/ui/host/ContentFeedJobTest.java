@@ -12,7 +12,6 @@ import com.dalravik.houshuxia.ui.ProductInfoListActivity;
 import com.dalravik.houshuxia.ui.VideoListActivity;
 import com.dalravik.houshuxia.ui.WebActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.device.list.HomeFragment;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -28,14 +26,8 @@ import static org.junit.Assert.*;
  * activity) with the cloud's products, questions and video cover, and its three lists.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentFeedJobTest {
-    private static String server;
-
-    @BeforeClass
-    public static void startCloud() {
-        server = cloud.CloudStandIn.start();
-    }
-
+public class ContentFeedJobTest extends HostTestSupport {
+    private final String server = cloud.CloudStandIn.url();
 
     @Test
     public void homeContent_videoProductAndFaqLists() {

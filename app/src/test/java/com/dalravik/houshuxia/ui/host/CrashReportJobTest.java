@@ -12,12 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dalravik.houshuxia.ui.host.HostTestSupport.*;
 import static org.junit.Assert.*;
 
 /** Job 19: a crash report shows the error, app frames marked, device/app/permission facts, and can be shared. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashReportJobTest {
+public class CrashReportJobTest extends HostTestSupport {
 
     @Test
     public void reportShowsStackAndFacts_shareSendsIt() {

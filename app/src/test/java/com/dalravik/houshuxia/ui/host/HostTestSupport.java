@@ -1,24 +1,11 @@
 package com.dalravik.houshuxia.ui.host;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalravik.houshuxia.TestSupport;
 
-import org.junit.BeforeClass;
-
-/** Screen helpers of the host job tests (the shared ones in TestSupport, plus the cloud, message dialogs and an account). */
+/** Screen helpers of the host job tests (the shared ones in TestSupport, plus message dialogs and an account). */
 public abstract class HostTestSupport extends TestSupport {
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
-    static <T extends Activity> T open(Class<T> cls) {
-        return open(new Intent(app(), cls));
-    }
-
     static void type(TextView field, String text) {
         field.setText(text);
         idle(100);

@@ -23,7 +23,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabJobTest extends HostTestSupport {
 
-    /** The cloud stand-in runs before any screen builds the host's cloud client. */
     private static SettingsFragment settingsTab(HomeActivity home) {
         tap(home.findViewById(R.id.h3));
         return home.moreTabFragment;

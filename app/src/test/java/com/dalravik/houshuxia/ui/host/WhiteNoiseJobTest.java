@@ -29,7 +29,6 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteNoiseJobTest extends HostTestSupport {
 
-    /** The cloud stand-in runs before any screen builds the host's cloud client. */
     @Test
     public void tabTrackPlays_pickerSwitchesTrack_timerStopsPlayback() throws Exception {
         // As the startup provider of the manifest does on a phone.

@@ -22,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AccountTestSupport extends TestSupport {
     @Before
     public void setUp() {
-        cloud.CloudStandIn.start();
-        // App.onCreate (FeatureAi.init) built the key service client before the stand-in ran; the
-        // next key request builds it again, on the stand-in, as a started app with it would.
-        api.KeyApiHolder.keyApi = null;
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT);
         online();

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import app.core.TtsManager;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +41,7 @@ public class AIChatJobTest extends ChatTestSupport {
     @Test
     public void askTypedAndSpokenThenCall() throws Exception {
         assertTileRefused(h -> h.binding.itemAiChat, AIChatActivity.class);
-        sdkReady();
+        initSpeechSdk();
         c = open(AIChatActivity.class, null);
         AIChatActivity a = c.get();
 

@@ -25,7 +25,6 @@ import app.ids.DrawableResources;
 import app.ids.StyleIds;
 import app.viewmodel2.ChatViewModel;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +35,8 @@ public class AIChatRulesTest extends ChatTestSupport {
     private ActivityController<AIChatActivity> c;
 
     @Before
-    public void sdk() {
-        sdkReady();
+    public void sdk() throws InterruptedException {
+        initSpeechSdk();
     }
 
     @After

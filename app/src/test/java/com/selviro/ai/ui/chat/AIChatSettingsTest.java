@@ -27,7 +27,6 @@ import app.core.TtsManager;
 import app.viewmodel2.AiViewModel;
 import app.viewmodel2.ChatViewModel;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +75,7 @@ public class AIChatSettingsTest extends ChatTestSupport {
         s.setEnableOversea(enableOversea);
         s.setUseIflyApi(useIflyApi);
         s.setShowCallChat(showCallChat);
-        sdkReady();
+        initSpeechSdk();
         if (chatModel != null) {
             c = open(AIChatActivity.class, null);
             AIChatActivity a = c.get();

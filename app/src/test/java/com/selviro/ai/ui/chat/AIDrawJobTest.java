@@ -27,7 +27,6 @@ import java.util.List;
 
 import app.ids.StyleIds;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class AIDrawJobTest extends ChatTestSupport {
     @Test
     public void typedAndDictatedPromptsDrawnBrowsedAndSaved() throws Exception {
         assertTileRefused(h -> h.binding.itemAiDraw, AIDrawActivity.class);
-        sdkReady();
+        initSpeechSdk();
         c = open(AIDrawActivity.class, null);
         AIDrawActivity a = c.get();
 
@@ -113,7 +112,7 @@ public class AIDrawJobTest extends ChatTestSupport {
     @Test
     public void overseasPromptDrawnByRestService() throws Exception {
         app.core.AppSettings.getInstance().setOversea(true);
-        sdkReady();
+        initSpeechSdk();
         c = open(AIDrawActivity.class, null);
         AIDrawActivity a = c.get();
         assertTrue(a.asrViewModel.asrEngine instanceof app.ai.AIDrawModelImpl2);

@@ -23,7 +23,6 @@ import java.util.stream.Collectors;
 
 import app.core.TtsManager;
 
-import static com.selviro.ai.ui.trans.TransTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class AIImageUnderstandingJobTest extends ChatTestSupport {
         a.binding.etInput.setText("");
 
         // as once the licence holds: SDK ready, the session set up, the passed image asked about
-        sdkReady();
+        initSpeechSdk();
         a.messageDialog.dismiss();
         a.setupViewModel();
         String bytes = "(image: " + photo.length + " bytes)";

@@ -57,7 +57,7 @@ public class CallTranslationTest extends TransTestSupport {
         // The refused licence leaves call translation unsupported: its tile stays hidden.
         assertTileRefused(h -> h.binding.itemCallTranslation, CallTranslationActivity.class);
         initSpeechSdk();
-        ActivityController<CallTranslationActivity> c = open(CallTranslationActivity.class);
+        ActivityController<CallTranslationActivity> c = open(CallTranslationActivity.class, null);
         CallTranslationActivity a = c.get();
         // Started before the call: the hint asks to dial; once the call is up translation starts.
         a.binding.btnStart.performClick();
@@ -102,7 +102,7 @@ public class CallTranslationTest extends TransTestSupport {
         e.setTitle("Old call");
         e.setAddTime(System.currentTimeMillis());
         RecordRepository.getInstance().saveCallTransInfo(e, id -> { });
-        ActivityController<CallTransInfoListActivity> lc = open(CallTransInfoListActivity.class);
+        ActivityController<CallTransInfoListActivity> lc = open(CallTransInfoListActivity.class, null);
         CallTransInfoListActivity list = lc.get();
         // (the record of another test of this class may be listed too: the repository outlives the app)
         assertTrue(waitFor(() -> titles(list).contains("Old call")));

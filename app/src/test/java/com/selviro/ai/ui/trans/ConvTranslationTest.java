@@ -53,7 +53,7 @@ public class ConvTranslationTest extends TransTestSupport {
             }
         };
         TtsManager.getInstance().addListener(tts);
-        ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class);
+        ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class, null);
         ConvTranslationActivity a = c.get();
         a.binding.ivSpeakA.performClick();
         assertTrue("not listening", waitFor(() -> a.viewModel.isConnected()));
@@ -79,7 +79,7 @@ public class ConvTranslationTest extends TransTestSupport {
         List<String> said = texts(a);
         c.pause().stop().destroy();
 
-        ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class);
+        ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class, null);
         assertTrue("history not restored", waitFor(() -> texts(again.get()).equals(said)));
         again.pause().stop().destroy();
     }
@@ -92,7 +92,7 @@ public class ConvTranslationTest extends TransTestSupport {
         for (int i = 0; i < pairs.length; i++) {
             PrefsHelper.getInstance().putString("ct_lang_in", pairs[i][0]);
             PrefsHelper.getInstance().putString("ct_lang_out", pairs[i][1]);
-            ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class);
+            ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class, null);
             ConvTranslationActivity a = c.get();
             a.binding.ivSpeakA.performClick();
             idle(1000);
@@ -109,7 +109,7 @@ public class ConvTranslationTest extends TransTestSupport {
         List<ChatListItem> kept = Collections.singletonList(new ChatListItem("s1", "你好", "cn", "Hello", "en", Role.A, 1L));
         PrefsHelper.getInstance().putString("conv_trans_cache", JsonUtil.toJsonType(kept, new TypeToken<List<ChatListItem>>() {
         }.getType()));
-        ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class);
+        ActivityController<ConvTranslationActivity> c = open(ConvTranslationActivity.class, null);
         ConvTranslationActivity a = c.get();
         assertEquals(Collections.singletonList("你好=Hello"), texts(a));
         a.binding.ivClear.performClick();
@@ -118,7 +118,7 @@ public class ConvTranslationTest extends TransTestSupport {
         clickIn(a.confirmDialog, DrawableResources.counterText);
         assertTrue(waitFor(() -> texts(a).isEmpty()));
         c.pause().stop().destroy();
-        ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class);
+        ActivityController<ConvTranslationActivity> again = open(ConvTranslationActivity.class, null);
         assertTrue(texts(again.get()).isEmpty());
         again.pause().stop().destroy();
     }

@@ -35,7 +35,7 @@ public class FreeTalkTest extends TransTestSupport {
         AppSettings.getInstance().setOversea(true);
         PrefsHelper.getInstance().putString("ft_lang_in", "en");
         PrefsHelper.getInstance().putString("ft_lang_out", "ja");
-        c = open(FreeTalkActivity.class);
+        c = open(FreeTalkActivity.class, null);
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof FreeTalkModelImpl);
         a.binding.recordButton.performClick();
@@ -51,7 +51,7 @@ public class FreeTalkTest extends TransTestSupport {
     @Test
     public void defaultBuildRecognisesWithTheMultilingualEngine() throws Exception {
         initSpeechSdk();
-        c = open(FreeTalkActivity.class);
+        c = open(FreeTalkActivity.class, null);
         FreeTalkActivity a = c.get();
         assertTrue(a.viewModel.engine instanceof RealtimeAsrImpl);
         a.binding.recordButton.performClick();

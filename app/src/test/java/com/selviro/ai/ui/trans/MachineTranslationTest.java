@@ -37,7 +37,7 @@ public class MachineTranslationTest extends TransTestSupport {
     }
 
     private MachineTranslationActivity screen(String input) throws InterruptedException {
-        c = open(MachineTranslationActivity.class);
+        c = open(MachineTranslationActivity.class, null);
         MachineTranslationActivity a = c.get();
         a.binding.etInput.setText(input);
         return a;

@@ -31,7 +31,7 @@ public class SimulInterpTest extends TransTestSupport {
     public void interpretSaveListShowDelete() throws Exception {
         assertTileRefused(h -> h.binding.itemSimulInterp, SimulInterpActivity.class);
         initSpeechSdk();
-        ActivityController<SimulInterpActivity> c = open(SimulInterpActivity.class);
+        ActivityController<SimulInterpActivity> c = open(SimulInterpActivity.class, null);
         SimulInterpActivity a = c.get();
         a.binding.ivSimulListen.performClick();
         assertTrue("not listening", waitFor(() -> a.viewModel.isConnected()));

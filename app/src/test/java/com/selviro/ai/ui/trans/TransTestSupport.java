@@ -15,7 +15,6 @@ import com.selviro.ai.ui.AIHomeRecordCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -34,12 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TransTestSupport extends TestSupport {
     protected static final String DEVICE = "AA:BB:CC:44:55:66";
 
-    /** Before the app starts, so its clients are built against the cloud stand-in. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
-
     /** Microphone level: a loud 440 Hz tone while true, silence otherwise. */
     public static volatile boolean speaking;
     /** Reads of the microphone so far. */
@@ -48,18 +41,17 @@ public abstract class TransTestSupport extends TestSupport {
     /** The microphone service the recognisers bind to. */
     ServiceController<AudioRecordService> mic;
 
-    /** Cloud stand-in up, permissions granted, and a microphone that hears what say() says. */
+    /** Permissions granted, and a microphone that hears what say() says. */
     @Before
     public void setUp() {
         mic = bound(AudioRecordService.class);
-        cloud.CloudStandIn.start();
         shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
                 Manifest.permission.BLUETOOTH_CONNECT);
         microphone();
     }
 
-    /** The microphone hears a tone while speaking is set, silence otherwise (also for the chat tests). */
-    public static void microphone() {
+    /** The microphone hears a tone while speaking is set, silence otherwise. */
+    static void microphone() {
         speaking = false;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
@@ -88,11 +80,12 @@ public abstract class TransTestSupport extends TestSupport {
         mic.destroy();
     }
 
-    /** Once the microphone service records, the user speaks for ms and then falls silent. */
-    void say(long ms) throws InterruptedException {
-        assertTrue("microphone not recording", waitFor(() -> mic.get().isRecording()));
+    /** Once the microphone is read, speaks (a tone) for the given time (the looper runs meanwhile), then stays silent. */
+    protected static void say(long ms) {
+        int n = reads.get();
+        assertTrue("microphone not read", waitFor(() -> reads.get() > n));
         speaking = true;
-        Thread.sleep(ms);
+        waitFor(() -> false, ms);
         speaking = false;
     }
 
@@ -133,9 +126,9 @@ public abstract class TransTestSupport extends TestSupport {
         SdkInitManager.getInstance().initIflySdk(DEVICE);
     }
 
-    /** Opens the screen from its intent, as the home does once the licence holds. */
-    static <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, new Intent(app(), screen)).setup();
+    /** Opens the screen from its intent (null: a plain one), as the home does once the licence holds. */
+    protected static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent == null ? new Intent(app(), screen) : intent).setup();
         idle(1000); // a second passes: the screens' click debouncing counts from boot
         return c;
     }

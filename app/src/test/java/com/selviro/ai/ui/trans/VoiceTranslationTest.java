@@ -25,7 +25,7 @@ public class VoiceTranslationTest extends TransTestSupport {
     public void holdSpeakReleaseGivesTranslation() throws Exception {
         assertTileRefused(h -> h.binding.itemVoiceTranslation, VoiceTranslationActivity.class);
         initSpeechSdk();
-        ActivityController<VoiceTranslationActivity> c = open(VoiceTranslationActivity.class);
+        ActivityController<VoiceTranslationActivity> c = open(VoiceTranslationActivity.class, null);
         VoiceTranslationActivity a = c.get();
         touch(a, MotionEvent.ACTION_DOWN);
         assertTrue("not recording", waitFor(() -> a.viewModel.isRecording()));
