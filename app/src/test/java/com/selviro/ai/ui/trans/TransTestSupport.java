@@ -51,7 +51,7 @@ public abstract class TransTestSupport extends TestSupport {
     }
 
     /** The microphone hears a tone while speaking is set, silence otherwise. */
-    static void microphone() {
+    public static void microphone() {
         speaking = false;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             private long sample;
