@@ -2,7 +2,6 @@
 package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.io.Serializable;
-import java.util.Calendar;
 
 public class TimeEntity implements Serializable {
     private int hour;
@@ -19,12 +18,6 @@ public class TimeEntity implements Serializable {
         e.minute = minute;
         e.second = second;
         return e;
-    }
-
-    /** The current time. */
-    public static TimeEntity now() {
-        Calendar c = Calendar.getInstance();
-        return target(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
     }
 
     /** Obfuscated name of {@link #target} as the code calls it. */

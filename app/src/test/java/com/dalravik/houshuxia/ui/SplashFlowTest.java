@@ -67,7 +67,7 @@ public class SplashFlowTest extends TestSupport {
     public void firstLaunchAsksConsentThenOpensHomeWithThreeTabs() {
         SplashActivity splash = launch();
         View dialog = dialogRoot();
-        assertNotNull(findText(dialog, app().getString(R.string.g2)));
+        assertEquals(app().getString(R.string.g2), ((TextView) dialog.findViewById(R.id.b)).getText().toString());
         // The agreement link inside the text opens the agreement page.
         TextView terms = findText(dialog, app().getString(R.string.e2));
         ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);

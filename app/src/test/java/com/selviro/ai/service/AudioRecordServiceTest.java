@@ -5,7 +5,8 @@ import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 
-import org.junit.BeforeClass;
+import com.dalravik.houshuxia.TestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,13 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 39: the microphone service runs in the foreground and its notification's stop action ends it. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioRecordServiceTest {
-
-    /** The cloud stand-in runs before the app starts, so the app's clients are built against it. */
-    @BeforeClass
-    public static void startCloud() {
-        cloud.CloudStandIn.start();
-    }
+public class AudioRecordServiceTest extends TestSupport {
 
     @Test
     public void foregroundMicrophoneServiceStopsFromItsNotification() {

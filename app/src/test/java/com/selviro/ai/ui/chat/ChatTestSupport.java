@@ -12,11 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ChatTestSupport extends TransTestSupport {
     @Before
     public void pictures() {
-        try { // the log of each run, for reading failures
-            org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("target/chat-log-" + ProcessHandle.current().pid() + ".txt", true), true);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalravik.houshuxia.TestSupport;
 import com.selviro.ai.FeatureAi;
+import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.core.KeyManager;
 import app.core.SdkInitManager;
@@ -124,6 +126,9 @@ public abstract class TransTestSupport extends TestSupport {
         assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady));
         SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
         SdkInitManager.getInstance().initIflySdk(DEVICE);
+        // initSparkChain sets sparkChainReady exactly when SparkChain's init returned 0
+        assertTrue("speech SDK init, app id " + Key.getIflyAppId(),
+                ReflectionHelpers.<Boolean>getField(SdkInitManager.getInstance(), "sparkChainReady"));
     }
 
     /** Opens the screen from its intent (null: a plain one), as the home does once the licence holds. */
