@@ -3,7 +3,9 @@ package com.selviro.ai;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.selviro.ai.data.VoiceAssistantTask;
@@ -53,6 +55,20 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
+    /** A finger on the row of the dialog on top that shows this word, sent through the dialog's window. */
+    private static void touchText(String text) {
+        View root = latestDialog().getWindow().getDecorView();
+        View row = findText(root, text);
+        assertNotNull(text, row);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
     @Test
     public void localAssistantOptionOpensScreen() {
         AIHomeRecordCardActivity home = openHome();
@@ -61,8 +77,7 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         idle(300);
         assertTrue(home.listenDialog2.isShowing());
 
-        home.listenDialog2.binding.optionSecond.performClick();
-        idle(300);
+        touchText("Simultaneous interpretation");
         assertFalse(home.listenDialog2.isShowing());
         assertEquals(SimulInterpActivity.class.getName(), started(home));
         assertEquals(View.VISIBLE, home.binding.ivRecord.getVisibility());
@@ -76,8 +91,7 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         idle(300);
         assertTrue(home.listenDialog.isShowing());
 
-        home.listenDialog.binding.keyboardButton.performClick();
-        idle(300);
+        touchText("Text translation");
         assertFalse(home.listenDialog.isShowing());
         assertEquals(MachineTranslationActivity.class.getName(), started(home));
     }
