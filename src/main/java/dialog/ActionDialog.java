@@ -11,7 +11,8 @@ import base.BaseDialogFragment;
 
 /**
  * Confirmation shown before an earbud starts to ring on the find screens: a warning and one
- * action button. The action listener gets the tapped button; the dialog closes first.
+ * action button. The action listener gets the tapped button; the dialog closes (its fragment is
+ * removed) first.
  */
 public class ActionDialog extends BaseDialogFragment {
 
@@ -34,7 +35,8 @@ public class ActionDialog extends BaseDialogFragment {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dismiss();
+            dismissAllowingStateLoss();
+            getParentFragmentManager().executePendingTransactions();
             if (actionListener != null) actionListener.onClick(v);
         }));
         return dialog;

@@ -67,10 +67,16 @@ public class ChoiceDialog extends DialogFragment {
         if (title != null) builder.setTitle(title);
         builder.setSingleChoiceItems(labels, selectedIndex, (d, which) -> {
             selectedIndex = which;
-            d.dismiss();
+            closeNow();
             if (listener != null) listener.onSelected(which, labels[which]);
         });
         builder.setNegativeButton(android.R.string.cancel, null);
         return builder.create();
+    }
+
+    /** Removes the fragment at once, so that the listener may show this instance again. */
+    private void closeNow() {
+        dismissAllowingStateLoss();
+        getParentFragmentManager().executePendingTransactions();
     }
 }

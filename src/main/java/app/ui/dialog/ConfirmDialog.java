@@ -127,16 +127,24 @@ public class ConfirmDialog extends DialogFragment {
         if (buttonsVisible) {
             builder.setPositiveButton(confirmText != null ? confirmText : getString(android.R.string.ok),
                     (d, which) -> {
+                        closeNow();
                         if (callback != null) callback.onConfirm();
                     });
             if (showCancel) {
                 builder.setNegativeButton(cancelText != null ? cancelText : getString(android.R.string.cancel),
                         (d, which) -> {
+                            closeNow();
                             if (callback != null) callback.onCancel();
                         });
             }
         }
         return builder.create();
+    }
+
+    /** Removes the fragment at once, so that the callback may show this instance again. */
+    private void closeNow() {
+        dismissAllowingStateLoss();
+        getParentFragmentManager().executePendingTransactions();
     }
 
     @Override

@@ -74,15 +74,22 @@ public class InputDialog extends DialogFragment {
         if (title != null) builder.setTitle(title);
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(android.R.string.cancel, (d, w) -> {
+            closeNow();
             if (callback != null) callback.onCancel();
         });
         AlertDialog dialog = builder.create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             String text = edit.getText().toString().trim();
             if (text.isEmpty()) return;
-            dialog.dismiss();
+            closeNow();
             if (callback != null) callback.onConfirm(text);
         }));
         return dialog;
+    }
+
+    /** Removes the fragment at once, so that the callback may show this instance again. */
+    private void closeNow() {
+        dismissAllowingStateLoss();
+        getParentFragmentManager().executePendingTransactions();
     }
 }

@@ -116,12 +116,18 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
     this.dismiss();
   }
 
+  /** Removes the fragment at once, so that the listener may show this instance again. */
+  private void closeNow() {
+    this.dismissAllowingStateLoss();
+    this.getParentFragmentManager().executePendingTransactions();
+  }
+
   /**
    * shortRange flips the button roles. Here shortRange reports onCancel, otherwise the selected
    * hour, minute and second. Nothing is reported when no listener is set.
    */
   public final void onPositiveClick(TimePickerBinding binding, View view) {
-    this.dismiss();
+    this.closeNow();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onCancel();
@@ -137,7 +143,7 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
    * onCancel.
    */
   public final void onNegativeClick(TimePickerBinding binding, View view) {
-    this.dismiss();
+    this.closeNow();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onTimeSelected(binding.timeWheel.getSelectedHour(), binding.timeWheel.getSelectedMinute(), binding.timeWheel.getSelectedSecond());

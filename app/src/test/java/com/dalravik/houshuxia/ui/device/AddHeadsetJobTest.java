@@ -65,10 +65,16 @@ public class AddHeadsetJobTest extends DeviceTestSupport {
         assertEquals(HomeActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
     }
 
-    /** Quick path: the add screen lists only the product asked for and connects the tapped one. */
+    /**
+     * Quick path: nothing found in the first search, "Search again" from the empty state; the add
+     * screen lists only the product asked for and connects the tapped one.
+     */
     @Test
     public void quickPathWithProductFilterConnectsAndOpensTheList() throws Exception {
         DeviceAddActivity add = open(new Intent(app(), DeviceAddActivity.class).putExtra("filter_pid", P.getProductId()));
+        assertFalse("no Search again while searching", add.binding.actionButton.isShown());
+        idle(15000); // the search's timeout: nothing found
+        tapText(add, add.getString(R.string.bnd_g_action_button));
         advertise(BLE_MAC, "FA012", P.getBrandId(), P.getProductId(), JL_MAC);
         advertise("10:E2:3A:00:5B:03", "W6", DeviceProduct.W6.getBrandId(), DeviceProduct.W6.getProductId(), "10:E2:3A:00:5B:04");
         RecyclerView list = add.binding.listView;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalravik.houshuxia.R;
@@ -25,7 +26,9 @@ import com.selviro.ai.data.response.UserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -163,7 +166,16 @@ public class AccountJobTest extends HostTestSupport {
         AccountManageActivity manage2 = open(AccountManageActivity.class);
         assertEquals(newPhone, manage2.binding.firstText.getText().toString());
         tapText(manage2, "Delete account");
-        confirm();
+        // The cloud's answer lands while the prompt is still closing (its window and fragment not
+        // yet gone by the main looper): the result shows on the same, shared dialog.
+        assertTrue("prompt shown", waitFor(() -> latestDialog() != null));
+        ShadowPausedMessageQueue mainQueue = Shadow.extract(Looper.getMainLooper().getQueue());
+        latestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // OK's callback sends the delete
+        int queued = mainQueue.internalGetSize(); // wait, main looper held, for the answer to be handed over
+        for (long end = System.currentTimeMillis() + 20000; mainQueue.internalGetSize() == queued && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         expectMessage(manage2.getString(R.string.delete_account_success));
         assertEquals(LoginActivity.class.getName(), nextStarted(manage2).getComponent().getClassName());
         assertFalse(LoginManager.getInstance().isLoggedIn());
