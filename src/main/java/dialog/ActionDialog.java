@@ -35,7 +35,7 @@ public class ActionDialog extends BaseDialogFragment {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dismissAllowingStateLoss();
+            dismissDialog();
             getParentFragmentManager().executePendingTransactions();
             if (actionListener != null) actionListener.onClick(v);
         }));
