@@ -1,4 +1,4 @@
-// Stand-in for libpag's PAGImageView (served only with JNI): shows a PAG animation as a looping pulse; the file is checked, not decoded.
+// Stand-in for libpag's PAGImageView (served only with JNI): shows a PAG animation as a disc with a looping pulse; the file is checked, not decoded.
 package org.libpag;
 
 import android.animation.ValueAnimator;
@@ -100,6 +100,9 @@ public class PAGImageView extends View {
         if (!loaded) return;
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         float max = Math.min(cx, cy);
+        paint.setStyle(Paint.Style.FILL);       // a solid disc, shown also when the pulse is at rest
+        paint.setColor(0xFF90CAF9);
+        canvas.drawCircle(cx, cy, max / 3f, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(max / 20f);
         paint.setColor(0xFF2196F3);
