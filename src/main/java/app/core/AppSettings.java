@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.dalravik.houshuxia.data.DeviceInfo;
 import com.selviro.ai.data.AuthCodeLimit;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 import app.files.PathConstants;
 import app.util.AppContext;
+import app.util.DeviceListManager;
 import app.util.PrefsHelper;
 
 /**
@@ -113,7 +115,6 @@ public class AppSettings {
     // ===== device / pay info =====
     private String appId = "";
     private String firmwareVersion = "";
-    private String deviceName = "";
     private String bSerialNumber = "";
     private String bFrequency = "";
     private String bRsrp = "";
@@ -203,7 +204,6 @@ public class AppSettings {
         }
         appId = p.getString(P + "app_id", appId);
         firmwareVersion = p.getString(P + "firmware_version", firmwareVersion);
-        deviceName = p.getString(P + "device_name", deviceName);
         bSerialNumber = p.getString(P + "b_serial_number", bSerialNumber);
         bFrequency = p.getString(P + "b_frequency", bFrequency);
         bRsrp = p.getString(P + "b_rsrp", bRsrp);
@@ -433,8 +433,11 @@ public class AppSettings {
     /** dev_pid of the licence and pay requests: the OS version set through FeatureAi. */
     public String getFirmwareVersion() { return osVersion; }
     public void setFirmwareVersion(String v) { firmwareVersion = nn(v); putS("firmware_version", v); }
-    public String getDeviceName() { return deviceName; }
-    public void setDeviceName(String v) { deviceName = nn(v); putS("device_name", v); }
+    /** Name of the headset the AI home has as its current device, for the pay screen. */
+    public String getDeviceName() {
+        DeviceInfo device = DeviceListManager.getInstance().getCurrentDevice();
+        return device == null ? "" : nn(device.getDeviceName());
+    }
     public String getBid() { return AuthManager.getInstance().getBidValue(); }
     public String getPid() { return AuthManager.getInstance().getPid(); }
     public String getDeviceBid() { return getBid(); }

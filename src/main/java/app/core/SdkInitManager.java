@@ -247,9 +247,8 @@ public class SdkInitManager {
 
         // 同环境 + 同uid → 直接回调成功
         if (initialized && lastOversea == isOversea && uid.equals(lastUid)) {
-            // On this path onSuccess runs on the executor thread, while a fresh init below posts
-            // it to the main thread.
-            callback.onSuccess();
+            // As after a fresh init below, onSuccess is posted to the main thread.
+            mainHandler.post(callback::onSuccess);
             initializing = false;
             return;
         }
