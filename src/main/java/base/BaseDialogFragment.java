@@ -29,4 +29,10 @@ public class BaseDialogFragment extends DialogFragment {
             dismissAllowingStateLoss();
         }
     }
+
+    /** Removes the fragment at once, so that a callback may show this instance again. */
+    protected void closeNow() {
+        dismissAllowingStateLoss();
+        getParentFragmentManager().executePendingTransactions();
+    }
 }

@@ -6,7 +6,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
+
+import base.BaseDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  * Single-choice list (language, sex, feedback type, region). The current choice is checked; a tap
  * reports the position and label to the listener and closes the dialog.
  */
-public class ChoiceDialog extends DialogFragment {
+public class ChoiceDialog extends BaseDialogFragment {
 
     public interface OnChoiceSelectedListener {
         void onSelected(int position, String label);
@@ -55,10 +56,6 @@ public class ChoiceDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -72,11 +69,5 @@ public class ChoiceDialog extends DialogFragment {
         });
         builder.setNegativeButton(android.R.string.cancel, null);
         return builder.create();
-    }
-
-    /** Removes the fragment at once, so that the listener may show this instance again. */
-    private void closeNow() {
-        dismissAllowingStateLoss();
-        getParentFragmentManager().executePendingTransactions();
     }
 }

@@ -8,15 +8,16 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+
+import base.BaseDialogFragment;
 
 /**
  * Message dialog with a title, an optional icon, a confirm button and an optional cancel button.
  * One instance is usually kept per screen and reused: the setters are called before each show.
  * The buttons report to the ConfirmCallback and close the dialog.
  */
-public class ConfirmDialog extends DialogFragment {
+public class ConfirmDialog extends BaseDialogFragment {
 
     public interface ConfirmCallback {
         void onConfirm();
@@ -108,10 +109,6 @@ public class ConfirmDialog extends DialogFragment {
         setIconRes(resId);
     }
 
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
-    }
-
     public void show(Context context, FragmentManager manager) {
         if (manager == null || isAdded() || manager.isStateSaved()) return;
         show(manager, getClass().getSimpleName());
@@ -139,12 +136,6 @@ public class ConfirmDialog extends DialogFragment {
             }
         }
         return builder.create();
-    }
-
-    /** Removes the fragment at once, so that the callback may show this instance again. */
-    private void closeNow() {
-        dismissAllowingStateLoss();
-        getParentFragmentManager().executePendingTransactions();
     }
 
     @Override

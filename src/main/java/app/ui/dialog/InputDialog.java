@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
+
+import base.BaseDialogFragment;
 
 /**
  * One-line text input (device rename, nickname). Confirm reports the trimmed text; an empty text is
  * not reported and keeps the dialog open.
  */
-public class InputDialog extends DialogFragment {
+public class InputDialog extends BaseDialogFragment {
 
     public interface InputDialogCallback {
         void onConfirm(String text);
@@ -52,10 +53,6 @@ public class InputDialog extends DialogFragment {
         this.callback = callback;
     }
 
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -85,11 +82,5 @@ public class InputDialog extends DialogFragment {
             if (callback != null) callback.onConfirm(text);
         }));
         return dialog;
-    }
-
-    /** Removes the fragment at once, so that the callback may show this instance again. */
-    private void closeNow() {
-        dismissAllowingStateLoss();
-        getParentFragmentManager().executePendingTransactions();
     }
 }

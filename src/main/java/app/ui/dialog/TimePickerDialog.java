@@ -116,18 +116,12 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
     this.dismiss();
   }
 
-  /** Removes the fragment at once, so that the listener may show this instance again. */
-  private void closeNow() {
-    this.dismissAllowingStateLoss();
-    this.getParentFragmentManager().executePendingTransactions();
-  }
-
   /**
    * shortRange flips the button roles. Here shortRange reports onCancel, otherwise the selected
    * hour, minute and second. Nothing is reported when no listener is set.
    */
   public final void onPositiveClick(TimePickerBinding binding, View view) {
-    this.closeNow();
+    this.dismiss();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onCancel();
@@ -143,7 +137,7 @@ public class TimePickerDialog extends androidx.fragment.app.DialogFragment {
    * onCancel.
    */
   public final void onNegativeClick(TimePickerBinding binding, View view) {
-    this.closeNow();
+    this.dismiss();
     if (this.listener != null) {
       if (this.shortRange) {
         this.listener.onTimeSelected(binding.timeWheel.getSelectedHour(), binding.timeWheel.getSelectedMinute(), binding.timeWheel.getSelectedSecond());

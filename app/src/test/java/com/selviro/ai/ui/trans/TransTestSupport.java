@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalravik.houshuxia.TestSupport;
 import com.selviro.ai.FeatureAi;
-import com.selviro.ai.constant.Key;
 import com.selviro.ai.data.ChatListItem;
 import com.selviro.ai.service.AudioRecordService;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
@@ -127,7 +126,7 @@ public abstract class TransTestSupport extends TestSupport {
         SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
         SdkInitManager.getInstance().initIflySdk(DEVICE);
         // initSparkChain sets sparkChainReady exactly when SparkChain's init returned 0
-        assertTrue("speech SDK init, app id " + Key.getIflyAppId(),
+        assertTrue("speech SDK init (sparkChainReady still false)",
                 ReflectionHelpers.<Boolean>getField(SdkInitManager.getInstance(), "sparkChainReady"));
     }
 
