@@ -102,12 +102,11 @@ final class HostRoutes {
                 if (!AiRoutes.passesReview(content)) return envelope(Accounts.CONTENT_REJECTED, "content rejected by review", null);
                 JsonObject f = new JsonObject();
                 f.addProperty("id", a.nextId());
-                // region is the product id the feedback is about; its brand id comes from the
-                // product table (0 when the product is not listed there).
+                // region is the product id the feedback is about; its brand id comes from the brand
+                // table (0 when the product id is not registered there).
                 String bid = "0";
-                for (JsonElement e : data().getAsJsonArray("products")) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (o.get("pid").getAsString().equals(r.p("region")) && o.has("bid")) bid = o.get("bid").getAsString();
+                for (Map.Entry<String, JsonElement> b : data().getAsJsonObject("brands").entrySet()) {
+                    for (JsonElement pid : b.getValue().getAsJsonArray()) if (pid.getAsString().equals(r.p("region"))) bid = b.getKey();
                 }
                 f.addProperty("bid", bid);
                 f.addProperty("pid", String.valueOf(parse(r.p("region"), 0)));

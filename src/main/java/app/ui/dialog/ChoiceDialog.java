@@ -10,7 +10,9 @@ import androidx.appcompat.app.AlertDialog;
 import base.BaseDialogFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single-choice list (language, sex, feedback type, region). The current choice is checked; a tap
@@ -26,14 +28,19 @@ public class ChoiceDialog extends BaseDialogFragment {
     private final List<String> items = new ArrayList<>();
     private int selectedIndex = -1;
     private OnChoiceSelectedListener listener;
+    /** The row last marked in each list this dialog has shown: a list keeps its own mark. */
+    private final Map<List<String>, Integer> marks = new HashMap<>();
 
     public void setTitle(CharSequence title) {
         this.title = title;
     }
 
     public void setItems(List<String> items) {
+        marks.put(new ArrayList<>(this.items), selectedIndex);
         this.items.clear();
         if (items != null) this.items.addAll(items);
+        Integer mark = marks.get(this.items);
+        selectedIndex = mark == null ? -1 : mark;
     }
 
     public void setOptions(List<String> options) {
