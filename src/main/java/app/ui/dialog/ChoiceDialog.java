@@ -6,16 +6,19 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
+
+import base.BaseDialogFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Single-choice list (language, sex, feedback type, region). The current choice is checked; a tap
  * reports the position and label to the listener and closes the dialog.
  */
-public class ChoiceDialog extends DialogFragment {
+public class ChoiceDialog extends BaseDialogFragment {
 
     public interface OnChoiceSelectedListener {
         void onSelected(int position, String label);
@@ -25,14 +28,19 @@ public class ChoiceDialog extends DialogFragment {
     private final List<String> items = new ArrayList<>();
     private int selectedIndex = -1;
     private OnChoiceSelectedListener listener;
+    /** The row last marked in each list this dialog has shown: a list keeps its own mark. */
+    private final Map<List<String>, Integer> marks = new HashMap<>();
 
     public void setTitle(CharSequence title) {
         this.title = title;
     }
 
     public void setItems(List<String> items) {
+        marks.put(new ArrayList<>(this.items), selectedIndex);
         this.items.clear();
         if (items != null) this.items.addAll(items);
+        Integer mark = marks.get(this.items);
+        selectedIndex = mark == null ? -1 : mark;
     }
 
     public void setOptions(List<String> options) {
@@ -55,10 +63,6 @@ public class ChoiceDialog extends DialogFragment {
         this.listener = listener;
     }
 
-    public boolean isShowing() {
-        return getDialog() != null && getDialog().isShowing();
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -72,11 +76,5 @@ public class ChoiceDialog extends DialogFragment {
         });
         builder.setNegativeButton(android.R.string.cancel, null);
         return builder.create();
-    }
-
-    /** Removes the fragment at once, so that the listener may show this instance again. */
-    private void closeNow() {
-        dismissAllowingStateLoss();
-        getParentFragmentManager().executePendingTransactions();
     }
 }
