@@ -108,7 +108,6 @@ public class DeviceDetailNeoActivity extends BaseBleActivity {
             Utils.setBatteryVisibility(binding.llBatteryRight, binding.ivBatteryRightIcon, binding.ivBatteryRight, binding.tvBatteryRight, currentDevice.getRightPodState());
             Utils.setBatteryTextView(binding.tvBatteryLeft, binding.ivBatteryLeft, currentDevice.getLeftPodBattery());
             Utils.setBatteryTextView(binding.tvBatteryRight, binding.ivBatteryRight, currentDevice.getRightPodBattery());
-            Utils.setBatteryTextView(binding.tvBatteryBox, binding.ivBatteryBox, currentDevice.getBoxBattery());
         }
     }
 
