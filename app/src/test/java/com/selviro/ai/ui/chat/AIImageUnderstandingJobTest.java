@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 24, image understanding: a passed or picked image with typed or spoken questions, answered and read aloud. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowKeyLibrary.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real image decoding for the image rows
 public class AIImageUnderstandingJobTest extends ChatTestSupport {
     private ActivityController<AIImageUnderstandingActivity> c;
 
