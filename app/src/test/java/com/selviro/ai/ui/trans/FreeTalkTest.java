@@ -40,7 +40,7 @@ public class FreeTalkTest extends TransTestSupport {
         assertTrue(a.viewModel.engine instanceof FreeTalkModelImpl);
         a.binding.recordButton.performClick();
         assertTrue("not recording", waitFor(() -> a.viewModel.isActive()));
-        assertEquals(View.VISIBLE, a.binding.recordingLayout.getVisibility());
+        assertTrue("recording bar not shown", waitFor(() -> a.binding.recordingLayout.getVisibility() == View.VISIBLE));
         say(3000);
         assertTrue("nothing recognised and translated", waitFor(() -> translated(a.chatAdapter.getCurrentList()), 30000));
         a.binding.recordButton.performClick();
