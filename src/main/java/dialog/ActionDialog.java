@@ -35,8 +35,7 @@ public class ActionDialog extends BaseDialogFragment {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            dismissDialog();
-            getParentFragmentManager().executePendingTransactions();
+            closeNow();
             if (actionListener != null) actionListener.onClick(v);
         }));
         return dialog;
