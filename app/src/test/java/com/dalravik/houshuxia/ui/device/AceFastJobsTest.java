@@ -161,6 +161,35 @@ public class AceFastJobsTest extends DeviceTestSupport {
         assertTrue(follow(eq) instanceof EqCustomSettingsAceFastActivity);
     }
 
+    /** Issue 48: a band slid to -5 and one to +5 reach the earbuds as such, from the sound test and the custom EQ screen. */
+    @Test
+    public void bandBarsSendTheirLevels() {
+        earbudsSay(STATE);
+        EqSettingsAceFastActivity eq = open(EqSettingsAceFastActivity.class);
+        eq.binding.titleText.performClick();                                // sound test
+        idle(300);
+        slide(eq.dialog6.binding.header.seekBar1, -5);
+        slide(eq.dialog6.binding.header.seekBar8, 5);
+        assertTrue(sent("FC0502029204" + "05" + "101010101010" + "15"));
+        eq.dialog6.dismiss();
+        idle(200);
+        eq.binding.contentLayout.performClick();
+        EqCustomSettingsAceFastActivity custom = (EqCustomSettingsAceFastActivity) follow(eq);
+        slide(custom.binding.header.seekBar4, -5);
+        slide(custom.binding.header.seekBar5, 5);
+        assertTrue(sent("FC0502029204" + "101010" + "0515" + "101010"));
+    }
+
+    /** The finger puts the bar's thumb at this level and lets go. */
+    private static void slide(android.widget.SeekBar bar, int level) {
+        float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + w * (level - bar.getMin()) / (bar.getMax() - bar.getMin()), y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle(200);
+    }
+
     /** Job 10b error path: an earbud out of the case (no battery) and the upgrade is refused with the reason. */
     @Test
     public void lowBatteryUpgradeIsRefusedWithTheReason() throws Exception {
