@@ -1,7 +1,8 @@
 // Stand-in for the iFlytek AIKit SDK (native, not served): the engine. Authorisation needs appId, apiKey and apiSecret. The one ability used, keyword
 // wake-up, reads its keywords from the custom text file given to loadData (one per line) and reports
 // "func_wake_up" with the first keyword when the audio holds a spoken burst (>= 0.5 s above the noise
-// floor) followed by 0.3 s of quiet.
+// floor) followed by 0.3 s of quiet. setLogInfo keeps the SDK's log: mode 0 on the console, any other
+// mode (also) in the file aikit.log in the given folder, which it makes.
 package com.iflytek.aikit.core;
 
 import android.content.Context;
@@ -9,7 +10,9 @@ import android.content.Context;
 import com.iflytek.sparkchain.core.SparkChainSim;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +39,8 @@ public class AiHelper {
     private volatile List<String> activeKeywords = Collections.emptyList();
     private CoreListener coreListener;
     private volatile boolean authorised;
+    private volatile LogLvl logLevel = LogLvl.OFF;
+    private volatile File logFile;
 
     private static final class Session {
         final AiHandle handle;
@@ -60,6 +65,20 @@ public class AiHelper {
     }
 
     public void setLogInfo(LogLvl level, int mode, String path) {
+        logLevel = level == null ? LogLvl.OFF : level;
+        File dir = mode == 0 || path == null ? null : new File(path);
+        logFile = dir != null && (dir.isDirectory() || dir.mkdirs()) ? new File(dir, "aikit.log") : null;
+        log(LogLvl.INFO, "log level " + logLevel + ", mode " + mode + ", path " + path);
+    }
+
+    private synchronized void log(LogLvl level, String msg) {
+        if (level.ordinal() < logLevel.ordinal() || logLevel == LogLvl.OFF) return;
+        android.util.Log.println(android.util.Log.VERBOSE + level.ordinal(), "AIKit", msg);
+        if (logFile == null) return;
+        try (FileWriter w = new FileWriter(logFile, true)) {
+            w.write(System.currentTimeMillis() + " " + level + " " + msg + "\n");
+        } catch (Exception ignored) {
+        }
     }
 
     public void setConfig(String key, String value) {
@@ -92,10 +111,12 @@ public class AiHelper {
                     if (!line.isEmpty()) words.add(line);
                 }
             } catch (Exception e) {
+                log(LogLvl.ERROR, "loadData " + ability + ": " + e);
                 return ERR_NO_DATA;
             }
             if (words.isEmpty()) return ERR_NO_DATA;
             keywordSets.put((Integer) t[2], words);
+            log(LogLvl.DEBUG, "loadData " + ability + " set " + t[2] + ": " + words);
         }
         return 0;
     }
@@ -126,6 +147,7 @@ public class AiHelper {
         if (activeKeywords.isEmpty()) return new AiHandle(ERR_NO_DATA, 0, ability, usrContext);
         AiHandle h = new AiHandle(0, handles.getAndIncrement(), ability, usrContext);
         sessions.put(h.getId(), new Session(h));
+        log(LogLvl.DEBUG, "start " + ability + " handle " + h.getId() + ", keywords " + activeKeywords);
         return h;
     }
 
@@ -164,6 +186,7 @@ public class AiHelper {
         if (wake) {
             final AiListener l = listeners.get(ability);
             final String keyword = activeKeywords.isEmpty() ? "" : activeKeywords.get(0);
+            log(LogLvl.DEBUG, "wake-up on handle " + s.handle.getId() + ": " + keyword);
             final String json = "{\"rlt\":[{\"istart\":0,\"iduration\":0,\"nfillerscore\":0,\"nkeywordscore\":1200,"
                     + "\"keyword\":\"" + keyword.replace("\"", "") + "\",\"ncm_keyword\":1200,\"ncm_thresh\":800}]}";
             SparkChainSim.run(() -> {

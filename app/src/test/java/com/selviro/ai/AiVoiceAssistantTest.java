@@ -12,6 +12,7 @@ import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.SimulInterpActivity;
+import com.selviro.ai.ui.trans.TransTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import app.core.AuthManager2;
 import app.core.ComponentManager;
+import app.core.KeyManager;
+import app.core.SdkInitManager;
 import files.VoiceAssistantTaskType;
 
 import static org.junit.Assert.*;
@@ -94,6 +98,28 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         touchText("Text translation");
         assertFalse(home.listenDialog.isShowing());
         assertEquals(MachineTranslationActivity.class.getName(), started(home));
+    }
+
+    /** Issue 48: once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
+    @Test
+    public void spokenWakeWordOpensTheAssistant() {
+        FeatureAi.getInstance().setEnableVoiceAssistant(true);
+        AIHomeRecordCardActivity home = openHome();
+        nextStarted(home);
+        TransTestSupport.microphone();
+        KeyManager.getInstance().ensureLoaded(null);
+        assertTrue("no secret keys", waitFor(KeyManager.getInstance()::isReady));
+        SdkInitManager.getInstance().startInit(null);
+        SdkInitManager.getInstance().initIflySdk("AA:BB:CC:11:22:44");
+        assertTrue("wake-up not set up", waitFor(() -> AuthManager2.getInstance().initialized));
+        home.connectAndRun(null);                                           // as the home does once the SDK is set up
+        assertTrue("not listening", waitFor(() -> AuthManager2.getInstance().recorder.isRecording()));
+        TransTestSupport.speaking = true;                                   // the wake word, then quiet
+        waitFor(() -> false, 800);
+        TransTestSupport.speaking = false;
+        assertTrue("assistant not opened", waitFor(() -> home.listenDialog2.isShowing()
+                || home.listenDialog != null && home.listenDialog.isShowing()));
+        AuthManager2.getInstance().stopListening();
     }
 
     @Test
