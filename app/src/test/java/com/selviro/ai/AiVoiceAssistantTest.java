@@ -25,8 +25,6 @@ import java.util.List;
 
 import app.core.AuthManager2;
 import app.core.ComponentManager;
-import app.core.KeyManager;
-import app.core.SdkInitManager;
 import files.VoiceAssistantTaskType;
 
 import static org.junit.Assert.*;
@@ -102,15 +100,12 @@ public class AiVoiceAssistantTest extends AiTestSupport {
 
     /** Issue 48: once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
     @Test
-    public void spokenWakeWordOpensTheAssistant() {
+    public void spokenWakeWordOpensTheAssistant() throws InterruptedException {
         FeatureAi.getInstance().setEnableVoiceAssistant(true);
         AIHomeRecordCardActivity home = openHome();
         nextStarted(home);
         TransTestSupport.microphone();
-        KeyManager.getInstance().ensureLoaded(null);
-        assertTrue("no secret keys", waitFor(KeyManager.getInstance()::isReady));
-        SdkInitManager.getInstance().startInit(null);
-        SdkInitManager.getInstance().initIflySdk("AA:BB:CC:11:22:44");
+        TransTestSupport.initSpeechSdk();
         assertTrue("wake-up not set up", waitFor(() -> AuthManager2.getInstance().initialized));
         home.connectAndRun(null);                                           // as the home does once the SDK is set up
         assertTrue("not listening", waitFor(() -> AuthManager2.getInstance().recorder.isRecording()));

@@ -120,7 +120,7 @@ public abstract class TransTestSupport extends TestSupport {
      * What the home's licensed path does before opening a speech screen (SdkInitManager.doInit with
      * the device as uid): the secret keys are loaded and the speech SDK is set up with them.
      */
-    protected static void initSpeechSdk() throws InterruptedException {
+    public static void initSpeechSdk() throws InterruptedException {
         KeyManager.getInstance().ensureLoaded(null);
         assertTrue("no secret keys for the speech SDK", waitFor(KeyManager.getInstance()::isReady));
         SdkInitManager.getInstance().startInit(null); // records the context; no licence: no init
