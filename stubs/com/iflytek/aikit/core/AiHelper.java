@@ -1,8 +1,9 @@
 // Stand-in for the iFlytek AIKit SDK (native, not served): the engine. Authorisation needs appId, apiKey and apiSecret. The one ability used, keyword
 // wake-up, reads its keywords from the custom text file given to loadData (one per line) and reports
-// "func_wake_up" with the first keyword when the audio holds a spoken burst (>= 0.5 s above the noise
-// floor) followed by 0.3 s of quiet. setLogInfo keeps the SDK's log: mode 0 on the console, any other
-// mode (also) in the file aikit.log in the given folder, which it makes.
+// "func_wake_up" with the first keyword when the audio holds a spoken burst of a keyword's length
+// (0.5 to 1.2 s above the noise floor) followed by 0.3 s of quiet; a longer burst (a sentence) is no
+// wake-up. setLogInfo keeps the SDK's log: mode 0 on the console, any other mode (also) in the file
+// aikit.log in the given folder, which it makes.
 package com.iflytek.aikit.core;
 
 import android.content.Context;
@@ -165,7 +166,7 @@ public class AiHelper {
                 } else if (s.voicedMs > 0) {
                     s.quietMs += ms;
                     if (s.quietMs >= 300) {
-                        if (s.voicedMs >= 500) s.pendingWake = true;
+                        if (s.voicedMs >= 500 && s.voicedMs <= 1200) s.pendingWake = true;
                         s.voicedMs = 0;
                         s.quietMs = 0;
                     }

@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.core.AuthManager2;
 import app.core.ComponentManager;
+import app.core.TtsManager;
 import files.VoiceAssistantTaskType;
 
 import static org.junit.Assert.*;
@@ -98,7 +99,7 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         assertEquals(MachineTranslationActivity.class.getName(), started(home));
     }
 
-    /** Issue 48: once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
+    /** Issues 48, 53: once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
     @Test
     public void spokenWakeWordOpensTheAssistant() throws InterruptedException {
         FeatureAi.getInstance().setEnableVoiceAssistant(true);
@@ -109,12 +110,23 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         assertTrue("wake-up not set up", waitFor(() -> AuthManager2.getInstance().initialized));
         home.connectAndRun(null);                                           // as the home does once the SDK is set up
         assertTrue("not listening", waitFor(() -> AuthManager2.getInstance().recorder.isRecording()));
-        TransTestSupport.speaking = true;                                   // the wake word, then quiet
-        waitFor(() -> false, 800);
-        TransTestSupport.speaking = false;
+        speak(800);                                                         // the wake word, then quiet
         assertTrue("assistant not opened", waitFor(() -> home.listenDialog2.isShowing()
                 || home.listenDialog != null && home.listenDialog.isShowing()));
+        // Issue 53: a question asked in the open assistant is answered, not taken for the wake word.
+        assertTrue("no prompt", waitFor(() -> TtsManager.getInstance().lastText != null));
+        String prompt = TtsManager.getInstance().lastText;
+        waitFor(() -> !TtsManager.getInstance().isPlaying());
+        speak(2000);
+        assertTrue("question not answered", waitFor(() -> TtsManager.getInstance().lastText != null
+                && !prompt.equals(TtsManager.getInstance().lastText), 8000));
         AuthManager2.getInstance().stopListening();
+    }
+
+    private static void speak(long ms) {
+        TransTestSupport.speaking = true;
+        waitFor(() -> false, ms);
+        TransTestSupport.speaking = false;
     }
 
     @Test

@@ -161,29 +161,34 @@ public class AceFastJobsTest extends DeviceTestSupport {
         assertTrue(follow(eq) instanceof EqCustomSettingsAceFastActivity);
     }
 
-    /** Issue 48: a band slid to -5 and one to +5 reach the earbuds as such, from the sound test and the custom EQ screen. */
+    /** Issues 48, 53: bands slid to the bars' ends reach the earbuds as -6/+6, from the sound test and the custom EQ screen, whose curve shows them at the scale's ends. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
     public void bandBarsSendTheirLevels() {
         earbudsSay(STATE);
         EqSettingsAceFastActivity eq = open(EqSettingsAceFastActivity.class);
         eq.binding.titleText.performClick();                                // sound test
         idle(300);
-        slide(eq.dialog6.binding.header.seekBar1, -5);
-        slide(eq.dialog6.binding.header.seekBar8, 5);
-        assertTrue(sent("FC0502029204" + "05" + "101010101010" + "15"));
+        slide(eq.dialog6.binding.header.seekBar1, 0);
+        slide(eq.dialog6.binding.header.seekBar8, 1);
+        assertTrue(sent("FC0502029204" + "06" + "101010101010" + "16"));
         eq.dialog6.dismiss();
         idle(200);
         eq.binding.contentLayout.performClick();
         EqCustomSettingsAceFastActivity custom = (EqCustomSettingsAceFastActivity) follow(eq);
-        slide(custom.binding.header.seekBar4, -5);
-        slide(custom.binding.header.seekBar5, 5);
-        assertTrue(sent("FC0502029204" + "101010" + "0515" + "101010"));
+        slide(custom.binding.header.seekBar4, 0);
+        slide(custom.binding.header.seekBar5, 1);
+        assertTrue(sent("FC0502029204" + "101010" + "0616" + "101010"));
+        earbudsSay("FC06040292" + "05" + "101010" + "0616" + "101010");    // the earbuds report the bands
+        com.dalravik.houshuxia.widget.EqAdjusterView curve = custom.binding.equalizer;
+        assertEquals(curve.bottomY, curve.points.get(3).y, 0.5f);
+        assertEquals(curve.topY, curve.points.get(4).y, 0.5f);
     }
 
-    /** The finger puts the bar's thumb at this level and lets go. */
-    private static void slide(android.widget.SeekBar bar, int level) {
+    /** The finger puts the bar's thumb at this fraction of its track (0 = left end) and lets go. */
+    private static void slide(android.widget.SeekBar bar, float fraction) {
         float w = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
-        float x = bar.getPaddingLeft() + w * (level - bar.getMin()) / (bar.getMax() - bar.getMin()), y = bar.getHeight() / 2f;
+        float x = bar.getPaddingLeft() + w * fraction, y = bar.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
