@@ -14,6 +14,7 @@ import com.dalravik.houshuxia.ui.aceFast.EqCustomSettingsAceFastActivity;
 import com.dalravik.houshuxia.ui.aceFast.EqSettingsAceFastActivity;
 import com.dalravik.houshuxia.ui.aceFast.KeySettingAceFastActivity;
 import com.dalravik.houshuxia.ui.aceFast.OTAAceFastLocalActivity;
+import com.dalravik.houshuxia.widget.EqAdjusterView;
 import model.DeviceProduct;
 import org.junit.Before;
 import org.junit.Test;
@@ -163,7 +164,7 @@ public class AceFastJobsTest extends DeviceTestSupport {
 
     /** Issues 48, 53: bands slid to the bars' ends reach the earbuds as -6/+6, from the sound test and the custom EQ screen, whose curve shows them at the scale's ends. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h760dp")
+    @Config(qualifiers = "w360dp-h760dp")
     public void bandBarsSendTheirLevels() {
         earbudsSay(STATE);
         EqSettingsAceFastActivity eq = open(EqSettingsAceFastActivity.class);
@@ -180,7 +181,7 @@ public class AceFastJobsTest extends DeviceTestSupport {
         slide(custom.binding.header.seekBar5, 1);
         assertTrue(sent("FC0502029204" + "101010" + "0616" + "101010"));
         earbudsSay("FC06040292" + "05" + "101010" + "0616" + "101010");    // the earbuds report the bands
-        com.dalravik.houshuxia.widget.EqAdjusterView curve = custom.binding.equalizer;
+        EqAdjusterView curve = custom.binding.equalizer;
         assertEquals(curve.bottomY, curve.points.get(3).y, 0.5f);
         assertEquals(curve.topY, curve.points.get(4).y, 0.5f);
     }
