@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Objects;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
@@ -36,7 +38,7 @@ public class AuthDeviceAdapter extends ListAdapter<AuthDeviceInfoListItem, AuthD
 
             @Override
             public boolean areItemsTheSame(@NonNull AuthDeviceInfoListItem oldItem, @NonNull AuthDeviceInfoListItem newItem) {
-                return false;
+                return Objects.equals(oldItem.getMac(), newItem.getMac());
             }
         });
     }
