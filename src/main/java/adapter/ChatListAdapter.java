@@ -32,7 +32,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
     public ChatActionListener listener;
     public Markwon player;
     /**
-     * Maps sid to list index. It is rebuilt only when the list size changes, so
+     * Maps sid to list index. It is rebuilt whenever the current list changes, and
      * updateItemPlayState range-checks entries before use.
      */
     public Map<String, Integer> positionMap = new HashMap<>(); // 添加哈希表优化查找
@@ -66,7 +66,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
         int previousSize = (previousList != null) ? previousList.size() : 0;
         int currentSize = (currentList != null) ? currentList.size() : 0;
         Logger.debug(TAG, "onCurrentListChanged ----->previousSize:" + previousSize + "currentSize:" + currentSize);
-        if (previousSize != currentSize) {
+        if (previousList != currentList) {
             updatePositionMap(currentList);
         }
     }
