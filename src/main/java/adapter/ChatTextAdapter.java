@@ -51,6 +51,7 @@ public class ChatTextAdapter extends ListAdapter<ChatListItem, RecyclerView.View
     public final void bindItem(ViewHolder holder, ChatListItem item) {
         final ItemChatTextBinding binding = holder.binding;
         final Context context = binding.getRoot().getContext();
+        binding.tvText.setText("");
         // Items with role A take roleALabel, and every other role shares otherRoleLabel. A source
         // of "hi" shows as the label followed by ": hi".
         if (item.getRole() == Role.A) {
