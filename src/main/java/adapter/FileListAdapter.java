@@ -69,7 +69,7 @@ public class FileListAdapter extends ListAdapter<File, FileListAdapter.ViewHolde
         final File item = getItem(position);
         final ItemFileBinding binding = holder.binding;
         binding.tvFileName.setText(item.getName());
-        binding.tvTime.setText(TimeUtils.formatDate(item.lastModified(), "yyyy-MM-dd HH:mm:ss.sss"));
+        binding.tvTime.setText(TimeUtils.formatDate(item.lastModified(), "yyyy-MM-dd HH:mm:ss.SSS"));
         // only the first two entries are marked
         binding.latestMark.setVisibility(position < 2 ? View.VISIBLE : View.GONE);
         // Rebound on each bind, so the click reports the file now at this row.
