@@ -32,8 +32,8 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
     public static final String TAG = "i";
     public ItemActionListener listener;
     /**
-     * Maps each sid to its index in the current list. It is rebuilt only when the list size
-     * changes, so callers range-check any index they read from it.
+     * Maps each sid to its index in the current list. It is rebuilt whenever the list changes,
+     * and callers still range-check any index they read from it.
      */
     public Map<String, Integer> positionMap = new HashMap<>(); // 添加哈希表优化查找
 
@@ -55,10 +55,13 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
 
             @Override
             public boolean areContentsTheSame(@NonNull AIChatImageUnderstandingListItem oldItem, @NonNull AIChatImageUnderstandingListItem newItem) {
-                // Only the message text and the playing flag decide whether a row is rebound. A
-                // change to file path, type or status alone does not redraw the row.
+                // The message text, playing flag, status, type and file path decide whether a row
+                // is rebound.
                 return TextUtils.equals(oldItem.getMsg(), newItem.getMsg()) &&
-                        oldItem.isPlaying() == newItem.isPlaying();
+                        oldItem.isPlaying() == newItem.isPlaying() &&
+                        oldItem.getStatus() == newItem.getStatus() &&
+                        oldItem.getType() == newItem.getType() &&
+                        TextUtils.equals(oldItem.getFilePath(), newItem.getFilePath());
             }
         });
     }
@@ -70,10 +73,8 @@ public class ImageChatAdapter extends ListAdapter<AIChatImageUnderstandingListIt
         int previousSize = (previousList != null) ? previousList.size() : 0;
         int currentSize = (currentList != null) ? currentList.size() : 0;
         Logger.debug(TAG, "onCurrentListChanged ----->previousSize:" + previousSize + "currentSize:" + currentSize);
-        // Same-size updates keep the old map. Only additions and removals trigger a rebuild.
-        if (previousSize != currentSize) {
-            updatePositionMap(currentList);
-        }
+        // Every list change rebuilds the map, including same-size updates.
+        updatePositionMap(currentList);
     }
 
     @NonNull
