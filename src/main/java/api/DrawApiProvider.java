@@ -95,10 +95,12 @@ public abstract class DrawApiProvider {
                         .build();
 
                 return chain.proceed(newRequest);
+            } catch (java.io.IOException e) {
+                throw e;
             } catch (Exception e) {
-                // Failures are logged and the request is sent unsigned.
+                // Failures are logged and passed to the caller as an IOException.
                 Logger.e("IflyAIDrawApi", "SignatureInterceptor error: " + e.getMessage());
-                return chain.proceed(originalRequest);
+                throw new java.io.IOException("SignatureInterceptor error", e);
             }
         }
 
