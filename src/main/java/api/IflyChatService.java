@@ -116,9 +116,12 @@ public abstract class IflyChatService {
 
                 return chain.proceed(newRequest);
             } catch (Exception e) {
-                // On any failure, only the message is logged and the unsigned request goes on.
+                // On any failure, the message is logged and the error goes to the caller.
                 Logger.e("IflyAIChatApi", "SignatureInterceptor error: " + e.getMessage());
-                return chain.proceed(originalRequest);
+                if (e instanceof java.io.IOException) {
+                    throw (java.io.IOException) e;
+                }
+                throw new java.io.IOException("SignatureInterceptor error: " + e.getMessage(), e);
             }
         }
 
