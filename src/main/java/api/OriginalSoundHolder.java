@@ -40,7 +40,7 @@ public abstract class OriginalSoundHolder {
 
             // Both getters start from baseClientBuilder, so both clients add the common timestamp,
             // sign, token, lang and packageName headers.
-            OkHttpClient client = baseClientBuilder
+            OkHttpClient client = baseClientBuilder.build().newBuilder()
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(15, TimeUnit.SECONDS)
                     .writeTimeout(15, TimeUnit.SECONDS)
@@ -76,7 +76,7 @@ public abstract class OriginalSoundHolder {
             // BASIC to limit logged details:
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-            OkHttpClient client = baseClientBuilder
+            OkHttpClient client = baseClientBuilder.build().newBuilder()
                     .dns(new Ipv4FirstDns())
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(120, TimeUnit.SECONDS)
