@@ -61,12 +61,10 @@ public class FeedbackAdapter extends ListAdapter<FeedbackData, FeedbackAdapter.F
         UserCenterBinding binding = holder.binding;
 
         // bid and pid must be decimal integer strings. Otherwise Integer.parseInt throws
-        // NumberFormatException and the bind fails. If no product is found, labelTwo keeps its
-        // previous text.
+        // NumberFormatException and the bind fails. If no product is found, labelTwo is
+        // cleared.
         DeviceProduct product = DeviceProduct.find(Integer.parseInt(data.getBid()), Integer.parseInt(data.getPid()));
-        if (product != null) {
-            binding.labelTwo.setText(product.getName());
-        }
+        binding.labelTwo.setText(product != null ? product.getName() : "");
         // addDate is in seconds and is scaled to milliseconds in long arithmetic, so 90 becomes
         // 90000. A non-numeric value throws NumberFormatException.
         binding.labelFive.setText(TimeUtils.formatTime(Long.parseLong(data.getAddDate()) * 1000L));
@@ -90,12 +88,11 @@ public class FeedbackAdapter extends ListAdapter<FeedbackData, FeedbackAdapter.F
             binding.icon2.setVisibility(View.GONE);
             binding.icon3.setVisibility(View.GONE);
         } else {
-            // With at least one image, all three icons are shown, but only the first one, two or
-            // three are loaded here. With 1 image, icon2 and icon3 keep whatever they last
-            // displayed.
+            // With at least one image, only the icons for the first one, two or three images are
+            // shown and loaded here. With 1 image, icon2 and icon3 are hidden.
             binding.icon1.setVisibility(View.VISIBLE);
-            binding.icon2.setVisibility(View.VISIBLE);
-            binding.icon3.setVisibility(View.VISIBLE);
+            binding.icon2.setVisibility(images.size() > 1 ? View.VISIBLE : View.GONE);
+            binding.icon3.setVisibility(images.size() > 2 ? View.VISIBLE : View.GONE);
             if (images.size() > 0) {
                 com.bumptech.glide.Glide.with(binding.icon1)
                     .load(images.get(0))
