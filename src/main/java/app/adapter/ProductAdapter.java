@@ -29,9 +29,10 @@ public class ProductAdapter extends ListAdapter<ProductInfo, ProductAdapter.Prod
         super(new DiffUtil.ItemCallback<ProductInfo>() {
             @Override
             public boolean areContentsTheSame(@NonNull ProductInfo oldItem, @NonNull ProductInfo newItem) {
-                // Contents always compare equal, so a row whose pid is unchanged is not rebound on
-                // submitList. Changes to its name or image are not shown by that update.
-                return true;
+                // Contents compare by name and image, so a row whose name or image changed is rebound
+                // on submitList.
+                return java.util.Objects.equals(oldItem.getName(), newItem.getName())
+                        && java.util.Objects.equals(oldItem.getImage(), newItem.getImage());
             }
 
             @Override
@@ -65,12 +66,13 @@ public class ProductAdapter extends ListAdapter<ProductInfo, ProductAdapter.Prod
 
         ShapedImageBinding binding = holder.binding;
         List<String> images = info.getImage();
-        // Only the first image is loaded. With a null or empty list, Glide is not called and the
-        // view keeps its previous image.
+        // Only the first image is loaded. With a null or empty list, any previous image is cleared.
         if (images != null && !images.isEmpty()) {
             com.bumptech.glide.Glide.with(binding.shapedImage)
                     .load(images.get(0))
                     .into(binding.shapedImage);
+        } else {
+            com.bumptech.glide.Glide.with(binding.shapedImage).clear(binding.shapedImage);
         }
         binding.textView.setText(info.getName());
     }
