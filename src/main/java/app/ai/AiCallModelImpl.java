@@ -304,7 +304,10 @@ public class AiCallModelImpl implements AiCallModel {
         Logger.l("AIChatCallModelImpl", "spokenManLanguage = " + spokenLanguage);
         LanguageItem sourceLanguageItem = VoiceCatalog.findVoice(spokenLanguage, VoiceCatalog.getIstVoices());
         // A language without a catalog entry returns before start, leaving recognizing false.
-        if (sourceLanguageItem == null) return;
+        if (sourceLanguageItem == null) {
+            aiCallActive = false;
+            return;
+        }
         recognizer.lang(sourceLanguageItem.getLanguage());
         recognizer.OstAccent(sourceLanguageItem.getAccent());
         recognizer.OstDomain(sourceLanguageItem.getDomain());
@@ -328,6 +331,7 @@ public class AiCallModelImpl implements AiCallModel {
             }
         } else {
             recognizing = false;
+            aiCallActive = false;
         }
     }
 
