@@ -68,13 +68,12 @@ class AsrResultHandler implements AsrCallbacks {
                 String text = segment.getText();
                 String segmentLang = segment.getLg();
                 textSb.append(text);
-                // The first segment of a language counts as 0. A language therefore becomes the
-                // result only at its second segment. If every language appears once, the text is
-                // dropped at the null check. On a tie, the language that reached the count first
+                // The first segment of a language counts as 1, so a language can become the
+                // result at its first segment. On a tie, the language that reached the count first
                 // is kept.
                 Integer currentCount = lgCountMap.get(segmentLang);
                 if (null == currentCount) {
-                    currentCount = 0;
+                    currentCount = 1;
                 } else {
                     currentCount++;
                 }
