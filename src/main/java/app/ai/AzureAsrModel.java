@@ -483,6 +483,10 @@ public class AzureAsrModel implements ChatModel {
                 return;
             }
 
+            // Close any recognizer, streams and configs left from an earlier start before
+            // replacing them.
+            stopRecognitionInternal();
+
             // 2. Cấu hình speech
             speechConfig = SpeechConfig.fromSubscription(subscriptionKey, Key.getAzureRegion());
 
