@@ -129,6 +129,9 @@ public class AzureLlmModel implements LlmModel {
             @Override
             public void onFailure(Call call, Throwable t) {
                 Logger.e("LLMModelImplGptAzure", "chat onFailure: " + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 busy = false;
                 emitError(t.getMessage());
             }
