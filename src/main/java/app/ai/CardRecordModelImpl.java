@@ -51,10 +51,10 @@ public class CardRecordModelImpl implements  VoiceControl{
     // 调度器和线程池
     private ScheduledExecutorService scheduler;
     /**
-     * A single thread, so file lookups and deletion run in submission order. It is never
-     * recreated; after start() shuts it down, close() skips deleting the temp file.
+     * A single thread, so file lookups and deletion run in submission order. After start() shuts
+     * it down, close() skips deleting the temp file until reset() creates a new one.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     private ExecutorService workerExecutor;
     private FileOutputStream pcmOutputStream;
 
@@ -268,6 +268,7 @@ public class CardRecordModelImpl implements  VoiceControl{
     @Override
     public void reset() {
         if (recording) return;
+        if (executor.isShutdown()) executor = Executors.newSingleThreadExecutor();
         try {
             pcmOutputStream = new FileOutputStream(tempFilePath);
         } catch (IOException e) {
