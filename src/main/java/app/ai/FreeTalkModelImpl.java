@@ -352,10 +352,6 @@ public class FreeTalkModelImpl implements AsrEngine {
 
             // Only final results (state 2) are translated; partial results are shown untranslated.
             if (state == 2) {
-                translator.translate(sessionId, mapLanguageCode(transLanguage),
-                        mapLanguageCode(language), text, result ->
-                                applyTranslationOnly(data, (TranslateData) result));
-
                 String srcLang = mapLanguageCode(transLanguage);
                 String tgtLang = mapLanguageCode(language);
                 // When both sides map to the same code, the text is moved to transData with no
