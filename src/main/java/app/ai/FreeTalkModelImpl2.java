@@ -302,11 +302,12 @@ public class FreeTalkModelImpl2 implements AsrEngine {
     public void release() {
         // The stop is queued before executor.shutdown. shutdown still runs tasks already
         // submitted, so stopInternal executes.
+        stopping = true;
         stopRecognition();
         stopTimer();
+        executor.execute(() -> encoder.c());
         executor.shutdown();
         translator.destroy();
-        encoder.c();
         // Unbinds only while bound, because unbinding a connection that is not bound throws.
         if (bound) {
             context.unbindService(serviceConnection);
