@@ -90,7 +90,11 @@ public class ImageUnderstandModel {
             // usrContext is the usrTag given to arun in startChat, so the cast to String holds for
             // calls made there.
             if (resultListener != null) // on the main thread, where the view model's LiveData are set
-                ThreadUtil.getInstance().postToMain(() -> resultListener.onResult(status, content, sid, (String) usrContext));
+                ThreadUtil.getInstance().postToMain(() -> {
+                    ResultListener listener = resultListener;
+                    if (listener != null)
+                        listener.onResult(status, content, sid, (String) usrContext);
+                });
         }
 
         @Override
@@ -110,7 +114,11 @@ public class ImageUnderstandModel {
             Logger.d(TAG, "错误: err:" + errCode + " errDesc:" + errDesc + " sid:" + sid + " usrContext:" + usrContext);
 
             if (resultListener != null)
-                ThreadUtil.getInstance().postToMain(() -> resultListener.onError(errCode, errDesc, sid, (String) usrContext)); // usrContext是arun传入的值
+                ThreadUtil.getInstance().postToMain(() -> {
+                    ResultListener listener = resultListener;
+                    if (listener != null)
+                        listener.onError(errCode, errDesc, sid, (String) usrContext); // usrContext是arun传入的值
+                });
         }
 
 
