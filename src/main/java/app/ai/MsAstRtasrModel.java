@@ -418,8 +418,12 @@ public class MsAstRtasrModel implements SpeechModel {
     @Override
     public void reset() {
         // Pausing keeps the recognizer, the stream and the elapsed time; start resumes from them.
+        final boolean ticking = this.timer != null && !this.timer.isShutdown();
         this.cancelled = true;
         stopTimer();
+        if (ticking) {
+            updateDuration();
+        }
     }
 
     /**
@@ -526,6 +530,9 @@ public class MsAstRtasrModel implements SpeechModel {
      */
     private void startRecognizerAsync(final String recognitionLanguage, final boolean isTran, final String targetLanguage) {
         try {
+            // Resources left by a task that ended through cancellation or session stop are closed
+            // before new ones are created.
+            this.closeRecognizerResources();
 
             // Get Azure Speech SDK credentials from Key class
             final String subscriptionKey = Key.getRegionalAzureApiKey();
@@ -601,6 +608,40 @@ public class MsAstRtasrModel implements SpeechModel {
             Logger.e("RTASRModelImplMsAST", "Error starting RTASR: " + e.getMessage());
             this.running = false;
             this.notifyError(new ErrorMsg("RTASRModelImplMsAST", -1, "Failed to start RTASR: " + e.getMessage()));
+        }
+    }
+
+    /**
+     * Close the recognizer, push stream, audio config and translation config of an earlier task
+     */
+    private void closeRecognizerResources() {
+        final TranslationRecognizer oldRecognizer = this.recognizer;
+        final PushAudioInputStream oldStream = this.pushStream;
+        final AudioConfig oldAudioConfig = this.audioConfig;
+        final SpeechTranslationConfig oldConfig = this.translationConfig;
+        this.recognizer = null;
+        this.pushStream = null;
+        this.audioConfig = null;
+        this.translationConfig = null;
+        try {
+            if (oldRecognizer != null) oldRecognizer.close();
+        } catch (Exception e) {
+            Logger.e("RTASRModelImplMsAST", "Error closing recognizer: " + e.getMessage());
+        }
+        try {
+            if (oldStream != null) oldStream.close();
+        } catch (Exception e) {
+            Logger.e("RTASRModelImplMsAST", "Error closing push stream: " + e.getMessage());
+        }
+        try {
+            if (oldAudioConfig != null) oldAudioConfig.close();
+        } catch (Exception e) {
+            Logger.e("RTASRModelImplMsAST", "Error closing audio config: " + e.getMessage());
+        }
+        try {
+            if (oldConfig != null) oldConfig.close();
+        } catch (Exception e) {
+            Logger.e("RTASRModelImplMsAST", "Error closing speech translation config: " + e.getMessage());
         }
     }
 
