@@ -107,16 +107,18 @@ public class MsTranslateModel implements Translator {
                 translateThrottled(tag, srcLangCode, outLangCode, srcText, callback);
             } else {
                 Logger.e(TAG, "Language not found: srcLang=" + code + " (converted: " + srcLangCode + "), outLang=" + langCode + " (converted: " + outLangCode + ")");
-                // The error goes to errorCallback, not to the per-call callback, and only when a
-                // callback was supplied.
+                // The error goes to errorCallback and the per-call callback receives null, only
+                // when a callback was supplied.
                 if (callback != null) {
                     notifyError(new ErrorMsg(tag, -1, "Language not supported"));
+                    callback.onResult(null);
                 }
             }
         } else {
             Logger.e(TAG, "Language conversion failed: srcLang=" + code + ", outLang=" + langCode);
             if (callback != null) {
                 notifyError(new ErrorMsg(tag, -1, "Language not supported"));
+                callback.onResult(null);
             }
         }
     }
