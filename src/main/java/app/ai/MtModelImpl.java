@@ -191,8 +191,10 @@ public class MtModelImpl implements AiChatBridge {
                 Logger.e("MTModelImplIf", "error sid:" + err.getSid());
                 Logger.e("MTModelImplIf", "error code:" + err.getCode());
                 Logger.e("MTModelImplIf", "error tag:" + (String) usrTag);
-                // Only logs and clears the busy flag; no listener is told of the failure.
+                // Clears the busy flag and reports the failure to stateCallback.
                 isTranslate = false;
+                notifyError(new ErrorMsg("MTModelImplIf", err.getCode(),
+                        "run error:" + err.getSid()));
             }
 
             @Override
@@ -279,7 +281,7 @@ public class MtModelImpl implements AiChatBridge {
      * call's result callback.
      */
     public final void translateViaChinese(final String utteranceId, final String srcLanguage,
-                                          final String outLanguage, String srcText,
+                                          final String outLanguage, final String srcText,
                                           final Callback cb) {
         isTranslate = true;
         Logger.d("MTModelImplIf", "srcLanguage " + srcLanguage + " outLanguage " + outLanguage);
@@ -295,6 +297,8 @@ public class MtModelImpl implements AiChatBridge {
                 Logger.e("MTModelImplIf", "error code:" + err.getCode());
                 Logger.e("MTModelImplIf", "error tag:" + (String) usrTag);
                 isTranslate = false;
+                notifyError(new ErrorMsg("MTModelImplIf", err.getCode(),
+                        "run error1:" + err.getSid()));
             }
 
             @Override
@@ -313,9 +317,9 @@ public class MtModelImpl implements AiChatBridge {
                 if (StringUtils.isNullOrEmpty(middle)) {
                     isTranslate = false;
                 } else {
-                    // The second hop's user tag is this constant, so the final result's tag is
-                    // "MTModelImplIf", not utteranceId.
-                    int ret2 = its2.arun(middle, "MTModelImplIf");
+                    // The second hop's user tag is utteranceId, so the final result's tag is
+                    // the caller's utteranceId.
+                    int ret2 = its2.arun(middle, utteranceId);
                     Logger.d("MTModelImplIf", "its.arun ret2:" + ret2);
                     if (ret2 != 0) {
                         isTranslate = false;
@@ -332,6 +336,8 @@ public class MtModelImpl implements AiChatBridge {
                 Logger.e("MTModelImplIf", "error code:" + err.getCode());
                 Logger.e("MTModelImplIf", "error tag:" + (String) usrTag);
                 isTranslate = false;
+                notifyError(new ErrorMsg("MTModelImplIf", err.getCode(),
+                        "run error2:" + err.getSid()));
             }
 
             @Override
@@ -357,7 +363,7 @@ public class MtModelImpl implements AiChatBridge {
                     data.setTag((String) usrTag);
                     data.setSrcLang(srcLanguage);
                     data.setOutLang(outLanguage);
-                    data.setSrcText(src);
+                    data.setSrcText(srcText);
                     data.setOutText(dst);
                     if (cb != null) {
                         cb.onResult(data);
@@ -467,8 +473,7 @@ public class MtModelImpl implements AiChatBridge {
                 Logger.e("MTModelImplIf", "error sid:" + err.getSid());
                 Logger.e("MTModelImplIf", "error code:" + err.getCode());
                 isTranslate = false;
-                // Unlike the other ITS paths, a failure here is reported to stateCallback with the
-                // SDK error code.
+                // A failure here is reported to stateCallback with the SDK error code.
                 notifyError(new ErrorMsg("MTModelImplIf", err.getCode(),
                         "run error:" + err.getSid()));
             }
