@@ -174,9 +174,13 @@ public class OverseaTranslateModel implements Translator {
                 Logger.e(TAG, "error sid:" + error.getSid());
                 Logger.e(TAG, "error code:" + error.getCode());
                 Logger.e(TAG, "error tag:" + ((String) extra));
-                // SDK errors only clear the busy flag; neither errorCallback nor the per-call
-                // callback is invoked.
+                // SDK errors clear the busy flag and are reported to errorCallback; the per-call
+                // callback receives null.
                 translating = false;
+                notifyError(new ErrorMsg(TAG, -1, "its error:" + error.getCode()));
+                if (callback != null) {
+                    callback.onResult(null);
+                }
             }
 
             @Override
