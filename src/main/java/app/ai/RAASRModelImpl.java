@@ -187,6 +187,7 @@ public class RAASRModelImpl implements TtsPlayer {
             //通过orderId获取结果
             raasr.getResultOnceAsync(orderId, "FETCH");
         } else {
+            running = false;
             if(statusListener!= null) {
                 statusListener.onResult("MAX_GET_RESULT_TIMES");
             }
@@ -359,6 +360,8 @@ public class RAASRModelImpl implements TtsPlayer {
                 if (statusListener != null) {
                     statusListener.onResult(String.valueOf(failType));
                 }
+                
+                cancelPolling();
             }
         });
         
