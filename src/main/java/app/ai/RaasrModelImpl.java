@@ -119,6 +119,7 @@ public class RaasrModelImpl implements TtsPlayer {
             if(statusListener != null){
                 statusListener.onResult("MAX_GET_RESULT_TIMES");
             }
+            running = false;
             cancelPolling();
             return;
         }
@@ -271,6 +272,7 @@ public class RaasrModelImpl implements TtsPlayer {
                 orderId = oid;
                 int failType = raAsrError.getFailType();
                 running = false;
+                cancelPolling();
                 if (statusListener != null) {
 
                     statusListener.onResult(String.valueOf(failType));
