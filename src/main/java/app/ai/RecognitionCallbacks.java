@@ -102,10 +102,9 @@ public class RecognitionCallbacks implements AsrCallbacks {
                     String lg = seg.getLg();
                     textSb.append(wd);
                     Integer countVal = lgCountMap.get(lg);
-                    // A language's first segment records 0, so a language must appear in at least
-                    // two segments to be chosen. A result in which every language appears once
-                    // leaves resultTextLang null.
-                    int count = countVal == null ? 0 : countVal + 1;
+                    // A language's first segment records 1, so a language appearing in a single
+                    // segment can still be chosen.
+                    int count = countVal == null ? 1 : countVal + 1;
                     lgCountMap.put(lg, count);
                     // the first language to reach a strictly higher count is taken
                     if (count > maxCount) {
