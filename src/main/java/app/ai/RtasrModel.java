@@ -203,7 +203,10 @@ public class RtasrModel implements SpeechModel {
 
         AudioUtils.abandonAudioFocus(AppContext.getAppContext());
         role = 0;
-        encoder.c();
+        synchronized (encoder) {
+            running = false;
+            encoder.c();
+        }
         if (serviceBound) {
             appContext.unbindService(serviceConnection);
             serviceBound = false;
@@ -228,8 +231,12 @@ public class RtasrModel implements SpeechModel {
      */
     @Override
     public void reset() {
+        boolean ticking = timer != null && !timer.isShutdown();
         this.paused = true;
         stopTimer();
+        if (ticking) {
+            updateElapsed();
+        }
     }
 
     @Override
@@ -293,7 +300,11 @@ public class RtasrModel implements SpeechModel {
         rtasr.registerCallbacks(new RtasrCallbackImpl(this, lang, tranLanguage, tag));
 
         LanguageItem item = VoiceCatalog.findVoice(lang, VoiceCatalog.getIstVoices());
-        if (item == null) return;
+        if (item == null) {
+            running = false;
+            notifyError(new ErrorMsg("RTASRModelImplIfOversea", -1, "unsupported language:" + lang));
+            return;
+        }
 
         String lid = item.getLang();
         String accent = item.getAccent();
@@ -352,7 +363,11 @@ public class RtasrModel implements SpeechModel {
                 offset += currentChunkSize;
 
                 // Speex编码并发送
-                byte[] encoded = encoder.b(chunk, false);
+                byte[] encoded;
+                synchronized (encoder) {
+                    if (!running) return;
+                    encoded = encoder.b(chunk, false);
+                }
                 if (encoded != null) {
                     // 克隆编码数据并发送
                     rtasr.write(encoded.clone());
@@ -524,6 +539,8 @@ public class RtasrModel implements SpeechModel {
             Logger.debug("RTASRModelImplIfOversea", "errorcode:" + err.getCode());
             Logger.debug("RTASRModelImplIfOversea", "errortag:" + (String) tag);
             model.running = false;
+            model.stopTimer();
+            model.notifyError(new ErrorMsg("RTASRModelImplIfOversea", -1, "error:" + err.getCode()));
         }
 
         @Override
@@ -614,6 +631,7 @@ public class RtasrModel implements SpeechModel {
                 model.lastData = rtasrData;
                 model.notifyResultData(rtasrData);
             } else {
+                if (model.lastData == null) model.lastData = rtasrData;
                 model.lastData.setDataState(3);
                 model.notifyResultData(model.lastData);
                 Logger.info("RTASRModelImplIfOversea", "isEnd");
