@@ -157,6 +157,7 @@ public class RtasrModelImpl implements SpeechModel {
         // no recording is started.
         LanguageItem item = VoiceCatalog.findVoice(language, VoiceCatalog.getMinorityVoices());
         if (item == null) {
+            running = false;
             notifyError(new ErrorMsg("RTASRModelImplIfAll", -1, "not find language"));
             return;
         }
