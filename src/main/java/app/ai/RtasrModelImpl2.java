@@ -200,8 +200,12 @@ public class RtasrModelImpl2 implements SpeechModel {
     public void reset() {
         // The recognizer keeps running while paused. stopRequested makes onAudioData drop audio
         // and the result handlers ignore events.
+        boolean ticking = timerExecutor != null && !timerExecutor.isShutdown();
         stopRequested = true;
         stopTimer();
+        if (ticking) {
+            onTimerTick();
+        }
     }
 
     @Override
@@ -223,6 +227,9 @@ public class RtasrModelImpl2 implements SpeechModel {
         AudioUtils.abandonAudioFocus(AppContext.getAppContext());
 
         if (serviceBound) {
+            if (audioService != null) {
+                audioService.stopRecording();
+            }
             appContext.unbindService(serviceConnection);
             serviceBound = false;
         }
@@ -298,6 +305,7 @@ public class RtasrModelImpl2 implements SpeechModel {
             String speechLanguage = resolveLanguage(language);
             if (TextUtils.isEmpty(speechLanguage)) {
                 Logger.e("RTASRModelImplMs", "Failed to convert language code: " + language);
+                stopInternal();
                 running = false;
                 notifyError(new ErrorMsg("RTASRModelImplMs", -1, "Language not supported: " + language));
                 return;
@@ -348,6 +356,7 @@ public class RtasrModelImpl2 implements SpeechModel {
             }
         } catch (Exception e) {
             Logger.e("RTASRModelImplMs", "Error starting RTASR: " + e.getMessage());
+            stopInternal();
             running = false;
             notifyError(new ErrorMsg("RTASRModelImplMs", -1, "Failed to start RTASR: " + e.getMessage()));
         }
@@ -493,11 +502,11 @@ public class RtasrModelImpl2 implements SpeechModel {
     public final void onRecognitionSessionStopped(Object sender, SessionEventArgs e) {
         Logger.d("RTASRModelImplMs", "Session stopped");
         running = false;
-        // A final close-out is only sent once the last result carries a translation. Otherwise it
-        // is deferred, and applyTranslation sends it when the translation arrives after the
-        // session ends.
+        // With translation on, a final close-out is only sent once the last result carries a
+        // translation. Otherwise it is deferred, and applyTranslation sends it when the
+        // translation arrives after the session ends.
         if (lastFinalData != null) {
-            if (StringUtils.isNullOrEmpty(lastFinalData.getTransData())) {
+            if (translationEnabled && StringUtils.isNullOrEmpty(lastFinalData.getTransData())) {
                 pendingFinalize = true;
             } else {
                 pendingFinalize = false;
@@ -512,7 +521,7 @@ public class RtasrModelImpl2 implements SpeechModel {
         Logger.d("RTASRModelImplMs", "Session stopped (transcriber)");
         running = false;
         if (lastFinalData != null) {
-            if (StringUtils.isNullOrEmpty(lastFinalData.getTransData())) {
+            if (translationEnabled && StringUtils.isNullOrEmpty(lastFinalData.getTransData())) {
                 pendingFinalize = true;
             } else {
                 pendingFinalize = false;
