@@ -187,8 +187,12 @@ public class RtasrModelImpl4 implements SpeechModel {
     public void reset() {
         // Pauses without clearing elapsedMillis, so a later start() keeps counting from the same
         // total.
+        boolean ticking = timer != null && !timer.isShutdown();
         paused = true;
         stopTimer();
+        if (ticking) {
+            updateElapsedTime();
+        }
     }
 
     @Override
@@ -557,7 +561,7 @@ public class RtasrModelImpl4 implements SpeechModel {
             Logger.d("RTASRModelImplAST", "tts status: " + status);
             Logger.d("RTASRModelImplAST", "tts audio len: " + duration);
             // Playback is independent of whether an audio listener is set.
-            if (playTtsEnabled) {
+            if (playTtsEnabled && audioData != null) {
                 feedTtsBuffer(audioData);
             }
             if (audioData != null && duration > 0) {
