@@ -238,6 +238,8 @@ public class RtasrSpeechModel implements SpeechModel {
             // Clearing running stops audio from being written to the client and lets startTask
             // begin again.
             running = false;
+            notifyError(new ErrorMsg("RTASRModelImplIf", -1, "error:" + errcode.getCode()));
+            release();
         }
     }
 
@@ -504,8 +506,12 @@ public class RtasrSpeechModel implements SpeechModel {
      */
     @Override
     public void reset() {
+        boolean wasActive = null != ticker && !ticker.isShutdown();
         paused = true;
         stopTicker();
+        if (wasActive) {
+            tickDuration();
+        }
     }
 
     @Override
