@@ -88,6 +88,7 @@ public class SparkChatModel implements AiCallModel {
     private Callback chatListListener;
 
     private final List<AIChatListItem> chatItems = new ArrayList<>();
+    private int savedChatCount = 0;
 
     private final Context context;
     private final String uid;
@@ -174,6 +175,7 @@ public class SparkChatModel implements AiCallModel {
     @Override
     public void release() {
         stopSession();
+        audioPlayer.stop();
         // shutdown still runs tasks already queued, including the closeSocket posted by
         // stopSession.
         executor.shutdown();
@@ -210,9 +212,9 @@ public class SparkChatModel implements AiCallModel {
             }.getType();
             list = JsonUtil.fromJsonType(cachedData, type);
         }
-        // Appends the whole in-memory list; chatItems is not cleared here, so each further call
-        // stores the same items again.
-        list.addAll(chatItems);
+        // Appends only the items added since the previous call; chatItems is not cleared here.
+        list.addAll(chatItems.subList(savedChatCount, chatItems.size()));
+        savedChatCount = chatItems.size();
         PrefsHelper.getInstance().putString("ai_chat_cache", JsonUtil.toJson(list));
     }
 
@@ -277,7 +279,11 @@ public class SparkChatModel implements AiCallModel {
             });
 
             // 服务绑定完成后延迟 500ms 再连接 WebSocket
-            ThreadUtil.getInstance().postMainDelayed(SparkChatModel.this::connect, 500);
+            ThreadUtil.getInstance().postMainDelayed(() -> {
+                if (running) {
+                    connect();
+                }
+            }, 500);
         }
 
         @Override
@@ -405,7 +411,7 @@ public class SparkChatModel implements AiCallModel {
                         cmdText = "";
 
                     } else if (status == 2) {
-                        Logger.debug("AIChatCallModelImplSpark", "cbm_command: " + cmdText);
+                        Logger.debug("AIChatCallModelImplSpark", "cbm_command: " + cmdText + decoded);
 
                     }
                     cmdText += decoded;
@@ -420,7 +426,7 @@ public class SparkChatModel implements AiCallModel {
                         llmText = ""; // Reset accumulated text for each new sentence
 
                     } else if (status == 2) {
-                        Logger.debug("AIChatCallModelImplSpark", "cbm_llm: " + llmText);
+                        Logger.debug("AIChatCallModelImplSpark", "cbm_llm: " + llmText + decoded);
 
                     }
                     llmText += decoded;
