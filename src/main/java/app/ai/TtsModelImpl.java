@@ -44,6 +44,10 @@ public class TtsModelImpl implements SpeechService {
      * one entry.
      */
     private final Set<SpeechCallback> listeners = new CopyOnWriteArraySet<>();
+    /**
+     * Tag of the request currently playing, reported when stopPlayback interrupts it.
+     */
+    private String playingSource;
 
     public TtsModelImpl() {
     }
@@ -91,7 +95,7 @@ public class TtsModelImpl implements SpeechService {
     }
 
     // _____________________ TTS 入队列 OR 调用播发 ____________________
-    private void enqueue(TTSRequest request) {
+    private synchronized void enqueue(TTSRequest request) {
         // Starts at once only when idle. Otherwise it waits for the current synthesis to end.
         queue.add(request);
         // 发送语音合成请求
@@ -102,15 +106,16 @@ public class TtsModelImpl implements SpeechService {
      * 停止所有播放
      */
     private void stopPlayback() {
+        String endTag = playing ? playingSource : tag;
         if (tts != null) {
             Logger.l(tag, "stopTTS = " + tts);
             tts.stop();
         }
         playing = false;
         queue.clear();
-        // Reports the end with this class's own tag rather than the tag of the interrupted
-        // request.
-        notifyPlayEnd(tag);
+        // Reports the end with the tag of the interrupted request, or this class's own tag when
+        // nothing was playing.
+        notifyPlayEnd(endTag);
     }
 
     // _______________________ Callback 通知方法 ____________________
@@ -143,14 +148,17 @@ public class TtsModelImpl implements SpeechService {
         // The request is dropped, not re-queued, and the playing flag is left unchanged.
         if (playing || TextUtils.isEmpty(text)) {
             Logger.e(tag, "is TTS or text is null");
+            playNext();
             return;
         }
         if (TextUtils.isEmpty(languageSpokesman)) {
             Logger.d(tag, "languageSpokesman is null");
+            playNext();
             return;
         }
         Logger.d(tag, "playTTS text = " + text + " languageSpokesman = " + languageSpokesman);
         // 设置文本转语音中
+        playingSource = source;
         playing = true;
         // 初始化 TTS
         OnlineTTS onlineTts = new OnlineTTS(languageSpokesman);
@@ -174,7 +182,11 @@ public class TtsModelImpl implements SpeechService {
                         // The end is reported one second after the last chunk. playing stays true
                         // meanwhile, so queued requests wait.
                         executor.schedule(() -> {
-                            this.onEnd(onlineTts, utag);
+                            synchronized (TtsModelImpl.this) {
+                                if (TtsModelImpl.this.tts == onlineTts && TtsModelImpl.this.playing) {
+                                    this.onEnd(onlineTts, utag);
+                                }
+                            }
                         }, 1, TimeUnit.SECONDS);
                     }
                 }
