@@ -60,7 +60,9 @@ public class TtsModelImpl2 implements SpeechService {
         // Null requests are dropped. Enqueue and dequeue are posted to the single scheduler
         // thread, so queue changes from speak happen there in call order.
         scheduler.execute(() -> {
-            requestQueue.add(request);
+            synchronized (TtsModelImpl2.this) {
+                requestQueue.add(request);
+            }
             playNext();
         });
     }
@@ -90,7 +92,6 @@ public class TtsModelImpl2 implements SpeechService {
         // Empty or null text has nothing to send. It is skipped with no start or end notification,
         // and the next queued request is tried.
         if (TextUtils.isEmpty(request.getText())) {
-            busy = false;
             playNext();
             return;
         }
@@ -115,7 +116,7 @@ public class TtsModelImpl2 implements SpeechService {
 
                 @Override
                 public void onMessage(WebSocket webSocket, String text) {
-                    handleResponse(text, request.getTag());
+                    handleResponse(text, request.getTag(), webSocket);
                 }
 
                 @Override
@@ -250,6 +251,10 @@ public class TtsModelImpl2 implements SpeechService {
      * not end the request.
      */
     public final void handleResponse(String message, String tag) {
+        handleResponse(message, tag, webSocket);
+    }
+
+    private void handleResponse(String message, String tag, WebSocket socket) {
         try {
             JsonObject result = JsonUtil.fromJson(message, JsonObject.class);
             int code = result.get("code").getAsInt();
@@ -282,8 +287,8 @@ public class TtsModelImpl2 implements SpeechService {
 
             // Status 2 is the last frame. The socket is closed and the next request starts.
             if (data.get("status").getAsInt() == 2) {
-                if (null != webSocket) {
-                    webSocket.close(1000, "finished");
+                if (null != socket) {
+                    socket.close(1000, "finished");
                 }
                 busy = false;
                 notifyPlayEnd(tag);
