@@ -30,6 +30,8 @@ import app.util.Logger;
 public class TtsModelImpl3 implements SpeechService{
     public final String tag = "TTSModelImplMs";
     public SpeechSynthesizer synthesizer;
+    private SpeechConfig currentConfig;
+    private String currentId;
     /**
      * Single thread: enqueue, stop, synthesis start and delayed cleanup run in order on it.
      * synthesize() calls startPlayback on the caller's thread instead.
@@ -84,7 +86,7 @@ public class TtsModelImpl3 implements SpeechService{
 
     private synchronized void startPlayback(String tag, String text, String spokenMan, int speed) {
         // A busy state or empty text drops the request without requeuing it. After an empty
-        // spokenMan return, playNext is not called, so queued requests wait for the next enqueue.
+        // spokenMan return, nothing starts; playNext then moves on to the next queued request.
         if (isTts || TextUtils.isEmpty(text)) {
             Logger.e(this.tag, "isTts: " + isTts + ", text empty: " + TextUtils.isEmpty(text));
             return;
@@ -118,6 +120,9 @@ public class TtsModelImpl3 implements SpeechService{
         TTSRequest next = queue.poll();
         if (next != null) {
             startPlayback(next.getTag(), next.getText(), next.getSpokenMan(), next.getSpeed());
+            if (!isTts) {
+                playNext();
+            }
         }
     }
 
@@ -129,12 +134,17 @@ public class TtsModelImpl3 implements SpeechService{
                 // rather than started after the stop.
                 isTts = false;
                 queue.clear();
-                notifyPlayEnd(tag);
+                notifyPlayEnd(currentId);
                 synthesizer.SynthesisStarted.removeEventListener(startedHandler);
                 synthesizer.Synthesizing.removeEventListener(synthesizingHandler);
                 synthesizer.SynthesisCompleted.removeEventListener(completedHandler);
+                synthesizer.SynthesisCanceled.removeEventListener(completedHandler);
                 synthesizer.close();
                 synthesizer = null;
+                if (currentConfig != null) {
+                    currentConfig.close();
+                    currentConfig = null;
+                }
             } catch (Exception e) {
                 Logger.e(tag, "Error stopping synthesizer: " + e.getMessage());
             }
@@ -149,9 +159,9 @@ public class TtsModelImpl3 implements SpeechService{
     public void release() {
         stop();
         if (executor != null && !executor.isShutdown()) {
+            executor.execute(queue::clear);
             executor.shutdown();
         }
-        queue.clear();
         listeners.clear();
     }
 
@@ -206,6 +216,8 @@ public class TtsModelImpl3 implements SpeechService{
             // through Synthesizing events.
             synthesizer = new SpeechSynthesizer(speechConfig, null);
             this.synthesizer = synthesizer;
+            currentConfig = speechConfig;
+            currentId = id;
 
             notifyPlayStart(id);
 
@@ -222,6 +234,7 @@ public class TtsModelImpl3 implements SpeechService{
             synthesizer.SynthesisStarted.addEventListener(startedHandler);
             synthesizer.Synthesizing.addEventListener(synthesizingHandler);
             synthesizer.SynthesisCompleted.addEventListener(completedHandler);
+            synthesizer.SynthesisCanceled.addEventListener(completedHandler);
 
             // Start synthesis
             synthesizer.SpeakTextAsync(text);
@@ -262,6 +275,7 @@ public class TtsModelImpl3 implements SpeechService{
         if (audioBytes != null && audioBytes.length > 0) {
             notifyAudio(id, audioBytes);
         }
+        result.close();
     }
 
     public final void onSynthesisCompleted(SpeechSynthesizer synthesizer, SpeechConfig speechConfig, String id, Object sender, SpeechSynthesisEventArgs e) {
