@@ -49,10 +49,10 @@ public class AnimatableTransform {
             this.skewMatrixZ = new Matrix();
             this.skewValues = new float[9];
         } else {
-            this.skewMatrixX = null;
-            this.skewMatrixY = null;
-            this.skewMatrixZ = null;
-            this.skewValues = null;
+            this.skewMatrixX = new Matrix();
+            this.skewMatrixY = new Matrix();
+            this.skewMatrixZ = new Matrix();
+            this.skewValues = new float[9];
         }
         this.skewAxis = transformData.getSkewAxis() == null ? null : (ListKeyframeAnimation) transformData.getSkewAxis().createAnimation();
         if (transformData.getOpacity() != null) {
