@@ -45,9 +45,8 @@ public abstract class DeviceListItemBinding extends ViewDataBinding {
 
     public static DeviceListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // This overload always passes a null component.
-        return inflate(inflater, root, attachToRoot, null);
+        // This overload passes the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static DeviceListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
