@@ -181,8 +181,9 @@ public class BleManager {
 
     /** Writes are serialized: the next frame goes out after onCharacteristicWrite. */
     private void writeNext(Session session) {
-        byte[] next = session.pending.poll();
+        byte[] next = session.pending.peek();
         if (next == null || session.gatt == null || session.writeChar == null) {
+            session.pending.poll();
             session.writing = false;
             return;
         }
@@ -196,10 +197,23 @@ public class BleManager {
             if (!session.gatt.writeCharacteristic(c)) {
                 Logger.w(TAG, "write failed");
                 session.writing = false;
+                mainHandler.post(() -> retryWrite(session));
+            } else {
+                session.pending.poll();
             }
         } catch (SecurityException e) {
             Logger.e(TAG, "write denied: " + e);
+            session.pending.poll();
             session.writing = false;
+        }
+    }
+
+    /** Tries the head frame again while the session is still open and idle. */
+    private void retryWrite(Session session) {
+        synchronized (session) {
+            if (session.ready && sessions.get(session.device.getAddress()) == session && !session.writing) {
+                writeNext(session);
+            }
         }
     }
 
