@@ -49,7 +49,7 @@ public class BluetoothManager2 {
     /**
      * Taken when the object is created; it may be null, and toggleLeScan fetches it again.
      */
-    public BluetoothLeScanner leScanner = adapter.getBluetoothLeScanner();
+    public BluetoothLeScanner leScanner = adapter == null ? null : adapter.getBluetoothLeScanner();
     public BluetoothA2dp a2dp;
     public BluetoothHeadset headset;
     public boolean scanning;
@@ -206,14 +206,14 @@ public class BluetoothManager2 {
     }
 
     /**
-     * Acts only while the adapter is on and a scanner exists; otherwise the scanning flag and any
-     * pending auto-stop are left as they are.
+     * Always clears the scanning flag and any pending auto-stop; the scanner itself is stopped
+     * only while the adapter is on and a scanner exists.
      */
     public void stopScan() {
+        scanning = false;
+        handler.removeCallbacks(stopScanTask);
         if (adapter != null && adapter.isEnabled() && leScanner != null) {
             Logger.log(TAG, "stopLeScan");
-            scanning = false;
-            handler.removeCallbacks(stopScanTask);
             leScanner.stopScan(scanCallback);
         }
     }
@@ -243,6 +243,7 @@ public class BluetoothManager2 {
     // connect() is a hidden API, so it is invoked through reflection
     public boolean connectA2dp(BluetoothA2dp btA2dp, BluetoothDevice btDevice){
         boolean connectedRet =  false;
+        if (btA2dp == null) return false;
         try {
             // getDeclaredMethod only looks in BluetoothA2dp itself, not in its superclasses. Any
             // reflection failure makes this return false.
@@ -257,6 +258,7 @@ public class BluetoothManager2 {
 
     public boolean connectHeadset(BluetoothHeadset btHeadset, BluetoothDevice btDevice){
         boolean connectedRet =  false;
+        if (btHeadset == null) return false;
         try {
             Method  connectMethod =  BluetoothHeadset.class.getDeclaredMethod("connect",new Class[]{BluetoothDevice.class});
             connectMethod.setAccessible(true);
@@ -297,6 +299,7 @@ public class BluetoothManager2 {
             // listeners as is.
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 1000);
             Logger.log(TAG, "蓝牙开关状态 ：" + state);
+            if (state == BluetoothAdapter.STATE_OFF) stopScan();
             notifyAdapterState(state);
         } else if (BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, 1000);

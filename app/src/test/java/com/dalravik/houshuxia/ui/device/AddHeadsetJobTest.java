@@ -103,6 +103,20 @@ public class AddHeadsetJobTest extends DeviceTestSupport {
         assertFalse(DeviceManager.getInstance().getDeviceInfo(JL_MAC).isConnected());
     }
 
+    /** ACEFAST earbuds not yet paired, tapped while the phone's A2DP and headset profiles are not bound: pairing starts, no crash. */
+    @Test
+    public void unpairedAceFastEarbudsStartPairing() throws Exception {
+        DeviceAddActivity add = open(DeviceAddActivity.class);
+        advertise("10:E2:3A:00:6C:11", "OG1", DeviceProduct.OG1.getBrandId(), DeviceProduct.OG1.getProductId(), "10:E2:3A:00:6C:12");
+        RecyclerView list = add.binding.listView;
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1));
+        app.bluetooth.BluetoothManager2.getInstance().a2dp = null;      // profile services not bound (yet)
+        app.bluetooth.BluetoothManager2.getInstance().headset = null;
+        item(list, 0).performClick();
+        idle(300);
+        assertFalse(add.isFinishing());
+    }
+
     /** Bluetooth off: the guide asks to turn it on (system settings) instead of scanning. */
     @Test
     public void bluetoothOffIsCheckedBeforeScanning() {
