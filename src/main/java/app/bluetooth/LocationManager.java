@@ -23,6 +23,8 @@ import java.util.Locale;
 import java.util.EventListener;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.util.AppContext;
 import app.util.Logger;
@@ -30,6 +32,7 @@ import app.util.Logger;
 public class LocationManager {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService geocodeExecutor = Executors.newSingleThreadExecutor();
     /**
      * A copy-on-write set: notifyListeners iterates a snapshot, so listeners may add or remove
      * themselves inside onLocation.
@@ -44,11 +47,13 @@ public class LocationManager {
             super.onLocationResult(locationResult);
             Location location = locationResult.getLastLocation();
             // A null result from geocoding means no address; nothing is dispatched for that fix.
-            SimpleLocation address = resolveAddress(LocationManager.this, location);
-            if (address == null) {
-                return;
-            }
-            dispatchLocation(LocationManager.this, address);
+            geocodeExecutor.execute(() -> {
+                SimpleLocation address = resolveAddress(LocationManager.this, location);
+                if (address == null) {
+                    return;
+                }
+                handler.post(() -> dispatchLocation(LocationManager.this, address));
+            });
         }
     };
 
