@@ -91,7 +91,7 @@ public class RemoteConfig {
                 // references to it.
                 ConfigConsumer c = new DefaultConfigConsumer();
 
-                for (int i = 0; i < items.length; ++i) {
+                for (int i = 0; i < items.length && i < arr.length; ++i) {
                     consumers.add(c);
                     ((ConfigConsumer) consumers.get(i)).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
                 }
@@ -125,7 +125,7 @@ public class RemoteConfig {
                 ArrayList<ConfigConsumer> consumers = new ArrayList<>();
                 ConfigConsumer c = new DefaultConfigConsumer();
 
-                for (int i = 0; i < items.length; ++i) {
+                for (int i = 0; i < items.length && i < arr.length; ++i) {
                     consumers.add(c);
                     ((ConfigConsumer) consumers.get(i)).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
                 }
