@@ -226,8 +226,15 @@ public class ConnectedDevice extends ABDevice {
     public void release() {
         if (sendRunnable != null) {
             getHandler().removeCallbacks(sendRunnable);
+            sendRunnable = null;
         }
         sendQueue.clear();
+        synchronized (this) {
+            if (mHandler != null) {
+                mHandler.getLooper().quitSafely();
+                mHandler = null;
+            }
+        }
 
         if (sppService != null) {
             sppService.stop();
@@ -286,6 +293,9 @@ public class ConnectedDevice extends ABDevice {
     }
 
     public final void startSppThread() {
+        if (sppHandler != null) {
+            sppHandler.getLooper().quitSafely();
+        }
         HandlerThread handlerThread = new HandlerThread("SPP_THREAD");
         handlerThread.start();
         sppHandler = new Handler(handlerThread.getLooper(), messageCallback);
