@@ -198,7 +198,7 @@ public class AppSettings {
         autoPlay = p.getBoolean(P + "auto_play", autoPlay);
         language = p.getString(P + "language", language);
         String loc = p.getString(P + "locale", null);
-        if (loc != null) {
+        if (loc != null && !loc.isEmpty()) {
             String[] parts = loc.split("_", -1);
             locale = new Locale(parts[0], parts.length > 1 ? parts[1] : "");
         }
