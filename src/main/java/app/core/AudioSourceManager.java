@@ -176,7 +176,7 @@ public class AudioSourceManager {
         defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // On API 31 and above without BLUETOOTH_CONNECT, the last value set by the receiver is
         // returned. Profile 2 is A2DP, profile 1 is headset, and state 2 is connected.
-        if (Build.VERSION.SDK_INT <= 30 || PermissionChecker.hasPermission(AppContext.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT)) {
+        if (defaultAdapter != null && (Build.VERSION.SDK_INT <= 30 || PermissionChecker.hasPermission(AppContext.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT))) {
             bluetoothConnected = (2 == defaultAdapter.getProfileConnectionState(2) || 2 == defaultAdapter.getProfileConnectionState(1));
         }
         Logger.d("AudioSourceManager", "isConnected  = " + bluetoothConnected);
