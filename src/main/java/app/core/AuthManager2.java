@@ -304,7 +304,11 @@ public class AuthManager2 {
             return false;
         }
         // 加载并预处理关键词数据
-        loadAndPreprocess();
+        int loadRet = loadAndPreprocess();
+        if (loadRet != 0) {
+            Logger.e(TAG, "loadAndPreprocess失败：" + loadRet);
+            return false;
+        }
         
         //指定key_word数据集
         int[] indexs = new int[]{keywordIndex};
