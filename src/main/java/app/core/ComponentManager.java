@@ -52,9 +52,9 @@ public class ComponentManager {
         entries.add(new Entry(24, null, "暂停音乐", "暂停播放", "pause music", "stop music"));
         entries.add(new Entry(23, null, "播放音乐", "继续播放", "play music"));
         entries.add(new Entry(3, null, "ai绘画", "ai画图", "打开绘画", "ai drawing", "open drawing"));
-        entries.add(new Entry(1, null, "ai对话", "ai聊天", "打开对话", "ai chat", "open chat"));
         entries.add(new Entry(0, SimulInterpActivity.class, "同声传译", "同传", "simultaneous interpretation"));
         entries.add(new Entry(0, ConvTranslationActivity.class, "对话翻译", "conversation translation"));
+        entries.add(new Entry(1, null, "ai对话", "ai聊天", "打开对话", "ai chat", "open chat"));
         entries.add(new Entry(0, VoiceTranslationActivity.class, "语音翻译", "voice translation"));
         entries.add(new Entry(0, MachineTranslationActivity.class, "文本翻译", "文字翻译", "text translation"));
         entries.add(new Entry(0, FreeTalkActivity.class, "自由对话", "free talk"));
@@ -71,7 +71,7 @@ public class ComponentManager {
         if (t.isEmpty()) return null;
         for (Entry e : entries) {
             for (String k : e.keywords) {
-                if (t.contains(k.trim())) {
+                if (t.contains(k)) {
                     if (e.target != null) {
                         return new VoiceAssistantTask(VoiceAssistantTaskType.JUMP_ACTIVITY, e.target);
                     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.selviro.ai.data.VoiceAssistantTask;
 import com.selviro.ai.ui.AIHomeRecordCardActivity;
+import com.selviro.ai.ui.ConvTranslationActivity;
 import com.selviro.ai.ui.MachineTranslationActivity;
 import com.selviro.ai.ui.SimulInterpActivity;
 import com.selviro.ai.ui.trans.TransTestSupport;
@@ -159,5 +160,14 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         // Text that is no command is no task (it goes to the LLM instead).
         assertNull(ComponentManager.getInstance().matchTask("今天天气"));
         assertNull(started(home));
+    }
+
+    /** Asking to open conversation translation opens that screen, not the AI chat. */
+    @Test
+    public void openConversationTranslationOpensThatScreen() {
+        AIHomeRecordCardActivity home = openHome();
+        nextStarted(home);
+        home.runVoiceTask(ComponentManager.getInstance().matchTask("打开对话翻译"));
+        assertEquals(ConvTranslationActivity.class.getName(), started(home));
     }
 }
