@@ -49,11 +49,14 @@ public class AceFastOtaModelImpl implements DeviceRenameView {
                             callback.onResult(downloadFile.getPath());
                         }
                     });
+                } else {
+                    Logger.debug("OtaAceFastModelImpl", "downloadUpgradeFile fail: code = " + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                Logger.debug("OtaAceFastModelImpl", "downloadUpgradeFile fail: " + t.getMessage());
             }
         });
     }
