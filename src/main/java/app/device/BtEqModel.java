@@ -63,7 +63,8 @@ public class BtEqModel implements EqModel {
      */
     @Override
     public void resetEq() {
-        database.close();     // 关闭数据库
+        commManager.getDeviceEqSetting().removeObserver(eqSettingObserver);
+        workerHandler.post(() -> database.close());     // 关闭数据库
         workerThread.quitSafely();   // 释放工作线程
     }
 
