@@ -37,9 +37,9 @@ public class DeviceFindModelJlImpl implements ConnectionModel {
 
     @Override
     public void connect(EarSide side, RingMode ringMode, ConnectionCallback connectionCallback) {
-        // With no device it returns early and calls neither connectionCallback method, so the
-        // caller gets no result.
+        // With no device it reports an error through connectionCallback and returns early.
         if (DeviceManager.getInstance().getDevice() == null) {
+            connectionCallback.onError();
             return;
         }
         Logger.error("side = " + new Gson().toJson(side));
@@ -104,6 +104,7 @@ public class DeviceFindModelJlImpl implements ConnectionModel {
     @Override
     public void reconnect(EarSide side, RingMode ringMode, ConnectionCallback connectionCallback) {
         if (DeviceManager.getInstance().getDevice() == null) {
+            connectionCallback.onError();
             return;
         }
         Logger.error("side = " + new Gson().toJson(side));
