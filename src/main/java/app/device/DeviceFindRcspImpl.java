@@ -32,6 +32,7 @@ public class DeviceFindRcspImpl implements ConnectionModel {
 
     @Override
     public void release() {
+        BleManager.getInstance().removeCallback(findListener);
     }
 
     @Override
