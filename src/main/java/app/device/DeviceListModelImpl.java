@@ -92,7 +92,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
             MyBluetoothDevice myBluetoothDevice = aceFastMap.get(mac);
             if (myBluetoothDevice != null) {
                 aceFastCmdManager.disposeConnection(myBluetoothDevice);
-                if (mac.equals(aceFastCmdManager.getLastDevice().getMac())){
+                if (aceFastCmdManager.getLastDevice() != null && mac.equals(aceFastCmdManager.getLastDevice().getMac())){
                     aceFastCmdManager.setLastDevice(null);
                 }
             }
@@ -125,6 +125,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
             }
             // The same observer instance is passed every time because it is held in a field.
             commManager.getDevicePower().observeForever(batteryPowerListener);
+            observedCommManager = commManager;
             commManager.sendRequest(DeviceInfoRequest.simpleInfoRequest().requireDevicePower());
             return;
         }
@@ -153,6 +154,10 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
         rcspController.removeBTRcspEventCallback(this);
         DeviceManager.getInstance().removeListener(this);
         RCSPController.getInstance().removeBTRcspEventCallback(this);
+        if (observedCommManager != null) {
+            observedCommManager.getDevicePower().removeObserver(batteryPowerListener);
+            observedCommManager = null;
+        }
         BleManager.getInstance().removeCallback(bleConnectionListener);
     }
 
@@ -212,6 +217,7 @@ public class DeviceListModelImpl extends BTRcspEventCallback implements DeviceCo
     }
 
     private DataCallback batteryListener;
+    private DefaultDeviceCommManager observedCommManager;
     private final androidx.lifecycle.Observer<DevicePower> batteryPowerListener = (androidx.lifecycle.Observer<DevicePower>) devicePower -> handleDevicePower(this, devicePower);
 
     private static void handleDevicePower(DeviceListModelImpl owner, DevicePower devicePower) {
