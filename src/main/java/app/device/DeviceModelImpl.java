@@ -592,7 +592,7 @@ public class DeviceModelImpl implements DeviceActions {
         rcspController.sendRcspCommand(rcspController.getUsingDevice(), cb, new RcspCommandCallback() {
             @Override
             public void onErrCode(BluetoothDevice device, BaseError error) {
-
+                Logger.error("DeviceModelImplJL", "sendCustomCommand onErrCode " + error);
             }
 
             @Override
