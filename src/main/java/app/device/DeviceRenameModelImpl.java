@@ -58,7 +58,7 @@ public class DeviceRenameModelImpl implements DeviceRenameModel {
     public void renameDevice(String name, DeviceRenameCallback callback) {
         // Without a callback the rename is not attempted.
         if(callback == null) return;
-        if(StringUtils.isEmpty(name) && name.getBytes().length <= 32){
+        if(StringUtils.isEmpty(name) || name.getBytes().length > 32){
             callback.onResult(false);
             return;
         }
