@@ -209,11 +209,13 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                     DeviceInfo info = (DeviceInfo) deviceInfoMap.get(device.getAddress());
                     if (info == null) {
                         cb.onFail();
+                        callbackMap.remove(device.getAddress());
                         return;
                     }
                     DeviceProduct product = DeviceProduct.fromIds(info.getBrandId(), info.getProductId());
                     if (product == null) {
                         cb.onFail();
+                        callbackMap.remove(device.getAddress());
                         return;
                     }
                     if (product.getConnectType() == ConnectType2.BT) {
@@ -302,8 +304,8 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         connectionManager.toggleLeScan();
         // Removing first keeps a repeated startSearch from scheduling a second refresh chain. The
         // first refresh runs 5000 ms later.
-        ThreadUtil.getInstance().removeBackgroundCallbacks(refreshTask);
-        ThreadUtil.getInstance().postBackgroundDelayed(refreshTask, 5000);
+        handler.removeCallbacks(refreshTask);
+        handler.postDelayed(refreshTask, 5000);
     }
 
 
@@ -311,7 +313,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
     public void stopSearch() {
         connectionManager.stopScan();
         connectionManager.removeListener(this);
-        ThreadUtil.getInstance().removeBackgroundCallbacks(refreshTask);
+        handler.removeCallbacks(refreshTask);
     }
 
     /**
@@ -394,11 +396,13 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         DeviceInfo info = (DeviceInfo) deviceInfoMap.get(mac);
         if (info == null) {
             callback.onFail();
+            callbackMap.remove(mac);
             return;
         }
         DeviceProduct product = DeviceProduct.fromIds(info.getBrandId(), info.getProductId());
         if (product == null) {
             callback.onFail();
+            callbackMap.remove(mac);
             return;
         }
         // Other devices' links are dropped before the SPP connect. The result arrives in
@@ -471,9 +475,9 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
         }
         stopSearch();
         prepareConnection(mac);
-        // The callback is registered under the scan-list key, while the GATT connect goes to the
-        // entry's bleMac.
-        callbackMap.put(mac, callback);
+        // The callback is registered under the entry's bleMac, the address the GATT connect goes
+        // to.
+        callbackMap.put(info.getBleMac(), callback);
         BluetoothDevice bleDevice = BluetoothUtils.getRemoteDevice(info.getBleMac());
         BleManager.getInstance().connect(bleDevice);
     }
@@ -754,7 +758,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                 // Null data is ignored. The first non-null reply is parsed and checked in order:
                 // vendor id, supported product id, then brand and product lookup. Any miss fails
                 // the connect and drops the callback.
-                deviceCommManager.getAuthInfo().observeForever(new Observer<byte[]>() {
+                final Observer<byte[]> authObserver = new Observer<byte[]>() {
                     @Override
                     public void onChanged(byte[] authInfoData) {
                         Logger.d(TAG, "authInfo byte data " + HexUtils.toHexString(authInfoData));
@@ -792,7 +796,8 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                         cb.onSuccess();
                         callbackMap.remove(device.getAddress());
                     }
-                });
+                };
+                deviceCommManager.getAuthInfo().observeForever(authObserver);
                 // onComplete only logs; success or failure is decided in the observer. A timeout
                 // fails the connect.
                 deviceCommManager.sendRequest(new DeviceInfoRequest((byte) 0xFA), new DeviceCommManager.RequestCallback() {
@@ -804,6 +809,7 @@ public class DeviceScanModelImpl extends BluetoothManager2.BluetoothListener imp
                     @Override
                     public void onTimeout(Request request) {
                         Logger.d(TAG, "auth onTimeout");
+                        deviceCommManager.getAuthInfo().removeObserver(authObserver);
                         cb.onFail();
                         callbackMap.remove(device.getAddress());
                     }
