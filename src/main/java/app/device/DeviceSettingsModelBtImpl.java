@@ -37,6 +37,7 @@ public class DeviceSettingsModelBtImpl implements DeviceSettingsModel {
 
     @Override
     public void release() {
+        if (commManager == null) return;
         commManager.sendRequest(new FactoryResetRequest());
     }
 
@@ -48,6 +49,7 @@ public class DeviceSettingsModelBtImpl implements DeviceSettingsModel {
 
     @Override
     public void getFirmwareVersion() {
+        if (commManager == null) return;
         commManager.sendRequest(new DeviceInfoRequest((byte)0x02));
     }
 
