@@ -70,7 +70,10 @@ public class KeySettingModelBt implements KeySettingModel{
     public void disconnect() {
         // When the reset completes, connect() re-queries so the UI shows the restored settings. A
         // timeout leaves the UI unchanged.
-        DeviceManager.getInstance().getDeviceCommManager().sendRequest(new KeyResetRequest(), new DeviceCommManager.RequestCallback() {
+        DeviceCommManager mgr = DeviceManager.getInstance().getDeviceCommManager();
+        if (mgr == null) return;
+
+        mgr.sendRequest(new KeyResetRequest(), new DeviceCommManager.RequestCallback() {
             @Override
             public void onComplete(Request request, Object status) {
                 connect();
