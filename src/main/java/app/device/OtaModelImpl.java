@@ -140,6 +140,8 @@ public class OtaModelImpl implements OtaModel {
                             otaManager.startOTA(upgradeCallback);
                         }
                     });
+                } else {
+                    upgradeCallback.onError(null);
                 }
             }
 
