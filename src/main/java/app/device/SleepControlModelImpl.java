@@ -98,11 +98,10 @@ public class SleepControlModelImpl implements DeviceFunctionModel {
         // Returns "" without copying when no device is connected.
         if (DeviceManager.getInstance().getConnectedDevice() == null) return "";
         File file = new File(AppContext.getInstance().getFilesDir(), filename);
-        try {
-            // The asset of the same name is copied into the app's private files dir. MODE_PRIVATE
-            // replaces any existing file. Returns the path of that file.
-            OutputStream outputStream = AppContext.getInstance().openFileOutput(file.getName(), Context.MODE_PRIVATE);
-            InputStream inputStream = AppContext.getInstance().getAssets().open(filename, AssetManager.ACCESS_BUFFER);
+        // The asset of the same name is copied into the app's private files dir. MODE_PRIVATE
+        // replaces any existing file. Returns the path of that file.
+        try (OutputStream outputStream = AppContext.getInstance().openFileOutput(file.getName(), Context.MODE_PRIVATE);
+             InputStream inputStream = AppContext.getInstance().getAssets().open(filename, AssetManager.ACCESS_BUFFER)) {
             int read = 0;
             byte[] buffer = new byte[1024];
             // Copies up to 1024 bytes per read until read() returns -1.
