@@ -239,6 +239,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
         }
         selectedPosition--;
         typeAdapter.setSelectedPosition(selectedPosition);
+        modelAdapter.setItems(DeviceSmallType.getSmallTypes(DeviceType2.getAll().get(selectedPosition)));
         smoothScrollTo(selectedPosition);
     }
 
@@ -250,6 +251,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
         }
         selectedPosition++;
         typeAdapter.setSelectedPosition(selectedPosition);
+        modelAdapter.setItems(DeviceSmallType.getSmallTypes(DeviceType2.getAll().get(selectedPosition)));
         smoothScrollTo(selectedPosition);
     }
 

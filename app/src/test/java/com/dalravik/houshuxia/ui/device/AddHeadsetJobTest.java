@@ -65,6 +65,16 @@ public class AddHeadsetJobTest extends DeviceTestSupport {
         assertEquals(HomeActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
     }
 
+    /** The next-category arrow moves the highlight and loads that category's models. */
+    @Test
+    public void nextCategoryArrowLoadsItsModels() {
+        HomeActivity home = open(HomeActivity.class);
+        RecyclerView models = home.profileTabFragment.binding.recyclerTwo;
+        home.profileTabFragment.binding.imageTwo.performClick();
+        assertTrue(waitFor(() -> models.getAdapter().getItemCount() == 1));
+        assertNotNull(findText(item(models, 0), home.getString(R.string.device_small_type_watch)));
+    }
+
     /**
      * Quick path: nothing found in the first search, "Search again" from the empty state; the add
      * screen lists only the product asked for and connects the tapped one.
