@@ -86,10 +86,10 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
     public void initData() {
         connectViewModel = new ViewModelProvider(this).get(DeviceControlViewModel.class);
 
-        // Unlike connectViewModel, this one is obtained from the requireActivity() owner and observed with requireActivity()
-        // as the lifecycle owner.
+        // Unlike connectViewModel, this one is obtained from the requireActivity() owner. It is observed with this
+        // fragment as the lifecycle owner.
         deviceListViewModel = new ViewModelProvider(requireActivity()).get(DeviceListViewModel.class);
-        deviceListViewModel.getDeviceListLiveData().observe(requireActivity(), this::onDeviceListChanged);
+        deviceListViewModel.getDeviceListLiveData().observe(this, this::onDeviceListChanged);
 
         Logger.e(" deviceViewModel.model = " + connectViewModel);
         connectViewModel.getConnectStatusLive().observe(this, it -> updateConnectState((Boolean) it));
@@ -258,6 +258,9 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
                         ToastUtils.show(requireContext(), getString(R.string.W));
                     }
                 });
+            } else {
+                isConnecting = false;
+                stopScan();
             }
         } else {
             //针对我们新增得音箱设备类型
@@ -407,7 +410,11 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
             // Passing false connects without opening a control screen.
             if (deviceListItems != null && !deviceListItems.isEmpty() && deviceListItems.get(0).isConnected()) {
                 DeviceListItem item = deviceListItems.get(0);
-                connectDevice(item, false);
+                mainHandler.post(() -> {
+                    if (isAdded()) {
+                        connectDevice(item, false);
+                    }
+                });
 
                 deviceListViewModel.loadDevices();
 
