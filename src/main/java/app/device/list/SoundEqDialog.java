@@ -299,7 +299,15 @@ public class SoundEqDialog extends DialogFragment {
                 binding.header.seekBar8.setProgress(0);
             }
         }else {
-            // With no stored value the codes keep their current values, and the bars are set flat.
+            // With no stored value the codes and the bars are set flat.
+            band1Code = "10";
+            band2Code = "10";
+            band3Code = "10";
+            band4Code = "10";
+            band5Code = "10";
+            band6Code = "10";
+            band7Code = "10";
+            band8Code = "10";
             binding.header.seekBar1.setProgress(0);
             binding.header.seekBar2.setProgress(0);
             binding.header.seekBar3.setProgress(0);
