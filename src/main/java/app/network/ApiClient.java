@@ -72,7 +72,7 @@ public final class ApiClient {
     }
 
     /** Content endpoints of the host cloud. */
-    public static ContentApi getApi() {
+    public static synchronized ContentApi getApi() {
         Retrofit r = getRetrofit();
         if (contentApi == null) {
             contentApi = r.create(ContentApi.class);
@@ -81,7 +81,7 @@ public final class ApiClient {
     }
 
     /** Account endpoints of the host cloud. */
-    public static UserApi getUserApi() {
+    public static synchronized UserApi getUserApi() {
         Retrofit r = getRetrofit();
         if (userApi == null) {
             userApi = r.create(UserApi.class);
