@@ -99,7 +99,8 @@ public final class ImageSaver {
                     ResponseBody body = response.body();
                     if (response.isSuccessful() && body != null) {
                         String name = Uri.parse(url).getLastPathSegment();
-                        if (name == null || name.isEmpty() || !name.contains(".")) {
+                        if (name != null) name = new File(name).getName();
+                        if (name == null || name.isEmpty() || !name.contains(".") || name.equals("..")) {
                             name = "IMG_" + System.currentTimeMillis() + ".png";
                         }
                         file = new File(app.getCacheDir(), name);
