@@ -53,7 +53,7 @@ public class DeviceSettingsViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
-        database.close();
+        handler.post(() -> database.close());
         handlerThread.quitSafely();
     }
 
