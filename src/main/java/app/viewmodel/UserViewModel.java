@@ -257,7 +257,10 @@ public class UserViewModel extends ViewModel {
                 Logger.d(TAG, "uploadPic response " + res);
                 if (res.getErrorCode() == 0) {
                     UploadFileResponse.UploadFileData data = res.getData();
-                    if (data == null) return;
+                    if (data == null) {
+                        callback.onFailure();
+                        return;
+                    }
 
                     callback.onSuccess(data.getPath());
                 } else {
@@ -408,7 +411,8 @@ public class UserViewModel extends ViewModel {
 
         phone = phone.replace("+", "");
         password = CryptoUtils.encrypt(password, SERVER_KEY);
-        api.resetPassword(phone, operate, code, password, password).enqueue(callback);
+        passwordAgain = CryptoUtils.encrypt(passwordAgain, SERVER_KEY);
+        api.resetPassword(phone, operate, code, password, passwordAgain).enqueue(callback);
     }
 
     public void login(String operate, String userName, String version, String password, Callback<LoginResponse> callback) {
