@@ -252,8 +252,11 @@ public class CallTransSummaryViewModel extends ViewModel {
     }
 
     private void onMindMapLlmReply(LLMData result) {
-        // Every reply is accepted here regardless of its state, and the first one that arrives
-        // while a callback is pending completes the request.
+        // Only a reply with state 2 is accepted, and the first one that arrives while a callback
+        // is pending completes the request.
+        if (result.getState() != 2) {
+            return;
+        }
         String content = result.getText();
         Logger.d(TAG, "LLM mindmap reply: " + content);
         if (mindMapCallback != null) {
