@@ -329,7 +329,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
     public void startSummaryPolling() {
         // The flag keeps a second schedule from starting while one is active. Without a task ID
         // there is nothing to query, so the task ID must be stored before this is called.
-        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId)) {
+        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId) || scheduler.isShutdown()) {
             return;
         }
         summaryPolling = true;
@@ -351,7 +351,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
      * 开始轮询以检查思维导图任务是否完成。
      */
     public void startMindMapPolling() {
-        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId)) {
+        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId) || scheduler.isShutdown()) {
             return;
         }
         mindMapPolling = true;
@@ -474,11 +474,13 @@ public class CardRecordSummaryViewModel extends ViewModel {
                 public void onResponse(Call call, Response response) {
                     if (!response.isSuccessful()) {
                         Logger.e(TAG, "mindMapSummary response error");
+                        getMindMapStatus().postValue(TaskStatus.FAILED);
                         mindMapCallback.onError("mindMapSummary response error");
                         return;
                     }
                     IflySummaryResponse iflySummaryResponse = (IflySummaryResponse)response.body();
                     if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
+                        getMindMapStatus().postValue(TaskStatus.FAILED);
                         if (iflySummaryResponse != null
                             && 20003 == iflySummaryResponse.getCode()) {
                             Logger.e(TAG, "mindMapSummary commonResponse error");
@@ -495,6 +497,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     String taskId = (String)iflySummaryResponse.getData();
                     if (taskId == null) {
                         Logger.e(TAG, "mindMapSummary taskId error");
+                        getMindMapStatus().postValue(TaskStatus.FAILED);
                         mindMapCallback.onError("mindMapSummary taskId error");
                         return;
                     }
@@ -1118,10 +1121,14 @@ public class CardRecordSummaryViewModel extends ViewModel {
     }
 
     private void onMindMapReply(LLMData llmReply) {
+        // 只处理状态为 2 的回复
+        if (llmReply.getState() != 2) {
+            return;
+        }
         String text = (llmReply).getText();
         Logger.d(TAG, "LLM mindmap reply: " + text);
-        // Any reply is taken as final, with no state check. The callback is cleared afterward so
-        // that only the first reply is applied.
+        // Only a reply with state 2 is taken as final. The callback is cleared afterward so
+        // that only the first final reply is applied.
         if (mindMapCallback != null) {
             mindMapReady = true;
             mindMapPending = false;
