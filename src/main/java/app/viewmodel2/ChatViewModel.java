@@ -180,6 +180,7 @@ public class ChatViewModel extends ViewModel {
     }
 
     public final void startPlayback(String messageId) {
+        stopCurrentPlayer(null);
         currentPlayer = new ChatPlayer(this, messageId);
         currentPlayer.startPlay();
     }
@@ -192,6 +193,7 @@ public class ChatViewModel extends ViewModel {
          * gone, notifyPlayStateChanged does nothing.
          */
         public final WeakReference<ChatViewModel> ownerRef;
+        private boolean stopped;
 
         public ChatPlayer(ChatViewModel owner, String messageId) {
             this.ownerRef = new WeakReference<>(owner);
@@ -214,8 +216,13 @@ public class ChatViewModel extends ViewModel {
 
         public final void onLanguageResolved(AIChatListItem item, String language) {
             Logger.d("AIChatViewModel", "语言代码：" + language);
-            TtsManager.getInstance().addListener(this);
-            TtsManager.getInstance().speak("AIChatViewModel", item.getMsg(), language);
+            synchronized (this) {
+                if (stopped) {
+                    return;
+                }
+                TtsManager.getInstance().addListener(this);
+                TtsManager.getInstance().speak("AIChatViewModel", item.getMsg(), language);
+            }
         }
 
         /**
@@ -260,6 +267,9 @@ public class ChatViewModel extends ViewModel {
 
         public void stopPlay(@Nullable Runnable callback) {
             Logger.d("AIChatViewModel", "stopPlay--->" + messageId);
+            synchronized (this) {
+                stopped = true;
+            }
             // The playing flag is cleared directly, without waiting for the TTS end event.
             onPlayEnd("AIChatViewModel");
             TtsManager.getInstance().stopAndRun(callback);
