@@ -288,7 +288,7 @@ public class ConversationTransViewModel extends ViewModel {
     /**
      * 更新消息播放状态
      */
-    public void setPlaying(String id, boolean isPlaying) {
+    public synchronized void setPlaying(String id, boolean isPlaying) {
         if (TextUtils.isEmpty(id)) {
             return;
         }
