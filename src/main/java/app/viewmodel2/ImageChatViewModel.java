@@ -432,6 +432,7 @@ public boolean addLocalImage(String imagePath) {
     public static class MessagePlayer implements TtsManager.TtsListener {
         public final WeakReference<ImageChatViewModel> viewModelRef;
         public final String itemId;
+        private boolean stopped = false;
 
         public MessagePlayer(ImageChatViewModel viewModel, String itemId) {
             this.viewModelRef = new WeakReference<>(viewModel);
@@ -456,7 +457,10 @@ public boolean addLocalImage(String imagePath) {
                     .onSuccess(speechData -> {
                         // The success value of synthesize is passed on as the language code for
                         // speak.
-                        speakWithLanguage(item, (String) speechData);
+                        synchronized (this) {
+                            if (stopped) return;
+                            speakWithLanguage(item, (String) speechData);
+                        }
                     })
                     .onError(error -> {
                         onPlayError(error);
@@ -464,7 +468,7 @@ public boolean addLocalImage(String imagePath) {
         }
 
         private static void onPlayError(Exception e) {
-
+            Logger.error(TAG, "synthesize error:" + (e != null ? e.getMessage() : null));
         }
 
         public final void speakWithLanguage(AIChatImageUnderstandingListItem item, String languageCode) {
@@ -480,6 +484,9 @@ public boolean addLocalImage(String imagePath) {
          */
         public void stopPlay(Runnable callback) {
             Logger.debug(TAG, "stopPlay--->" + itemId);
+            synchronized (this) {
+                stopped = true;
+            }
 
             // 先结束当前播放状态
             onPlayEnd(TAG);
