@@ -11,7 +11,10 @@ import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.core.RecordRepository;
 import app.files.PathConstants;
@@ -24,6 +27,8 @@ import app.util.TimeUtils;
 public class RecordListViewModel extends ViewModel {
     public MutableLiveData<List<CardRecordListItem>> recordList;
     public MutableLiveData<Boolean> deleting;
+    // PCM paths whose conversion is currently running.
+    private static final Set<String> CONVERTING = Collections.synchronizedSet(new HashSet<>());
     public RecordListViewModel() {
         deleting = new MutableLiveData<>(false);
     }
@@ -59,7 +64,15 @@ public class RecordListViewModel extends ViewModel {
                             parentDir.mkdirs();
                         }
                     }
-                    new Thread(() -> convertRecord(p, ac, entity, pcmFile)).start();
+                    if (CONVERTING.add(p)) {
+                        new Thread(() -> {
+                            try {
+                                convertRecord(p, ac, entity, pcmFile);
+                            } finally {
+                                CONVERTING.remove(p);
+                            }
+                        }).start();
+                    }
                     // Only the in-memory entity gets the AAC path here. The stored row changes
                     // only when conversion succeeds, so a failed conversion is retried on the next
                     // load.
