@@ -258,6 +258,9 @@ public class RecordSummaryViewModel extends ViewModel {
     }
 
     private void onMindMapResponse(LLMData response) {
+        if (response.getState() != 2) {
+            return;
+        }
         String text = response.getText();
         if (mindMapCallback == null) {
             return;
@@ -609,6 +612,7 @@ public class RecordSummaryViewModel extends ViewModel {
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
                     Logger.error(TAG, "mindMapSummary response error");
+                    getMindMapState().postValue(TaskState.FAILED);
                     callback.onError("mindMapSummary response error");
                     return;
                 }
@@ -616,9 +620,11 @@ public class RecordSummaryViewModel extends ViewModel {
                 if (iflySummaryResponse == null || iflySummaryResponse.getData() == null) {
                     Logger.error(TAG, "mindMapSummary commonResponse error");
                     if (iflySummaryResponse != null && 20003 == iflySummaryResponse.getCode()) {
+                        getMindMapState().postValue(TaskState.FAILED);
                         callback.onError(AppContext.getAppContext().getString(StyleIds.serviceErrorText));
                         return;
                     }
+                    getMindMapState().postValue(TaskState.FAILED);
                     callback.onError("mindMapSummary commonResponse error");
                     return;
                 }
@@ -626,6 +632,7 @@ public class RecordSummaryViewModel extends ViewModel {
                 String data = iflySummaryResponse.getData();
                 if (data == null) {
                     Logger.error(TAG, "mindMapSummary taskId error");
+                    getMindMapState().postValue(TaskState.FAILED);
                     callback.onError("mindMapSummary taskId error");
                     return;
                 }
