@@ -264,10 +264,16 @@ public class RecordViewModel2 extends ViewModel {
             }
             audioFilePath = finalFilePath;
         }
-        // These are snapshots taken before the maps are cleared below; clearing does not wait for
-        // saveRecordInfo to report back.
-        final List<RecordPartListItem> items = new ArrayList<>(partItems.values());
-        final List<RTASRData> rawSnapshot = new ArrayList<>(rawParts.values());
+        // These are snapshots taken, under the lock, just before the maps are cleared; clearing
+        // does not wait for saveRecordInfo to report back.
+        final List<RecordPartListItem> items;
+        final List<RTASRData> rawSnapshot;
+        synchronized (this) {
+            items = new ArrayList<>(partItems.values());
+            rawSnapshot = new ArrayList<>(rawParts.values());
+            partItems.clear();
+            rawParts.clear();
+        }
         RecordInfoEntity entity = new RecordInfoEntity();
         // Reusing the draft row id makes the final save target the incrementally saved record.
         if (recordId != -1) {
@@ -285,8 +291,6 @@ public class RecordViewModel2 extends ViewModel {
         entity.setTextData(sb.toString());
         entity.setLangOur(sourceTag);
         RecordRepository.getInstance().saveRecordInfo(entity, id -> onFinalSaved(callback, id));
-        partItems.clear();
-        rawParts.clear();
         getPartsLive().postValue(new ArrayList<>());
     }
 
@@ -300,7 +304,7 @@ public class RecordViewModel2 extends ViewModel {
         }
     }
 
-    public void onIncrementalSaved(Long id) {
+    public synchronized void onIncrementalSaved(Long id) {
         Logger.d("RecordViewModel", "incrementalSave success, id=" + id);
         // Later snapshots target the same row. A save requested while this one was in flight runs
         // immediately.
