@@ -271,7 +271,7 @@ public class SimulInterpViewModel extends ViewModel {
                 }.getType());
         items.addAll(cache);
         currentIndex = items.size() + 1;
-        getTranscript().postValue(new ArrayList<>(cache));
+        getTranscript().postValue(new ArrayList<>(items));
     }
 
     public void restoreRecordTime() {
