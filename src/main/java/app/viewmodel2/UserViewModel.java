@@ -334,7 +334,8 @@ public class UserViewModel extends ViewModel {
             return;
         countryCode = countryCode.replace("+", "");
         String hashed1 = SignUtils.hmacSha1(password, serviceKey);
-        apiService.forgetPassword(countryCode, phone, verifyCode, hashed1, hashed1)
+        String hashed2 = SignUtils.hmacSha1(confirmPassword, serviceKey);
+        apiService.forgetPassword(countryCode, phone, verifyCode, hashed1, hashed2)
                 .enqueue(callback);
     }
 
