@@ -172,14 +172,14 @@ public class VoiceTransViewModel extends ViewModel {
      * sentenceMap and transMap are not cleared. A later fragment for an earlier id is therefore
      * joined with fragments received before clearing.
      */
-    public void clearChat() {
+    public synchronized void clearChat() {
         PrefsHelper.getInstance().putString("voice_trans_cache", "");
         chatItems.clear();
         // Needs getChatList to have been called first, or chatList is null.
         chatList.postValue(new ArrayList<>());
     }
 
-    public void restoreChat() {
+    public synchronized void restoreChat() {
         String json = PrefsHelper.getInstance().getString("voice_trans_cache", "");
         // An empty or missing cache restores nothing.
         if (TextUtils.isEmpty(json)) return;
@@ -234,7 +234,7 @@ public class VoiceTransViewModel extends ViewModel {
         TransDataConverter.reportTrans(2, TransDataConverter.fromRtasr(data));
     }
 
-    public void setPlaying(String chatId, boolean playing) {
+    public synchronized void setPlaying(String chatId, boolean playing) {
         if (TextUtils.isEmpty(chatId)) return;
         ChatListItem item = chatItems.get(chatId);
         if (item == null) return;
