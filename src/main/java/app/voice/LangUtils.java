@@ -54,7 +54,7 @@ public abstract class LangUtils {
     }
 
     /** Selectable languages of the current region (a copy). */
-    public static List<LanguageItem> getLanguages() {
+    public static synchronized List<LanguageItem> getLanguages() {
         ensureLists();
         return new ArrayList<>(languages);
     }
@@ -84,7 +84,7 @@ public abstract class LangUtils {
     }
 
     /** Speech-to-text locales (Microsoft speech service). */
-    public static List<LanguageItem> getSttLanguages() {
+    public static synchronized List<LanguageItem> getSttLanguages() {
         ensureLists();
         return new ArrayList<>(speechLanguages);
     }
@@ -102,7 +102,7 @@ public abstract class LangUtils {
     }
 
     /** Text translation languages (Microsoft translator). */
-    public static List<LanguageItem> getTransLanguages() {
+    public static synchronized List<LanguageItem> getTransLanguages() {
         ensureLists();
         return new ArrayList<>(translationLanguages);
     }
