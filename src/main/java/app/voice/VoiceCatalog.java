@@ -414,7 +414,7 @@ public abstract class VoiceCatalog {
         multilingualVoices.add(new LanguageItem(IdResources.unitedStates, StyleIds.english, "en", "x_Catherine", "en_us", "mandarin", "ist_mul_sp"));// 英语
         multilingualVoices.add(new LanguageItem(IdResources.japan, StyleIds.japanese, "ja", "x2_zhongcun", "ja_jp", "mandarin", "ist_mul_sp"));// 日语
 
-        multilingualVoices.add(new LanguageItem(IdResources.russia, StyleIds.russian, "ru", "x2_ruru_keshu", "be_BY", "mandarin", "ist_mul_sp"));// 俄语
+        multilingualVoices.add(new LanguageItem(IdResources.russia, StyleIds.russian, "ru", "x2_ruru_keshu", "ru_RU", "mandarin", "ist_mul_sp"));// 俄语
         multilingualVoices.add(new LanguageItem(IdResources.france, StyleIds.french, "fr", "mariane", "fr_fr", "mandarin", "ist_mul_sp"));// 法兰西
         multilingualVoices.add(new LanguageItem(IdResources.spain, StyleIds.spanish, "es", "x2_SpEs_Aurora", "es_es", "mandarin", "ist_mul_sp"));// 西班牙
         multilingualVoices.add(new LanguageItem(IdResources.arabRegion, StyleIds.arabic, "ar", "x2_aren_rania", "ar_il", "mandarin", "ist_mul_sp"));// 阿拉伯
