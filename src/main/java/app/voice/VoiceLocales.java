@@ -568,7 +568,7 @@ public abstract class VoiceLocales {
   }
 
   public static List copyLookupLocales() {
-    return new ArrayList(displayLocales);
+    return new ArrayList(lookupLocales);
   }
 
   /**
