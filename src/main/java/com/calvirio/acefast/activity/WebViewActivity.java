@@ -68,7 +68,7 @@ public class WebViewActivity extends BaseActivity {
                         }catch (Exception e){
                             e.printStackTrace();
                             Intent intent=new Intent(activity, WebViewActivity.class);
-                            intent.putExtra(KEY_URL, url);
+                            intent.putExtra(KEY_URL, mUrl);
                             activity.startActivity(intent);
                         }
                         return true;
