@@ -328,8 +328,8 @@ public class DeviceDetailAirActivity extends BaseBleActivity {
             }, view -> {
 
                 //OTA升级
-                int leftPodState = Integer.parseInt(currentDevice.getLeftPodState());
-                int rightPodState = Integer.parseInt(currentDevice.getRightPodState());
+                int leftPodState = TextUtils.isEmpty(currentDevice.getLeftPodState()) ? 0 : Integer.parseInt(currentDevice.getLeftPodState());
+                int rightPodState = TextUtils.isEmpty(currentDevice.getRightPodState()) ? 0 : Integer.parseInt(currentDevice.getRightPodState());
                 Logs.loge(TAG, "leftPodState=" + leftPodState + " rightPodState=" + rightPodState);
                 if (leftPodState == 0 || rightPodState == 0) {
                     Utils.toastShow(activity, getString(R.string.ota_must_connect_both));
@@ -337,7 +337,7 @@ public class DeviceDetailAirActivity extends BaseBleActivity {
                 }
                 UIHelper.showOtaAirActivity(activity, currentDevice, otaBean);
 
-            }, Utils.parseVersion(otaBean.getVersion()) > Utils.parseVersionHex(currentDevice.getVersion()));
+            }, otaBean != null && Utils.parseVersion(otaBean.getVersion()) > Utils.parseVersionHex(currentDevice.getVersion()));
         }
 
         public void onBottomSheetClick(int type) {
