@@ -141,7 +141,7 @@ public class DeviceDetailH7Activity extends BaseBleActivity {
     public class ClickProxy {
 
         public void onTitleBackClick() {
-            if (excludeMacList.contains(currentDevice.getMac())) {
+            if (!excludeMacList.contains(currentDevice.getMac())) {
                 excludeMacList.add(currentDevice.getMac());
             }
             UIHelper.showBondedDeviceListActivity(activity, excludeMacList, false);
