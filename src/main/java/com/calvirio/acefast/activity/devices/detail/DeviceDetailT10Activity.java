@@ -345,8 +345,10 @@ public class DeviceDetailT10Activity extends BaseBleActivity {
                         BaseApplication.getInstance().disposeConnection(currentDevice);
                     },
                     v -> {
-                        int leftPodState = Integer.parseInt(currentDevice.getLeftPodState());
-                        int rightPodState = Integer.parseInt(currentDevice.getRightPodState());
+                        int leftPodState = TextUtils.isEmpty(currentDevice.getLeftPodState()) ? 0 :
+                                Integer.parseInt(currentDevice.getLeftPodState());
+                        int rightPodState = TextUtils.isEmpty(currentDevice.getRightPodState()) ? 0 :
+                                Integer.parseInt(currentDevice.getRightPodState());
                         Logs.loge(TAG, "leftPodState=" + leftPodState + " rightPodState=" + rightPodState);
 
                         // OTA opens only when both pod states parse to non-zero values.
@@ -355,7 +357,8 @@ public class DeviceDetailT10Activity extends BaseBleActivity {
                         else
                             UIHelper.showOtaT10Activity(activity, currentDevice, otaBean);
                     },
-                    Utils.parseVersion(otaBean.getVersion()) > Utils.parseVersionHex(currentDevice.getVersion()));
+                    otaBean != null &&
+                            Utils.parseVersion(otaBean.getVersion()) > Utils.parseVersionHex(currentDevice.getVersion()));
         }
 
         public void onVpPagerSelectedClick(int position) {
@@ -460,10 +463,10 @@ public class DeviceDetailT10Activity extends BaseBleActivity {
                 if (binding.llBottomLightBox.isSelected()) {
                     // The tip shows when both pod states are "00" or "01", but the box sheet still
                     // expands.
-                    if ((currentDevice.getLeftPodState().equals("00") ||
-                            currentDevice.getLeftPodState().equals("01")) &&
-                            (currentDevice.getRightPodState().equals("00") ||
-                                    currentDevice.getRightPodState().equals("01"))) {
+                    if (("00".equals(currentDevice.getLeftPodState()) ||
+                            "01".equals(currentDevice.getLeftPodState())) &&
+                            ("00".equals(currentDevice.getRightPodState()) ||
+                                    "01".equals(currentDevice.getRightPodState()))) {
                         Utils.toastShow(activity, getString(R.string.tip_both_inside));
                     }
 

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,5 +82,14 @@ public class DeviceDetailT10ActivityTest {
         band.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 
         assertEquals("FC0502029204" + "04" + "10101010101010", Phone.written(earbuds, "FC050202920404"));
+    }
+
+    @Test
+    public void updateBeforeThePodsHaveReportedAsksForBothEarbuds() {
+        dashboard.findViewById(R.id.iv_title_right).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.rl_more_ota).performClick();
+
+        assertEquals("Both earbuds must be connected to update", ShadowToast.getTextOfLatestToast());
     }
 }
