@@ -433,8 +433,8 @@ public class GestureSettingNeoActivity extends BaseActivity {
             String recData = ByteUtils.byteToString(value);
             // Only characters 36 to 39 of the converted notification are checked. Either of the
             // two accepted codes counts as a successful save. A notification whose text is shorter
-            // than 40 characters makes substring throw.
-            if (recData.substring(36,40).equalsIgnoreCase("1D00") || recData.substring(36,40).equalsIgnoreCase("1C00")){
+            // than 40 characters is ignored.
+            if (recData.length() >= 40 && (recData.substring(36,40).equalsIgnoreCase("1D00") || recData.substring(36,40).equalsIgnoreCase("1C00"))){
                 Utils.toastShow(activity, activity.getString(R.string.modify_success));
                 // Adopts the notified device and rebuilds cmdArray from its gesture values. The
                 // screen then shows what the device now reports, not what was picked locally.
