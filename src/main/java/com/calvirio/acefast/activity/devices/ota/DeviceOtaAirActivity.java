@@ -426,14 +426,17 @@ public class DeviceOtaAirActivity extends BaseActivity implements BesServiceList
                         new Handler().postDelayed(() -> startAceFastOta(), 1000);
                     } else {
                         Utils.toastShow(DeviceOtaAirActivity.this, getString(R.string.download_error));
+                        setUINewVersionToOta();
                     }
                     break;
                 case DownloadManager.STATUS_FAILED:
                     c.close();
                     Utils.toastShow(DeviceOtaAirActivity.this, getString(R.string.download_error));
+                    setUINewVersionToOta();
                     break;
             }
         }
+        c.close();
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
