@@ -404,15 +404,20 @@ public class DeviceOtaT10Activity extends BaseActivity
                         new Handler().postDelayed(DeviceOtaT10Activity.this::startAceFastOta, 1000);
                     } else {
                         Utils.toastShow(this, getString(R.string.download_error));
+                        setUINewVersionToOta();
                     }
                     break;
                 case DownloadManager.STATUS_FAILED:
                     c.close();
                     Utils.toastShow(this, getString(R.string.download_error));
+                    setUINewVersionToOta();
                     break;
                 default:
+                    c.close();
                     break;
             }
+        } else {
+            c.close();
         }
     }
 
