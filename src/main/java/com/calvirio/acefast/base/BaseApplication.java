@@ -443,7 +443,10 @@ public class BaseApplication extends Application implements Application.Activity
                     throwable.printStackTrace();
                 });
         // Removed and disposed by onBleDisconnect, which ends the state reporting for this MAC.
-        stateObserveDisposableMap.put(bluetoothDevice.getMac(),disposable);
+        Disposable previousDisposable = stateObserveDisposableMap.put(bluetoothDevice.getMac(),disposable);
+        if (previousDisposable != null) {
+            previousDisposable.dispose();
+        }
     }
 
     private void onDeviceStateChange(boolean needReconnect, RxBleConnection.RxBleConnectionState state, MyBluetoothDevice bluetoothDevice, ConnectFailCallback connectFailCallback){
@@ -607,13 +610,14 @@ public class BaseApplication extends Application implements Application.Activity
             Disposable disposable = connectionObservable
                     .flatMapSingle(rxBleConnection1 -> {
                         this.rxBleConnection = rxBleConnection1;
-                        return rxBleConnection.discoverServices();
+                        return rxBleConnection1.discoverServices();
                     })
                     .flatMap(service -> Observable.fromIterable(service.getBluetoothGattServices()))
                     .flatMapIterable(service -> service.getCharacteristics())
                     .filter(characteristic -> acefastDeviceNameInterface.isAcefastWriteUUID(bluetoothDevice.getType(), characteristic))
                     .take(1)
-                    .flatMapSingle(characteristic -> rxBleConnection.writeCharacteristic(characteristic, ByteUtils.stringToBytes(command)).timeout(1, TimeUnit.SECONDS))
+                    .flatMapSingle(characteristic -> connectionObservable.firstOrError()
+                            .flatMap(connection -> connection.writeCharacteristic(characteristic, ByteUtils.stringToBytes(command)).timeout(1, TimeUnit.SECONDS)))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> {
                             },
