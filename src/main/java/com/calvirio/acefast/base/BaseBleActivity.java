@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -76,6 +77,7 @@ public abstract class BaseBleActivity extends BaseActivity {
     AcefastDeviceNameInterface acefastDeviceNameImpl = new AcefastDeviceNameImpl();
     protected Disposable scanDisposable;
     protected Disposable clearMapDisposable;
+    private final Handler scanStartHandler = new Handler(Looper.getMainLooper());
     protected MyBluetoothDevice clickedDevice = null; //当前点击的设备
     private MaterialDialog progressDialog;
     protected boolean block2Tips = false;
@@ -112,6 +114,10 @@ public abstract class BaseBleActivity extends BaseActivity {
         // This pairs with addBTRcspEventCallback in onCreate. RCSPController is a shared instance,
         // so a callback left registered would keep calling into this destroyed activity.
         rcspController.removeBTRcspEventCallback(btEventCallback);
+        if (bluetoothAdapter != null && bluetoothA2dp != null) {
+            bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dp);
+            bluetoothA2dp = null;
+        }
         // This pairs with registerReceiver in initReceiverFilter, which onCreate calls exactly
         // once.
         unregisterReceiver(bluetoothReceiver);
@@ -315,9 +321,9 @@ public abstract class BaseBleActivity extends BaseActivity {
         stopScan();
         scannedDeviceMap.clear();
         // The scan starts 500 ms after the previous one is stopped. Until then scanDisposable
-        // still holds the old, disposed subscription, so isScanning() returns false and stopScan()
-        // cannot cancel the pending start.
-        new Handler().postDelayed(() -> {
+        // still holds the old, disposed subscription, so isScanning() returns false, but stopScan()
+        // cancels the pending start.
+        scanStartHandler.postDelayed(() -> {
             scanDisposable = BaseApplication.getRxBleClient().scanBleDevices(
                     new ScanSettings.Builder()
                             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
@@ -325,6 +331,9 @@ public abstract class BaseBleActivity extends BaseActivity {
                             .build(),
                     new ScanFilter.Builder().build()
             ).filter(scanResult -> {//过滤出包含名称的设备
+                if (scanResult.getScanRecord() == null || scanResult.getScanRecord().getBytes() == null) {
+                    return false;
+                }
                 byte[] trimBytes = ByteUtils.trimLast(scanResult.getScanRecord().getBytes());
                 String s = ByteUtils.byteToString(trimBytes);
                 // Results are kept only if they have scan record bytes, a non-empty name and MAC,
@@ -387,6 +396,7 @@ public abstract class BaseBleActivity extends BaseActivity {
         Logs.loge(TAG, "stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
         // Disposing an already disposed Disposable has no effect, so stopScan may be called
         // repeatedly.
+        scanStartHandler.removeCallbacksAndMessages(null);
         if (scanDisposable != null && !scanDisposable.isDisposed()) {
             scanDisposable.dispose();
         }
