@@ -69,6 +69,9 @@ public class ApiHelper {
                     } else {
                         handler.obtainMessage(what, error(AppConfig.NET_CODE_ERROR, "http " + response.code())).sendToTarget();
                     }
+                } catch (IOException e) {
+                    Logs.loge(TAG, path + " onResponse " + e.getMessage());
+                    handler.obtainMessage(what, error(AppConfig.NET_CODE_NO_NETWORK, e.getMessage())).sendToTarget();
                 }
             }
         });
