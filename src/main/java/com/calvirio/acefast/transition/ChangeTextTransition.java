@@ -60,6 +60,12 @@ public class ChangeTextTransition extends Transition {
             public void onAnimationEnd(Animator animation) {
                 view.setText(endText);
             }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                view.setText(endText);
+                view.setTextColor(endColor);
+            }
         });
         ValueAnimator inAnimator = ValueAnimator.ofInt(0, Color.alpha(endColor));
         inAnimator.addUpdateListener(animation -> view.setTextColor(((Integer) animation.getAnimatedValue()) << 24 | (endColor & 0xffffff)));
