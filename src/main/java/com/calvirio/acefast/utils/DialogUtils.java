@@ -140,9 +140,11 @@ public class DialogUtils {
         if (!permissions.isEmpty()) {
             if (tvLocation.getVisibility() == View.GONE && tvConnect.getVisibility() == View.GONE) {
                 dialog.dismiss();
+                return;
             }
         } else {
             dialog.dismiss();
+            return;
         }
         TextView tvGo = view.findViewById(R.id.tv_permission_go);
         tvGo.setOnClickListener(view1 -> {
