@@ -27,7 +27,7 @@ public class AceFastDataNotifyHelper {
      */
     public void notifyDataChanged(AceFastDataType type, MyBluetoothDevice device) {
         if (onAceFastDataCallbackHashSet != null && onAceFastDataCallbackHashSet.size() > 0) {
-            Iterator<OnAceFastDataCallback> callbackList = onAceFastDataCallbackHashSet.iterator();
+            Iterator<OnAceFastDataCallback> callbackList = new HashSet<>(onAceFastDataCallbackHashSet).iterator();
             while (callbackList.hasNext()) {
                 OnAceFastDataCallback callback = callbackList.next();
                 callback.onGetAceFastDataInfo(type, device);
