@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
@@ -108,6 +109,10 @@ public class BaseBle implements BleObserver {
     protected MyBluetoothDevice clickedDevice = null;
 
     protected boolean block2Tips = false;
+
+    private boolean pendingCheckInHistory = false;
+
+    private final Handler scanHandler = new Handler(Looper.getMainLooper());
 
     protected ActivityResultLauncher jumpLauncher = null;
     protected ActivityResultLauncher autoConnectLauncher = null;
@@ -250,10 +255,10 @@ public class BaseBle implements BleObserver {
             @Override
             public void onActivityResult(ActivityResult result) {
                 if (result.getResultCode() == AppCompatActivity.RESULT_OK) {//BT on 允许开启蓝牙
-                    boolean checkInHistory = false;
+                    boolean checkInHistory = pendingCheckInHistory;
                     Intent intent = result.getData();
                     if (intent != null) {
-                        checkInHistory = intent.getBooleanExtra(EXTRA_IN_HISTORY, false);
+                        checkInHistory = intent.getBooleanExtra(EXTRA_IN_HISTORY, checkInHistory);
                     }
 
                     Logger.e("checkInHistory=" + checkInHistory);
@@ -379,11 +384,12 @@ public class BaseBle implements BleObserver {
             //如果蓝牙未打开，则先请求打开蓝牙
             Logger.e("onAutoConnectPermissionEnable launcher - ACTION_REQUEST_ENABLE checkInHistory=" + checkInHistory);
 
-            // The flag rides on the enable request and is read back from the result data in
-            // autoConnectLauncher. If the result carries no data or no extra, it falls back to
-            // false.
+            // The flag rides on the enable request and is also kept in pendingCheckInHistory. If
+            // the result carries no data or no extra, autoConnectLauncher falls back to that
+            // field.
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             intent.putExtra(EXTRA_IN_HISTORY, checkInHistory);
+            pendingCheckInHistory = checkInHistory;
             if (autoConnectLauncher != null) {
                 autoConnectLauncher.launch(intent);
             }
@@ -683,11 +689,16 @@ public class BaseBle implements BleObserver {
      */
     public void onDestroy() {
         rcspController.removeBTRcspEventCallback(btEventCallback);
+        stopScan();
 
         activity.unregisterReceiver(bluetoothReceiver);
         bluetoothReceiver = null;
 
 
+        if (bluetoothAdapter != null && bluetoothA2dp != null) {
+            bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dp);
+            bluetoothA2dp = null;
+        }
         bluetoothAdapter = null;
 
         autoConnectLauncher = null;
@@ -703,7 +714,7 @@ public class BaseBle implements BleObserver {
 
         scannedDeviceMap.clear();
 
-        new Handler().postDelayed(() -> {
+        scanHandler.postDelayed(() -> {
 
             scanDisposable = AceFastCMDManager.getRxBleClient()
                     .scanBleDevices(
@@ -715,6 +726,9 @@ public class BaseBle implements BleObserver {
                                     .build()
                     )
                     .filter(scanResult -> {
+                        if (scanResult.getScanRecord() == null || scanResult.getScanRecord().getBytes() == null) {
+                            return false;
+                        }
                         byte[] realData = ByteUtils.trimLast(scanResult.getScanRecord().getBytes());
                         String devStr_1 = ByteUtils.byteToString(realData);
 
@@ -793,6 +807,8 @@ public class BaseBle implements BleObserver {
 
     public void stopScan() {
         Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
+
+        scanHandler.removeCallbacksAndMessages(null);
 
         if (scanDisposable != null && !scanDisposable.isDisposed()) {
             scanDisposable.dispose();
