@@ -25,6 +25,7 @@ public abstract class AcefastDeviceTypeImpl<T> implements AcefastDeviceTypeInter
                 break;
             case AIR:
                 actionAir(myBluetoothDevice, value);
+                break;
             // FA006 and OG1 reuse the T10 handler.
             case FA006:
             case OG1:
