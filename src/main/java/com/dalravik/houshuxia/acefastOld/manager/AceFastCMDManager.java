@@ -78,6 +78,7 @@ public class AceFastCMDManager {
      * per device.
      */
     RxBleConnection.RxBleConnectionState formerState;
+    private final Map<String, RxBleConnection.RxBleConnectionState> formerStateMap = new HashMap<>();
     private RxBleClient rxBleClient;
     private RxBleConnection rxBleConnection;
     private AcefastDeviceNameInterface acefastDeviceNameInterface;
@@ -311,7 +312,7 @@ public class AceFastCMDManager {
                     // CONNECTED events then add no duplicate history entry and make no duplicate
                     // acefastConnected call. In this branch, CONNECTING, CONNECTED and
                     // DISCONNECTING do not reach ObserverManager.
-                    if (formerState == null || (formerState != RxBleConnection.RxBleConnectionState.CONNECTED)) {
+                    if (formerStateMap.get(myBluetoothDevice.getMac()) != RxBleConnection.RxBleConnectionState.CONNECTED) {
                         myBluetoothDevice.setNeedReconnect(true);
                         Logger.e("NeedReconnect CONNECTED flag=" + myBluetoothDevice.getNeedReconnect() + " state=" + rxBleClient.getBleDevice(myBluetoothDevice.getMac()).getConnectionState().name());
                         addHistoryDevice(myBluetoothDevice);
@@ -383,6 +384,7 @@ public class AceFastCMDManager {
         }
         // Updated for every state, including states that a branch only logs.
         formerState = state;
+        formerStateMap.put(myBluetoothDevice.getMac(), state);
     }
 
     private Observable<RxBleConnection> prepareConnectionObservable(MyBluetoothDevice myBluetoothDevice) {
@@ -413,7 +415,14 @@ public class AceFastCMDManager {
                 devInstance.connectDevice(usingDevice);
             }
         } else {
-            compositeDisposableMap.remove(myBluetoothDevice.getMac());
+            CompositeDisposable oldGroup = compositeDisposableMap.remove(myBluetoothDevice.getMac());
+            if (oldGroup != null) {
+                oldGroup.clear();
+            }
+            Disposable oldStateObserve = stateObserveDisposableMap.remove(myBluetoothDevice.getMac());
+            if (oldStateObserve != null) {
+                oldStateObserve.dispose();
+            }
             observerDeviceState(myBluetoothDevice, connectFailCallback);
             Observable<RxBleConnection> connectionObservable = prepareConnectionObservable(myBluetoothDevice);
             connectionObservableMap.put(myBluetoothDevice.getMac(), connectionObservable);
@@ -510,10 +519,11 @@ public class AceFastCMDManager {
         if (connectionObservable == null) {
             return;
         }
+        Disposable[] writeDisposable = new Disposable[1];
         Disposable disposable = connectionObservable
                 .flatMapSingle(rxBleConnection -> {
-                    // Stored here so the write step below can use it. The field is shared by every
-                    // write on every device.
+                    // Also stored in the shared field, which is shared by every write on every
+                    // device. The write step below takes its connection from connectionObservable.
                     AceFastCMDManager.this.rxBleConnection = rxBleConnection;
                     return rxBleConnection.discoverServices();
                 })
@@ -523,10 +533,18 @@ public class AceFastCMDManager {
                 .flatMapIterable(rxBleDeviceServices -> rxBleDeviceServices.getCharacteristics())
                 .filter(bluetoothGattCharacteristic -> acefastDeviceNameInterface.isAcefastWriteUUID(device.getType(), bluetoothGattCharacteristic))
                 .take(1)
-                .flatMapSingle(bluetoothGattCharacteristic -> rxBleConnection
+                .flatMapSingle(bluetoothGattCharacteristic -> connectionObservable.firstOrError()
+                        .flatMap(connection -> connection
                         .writeCharacteristic(bluetoothGattCharacteristic, ByteUtils.stringToBytes(command))
-                        .timeout(1, TimeUnit.SECONDS))
+                        .timeout(1, TimeUnit.SECONDS)))
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    // A finished write leaves the per-MAC group.
+                    CompositeDisposable group = compositeDisposableMap.get(device.getMac());
+                    if (group != null && writeDisposable[0] != null) {
+                        group.delete(writeDisposable[0]);
+                    }
+                })
                 .subscribe(bytes -> {
                     ObserverManager.getInstance().notifyBleCharacteristicChanged(device, bytes);
                 }, throwable -> {
@@ -543,6 +561,10 @@ public class AceFastCMDManager {
             CompositeDisposable compositeDisposable = new CompositeDisposable();
             compositeDisposable.add(disposable);
             compositeDisposableMap.put(device.getMac(), compositeDisposable);
+        }
+        writeDisposable[0] = disposable;
+        if (disposable.isDisposed()) {
+            compositeDisposableMap.get(device.getMac()).delete(disposable);
         }
     }
 
