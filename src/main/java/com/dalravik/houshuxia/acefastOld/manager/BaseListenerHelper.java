@@ -74,6 +74,8 @@ class BaseListenerHelper implements BleObserver {
     protected MyBluetoothDevice clickedDevice = null;
     protected boolean block2Tips = false;
     private HashSet<OnAceFastConnectStateCallback> aceFastConnSuccessCallbacks = new HashSet<>();
+    private Handler scanHandler;
+    private final Runnable scanRunnable = () -> scanForDevices();
 
     public BaseListenerHelper() {}
 
@@ -361,11 +363,13 @@ class BaseListenerHelper implements BleObserver {
                 .doOnDispose(() -> logSearchDisposed()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         device -> onDeviceScanned((MyBluetoothDevice) device),
-                        error -> logSearchError((Throwable) error));
+                        error -> {
+                            logSearchError((Throwable) error);
+                            onScanFailure((Throwable) error);
+                        });
     }
 
     private static boolean hasDeviceInfo(ScanResult scanResult) throws Exception {
-        ByteUtils.byteToString(ByteUtils.trimLast(scanResult.getScanRecord().getBytes()));
         // The later filters call scanResult.getBleDevice().getMacAddress() without a null check, so this filter must stay
         // first in the chain.
         if ((scanResult.getScanRecord() == null ||
@@ -375,6 +379,7 @@ class BaseListenerHelper implements BleObserver {
                 TextUtils.isEmpty(scanResult.getBleDevice().getMacAddress()) ||
                 scanResult.getBleDevice().getBluetoothDevice() == null))
             return false;
+        ByteUtils.byteToString(ByteUtils.trimLast(scanResult.getScanRecord().getBytes()));
         return true;
     }
 
@@ -433,9 +438,10 @@ class BaseListenerHelper implements BleObserver {
         stopScan();
         scannedDeviceMap.clear();
         // new Handler() binds to the calling thread's Looper, so startScanBle must run on a thread
-        // that has one. The scan starts 500 ms later. A stopScan inside that window does not
-        // cancel the pending scanForDevices.
-        new Handler().postDelayed(() -> scanForDevices(), 500);
+        // that has one. The scan starts 500 ms later. A stopScan inside that window cancels the
+        // pending scanForDevices.
+        scanHandler = new Handler();
+        scanHandler.postDelayed(scanRunnable, 500);
         // clearMapDisposable is replaced on every call. The stopScan above handles the previous
         // one first, so only the newest subscription is held.
         clearMapDisposable = Observable.timer(30L, TimeUnit.SECONDS)
@@ -447,6 +453,9 @@ class BaseListenerHelper implements BleObserver {
 
     public void stopScan() {
         Logger.e("stopScan disposeScan before -" + (scanDisposable == null ? "null" : scanDisposable.isDisposed()));
+        if (scanHandler != null) {
+            scanHandler.removeCallbacks(scanRunnable);
+        }
         if (scanDisposable != null && !scanDisposable.isDisposed()) {
             scanDisposable.dispose();
         }
@@ -601,6 +610,10 @@ class BaseListenerHelper implements BleObserver {
             stopScan();
             context.unregisterReceiver(bluetoothReceiver);
             bluetoothReceiver = null;
+            if (bluetoothAdapter != null && bluetoothA2dp != null) {
+                bluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dp);
+                bluetoothA2dp = null;
+            }
             // With the adapter cleared, a later onAutoConnectPermissionEnable takes the
             // adapter-off branch until initReceiverFilter runs again.
             bluetoothAdapter = null;
