@@ -3,7 +3,7 @@ package com.dalravik.houshuxia.data.uploadjl;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Two connections are equal when they hold the very same device instance. State is ignored, so a
+ * Two connections are equal when they hold equal devices. State is ignored, so a
  * set keeps one entry per device whatever its state.
  */
 public final class DeviceConnection {
@@ -26,7 +26,8 @@ public final class DeviceConnection {
         if (DeviceConnection.class != cls) {
             return false;
         }
-        if (this.device == ((DeviceConnection) obj).device) {
+        if (this.device == ((DeviceConnection) obj).device
+                || (this.device != null && this.device.equals(((DeviceConnection) obj).device))) {
             return true;
         }
         return false;
