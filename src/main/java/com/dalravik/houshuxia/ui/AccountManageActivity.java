@@ -69,7 +69,7 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
      * Cancelling does nothing.
      */
     public final void showLogoutDialog() {
-        if (dialog2 == null) {
+        if (dialog2 == null || !dialog2.isShowing()) {
             dialog2 = new ConfirmDialog();
         }
 
@@ -122,7 +122,15 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
     }
 
     public final void showMessage(boolean result, String message) {
-        showDialog(result, message, null);
+        showDialog(result, message, new ConfirmDialog.ConfirmCallback() {
+            @Override
+            public void onConfirm() {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     public final void showDialog(boolean use, String message, ConfirmDialog.ConfirmCallback callback) {
