@@ -162,10 +162,6 @@ public final class CrashActivity extends AppCompatActivity {
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         t.printStackTrace(printWriter);
-        Throwable cause = t.getCause();
-        if (cause != null) {
-            cause.printStackTrace(printWriter);
-        }
         crashInfo = stringWriter.toString();
 
         Matcher matcher = stackLinePattern.matcher(crashInfo);
