@@ -60,12 +60,14 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
     }
 
     /**
-     * Shows the list section again and restarts the search. No new timeout is posted here.
+     * Shows the list section again, restarts the search and arms a new timeout.
      */
     private void onScanClick(View view) {
         binding.overlayLayout.setVisibility(View.GONE);
         binding.sectionLayout.setVisibility(View.VISIBLE);
         deviceViewModel.restartSearch();
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(this::checkEmptyState, 15 * 1000);
     }
 
     @Override
@@ -152,8 +154,8 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
         // An acefastType of -1 routes by DeviceProduct connect type. Any other value is converted
         // through AceFastDeviceUtils.
         if (data.getAcefastType() == -1) {
-            // fromIds may give null, or a type other than BLE, JL or BT. Then no call is made and
-            // the method just returns.
+            // fromIds may give null, or a type other than BLE, JL or BT. Then no call is made,
+            // loading is hidden and a toast is shown.
             DeviceProduct deviceModel = DeviceProduct.fromIds(data.getBrandId(), data.getProductId());
             if (deviceModel != null && deviceModel.getConnectType() == ConnectType2.BLE) {
                 // Every callback below follows one rule. Success hides loading, sets result 1,
@@ -207,6 +209,9 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
                         ToastUtils.showToast(DeviceAddActivity.this, getString(R.string.W));
                     }
                 });
+            } else {
+                hideLoading();
+                ToastUtils.showToast(DeviceAddActivity.this, getString(R.string.W));
             }
             return;
         }
@@ -228,7 +233,16 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
                     ToastUtils.showToast(DeviceAddActivity.this, getString(R.string.W));
                 }
             });
+        } else {
+            hideLoading();
+            ToastUtils.showToast(DeviceAddActivity.this, getString(R.string.W));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
