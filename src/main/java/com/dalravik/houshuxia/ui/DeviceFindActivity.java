@@ -176,7 +176,7 @@ public class DeviceFindActivity extends BaseActivity<ConstraintBinding> {
                 binding.imageTwo.setImageResource(R.mipmap.q);
                 // Dual-ear products go through requestEarRing. The return after the left case
                 // means a zero right battery in the same update is not handled here.
-                if (deviceModel.isDualEar()) {
+                if (deviceModel != null && deviceModel.isDualEar()) {
                     if (isRightPlaying) {
                         deviceFindViewModel.requestEarRing(EarSide.RIGHT, RingMode.RINGING);
                     } else {
@@ -197,7 +197,7 @@ public class DeviceFindActivity extends BaseActivity<ConstraintBinding> {
             if (it.getRightBattery() == 0) {
                 isRightPlaying = false;
                 binding.imageThree.setImageResource(R.mipmap.q);
-                if (deviceModel.isDualEar()) {
+                if (deviceModel != null && deviceModel.isDualEar()) {
                     if (isLeftPlaying) {
                         deviceFindViewModel.requestEarRing(EarSide.LEFT, RingMode.RINGING);
                     } else {
@@ -290,6 +290,7 @@ public class DeviceFindActivity extends BaseActivity<ConstraintBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Both ears are set to NORMAL when the screen is destroyed.
         deviceFindViewModel.sendEarRing(EarSide.LEFT,RingMode.NORMAL);
         deviceFindViewModel.sendEarRing(EarSide.RIGHT,RingMode.NORMAL);
