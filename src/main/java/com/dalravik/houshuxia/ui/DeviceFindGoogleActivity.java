@@ -157,6 +157,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
         // setSwitchState also fires this listener. Only user touches pass, so programmatic updates
         // never open the dialog or send commands.
         if (!view.isPressed()) return;
+        if (viewModel == null) return;
         if (isChecked) {
             showRingDialog();
         } else {
@@ -166,6 +167,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
 
     public final void onLocateClick(View view) {
         // 如果获取到位置，则移动到当前位置
+        if (viewModel == null) return;
         Pair<Double, Double> phoneLocation = viewModel.getPhoneLocation().getValue();
         if (phoneLocation != null) {
             moveCameraTo(phoneLocation.first, phoneLocation.second);
@@ -216,6 +218,7 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
         this.map = googleMap;
         map.setMyLocationEnabled(true);
         map.animateCamera(CameraUpdateFactory.zoomTo(15));
+        if (viewModel == null) return;
         viewModel.locate();
         viewModel.selectDevice(mac);
         addMarkers(viewModel.getDeviceMarkers(), false);
@@ -225,6 +228,6 @@ public class DeviceFindGoogleActivity extends BaseActivity<SettingsBinding3> imp
     public void onDestroy() {
         super.onDestroy();
         // Ringing is set back to NORMAL when the screen is destroyed.
-        viewModel.setRingMode(RingMode.NORMAL);
+        if (viewModel != null) viewModel.setRingMode(RingMode.NORMAL);
     }
 }
