@@ -59,8 +59,8 @@ public class DeviceFuncListActivity extends BaseActivity<SettingsBinding2> {
 
     /**
      * Read from the "DEVICE_MAC" extra in initView. initView returns before reading it when there
-     * is no current product. onConnectionChanged calls equals on it, so it has to be set before a
-     * connected status is delivered.
+     * is no current product. onConnectionChanged compares it with the connected address only when
+     * it is set.
      */
     public String deviceMac;
 
@@ -315,7 +315,7 @@ public class DeviceFuncListActivity extends BaseActivity<SettingsBinding2> {
 
         Logger.debug(tag, "updateConnectStateUI = " + connected);
         if (connected) {
-            if (!deviceMac.equals(DeviceManager.getInstance().getConnectedMac())) {
+            if (deviceMac != null && !deviceMac.equals(DeviceManager.getInstance().getConnectedMac())) {
                 finish();
             }
         } else {
