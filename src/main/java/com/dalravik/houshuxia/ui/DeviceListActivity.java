@@ -56,7 +56,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     public final ConfirmDialog confirmDialog = new ConfirmDialog();
     /**
      * Re-entry guard for connectDevice, which only runs while this is false. The Bluetooth-off
-     * path and every connect or query callback set it back to false.
+     * path, an unknown product and every connect or query callback set it back to false.
      */
     public boolean connecting = false;
 
@@ -233,7 +233,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
     }
 
     private void dismissLoadingIfAlive() {
-        if (!resumed || isFinishing() || isDestroyed()) return;
+        if (isFinishing() || isDestroyed()) return;
         loadingDialog.dismissAllowingStateLoss();
     }
 
@@ -309,7 +309,8 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
             // Connected at system level but not inside the app: connect it silently
             if (deviceListItem != null && !deviceListItem.isEmpty() && deviceListItem.get(0).isConnected() && !deviceListItem.get(0).isInnerConnected()) {
                 // Passes jump = false, so a successful reconnect stays on this screen.
-                connectDevice(deviceListItem.get(0), false);
+                final DeviceListItem firstItem = deviceListItem.get(0);
+                mainHandler.post(() -> connectDevice(firstItem, false));
                 deviceConnectViewModel.loadDevices();
                 Thread.sleep(1000);
                 deviceListViewModel.release();
@@ -369,8 +370,8 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
         } else {
 
             DeviceProduct deviceProduct = DeviceProduct.find(item.getBrandId(), item.getProductId());
-            // A product not found, or one with any other connect type, matches none of these
-            // branches.
+            // A product not found, or one with any other connect type, falls to the last
+            // branch, which clears the guard and the loading dialog.
             if (deviceProduct != null && deviceProduct.getConnectType() == ConnectType2.BLE) {
                 deviceConnectViewModel.queryState(item.getMac(), new DeviceConnectModel.OperationCallback() {
                     @Override
@@ -425,6 +426,9 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
                         ToastUtils.show(DeviceListActivity.this, getString(R.string.W));
                     }
                 });
+            } else {
+                connecting = false;
+                dismissLoadingIfAlive();
             }
         }
     }
