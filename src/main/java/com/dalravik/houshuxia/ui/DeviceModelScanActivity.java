@@ -89,6 +89,12 @@ public class DeviceModelScanActivity extends BaseActivity<DeviceModelScanBinding
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        scanHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * AceFast items, whose type is not -1, connect as MyBluetoothDevice. All others are routed by
      * product connect type: BLE uses bindDevice, JL uses unbindDevice, BT uses queryDevice. Every
@@ -172,10 +178,12 @@ public class DeviceModelScanActivity extends BaseActivity<DeviceModelScanBinding
     }
 
     private void onRescanClicked(View view) {
-        // Shows the list again at once. The 12 s timeout is not posted again here.
+        // Shows the list again at once and arms a new 12 s timeout.
         scanViewModel.loadDevices();
         binding.notFoundLayout.setVisibility(View.GONE);
         binding.scanRecyclerView.setVisibility(View.VISIBLE);
+        scanHandler.removeCallbacksAndMessages(null);
+        scanHandler.postDelayed(this::onScanTimeout, 12000);
     }
 
     private void onHomeClicked(View view) {
