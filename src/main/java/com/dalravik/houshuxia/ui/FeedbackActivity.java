@@ -347,12 +347,10 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
                 if (StringUtils.isEmpty(imageUrl)) {
                     continue;
                 }
-                if (i == imagePaths.size() - 1) {
-                    images.append(imageUrl);
-                } else {
-                    images.append(imageUrl);
+                if (images.length() > 0) {
                     images.append(";");
                 }
+                images.append(imageUrl);
             }
             submitFeedback(images.toString(), type, region, content, contact);
         } else {
@@ -386,7 +384,7 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        showTip(true, getString(R.string.G0));
+        showTip(false, getString(R.string.G0));
     }
 
     private void showLoading() {
