@@ -220,6 +220,9 @@ public class MusicPlayActivity extends BaseActivity<RelativeLayoutBinding> {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 }
