@@ -64,6 +64,8 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
     public ConfirmDialog messageDialog;
     public CountryCodePickerDialog countryCodeDialog;
     public UserViewModel viewModel;
+    // Area code used for the send-code and register requests; updated when a country code is picked
+    private String selectedAreaCode = String.valueOf(86);
 
     private void onSendCodeClick(View v) {
         // Field mapping used here and in registerUser: editCode holds the account, editPassword
@@ -71,8 +73,7 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
         String account = String.valueOf(binding.editCode.getText());
         String type = String.valueOf(1);
         String language = String.valueOf(LanguageCode.toCode(LocaleHelper.getLanguage(this)));
-        // fixed area code
-        String areaCode = String.valueOf(86);
+        String areaCode = selectedAreaCode;
 
         if (StringUtils.isEmpty(account)) {
             showMessage(false, getString(R.string.O2));
@@ -113,6 +114,7 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
         countryCodeDialog.setListener(new CountryCodePickerDialog.CountryCodeListener() {
             @Override
             public void onCodeSelected(String code) {
+                selectedAreaCode = code;
                 binding.textTitle.setText("+" + code);
             }
         });
@@ -188,6 +190,12 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
         return LoginBinding2.inflate(getLayoutInflater());
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     public final void registerUser() {
         // The agreement must be checked before any field validation runs.
         if (!binding.agreementCheckBox.isChecked()) {
@@ -196,7 +204,7 @@ public class RegisterActivity extends BaseActivity<LoginBinding2> {
             return;
         }
 
-        String areaCode = String.valueOf(86);
+        String areaCode = selectedAreaCode;
         String userName = String.valueOf(binding.editCode.getText());
         String code = String.valueOf(binding.editPassword.getText());
         String password = String.valueOf(binding.editPhone.getText());
