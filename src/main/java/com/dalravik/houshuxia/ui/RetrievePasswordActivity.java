@@ -35,6 +35,8 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
     public UserViewModel viewModel;
     public ConfirmDialog resultDialog;
     public CountryCodePickerDialog countryCodeDialog;
+    // Area code used for the send-code request; updated when a country code is picked
+    private String selectedAreaCode = String.valueOf(86);
 
     // 60 s countdown before another verification code can be requested
     public final CountDownTimer codeTimer = new CountDownTimer(60000L, 1000L) {
@@ -70,7 +72,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         String phoneNumber = String.valueOf(binding.etAccount.getText());
         String type = String.valueOf(2);
         String countryCode = String.valueOf(LanguageCode.toCode(LocaleHelper.getLocale(this)));
-        String areaCode = String.valueOf(86);
+        String areaCode = selectedAreaCode;
         viewModel.sendVerifyCode(areaCode, phoneNumber, type, countryCode, new SendCodeCallback());
     }
 
@@ -108,6 +110,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         countryCodeDialog.setListener(new CountryCodePickerDialog.CountryCodeListener() {
             @Override
             public void onCodeSelected(String code) {
+                selectedAreaCode = code;
                 binding.tvCountryCode.setText("+" + code);
             }
         });
@@ -135,6 +138,12 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         resultDialog.show(getSupportFragmentManager(), tag);
     }
 
+
+    @Override
+    public void onDestroy() {
+        codeTimer.cancel();
+        super.onDestroy();
+    }
 
     @Override // com.dalravik.houshuxia.ui.base.BaseActivity
     public RegisterBinding createBinding() {
