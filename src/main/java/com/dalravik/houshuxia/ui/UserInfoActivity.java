@@ -210,14 +210,14 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
 
                     @Override
                     public void onError() {
-                        showTip(true, getString(R.string.modify_failed));
+                        showTip(false, getString(R.string.modify_failed));
                     }
                 });
             }
 
             @Override
             public void onError() {
-                showTip(true, getString(R.string.modify_failed));
+                showTip(false, getString(R.string.modify_failed));
             }
         });
     }
@@ -339,7 +339,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
 
                     @Override
                     public void onError() {
-                        showTip(true, getString(R.string.modify_failed));
+                        showTip(false, getString(R.string.modify_failed));
                     }
                 });
             }
