@@ -350,7 +350,9 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
         version.append(Utils.parseVersionHex(device.getVersion().substring(2, 4)));
 
         // FA006户外增强功能高级版本支持
-        if (product == DeviceProduct.FA006 && Double.parseDouble(version.toString()) > 80.5) {
+        String[] parts = version.toString().split("\\.");
+        if (product == DeviceProduct.FA006 && (Integer.parseInt(parts[0]) > 80
+            || (Integer.parseInt(parts[0]) == 80 && Integer.parseInt(parts[1]) > 5))) {
             binding.rowLayout10.setVisibility(View.VISIBLE);
             cmdManager.writeBleCommand("FC0E01FF", device);
         }
