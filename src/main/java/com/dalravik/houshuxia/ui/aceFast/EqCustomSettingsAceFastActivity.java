@@ -384,6 +384,9 @@ public class EqCustomSettingsAceFastActivity extends BaseActivity<EqualizerBindi
                 binding.header.seekBar6.setProgress(0);
                 binding.header.seekBar7.setProgress(0);
                 binding.header.seekBar8.setProgress(0);
+                for (int i = 0; i < 8; i++) {
+                    binding.equalizer.setBandValue(i, 0);
+                }
             }
         } else {
             // 设备没有保存的状态，进度归零
