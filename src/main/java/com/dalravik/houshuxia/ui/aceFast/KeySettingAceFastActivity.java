@@ -86,8 +86,8 @@ public class KeySettingAceFastActivity  extends BaseActivity<ListScreenBinding> 
                 device.getGestureLongPressRight(),//长按右耳
         };
         Logger.e("cmdArray = "+new Gson().toJson(cmdArray));
-        // This needs the adapter that initView creates. If initView returned early with no
-        // product, the adapter is null here.
+        // This uses the adapter that initView creates. If initView returned early with no
+        // product, the adapter is null and the list is not drawn.
         refreshGestureList();
         refreshBatteryLevels();
 
@@ -257,6 +257,9 @@ public class KeySettingAceFastActivity  extends BaseActivity<ListScreenBinding> 
      * and matched, never list positions.
      */
     public final void refreshGestureList() {
+        if (adapter == null) {
+            return;
+        }
         items.clear();
         items.add(new GestureItem(R.string.Y1, 0x01));
         items.add(new GestureItem(R.string.d2, 0x02));
