@@ -100,7 +100,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         otaViewModel.getMessageLiveData().observe(this,
                 this::setLocalPath);
 
-        String version = device.getVersion();
+        String version = device == null ? null : device.getVersion();
         if ("002C".equals(version) || "0016".equals(version)) {
         } else {
             //读取
@@ -189,9 +189,8 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
             if (bean.getPid() != pid)
                 continue;
             version = bean.getVersion();
-            // Compares versions as integers with the dots removed, so "1.2" becomes 12 and "1.3"
-            // becomes 13.
-            if (parseVersionCode(version) > parseVersionCode(currentVersion)) {
+            // Compares versions part by part, so "1.10" is newer than "1.9" and older than "2.0".
+            if (compareVersions(version, currentVersion) > 0) {
                 newVersion = version;
                 showUpdateAvailable();
                 urlList = bean.getFileUrl();
@@ -351,6 +350,17 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         }
 
         return res;
+    }
+
+    private int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseVersionCode(x[i]) : 0;
+            int q = i < y.length ? parseVersionCode(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     // ============ 事件处理方法 ============
