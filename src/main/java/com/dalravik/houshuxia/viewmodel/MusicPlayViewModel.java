@@ -57,7 +57,7 @@ public class MusicPlayViewModel extends ViewModel {
     public final void onPlayingChanged(PlaybackStage onPlaybackEvent) {
         Logger.log("MusicPlayViewModel", "playbackStage = " + onPlaybackEvent.getStage());
 
-        playingLiveData.postValue("PLAYING".equals(onPlaybackEvent.getStage()));
+        getPlayingLiveData().postValue("PLAYING".equals(onPlaybackEvent.getStage()));
     }
 
 
@@ -141,7 +141,7 @@ public class MusicPlayViewModel extends ViewModel {
 
     //取消计时
     public void cancelStopTimer() {
-        WorkManager.getInstance(AppContext.get()).cancelAllWork();
+        WorkManager.getInstance(AppContext.get()).cancelUniqueWork("MusicPlayViewModel");
         // Zero start and zero duration give a remaining time of 0 minus now, which is negative and
         // is shown as 0.
         saveStopTimer(0, 0);
