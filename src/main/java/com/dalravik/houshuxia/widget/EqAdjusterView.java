@@ -326,14 +326,17 @@ public class EqAdjusterView extends View {
 
     public void setBandCount(int count) {
 
-        // All values go back to 0 dB; points are not rebuilt here.
+        // All values go back to 0 dB; spacing and points are rebuilt for the current width.
         this.bandCount = count;
         bandValues.clear();
         for (int i = 0; i < count; i++) {
             bandValues.add(0f);
         }
+        bandSpacing = (getWidth() - leftPadding - 80) / (bandCount - 1);
+        computePoints();
 
         requestLayout();
+        invalidate();
     }
 
     public void setBandLabels(List<String> labels) {
