@@ -2,6 +2,7 @@ package com.selviro.ai;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -451,7 +452,7 @@ public class FeatureAi {
         String sign = SignUtils.hmacSha1("YOUR_DEEPSEEK_SIGN_KEY" + time, "YOUR_DEEPSEEK_SIGN_KEY");
         // Argument order must match the four %s slots built in setDeepSeekParam. The theme
         // parameter is appended after formatting, so it is always the last query parameter.
-        String deepSeekUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), userId, time, sign, lng);
+        String deepSeekUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), Uri.encode(userId), time, sign, lng);
         if (ThemeUtils.isDarkMode(context)) {
             deepSeekUrl += "&theme=dark";
         } else {
