@@ -157,9 +157,11 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventTracker.getInstance().endEvent(10);
-        // Integer division truncates, so 95,400 ms is reported as 95.
-        StatisticsReporter.getInstance().reportAiChatCallDuration((System.currentTimeMillis() - callStartTime) / 1000);
+        if (callStartTime != 0) {
+            EventTracker.getInstance().endEvent(10);
+            // Integer division truncates, so 95,400 ms is reported as 95.
+            StatisticsReporter.getInstance().reportAiChatCallDuration((System.currentTimeMillis() - callStartTime) / 1000);
+        }
     }
 
     @Override
