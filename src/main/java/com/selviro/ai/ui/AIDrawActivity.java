@@ -53,6 +53,7 @@ import app.viewmodel2.AsrViewModel;
  */
 public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
     public long startTime;
+    private boolean resumeRecording;
     public ChatAdapter2 chatAdapter;
     public final MessageDialogFragment confirmDialog = new MessageDialogFragment();
     public AsrViewModel asrViewModel;
@@ -382,6 +383,7 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
     }
 
     public final void saveChatImage(AIChatListItem item) {
+        if (item.getType() != 1 || StringUtils.isNullOrEmpty(item.getFilePath())) return;
         final File sourceFile = new File(item.getFilePath());
         ImageSaver.saveImageToGallery(AIDrawActivity.this, sourceFile);
         ToastUtils.showShortToast(AIDrawActivity.this, getString(R.string.image_saved));
@@ -392,7 +394,18 @@ public class AIDrawActivity extends BaseActivity<ActivityAiDrawBinding> {
         super.onStop();
         // This pairs with pauseEngine in initData. The timer is stopped here too, so no ticks
         // continue in the background.
+        resumeRecording = binding.btnVoice.isSelected();
+        if (resumeRecording) asrViewModel.stopAudio();
         asrViewModel.startEngine();
         stopTimer();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (resumeRecording) {
+            startTimer();
+            asrViewModel.startAudio();
+        }
     }
 }

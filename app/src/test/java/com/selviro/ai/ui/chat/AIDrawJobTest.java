@@ -105,6 +105,23 @@ public class AIDrawJobTest extends ChatTestSupport {
         assertTrue(b.isFinishing());
     }
 
+    /** A long press on the typed prompt (a text item, no image) saves nothing and does not crash. */
+    @Test
+    public void longPressOnPromptSavesNothing() throws Exception {
+        initSpeechSdk();
+        c = open(AIDrawActivity.class, null);
+        AIDrawActivity a = c.get();
+        a.binding.etInput.setText("一只猫坐在月亮上");
+        a.binding.btnSend.performClick();
+        assertTrue("typed prompt not drawn", waitFor(() -> images(a) == 1));
+        RecyclerView rv = a.binding.rvChat;
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null));
+        assertEquals(0, a.chatAdapter.getCurrentList().get(0).getType());
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle(200);
+        assertNotEquals(a.getString(app.R.string.image_saved), ShadowToast.getTextOfLatestToast());
+    }
+
     /**
      * Overseas iFlytek setting: the drawing goes through the REST drawing service (create, then poll);
      * a prompt the service refuses shows the error on its item and the next prompt is drawn.
