@@ -226,6 +226,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         super.onDestroy();
         DeviceListManager.getInstance().unregisterListener(deviceListener);
         AuthManager.getInstance().removeListener(connectionListener);
+        AuthManager2.getInstance().setListener(null);
     }
 
     @Override
@@ -474,7 +475,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
         String sign = SignUtils.hmacSha1(signString, appSecret);
         // The URL format must take its placeholders in this order: userId, time, sign, locale. The
         // theme is appended with "&", so the format must already contain a query string.
-        String rawUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), userId, time, sign, locale);
+        String rawUrl = String.format(AppSettings.getInstance().getDeepSeekUrlFormat(), Uri.encode(userId), time, sign, locale);
         rawUrl = rawUrl + "&" + (ThemeUtils.isDarkMode(this) ? "theme=dark" : "theme=light");
         Logger.debug(tag, "jumpDeepSeekPage URL = " + rawUrl);
         intent.putExtra("url", rawUrl);
