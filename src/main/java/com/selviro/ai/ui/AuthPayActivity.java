@@ -628,6 +628,12 @@ public class AuthPayActivity extends BaseActivity<ActivityAuthPayBinding> {
         checkPayTimeout();
     }
 
+    @Override
+    public void onDestroy() {
+        ThreadUtil.getInstance().removeMainCallbacks(payTimeoutTask);
+        super.onDestroy();
+    }
+
     public void selectOneCharge(View targetView) {
         // Views without a ChargeInfo tag are ignored. This includes the plan layouts before the
         // list is bound and layoutCoupon before bindCouponTip runs.
