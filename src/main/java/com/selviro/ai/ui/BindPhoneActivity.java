@@ -216,6 +216,12 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
         return SettingsBinding.inflate(getLayoutInflater());
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * One dialog instance is reused, with buttons hidden. The success flag is not read. A null
      * listener leaves any listener set earlier in place.
