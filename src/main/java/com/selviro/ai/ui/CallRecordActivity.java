@@ -387,7 +387,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
         loadingDialog.setListener(new MessageDialogFragment.ButtonListener() {
             @Override
             public void onPositiveClick() {
-                if (viewModel != null) viewModel.start();
+                if (viewModel != null) viewModel.stop();
                 finish();
             }
 
