@@ -90,6 +90,12 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
     };
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public EditPasswordBinding createBinding() {
         return EditPasswordBinding.inflate(getLayoutInflater());
     }
@@ -155,7 +161,12 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                         if (response.isSuccessful()) {
                             CommonResponse commonResponse = (CommonResponse) response.body();
                             Logger.log(tag, "sendVerifyCode = " + commonResponse);
-                            if (commonResponse == null) return;
+                            if (commonResponse == null) {
+                                showResultDialog(false, getString(StyleIds.verifyCodeSendFailed));
+                                binding.tvSendCode.setEnabled(true);
+                                updateSubmitState();
+                                return;
+                            }
 
                             final int errorCode = commonResponse.getErrorCode();
                             if (errorCode == 0) {
@@ -164,8 +175,6 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                                 updateSubmitState();
                                 countDownTimer.start();
                                 showResultDialog(true, getString(StyleIds.verifyCodeSent));
-                                binding.tvSendCode.setEnabled(true);
-                                updateSubmitState();
                             } else {
                                 showResultDialog(false, ResponseCode.getCodeString(EditPasswordActivity.this, commonResponse.getErrorCode()));
                                 // Only error code 2014 leaves the send button disabled. Every
