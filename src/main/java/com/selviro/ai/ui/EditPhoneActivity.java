@@ -84,6 +84,12 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void initListener() {
         binding.backButton.setOnClickListener(this::onBackClick);
         binding.countryCodeButton.setOnClickListener(this::onCountryClick);
