@@ -340,6 +340,7 @@ public final class FeedbackActivity extends BaseActivity<ActivityFeedbackBinding
         // The feedback is sent only after uploadLogs reports back. Every path in uploadLogs calls
         // onResult(true), so a log failure never blocks the submit and the result is ignored. A
         // new early return must still call the callback, or the loading dialog stays up.
+        uploadedLogUrls.clear();
         uploadLogs(result -> sendFeedback(content, contact, (Boolean) result));
     }
 
