@@ -455,19 +455,23 @@ public class MachineTranslationActivity
 
     /**
      * Runs the translation when the quota check passes and shows the top-up dialog when it fails.
-     * Because this is an inner class, run reads srcLang and outLang when it executes, not at the
-     * tap, so a language change made in between is the one used.
+     * The language pair is captured when the request is created, so run uses the pair that was
+     * checked at the tap even if the languages change in between.
      */
     public class TranslateRequest extends
             CallbackRegistry.AsrCallback {
         public final String text;
         public final MachineTranslationActivity activity;
+        private final String requestSrcLang;
+        private final String requestOutLang;
 
         public TranslateRequest(
                 MachineTranslationActivity activity,
                 String text) {
             this.activity = activity;
             this.text = text;
+            this.requestSrcLang = activity.srcLang;
+            this.requestOutLang = activity.outLang;
         }
 
         @Override
@@ -479,8 +483,8 @@ public class MachineTranslationActivity
         public void run() {
             activity.translateViewModel.translate(
                     activity.tag,
-                    srcLang,
-                    outLang,
+                    requestSrcLang,
+                    requestOutLang,
                     text);
             StatisticsReporter
                     .getInstance()
