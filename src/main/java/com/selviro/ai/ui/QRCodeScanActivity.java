@@ -219,6 +219,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     @Override
     public void onDestroy() {
         returnResult();
+        executor.shutdown();
 
         super.onDestroy();
     }
