@@ -154,6 +154,9 @@ public final class QhPsActivity extends BaseActivity<QhPsBinding> {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 pausePlayback();
                 break;
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                pausePlayback();
+                break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 pausePlayback();
                 break;
