@@ -452,6 +452,10 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
             return;
         }
 
+        // The mind map tab is shown and given the latest text first, so the WebView is laid out
+        // and current.
+        switchTab(ViewTab.MIND_MAP);
+        updateMindMap(viewModel.getMindMapText().getValue());
         // Capture is posted to the WebView's queue so it runs after work already queued there,
         // such as the markmap updates posted by updateMindMap.
         binding.webViewMindMap.post(this::captureMindMap);
@@ -462,6 +466,10 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
 
         // The WebView must already be laid out. createBitmap throws on a zero width or height, and
         // that happens outside saveMindMapImage's catch.
+        if (webView.getWidth() <= 0 || webView.getHeight() <= 0) {
+            ToastUtils.showShortToast(this, getString(StringResources.exportMindMapFailed));
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(
                 webView.getWidth(),
                 webView.getHeight(),
