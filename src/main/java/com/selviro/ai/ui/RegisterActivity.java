@@ -205,6 +205,8 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
                             CommonResponse commonResponse = (CommonResponse) response.body();
                             Logger.i(tag, "sendVerifyCode = " + commonResponse);
                             if (commonResponse == null) {
+                                binding.sendCodeButton.setEnabled(true);
+                                updateSendCodeColor();
                                 return;
                             }
                             int code = commonResponse.getErrorCode();
@@ -266,6 +268,12 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
             binding.sendCodeButton.setText(R.string.get_verify_code);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
 
     private void onSubmitClicked(View view) {
         submitRegistration();
