@@ -82,6 +82,7 @@ public class AiChatCallModelImpl implements AiCallModel {
     private final LlmModel llmClient;
     private final ExecutorService executor;
     private final java.util.List<AIChatListItem> history = new ArrayList<>();
+    private int savedHistoryCount = 0;
 
     private WebSocket webSocket;
     volatile boolean asrActive = false;
@@ -598,14 +599,15 @@ public class AiChatCallModelImpl implements AiCallModel {
 
     @Override
     public void saveChatCache() {
-        // Appends the current history to whatever is already cached, so calling it twice stores
-        // the same items twice.
+        // Appends only the history items added since the previous call to whatever is already
+        // cached.
         String cache = PrefsHelper.getInstance().getString("ai_chat_cache", "");
         java.util.List<AIChatListItem> list = TextUtils.isEmpty(cache)
                 ? new ArrayList<>()
                 : JsonUtil.fromJsonType(cache, new com.google.gson.reflect.TypeToken<java.util.List<AIChatListItem>>() {
         }.getType());
-        list.addAll(history);
+        list.addAll(history.subList(savedHistoryCount, history.size()));
+        savedHistoryCount = history.size();
         PrefsHelper.getInstance().putString("ai_chat_cache", JsonUtil.toJson(list));
     }
 
