@@ -73,6 +73,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
     private volatile boolean	running	= false;
     private          AiCallRecordService recordService;
     private final    List<AIChatListItem> chatHistory = new ArrayList<>();
+    private          int savedHistoryCount = 0;
     private boolean autoReply = true;
     private final    LlmModel llmClient;
 
@@ -227,7 +228,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
     public void saveChatCache()
     {
         // Reads the cached list, or starts from an empty list when nothing is cached, and appends
-        // every item now in chatHistory. Each call appends the whole current history.
+        // the chatHistory items added since the previous call.
         String cacheJson = PrefsHelper.getInstance()
                                       .getString(KEY_CHAT_CACHE, "");
         List<AIChatListItem> idealTrueMessages = new ArrayList<>();
@@ -238,7 +239,8 @@ public class AiChatCallModelImpl2 implements AiCallModel {
             idealTrueMessages = JsonUtil.fromJsonType(cacheJson, type);
         }
 
-        idealTrueMessages.addAll(chatHistory);
+        idealTrueMessages.addAll(chatHistory.subList(savedHistoryCount, chatHistory.size()));
+        savedHistoryCount = chatHistory.size();
 
         Type type = new TypeToken<List<AIChatListItem>>(){}.getType();
         String json = JsonUtil.toJsonType(idealTrueMessages, type);
