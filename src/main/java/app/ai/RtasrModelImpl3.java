@@ -457,8 +457,12 @@ public class RtasrModelImpl3 implements SpeechModel {
      */
     @Override
     public void reset() {
+        boolean ticking = scheduler != null && !scheduler.isShutdown();
         paused = true;
         stopTimer();
+        if (ticking) {
+            updateElapsed();
+        }
     }
 
     private void stopTimer() {
