@@ -162,6 +162,7 @@ public  class DeviceMapViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         stopLocation();
+        controller.release();
     }
 
 
