@@ -352,7 +352,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     public void startSummaryPolling() {
         // Guards against scheduling a second periodic task; without a task id there is nothing to
         // poll.
-        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId)) {
+        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId) || executor.isShutdown()) {
             return;
         }
         summaryPolling = true;
@@ -376,7 +376,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     }
 
     public void startMindMapPolling() {
-        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId)) {
+        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId) || executor.isShutdown()) {
             return;
         }
         mindMapPolling = true;
