@@ -650,7 +650,7 @@ public class RecordSummaryViewModel extends ViewModel {
     public void startSummaryPolling() {
         // Ignored while already polling or when there is no task id. The first query runs after 5
         // s, then each next one 10 s after the previous tick ends.
-        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId)) {
+        if (summaryPolling || StringUtils.isNullOrEmpty(summaryTaskId) || pollExecutor.isShutdown()) {
             return;
         }
         summaryPolling = true;
@@ -672,7 +672,7 @@ public class RecordSummaryViewModel extends ViewModel {
     }
 
     public void startMindMapPolling() {
-        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId)) {
+        if (mindMapPolling || StringUtils.isNullOrEmpty(mindMapTaskId) || pollExecutor.isShutdown()) {
             return;
         }
         mindMapPolling = true;
@@ -698,8 +698,7 @@ public class RecordSummaryViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        // Stops both polls, then shuts down the executor. A later start call would then be
-        // rejected by the executor with RejectedExecutionException.
+        // Stops both polls, then shuts down the executor. A later start call then does nothing.
         super.onCleared();
         stopSummaryPolling();
         stopMindMapPolling();
