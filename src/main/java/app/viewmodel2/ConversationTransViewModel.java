@@ -315,7 +315,7 @@ public class ConversationTransViewModel extends ViewModel {
     /**
      * 清空所有消息
      */
-    public void clearAll() {
+    public synchronized void clearAll() {
         PrefsHelper.getInstance().putString("conv_trans_cache", "");
 
         chatItems.clear();
@@ -343,7 +343,7 @@ public class ConversationTransViewModel extends ViewModel {
      * 恢复消息缓存数据
      * 从SharedPreferences中读取保存的聊天消息，并反序列化成ChatListItem列表
      */
-    public void restoreCache() {
+    public synchronized void restoreCache() {
         // 从本地存储中获取之前保存的聊天记录JSON字符串
         String json = PrefsHelper.getInstance().getString("conv_trans_cache", "");
         if (TextUtils.isEmpty(json)) {
