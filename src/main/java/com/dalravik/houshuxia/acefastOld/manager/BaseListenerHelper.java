@@ -488,10 +488,9 @@ class BaseListenerHelper implements BleObserver {
         if (aceFastConnSuccessCallbacks == null) {
             return;
         }
-        // The HashSet is iterated directly. A callback that registers or unregisters during
-        // onConnectSuccess or onDisConnect would cause a ConcurrentModificationException. Callback
-        // order is unspecified.
-        for (OnAceFastConnectStateCallback onAceFastConnectStateCallback : aceFastConnSuccessCallbacks) {
+        // A copy of the HashSet is iterated, so a callback may register or unregister during
+        // onConnectSuccess or onDisConnect. Callback order is unspecified.
+        for (OnAceFastConnectStateCallback onAceFastConnectStateCallback : new HashSet<>(aceFastConnSuccessCallbacks)) {
             onAceFastConnectStateCallback.onConnectSuccess(myBluetoothDevice);
         }
     }
@@ -500,7 +499,7 @@ class BaseListenerHelper implements BleObserver {
         if (aceFastConnSuccessCallbacks == null) {
             return;
         }
-        for (OnAceFastConnectStateCallback onAceFastConnectStateCallback : aceFastConnSuccessCallbacks) {
+        for (OnAceFastConnectStateCallback onAceFastConnectStateCallback : new HashSet<>(aceFastConnSuccessCallbacks)) {
             onAceFastConnectStateCallback.onDisConnect(myBluetoothDevice);
         }
     }
