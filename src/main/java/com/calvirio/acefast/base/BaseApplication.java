@@ -353,7 +353,7 @@ public class BaseApplication extends Application implements Application.Activity
 
     ConnectFailCallback h7Callback;
     MyBluetoothDevice h7MyDevice;
-    RxBleConnection.RxBleConnectionState formerState;
+    private final Map<String, RxBleConnection.RxBleConnectionState> formerStateMap = new HashMap<>();
     /**
      * Only one H7 device is tracked: h7MyDevice and h7Callback are overwritten on every H7 call.
      */
@@ -369,7 +369,10 @@ public class BaseApplication extends Application implements Application.Activity
                 rcspController.connectDevice(device);
             }
         }else{
-            compositeDisposableMap.remove(bluetoothDevice.getMac());
+            CompositeDisposable oldGroup = compositeDisposableMap.remove(bluetoothDevice.getMac());
+            if (oldGroup != null) {
+                oldGroup.clear();
+            }
             // The state observer is subscribed before the connection is created, so the CONNECTING
             // transition reaches onDeviceStateChange.
             observerDeviceState(bluetoothDevice, connectFailCallback);
@@ -463,7 +466,7 @@ public class BaseApplication extends Application implements Application.Activity
                 case CONNECTED:
                     // Acts only on a transition into CONNECTED, compared with the previous event,
                     // so a repeated CONNECTED does not re-save history.
-                    if (formerState == null || formerState != RxBleConnection.RxBleConnectionState.CONNECTED){
+                    if (formerStateMap.get(bluetoothDevice.getMac()) != RxBleConnection.RxBleConnectionState.CONNECTED){
                         bluetoothDevice.setNeedReconnect(true);
                         Logs.loge(TAG, "NeedReconnect CONNECTED flag="+bluetoothDevice.getNeedReconnect()+" state="+rxBleClient.getBleDevice(bluetoothDevice.getMac()).getConnectionState().name());
                         addHistoryDevice(bluetoothDevice);
@@ -546,7 +549,7 @@ public class BaseApplication extends Application implements Application.Activity
             }
         }
         // Updated after handling so the CONNECTED check above compares against the previous event.
-        formerState = state;
+        formerStateMap.put(bluetoothDevice.getMac(), state);
     }
 
     /**
@@ -607,6 +610,7 @@ public class BaseApplication extends Application implements Application.Activity
             // Does nothing when the MAC has no shared connection: either startConnectBle was never
             // called for it, or its notify chain has been disposed.
             if(connectionObservable == null) return;
+            Disposable[] finishedWrite = new Disposable[1];
             Disposable disposable = connectionObservable
                     .flatMapSingle(rxBleConnection1 -> {
                         this.rxBleConnection = rxBleConnection1;
@@ -619,6 +623,13 @@ public class BaseApplication extends Application implements Application.Activity
                     .flatMapSingle(characteristic -> connectionObservable.firstOrError()
                             .flatMap(connection -> connection.writeCharacteristic(characteristic, ByteUtils.stringToBytes(command)).timeout(1, TimeUnit.SECONDS)))
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally(() -> {
+                        // A finished write leaves the per-MAC group.
+                        CompositeDisposable group = compositeDisposableMap.get(bluetoothDevice.getMac());
+                        if (group != null && finishedWrite[0] != null) {
+                            group.delete(finishedWrite[0]);
+                        }
+                    })
                     .subscribe(bytes -> {
                             },
                             throwable -> {
@@ -632,6 +643,10 @@ public class BaseApplication extends Application implements Application.Activity
                 CompositeDisposable writeDisposable = new CompositeDisposable();
                 writeDisposable.add(disposable);
                 this.compositeDisposableMap.put(bluetoothDevice.getMac(), writeDisposable);
+            }
+            finishedWrite[0] = disposable;
+            if (disposable.isDisposed()) {
+                compositeDisposableMap.get(bluetoothDevice.getMac()).delete(disposable);
             }
         }
     }
