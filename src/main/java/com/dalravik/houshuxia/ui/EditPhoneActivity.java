@@ -80,6 +80,12 @@ public class EditPhoneActivity extends BaseActivity<DeviceDetailBinding> {
         return DeviceDetailBinding.inflate(getLayoutInflater());
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void onCloseClicked(View view) {
         finish();
     }
