@@ -732,6 +732,10 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
     }
 
     public final void captureMindMapBitmap() {
+        if (vb.markmapSecondary.getWidth() <= 0 || vb.markmapSecondary.getHeight() <= 0) {
+            ToastUtils.showShortToast(this, getString(StyleIds.exportFailed));
+            return;
+        }
         Bitmap bmp = Bitmap.createBitmap(
                 vb.markmapSecondary.getWidth(), vb.markmapSecondary.getHeight(),
                 Bitmap.Config.ARGB_8888);
