@@ -204,6 +204,12 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
         return DeviceListManager.inflate(getLayoutInflater());
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void updateSubmitButton() {
         // Enabled only when all four fields are non-empty; format rules are checked only when
         // submitting.
