@@ -191,6 +191,12 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
         return EditEmailBinding.inflate(getLayoutInflater());
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 根据邮箱格式和按钮是否可用，更新发送验证码按钮的文字颜色。
      */
