@@ -54,6 +54,7 @@ public class AiCallModelImpl implements AiCallModel {
      * AIChatListItem entries: role 0 is the user, role 1 is the assistant.
      */
     private final List chatHistory = new ArrayList<>();
+    private int savedChatCount = 0;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -425,8 +426,7 @@ public class AiCallModelImpl implements AiCallModel {
 
     @Override
     public void saveChatCache() {
-        // Appends the current history to whatever is cached, so saving twice stores the same items
-        // twice.
+        // Appends only the history items added since the previous save to whatever is cached.
         String key = "ai_chat_cache";
         String chatCache = PrefsHelper.getInstance().getString(key, "");
         List chatCaches = new ArrayList();
@@ -434,11 +434,12 @@ public class AiCallModelImpl implements AiCallModel {
             Type type = new TypeToken<List<AIChatListItem>>() {
             }.getType();
             chatCaches = (List) JsonUtil.fromJsonType(chatCache, type);
-            chatCaches.addAll(chatHistory);
+            chatCaches.addAll(chatHistory.subList(savedChatCount, chatHistory.size()));
         } else {
             // With an empty cache, the live history list itself is serialized.
             chatCaches = chatHistory;
         }
+        savedChatCount = chatHistory.size();
         PrefsHelper.getInstance().putString(key, JsonUtil.toJsonType(chatCaches, new TypeToken<List<AIChatListItem>>() {
         }.getType()));
     }
