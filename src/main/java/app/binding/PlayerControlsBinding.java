@@ -51,9 +51,8 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     }
 
     public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        // Same as inflateWithComponent, with a null component.
-        return inflateWithComponent(inflater, root, attachToRoot, (Object) null);
+        // Same as inflateWithComponent, with the default binding component.
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static PlayerControlsBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
