@@ -615,33 +615,17 @@ public class MsAstRtasrModel implements SpeechModel {
      * Close the recognizer, push stream, audio config and translation config of an earlier task
      */
     private void closeRecognizerResources() {
-        final TranslationRecognizer oldRecognizer = this.recognizer;
-        final PushAudioInputStream oldStream = this.pushStream;
-        final AudioConfig oldAudioConfig = this.audioConfig;
-        final SpeechTranslationConfig oldConfig = this.translationConfig;
+        final AutoCloseable[] leftovers = {this.recognizer, this.pushStream, this.audioConfig, this.translationConfig};
         this.recognizer = null;
         this.pushStream = null;
         this.audioConfig = null;
         this.translationConfig = null;
-        try {
-            if (oldRecognizer != null) oldRecognizer.close();
-        } catch (Exception e) {
-            Logger.e("RTASRModelImplMsAST", "Error closing recognizer: " + e.getMessage());
-        }
-        try {
-            if (oldStream != null) oldStream.close();
-        } catch (Exception e) {
-            Logger.e("RTASRModelImplMsAST", "Error closing push stream: " + e.getMessage());
-        }
-        try {
-            if (oldAudioConfig != null) oldAudioConfig.close();
-        } catch (Exception e) {
-            Logger.e("RTASRModelImplMsAST", "Error closing audio config: " + e.getMessage());
-        }
-        try {
-            if (oldConfig != null) oldConfig.close();
-        } catch (Exception e) {
-            Logger.e("RTASRModelImplMsAST", "Error closing speech translation config: " + e.getMessage());
+        for (AutoCloseable leftover : leftovers) {
+            try {
+                if (leftover != null) leftover.close();
+            } catch (Exception e) {
+                Logger.e("RTASRModelImplMsAST", "Error closing " + leftover.getClass().getSimpleName() + ": " + e.getMessage());
+            }
         }
     }
 

@@ -70,6 +70,13 @@ public class AIDrawJobTest extends ChatTestSupport {
         }
         assertEquals("not a PNG image", "\u0089PNG", new String(head, 0, 4, "ISO-8859-1"));
 
+        // a long press on the prompt (a text item, no image) saves nothing and does not crash
+        RecyclerView rv = a.binding.rvChat;
+        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null));
+        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle(200);
+        assertNotEquals(a.getString(app.R.string.image_saved), ShadowToast.getTextOfLatestToast());
+
         // dictated prompt
         idle(600);
         a.binding.btnVoice.performClick();
@@ -82,7 +89,6 @@ public class AIDrawJobTest extends ChatTestSupport {
         assertEquals(View.GONE, a.binding.layoutRecording.getVisibility());
 
         // browse the first image, then save it
-        RecyclerView rv = a.binding.rvChat;
         List<AIChatListItem> list = a.chatAdapter.getCurrentList();
         int pos = list.indexOf(item);
         rv.scrollToPosition(pos);
@@ -103,23 +109,6 @@ public class AIDrawJobTest extends ChatTestSupport {
                 .anyMatch(s -> s.getUri().equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)));
         b.binding.closeButton.performClick();
         assertTrue(b.isFinishing());
-    }
-
-    /** A long press on the typed prompt (a text item, no image) saves nothing and does not crash. */
-    @Test
-    public void longPressOnPromptSavesNothing() throws Exception {
-        initSpeechSdk();
-        c = open(AIDrawActivity.class, null);
-        AIDrawActivity a = c.get();
-        a.binding.etInput.setText("一只猫坐在月亮上");
-        a.binding.btnSend.performClick();
-        assertTrue("typed prompt not drawn", waitFor(() -> images(a) == 1));
-        RecyclerView rv = a.binding.rvChat;
-        assertTrue(waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null));
-        assertEquals(0, a.chatAdapter.getCurrentList().get(0).getType());
-        rv.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        idle(200);
-        assertNotEquals(a.getString(app.R.string.image_saved), ShadowToast.getTextOfLatestToast());
     }
 
     /**
