@@ -120,6 +120,9 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                         CommonResponse body = (CommonResponse) response.body();
                         Logger.log(tag, "sendVerifyCode = " + body);
                         if (body == null) {
+                            showMessage(false, getString(StyleIds.verifyCodeSendFailed));
+                            binding.sendCodeButton.setEnabled(true);
+                            updateSendCodeColor();
                             return;
                         }
 
@@ -141,7 +144,7 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
 
                         // 显示成功提示框
                         showMessage(true, getString(StyleIds.verifyCodeSent));
-                        binding.sendCodeButton.setEnabled(true);
+                        binding.sendCodeButton.setEnabled(false);
                         updateSendCodeColor();
                     }
 
@@ -149,6 +152,8 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
                     public void onFailure(Call call, Throwable t) {
                         Logger.logError(tag, "error = " + t.getMessage());
                         showMessage(false, getString(StyleIds.verifyCodeSendFailed));
+                        binding.sendCodeButton.setEnabled(true);
+                        updateSendCodeColor();
                     }
                 });
 

@@ -54,6 +54,7 @@ public class AccountScreensTest extends AccountTestSupport {
         idle(600); // past the debounce interval
         r.binding.sendCodeButton.performClick();
         assertEquals(r.getString(StyleIds.verifyCodeSent), awaitMessage(r));
+        assertFalse("code can be asked again during the countdown", r.binding.sendCodeButton.isEnabled());
         String code = cloud.CloudStandIn.lastCode(email);
         r.binding.codeInput.setText(code);
         r.binding.passwordInput.setText("NewPass456");
