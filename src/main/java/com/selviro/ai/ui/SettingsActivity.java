@@ -720,8 +720,9 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         // 关闭时同时关闭自动播放
         if (!isChecked) {
             // This change is not a press, so onAutoPlayChanged returns early and the stored
-            // auto-play value is not changed here.
+            // auto-play value is cleared here directly.
             binding.autoPlaySwitch.setChecked(false);
+            AppSettings.getInstance().setAutoPlay(false);
         }
     }
 
