@@ -210,7 +210,9 @@ public class WebActivity extends BaseActivity<WebBinding> {
     public final void onDownloadFinished(boolean isSuccess, File downloadedFile) {
         // 下载完成回调
         Logger.info(tag, "onDownloadFinished isSuccess " + isSuccess);
-        ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        if (isSuccess) {
+            ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        }
     }
 
     @Override
