@@ -219,7 +219,9 @@ public class WebMsUsagePayActivity extends BaseActivity<WebBinding> {
     private void onDownloadFinished(boolean isSuccess, File downloadedFile) {
         // 下载完成回调
         Logger.info(tag, "onDownloadFinished isSuccess " + isSuccess);
-        ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        if (isSuccess) {
+            ToastUtils.showShortToast(this, getString(StyleIds.downloadFinishedTip));
+        }
     }
 
     @Override
