@@ -100,9 +100,9 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
 
-        // Each start resets the pending choice to the first item, which setItems marks as
+        // Without a pending choice, start sets it to the first item, which setItems marks as
         // selected.
-        if (items != null && !items.isEmpty()) {
+        if (selectedItem == null && items != null && !items.isEmpty()) {
             selectedItem = (LanguageItem) items.get(0);
         }
     }
@@ -120,7 +120,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
 
     public void setItems(List list) {
         // A null or empty list keeps the previous items. The caller's items are modified in place:
-        // all are cleared and the first is marked selected.
+        // all are cleared and the first is marked selected; the pending choice is cleared.
         if (list != null && !list.isEmpty()) {
             for (Object obj : list) {
                 LanguageItem item = (LanguageItem) obj;
@@ -129,6 +129,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
             LanguageItem it = (LanguageItem) list.get(0);
             it.setSelected(true);
             this.items = list;
+            selectedItem = null;
         }
     }
 

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalravik.houshuxia.R;
 import com.selviro.ai.database.entity.RecordInfoEntity;
 import com.selviro.ai.ui.CallRecordActivity;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import adapter.RecordPartAdapter;
 import app.core.RecordRepository;
+import app.voice.LanguageItem;
 import dialog.MessageDialogFragment;
 import dialog.TextInputDialog;
 
@@ -158,6 +161,22 @@ public class RecordJobsTest extends RecordTestSupport {
         idle(600);
         summary.vb.mindMapTab.performClick();
         assertTrue("no mind map", waitFor(summary.viewModel::isMindMapReady, 30000));
+    }
+
+    /** Job 33: the language tapped in the picker is the one recorded, also after leaving the app and coming back. */
+    @Test
+    public void tappedLanguageIsRecordedAfterTheScreenComesBack() {
+        ActivityController<RecordListActivity> c = Robolectric.buildActivity(RecordListActivity.class).setup();
+        RecordListActivity list = c.get();
+        list.binding.newRecordButton.performClick();
+        idle(200);
+        RecyclerView rows = list.languageSelectDialog.getDialog().findViewById(R.id.recyclerView);
+        LanguageItem second = (LanguageItem) list.languageSelectDialog.items.get(1);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        c.pause().stop().restart().start().resume();
+        idle(200);
+        list.languageSelectDialog.getDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals(second.getCode(), nextStarted(list).getStringExtra("lang"));
     }
 
     /** Job 33: pick a language, record with live recognition, pause, name it, open its mind map. */
