@@ -93,4 +93,10 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         this.handler = new Handler();
     }
+
+    @Override
+    public void onDestroy() {
+        this.handler.removeCallbacks(dismissTask);
+        super.onDestroy();
+    }
 }
