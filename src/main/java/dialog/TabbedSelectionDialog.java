@@ -255,6 +255,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
     public void setItems(List firstItems, List secondItems, String firstSelectedId, String secondSelectedId) {
         if(firstItems != null && ! firstItems.isEmpty()) {
             this.firstItems = new ArrayList<>();
+            this.firstSelected = null;
             for(LanguageItem item : (List<LanguageItem>)firstItems) {
                 LanguageItem clone = item.clone();
                 // A null or unmatched id flags nothing, and if several ids match, the last one
@@ -267,8 +268,8 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
                 this.firstItems.add(clone);
             }
 
-            // firstSelected is not cleared before the loop, so a selection left from an earlier
-            // call also skips this fallback.
+            // firstSelected is cleared before the loop, so this fallback runs whenever no id
+            // matched.
             if(this.firstSelected == null) {
                 LanguageItem first = (LanguageItem)this.firstItems.get(0);
                 first.setSelected(true);
@@ -278,6 +279,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
 
         if(secondItems != null && ! secondItems.isEmpty()) {
             this.secondItems = new ArrayList<>();
+            this.secondSelected = null;
             for(LanguageItem item : (List<LanguageItem>)secondItems) {
                 LanguageItem clone = item.clone();
                 clone.setSelected(clone.getId().equals(secondSelectedId));
