@@ -69,7 +69,8 @@ public class TextInputDialog extends BaseDialogFragment {
     }
 
     private void onCancelClicked(View v) {
-        confirmed = false;
+        // The cancellation is reported below, so onDismiss must not report it again.
+        confirmed = true;
         dismiss();
 
         if (listener == null) {
@@ -96,7 +97,7 @@ public class TextInputDialog extends BaseDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Any dismissal that did not go through confirm reports onCancelled, including ones not
+        // Any dismissal that neither button has reported reports onCancelled, such as one not
         // started by a button.
         if (listener != null && !confirmed) {
             listener.onCancel();
