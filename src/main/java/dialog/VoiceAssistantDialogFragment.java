@@ -530,7 +530,10 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         listener = null;
         isPendingRecording = false;
         cancelTimeout();
-        executor.execute(this::releaseSessions);
-        audioEncoder.c();
+        backgroundHandler.removeCallbacks(hideRunnable);
+        executor.execute(() -> {
+            releaseSessions();
+            audioEncoder.c();
+        });
     }
 }
