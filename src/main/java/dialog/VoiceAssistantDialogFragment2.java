@@ -110,6 +110,10 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
             // lets audio reach recognition again.
             if (status == 2) {
                 Logger.e(TAG, "completionTokens:" + result.getCompletionTokens() + "promptTokens:" + result.getPromptTokens() + "totalTokens:" + result.getTotalTokens());
+                if (replyBuffer.length() > 0) {
+                    TtsManager.getInstance().speak(TAG, replyBuffer.toString(), language);
+                    replyBuffer.setLength(0);
+                }
                 chatBusy = false;
             }
         }
@@ -238,6 +242,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         // Cleared first so that a final result arriving while stopping is not acted on (see the
         // status == 2 check). Nulling asr also stops the audio callback from writing.
         asrBusy = false;
+        asrActive = false;
         audioRecorder.stopRecording();
         if (asr != null) {
             try {
@@ -257,6 +262,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         // The listener is cleared before stopping, so callbacks that still arrive cannot reach it.
         // stopAll is queued behind any pending start.
         cancelDismissTimer();
+        workerHandler.removeCallbacks(startListeningTask);
         executor.execute(() -> stopAll());
     }
 
@@ -370,7 +376,8 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
         // returns 0.
         if (asrBusy) return;
         asrBusy = true;
-        asr = new RTASR(Key.getIflyRtasrKey());
+        final RTASR session = new RTASR(Key.getIflyRtasrKey());
+        asr = session;
         asr.registerCallbacks(new RTASRCallbacks() {
             @Override
             public void onResult(RTASR.RtAsrResult result, Object usrTag) {
@@ -419,7 +426,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
 
                 // Status 3 ends the session. With asrActive false, audio is no longer written and
                 // announceAndListen may start a new session.
-                if (status == 3) {
+                if (status == 3 && asr == session) {
                     asrBusy = false;
                     asrActive = false;
                     Logger.l(TAG, "isEnd");
@@ -447,8 +454,10 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
                 Logger.d(TAG, "errorcode:" + error.getCode());
                 Logger.d(TAG, "errortag:" + usrTag);
                 // Errors reset both flags the same way, so a later start is not blocked.
-                asrBusy = false;
-                asrActive = false;
+                if (asr == session) {
+                    asrBusy = false;
+                    asrActive = false;
+                }
             }
         });
         asr.lang(language);
