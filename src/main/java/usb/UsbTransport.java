@@ -65,8 +65,10 @@ public class UsbTransport implements DeviceTransport {
     public static UsbTransport getInstance(Context context, TransportConfig transportConfig) {
         if (null == instance) {
             synchronized (UsbTransport.class) {
-                instance = new UsbTransport();
-                usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+                if (null == instance) {
+                    instance = new UsbTransport();
+                    usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+                }
             }
         }
         // Every call with a non-null context replaces the shared static context, so the most
@@ -114,7 +116,9 @@ public class UsbTransport implements DeviceTransport {
 
                 // Until a connection is opened, receiveData returns false and the loop keeps
                 // retrying.
-                readThread.start();
+                if (readThread.getState() == Thread.State.NEW) {
+                    readThread.start();
+                }
 
                 return;
             }
@@ -160,7 +164,7 @@ public class UsbTransport implements DeviceTransport {
     public byte[] receiveBuffer = new byte[0];
 
     public final boolean receiveData() {
-        if (connection == null) {
+        if (connection == null || readEndpoint == null) {
             return false;
         }
         byte[] readBuffer = new byte[4096];
@@ -243,8 +247,8 @@ public class UsbTransport implements DeviceTransport {
                         // The order matters: findEndpoints reads the interface chosen by
                         // findInterface, and openConnection claims that same interface.
                         boolean hasInterface = findInterface();
-                        boolean hasEndpoint = findEndpoints();
-                        boolean hasConnection = openConnection();
+                        boolean hasEndpoint = hasInterface && findEndpoints();
+                        boolean hasConnection = hasEndpoint && openConnection();
 
                         log(TAG, "getInterface: -----------" + hasInterface);
                         log(TAG, "getPoint: -----------" + hasEndpoint);
@@ -340,6 +344,9 @@ public class UsbTransport implements DeviceTransport {
         // Passing true forces the kernel driver off the interface so it can be claimed.
         boolean hasClaim = usbDeviceConnection.claimInterface(usbInterface, true);
         if (hasClaim) {
+            if (connection != null) {
+                connection.close();
+            }
             connection = usbDeviceConnection;
             return true;
         }
