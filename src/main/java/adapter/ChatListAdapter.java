@@ -66,9 +66,7 @@ public class ChatListAdapter extends ListAdapter<AIChatListItem, RecyclerView.Vi
         int previousSize = (previousList != null) ? previousList.size() : 0;
         int currentSize = (currentList != null) ? currentList.size() : 0;
         Logger.debug(TAG, "onCurrentListChanged ----->previousSize:" + previousSize + "currentSize:" + currentSize);
-        if (previousList != currentList) {
-            updatePositionMap(currentList);
-        }
+        updatePositionMap(currentList);
     }
 
     @Override

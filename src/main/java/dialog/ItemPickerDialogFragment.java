@@ -99,12 +99,6 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
-
-        // Without a pending choice, start sets it to the first item, which setItems marks as
-        // selected.
-        if (selectedItem == null && items != null && !items.isEmpty()) {
-            selectedItem = (LanguageItem) items.get(0);
-        }
     }
 
     @Override
@@ -120,7 +114,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
 
     public void setItems(List list) {
         // A null or empty list keeps the previous items. The caller's items are modified in place:
-        // all are cleared and the first is marked selected; the pending choice is cleared.
+        // all are cleared and the first is marked selected and becomes the pending choice.
         if (list != null && !list.isEmpty()) {
             for (Object obj : list) {
                 LanguageItem item = (LanguageItem) obj;
@@ -129,7 +123,7 @@ public class ItemPickerDialogFragment extends BaseDialogFragment {
             LanguageItem it = (LanguageItem) list.get(0);
             it.setSelected(true);
             this.items = list;
-            selectedItem = null;
+            selectedItem = it;
         }
     }
 

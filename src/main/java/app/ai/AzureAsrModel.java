@@ -450,7 +450,7 @@ public class AzureAsrModel implements ChatModel {
     public final void onCanceled(Object s, SpeechRecognitionCanceledEventArgs e) {
         Logger.e("ASRModelImplMs", "Recognition canceled: " + e.getReason());
         // Only an error cancellation reaches the error listener. Other reasons only clear the
-        // flags. The recognizer and streams stay allocated until reset runs
+        // flags. The recognizer and streams stay allocated until reset or the next start runs
         // stopRecognitionInternal.
         if (e.getReason() == CancellationReason.Error) {
             String errorDetails = e.getErrorDetails();

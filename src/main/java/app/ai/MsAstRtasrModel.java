@@ -612,7 +612,7 @@ public class MsAstRtasrModel implements SpeechModel {
     }
 
     /**
-     * Close the recognizer, push stream, audio config and translation config of an earlier task
+     * Closes the recognizer, push stream, audio config and translation config, in that order.
      */
     private void closeRecognizerResources() {
         final AutoCloseable[] leftovers = {this.recognizer, this.pushStream, this.audioConfig, this.translationConfig};
@@ -772,46 +772,11 @@ public class MsAstRtasrModel implements SpeechModel {
             } catch (Exception e) {
                 Logger.e("RTASRModelImplMsAST", "Error stopping recognition: " + e.getMessage());
             }
-
-            try {
-                this.recognizer.close();
-            } catch (Exception e) {
-                Logger.e("RTASRModelImplMsAST", "Error closing recognizer: " + e.getMessage());
-            }
-
-            this.recognizer = null;
         }
 
         // Resources are released in reverse order of creation: recognizer, push stream, audio
         // config, then translation config.
-        if (this.pushStream != null) {
-            try {
-                this.pushStream.close();
-            } catch (Exception e) {
-                Logger.e("RTASRModelImplMsAST", "Error closing push stream: " + e.getMessage());
-            }
-            this.pushStream = null;
-        }
-
-        if (this.audioConfig != null) {
-            try {
-                this.audioConfig.close();
-            } catch (Exception e) {
-                Logger.e("RTASRModelImplMsAST", "Error closing audio config: " + e.getMessage());
-            }
-            this.audioConfig = null;
-        }
-
-
-
-        if (this.translationConfig != null) {
-            try {
-                this.translationConfig.close();
-            } catch (Exception e) {
-                Logger.e("RTASRModelImplMsAST", "Error closing speech translation config: " + e.getMessage());
-            }
-            this.translationConfig = null;
-        }
+        this.closeRecognizerResources();
 
         // A no-op when the file is already closed above.
         this.closePcmOutputStream();

@@ -250,11 +250,7 @@ public class TtsModelImpl2 implements SpeechService {
      * as they arrive. A message that fails to parse is logged and otherwise ignored, and it does
      * not end the request.
      */
-    public final void handleResponse(String message, String tag) {
-        handleResponse(message, tag, webSocket);
-    }
-
-    private void handleResponse(String message, String tag, WebSocket socket) {
+    public final void handleResponse(String message, String tag, WebSocket socket) {
         try {
             JsonObject result = JsonUtil.fromJson(message, JsonObject.class);
             int code = result.get("code").getAsInt();
@@ -262,9 +258,8 @@ public class TtsModelImpl2 implements SpeechService {
             if (code != 0) {
                 Logger.e("TTSModelImplIfApi", "TTS Error code: " + code
                         + ", message: " + result.get("message").getAsString());
-                // Closes the socket held in the field, which is the one most recently opened.
-                if (null != webSocket) {
-                    webSocket.close(1000, "error");
+                if (null != socket) {
+                    socket.close(1000, "error");
                 }
                 busy = false;
                 notifyPlayEnd(tag);

@@ -197,7 +197,7 @@ public class BleManager {
             if (!session.gatt.writeCharacteristic(c)) {
                 Logger.w(TAG, "write failed");
                 session.writing = false;
-                mainHandler.post(() -> retryWrite(session));
+                mainHandler.postDelayed(() -> retryWrite(session), 20);
             } else {
                 session.pending.poll();
             }

@@ -161,30 +161,22 @@ public class SdkInitManager {
                     fileName = fileName.substring(0, fileName.lastIndexOf(File.separator));
                 }
             } else {
-                InputStream myInput;
-                OutputStream myOutput;
-                myInput = context.getAssets().open(fileName);
-                try {
-                File outFile = new File(context.getFilesDir().getAbsolutePath() + File.separator + fileName);
-                Log.i("copyAssets2Phone", "file:" + outFile);
-                if (!outFile.exists() || outFile.length() == 0) {
-                    myOutput = new FileOutputStream(outFile);
-                    try {
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = myInput.read(buffer)) != -1) {
-                        myOutput.write(buffer, 0, length);
+                try (InputStream myInput = context.getAssets().open(fileName)) {
+                    File outFile = new File(context.getFilesDir().getAbsolutePath() + File.separator + fileName);
+                    Log.i("copyAssets2Phone", "file:" + outFile);
+                    if (!outFile.exists() || outFile.length() == 0) {
+                        try (OutputStream myOutput = new FileOutputStream(outFile)) {
+                            byte[] buffer = new byte[1024];
+                            int length;
+                            while ((length = myInput.read(buffer)) != -1) {
+                                myOutput.write(buffer, 0, length);
+                            }
+                            myOutput.flush();
+                        }
+                        Logger.d("SDKInitManager", "文件复制完毕 " + outFile.getName());
+                    } else {
+                        Logger.d("SDKInitManager", "文件已存在，无需复制 " + outFile.getName());
                     }
-                    myOutput.flush();
-                    } finally {
-                        myOutput.close();
-                    }
-                    Logger.d("SDKInitManager", "文件复制完毕 " + outFile.getName());
-                } else {
-                    Logger.d("SDKInitManager", "文件已存在，无需复制 " + outFile.getName());
-                }
-                } finally {
-                    myInput.close();
                 }
             }
 

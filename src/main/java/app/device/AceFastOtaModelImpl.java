@@ -49,8 +49,6 @@ public class AceFastOtaModelImpl implements DeviceRenameView {
                             callback.onResult(downloadFile.getPath());
                         }
                     });
-                } else {
-                    Logger.debug("OtaAceFastModelImpl", "downloadUpgradeFile fail: code = " + response.code());
                 }
             }
 

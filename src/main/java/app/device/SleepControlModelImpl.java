@@ -108,8 +108,6 @@ public class SleepControlModelImpl implements DeviceFunctionModel {
             while ((read = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, read);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (IOException e) {
             // An IOException is rethrown unchecked, so callers get no "" fallback on copy failure.
             throw new RuntimeException(e);

@@ -43,17 +43,10 @@ public class AnimatableTransform {
             listKeyframeAnimation = (ListKeyframeAnimation) transformData.getSkew().createAnimation();
         }
         this.skew = listKeyframeAnimation;
-        if (this.skew != null) {
-            this.skewMatrixX = new Matrix();
-            this.skewMatrixY = new Matrix();
-            this.skewMatrixZ = new Matrix();
-            this.skewValues = new float[9];
-        } else {
-            this.skewMatrixX = new Matrix();
-            this.skewMatrixY = new Matrix();
-            this.skewMatrixZ = new Matrix();
-            this.skewValues = new float[9];
-        }
+        this.skewMatrixX = new Matrix();
+        this.skewMatrixY = new Matrix();
+        this.skewMatrixZ = new Matrix();
+        this.skewValues = new float[9];
         this.skewAxis = transformData.getSkewAxis() == null ? null : (ListKeyframeAnimation) transformData.getSkewAxis().createAnimation();
         if (transformData.getOpacity() != null) {
             this.opacity = transformData.getOpacity().createAnimation();

@@ -238,9 +238,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
             return;
         }
         selectedPosition--;
-        typeAdapter.setSelectedPosition(selectedPosition);
-        modelAdapter.setItems(DeviceSmallType.getSmallTypes(DeviceType2.getAll().get(selectedPosition)));
-        smoothScrollTo(selectedPosition);
+        onTypeSelected(selectedPosition, DeviceType2.getAll().get(selectedPosition));
     }
 
     private void onNextClick(View view) {
@@ -250,9 +248,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
             return;
         }
         selectedPosition++;
-        typeAdapter.setSelectedPosition(selectedPosition);
-        modelAdapter.setItems(DeviceSmallType.getSmallTypes(DeviceType2.getAll().get(selectedPosition)));
-        smoothScrollTo(selectedPosition);
+        onTypeSelected(selectedPosition, DeviceType2.getAll().get(selectedPosition));
     }
 
     public final void onTypeSelected(int position, DeviceType2 item) {

@@ -70,8 +70,7 @@ public class ApiHelper {
                         handler.obtainMessage(what, error(AppConfig.NET_CODE_ERROR, "http " + response.code())).sendToTarget();
                     }
                 } catch (IOException e) {
-                    Logs.loge(TAG, path + " onResponse " + e.getMessage());
-                    handler.obtainMessage(what, error(AppConfig.NET_CODE_NO_NETWORK, e.getMessage())).sendToTarget();
+                    onFailure(call, e);
                 }
             }
         });

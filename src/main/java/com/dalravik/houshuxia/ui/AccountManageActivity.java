@@ -122,15 +122,7 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
     }
 
     public final void showMessage(boolean result, String message) {
-        showDialog(result, message, new ConfirmDialog.ConfirmCallback() {
-            @Override
-            public void onConfirm() {
-            }
-
-            @Override
-            public void onCancel() {
-            }
-        });
+        showDialog(result, message, null);
     }
 
     public final void showDialog(boolean use, String message, ConfirmDialog.ConfirmCallback callback) {
@@ -144,13 +136,11 @@ public class AccountManageActivity extends BaseActivity<ImageRowsBinding> {
         }
         // true selects the success icon and false the failure icon.
         dialog2.setIconRes(use ? R.drawable.ic_dialog_success : R.drawable.ic_dialog_failed);
-        // Nothing resets this, so the shared dialog stays non-cancelable for every later show.
+        // showLogoutDialog starts from a new dialog, so this stays with the result messages.
         dialog2.setCancelable(false);
         dialog2.setMessage(message);
-        // A null callback leaves the previously set callback in place.
-        if (callback != null) {
-            dialog2.setCallback(callback);
-        }
+        // A null callback replaces the previous one, so the buttons only close the dialog.
+        dialog2.setCallback(callback);
         dialog2.show(getSupportFragmentManager(), tag);
     }
 

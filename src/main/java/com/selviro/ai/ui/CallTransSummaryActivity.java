@@ -610,13 +610,13 @@ public class CallTransSummaryActivity extends BaseActivity<CallTransSummaryBindi
 
     public final void captureMindMap() {
 
-        // The bitmap takes the WebView's current width and height, so the image matches the area
-        // shown on screen.
         if (binding.summaryMindMapWebView.getWidth() <= 0
                 || binding.summaryMindMapWebView.getHeight() <= 0) {
             ToastUtils.showShortToast(this, getString(StyleIds.export_failed));
             return;
         }
+        // The bitmap takes the WebView's current width and height, so the image matches the area
+        // shown on screen.
         Bitmap bitmap = Bitmap.createBitmap(
                 binding.summaryMindMapWebView.getWidth(),
                 binding.summaryMindMapWebView.getHeight(),

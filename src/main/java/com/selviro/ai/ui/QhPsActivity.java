@@ -149,11 +149,9 @@ public final class QhPsActivity extends BaseActivity<QhPsBinding> {
 
     private final AudioManager.OnAudioFocusChangeListener focusListener = focusChange -> {
         switch (focusChange) {
-            // Transient and permanent loss both pause. A later focus gain is not handled, so
-            // playback does not resume by itself.
+            // Transient, can-duck and permanent loss all pause. A later focus gain is not handled,
+            // so playback does not resume by itself.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                pausePlayback();
-                break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 pausePlayback();
                 break;

@@ -144,8 +144,6 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
 
                         // 显示成功提示框
                         showMessage(true, getString(StyleIds.verifyCodeSent));
-                        binding.sendCodeButton.setEnabled(false);
-                        updateSendCodeColor();
                     }
 
                     @Override

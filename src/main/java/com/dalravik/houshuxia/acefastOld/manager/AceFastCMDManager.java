@@ -74,10 +74,8 @@ public class AceFastCMDManager {
                             .ignoreElement()
                             .andThen(Single.just(rxBleConnection)));
     /**
-     * Last state handled by onDeviceStateChange. It is one field shared by all devices, not one
-     * per device.
+     * Last state handled by onDeviceStateChange, per device MAC.
      */
-    RxBleConnection.RxBleConnectionState formerState;
     private final Map<String, RxBleConnection.RxBleConnectionState> formerStateMap = new HashMap<>();
     private RxBleClient rxBleClient;
     private RxBleConnection rxBleConnection;
@@ -383,7 +381,6 @@ public class AceFastCMDManager {
             }
         }
         // Updated for every state, including states that a branch only logs.
-        formerState = state;
         formerStateMap.put(myBluetoothDevice.getMac(), state);
     }
 

@@ -26,8 +26,7 @@ public final class DeviceConnection {
         if (DeviceConnection.class != cls) {
             return false;
         }
-        if (this.device == ((DeviceConnection) obj).device
-                || (this.device != null && this.device.equals(((DeviceConnection) obj).device))) {
+        if (java.util.Objects.equals(this.device, ((DeviceConnection) obj).device)) {
             return true;
         }
         return false;

@@ -39,6 +39,7 @@ import app.util.StringUtils;
 import util.ToastUtils;
 
 import app.util.Logger;
+import app.util.VersionUtils;
 
 /**
  * 设备功能列表页面
@@ -350,9 +351,7 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
         version.append(Utils.parseVersionHex(device.getVersion().substring(2, 4)));
 
         // FA006户外增强功能高级版本支持
-        String[] parts = version.toString().split("\\.");
-        if (product == DeviceProduct.FA006 && (Integer.parseInt(parts[0]) > 80
-            || (Integer.parseInt(parts[0]) == 80 && Integer.parseInt(parts[1]) > 5))) {
+        if (product == DeviceProduct.FA006 && VersionUtils.compareVersion(version.toString(), "80.5") > 0) {
             binding.rowLayout10.setVisibility(View.VISIBLE);
             cmdManager.writeBleCommand("FC0E01FF", device);
         }

@@ -50,6 +50,7 @@ import battery.HexUtils;
 import util.ToastUtils;
 
 import app.util.Logger;
+import app.util.VersionUtils;
 
 import com.bes.bessdk.BesSdkConstants;
 
@@ -190,7 +191,7 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
                 continue;
             version = bean.getVersion();
             // Compares versions part by part, so "1.10" is newer than "1.9" and older than "2.0".
-            if (compareVersions(version, currentVersion) > 0) {
+            if (VersionUtils.compareVersion(version, currentVersion) > 0) {
                 newVersion = version;
                 showUpdateAvailable();
                 urlList = bean.getFileUrl();
@@ -350,17 +351,6 @@ public class OTAAceFastLocalActivity extends BaseActivity<OtaScreenBinding>
         }
 
         return res;
-    }
-
-    private int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parseVersionCode(x[i]) : 0;
-            int q = i < y.length ? parseVersionCode(y[i]) : 0;
-            if (p != q) return Integer.compare(p, q);
-        }
-        return 0;
     }
 
     // ============ 事件处理方法 ============

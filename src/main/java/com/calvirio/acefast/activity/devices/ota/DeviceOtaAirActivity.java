@@ -419,7 +419,6 @@ public class DeviceOtaAirActivity extends BaseActivity implements BesServiceList
                 case DownloadManager.STATUS_RUNNING:
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    c.close();
                     File file = getOtaFile();
                     Logs.loge(TAG, "STATUS_SUCCESSFUL dir=" + file.getAbsolutePath() + " file.exists()=" + (file.exists() ? file.length() : "not exist"));
                     if (file.exists() && (file.length() > 0)) {
@@ -430,7 +429,6 @@ public class DeviceOtaAirActivity extends BaseActivity implements BesServiceList
                     }
                     break;
                 case DownloadManager.STATUS_FAILED:
-                    c.close();
                     Utils.toastShow(DeviceOtaAirActivity.this, getString(R.string.download_error));
                     setUINewVersionToOta();
                     break;

@@ -397,7 +397,6 @@ public class DeviceOtaT10Activity extends BaseActivity
             if (progressDialog != null) progressDialog.dismiss();
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
-                    c.close();
                     File file = getOtaFile();
                     Logs.loge(TAG, "STATUS_SUCCESSFUL dir=" + file.getAbsolutePath() + " file.exists()=" + (file.exists() ? file.length() : "not exist"));
                     if (file.exists() && file.length() > 0) {
@@ -408,17 +407,14 @@ public class DeviceOtaT10Activity extends BaseActivity
                     }
                     break;
                 case DownloadManager.STATUS_FAILED:
-                    c.close();
                     Utils.toastShow(this, getString(R.string.download_error));
                     setUINewVersionToOta();
                     break;
                 default:
-                    c.close();
                     break;
             }
-        } else {
-            c.close();
         }
+        c.close();
     }
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
