@@ -47,11 +47,6 @@ public class PAGImageView extends View {
         return loaded;
     }
 
-    /** Obfuscated name of {@link #setPath} as the code calls it. */
-    public boolean H(String path) {
-        return setPath(path);
-    }
-
     public String getPath() {
         return path;
     }
@@ -71,11 +66,6 @@ public class PAGImageView extends View {
             invalidate();
         });
         animator.start();
-    }
-
-    /** Obfuscated name of {@link #play()} as the code calls it. */
-    public void C() {
-        play();
     }
 
     public void pause() {

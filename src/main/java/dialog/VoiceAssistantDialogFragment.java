@@ -152,7 +152,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
             int chunkSize = Math.min(1280, len - offset);
             byte[] chunk = new byte[chunkSize];
             System.arraycopy(buf, offset, chunk, 0, chunkSize);
-            byte[] encoded = audioEncoder.b(chunk, false);
+            byte[] encoded = audioEncoder.encode(chunk, false);
             if (encoded != null) {
                 asrClient.write(encoded.clone());
             }
@@ -533,7 +533,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         backgroundHandler.removeCallbacks(hideRunnable);
         executor.execute(() -> {
             releaseSessions();
-            audioEncoder.c();
+            audioEncoder.release();
         });
     }
 }

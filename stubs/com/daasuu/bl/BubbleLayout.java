@@ -70,20 +70,10 @@ public class BubbleLayout extends FrameLayout {
         return this;
     }
 
-    /** Obfuscated name of {@link #setArrowDirection} as the code calls it. */
-    public BubbleLayout e(ArrowDirection arrowDirection) {
-        return setArrowDirection(arrowDirection);
-    }
-
     public BubbleLayout setArrowPosition(float arrowPosition) {
         mArrowPosition = arrowPosition;
         invalidate();
         return this;
-    }
-
-    /** Obfuscated name of {@link #setArrowPosition} as the code calls it. */
-    public BubbleLayout f(float arrowPosition) {
-        return setArrowPosition(arrowPosition);
     }
 
     public BubbleLayout setArrowWidth(float arrowWidth) { mArrowWidth = arrowWidth; invalidate(); return this; }

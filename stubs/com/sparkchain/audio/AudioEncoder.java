@@ -35,18 +35,8 @@ public class AudioEncoder {
         return out;
     }
 
-    /** Obfuscated name of {@link #encode} as the code calls it. */
-    public byte[] b(byte[] pcm, boolean isLast) {
-        return encode(pcm, isLast);
-    }
-
     public void release() {
         released = true;
-    }
-
-    /** Obfuscated name of {@link #release()} as the code calls it. */
-    public void c() {
-        release();
     }
 
     /** Decodes a frame made by {@link #encode} back to 16-bit PCM (used by the SDK stand-ins). */

@@ -173,7 +173,7 @@ public class AiCallModelImpl implements AiCallModel {
         context.stopService(serviceIntent);
         TtsManager.getInstance().stop();
         stopRecognizer();
-        encoder.c();
+        encoder.release();
     }
 
     // ======================== LLM 服务 ========================
@@ -343,7 +343,7 @@ public class AiCallModelImpl implements AiCallModel {
             int audioChunkSize = Math.min(512 * 2 + 256, readSize - offset);
             byte[] audioChunk = new byte[audioChunkSize];
             System.arraycopy(buffer, offset, audioChunk, 0, audioChunkSize);
-            byte[] data = encoder.b(audioChunk, false);
+            byte[] data = encoder.encode(audioChunk, false);
             // A null encoder output writes nothing for that slice.
             if (data != null)
                 recognizer.write(data.clone());

@@ -85,7 +85,7 @@ public class AsrModelImpl2 implements ChatModel {
             int chunkLen = Math.min(FRAME_SIZE, length - offset);
             byte[] chunk = new byte[chunkLen];
             System.arraycopy(pcmData, offset, chunk, 0, chunkLen);
-            byte[] encoded = speexEncoder.b(chunk, false);
+            byte[] encoded = speexEncoder.encode(chunk, false);
             offset += chunkLen;
             // Pieces for which the encoder returns null are not written.
             if (encoded != null) {
@@ -187,7 +187,7 @@ public class AsrModelImpl2 implements ChatModel {
     @Override
     public void release() {
         executor.shutdown();
-        speexEncoder.c();
+        speexEncoder.release();
     }
 
     @Override

@@ -290,7 +290,7 @@ public class FreeTalkModelImpl2 implements AsrEngine {
             int remaining = Math.min(frameSize, length - offset);
             byte[] chunk = new byte[remaining];
             System.arraycopy(data, offset, chunk, 0, remaining);
-            byte[] proto = encoder.b(chunk, false);
+            byte[] proto = encoder.encode(chunk, false);
             if (proto != null) {
                 asr.write(proto.clone());
             }
@@ -305,7 +305,7 @@ public class FreeTalkModelImpl2 implements AsrEngine {
         stopping = true;
         stopRecognition();
         stopTimer();
-        executor.execute(() -> encoder.c());
+        executor.execute(() -> encoder.release());
         executor.shutdown();
         translator.destroy();
         // Unbinds only while bound, because unbinding a connection that is not bound throws.

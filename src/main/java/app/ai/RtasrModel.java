@@ -205,7 +205,7 @@ public class RtasrModel implements SpeechModel {
         role = 0;
         synchronized (encoder) {
             running = false;
-            encoder.c();
+            encoder.release();
         }
         if (serviceBound) {
             appContext.unbindService(serviceConnection);
@@ -366,7 +366,7 @@ public class RtasrModel implements SpeechModel {
                 byte[] encoded;
                 synchronized (encoder) {
                     if (!running) return;
-                    encoded = encoder.b(chunk, false);
+                    encoded = encoder.encode(chunk, false);
                 }
                 if (encoded != null) {
                     // 克隆编码数据并发送

@@ -286,7 +286,7 @@ public class RtasrModelImpl4 implements SpeechModel {
         resultCallback = null;
         ttsAudioCallback = null;
         AudioUtils.abandonAudioFocus(AppContext.getAppContext());
-        encoder.c();
+        encoder.release();
         audioBuffer.stop();
         // Unbinding never triggers onServiceDisconnected, so the flag is cleared here.
         if (serviceBound) {
@@ -405,7 +405,7 @@ public class RtasrModelImpl4 implements SpeechModel {
             int chunkSize = Math.min(1280, length - offset);
             byte[] chunk = new byte[chunkSize];
             System.arraycopy(audioData, offset, chunk, 0, chunkSize);
-            byte[] encoded = encoder.b(chunk, false);
+            byte[] encoded = encoder.encode(chunk, false);
             if (encoded != null) {
                 // Passes a copy, so the SDK never shares the array the encoder returned.
                 ast.write(encoded.clone());

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPicker (com.github.gzuliyujiang, not served): a dialog shown at the bottom of the screen (obfuscated hooks e/h/i and fields a/b kept as the code uses them).
+// Stand-in for AndroidPicker (com.github.gzuliyujiang, not served): a dialog shown at the bottom of the screen.
 package com.github.gzuliyujiang.dialog;
 
 import android.app.Activity;
@@ -12,34 +12,33 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 public abstract class BottomDialog extends Dialog {
-    /** The owning activity (real name: activity). */
-    protected Activity a;
-    /** The content view made by {@link #e()} (real name: contentView). */
-    protected View b;
+    protected Activity activity;
+    /** The content view made by {@link #createContentView()}. */
+    protected View contentView;
     private boolean dataInitialized;
 
     public BottomDialog(Activity activity) {
         super(activity);
-        this.a = activity;
+        this.activity = activity;
     }
 
-    /** Makes the content view (real name: createContentView). */
-    protected abstract View e();
+    /** Makes the content view. */
+    protected abstract View createContentView();
 
-    /** Loads data once, when first shown (real name: initData). */
-    protected void h() {
+    /** Loads data once, when first shown. */
+    protected void initData() {
     }
 
-    /** Finds and sets up views after the content view is made (real name: initView). */
-    protected void i() {
+    /** Finds and sets up views after the content view is made. */
+    protected void initView() {
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        b = e();
-        setContentView(b);
+        contentView = createContentView();
+        setContentView(contentView);
         Window window = getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -47,7 +46,7 @@ public abstract class BottomDialog extends Dialog {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         setCanceledOnTouchOutside(true);
-        i();
+        initView();
     }
 
     @Override
@@ -55,7 +54,7 @@ public abstract class BottomDialog extends Dialog {
         super.onStart();
         if (!dataInitialized) {
             dataInitialized = true;
-            h();
+            initData();
         }
     }
 }

@@ -42,11 +42,6 @@ public class SwitchView extends View {
         return opened;
     }
 
-    /** Obfuscated name of {@link #isOpened()} as the code calls it. */
-    public boolean c() {
-        return opened;
-    }
-
     public void setOpened(boolean isOpened) {
         opened = isOpened;
         invalidate();

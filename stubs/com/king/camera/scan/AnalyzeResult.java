@@ -15,7 +15,4 @@ public class AnalyzeResult<T> {
     public Bitmap getBitmap() { return bitmap; }
 
     public T getResult() { return result; }
-
-    /** Obfuscated name of {@link #getResult()} as the code calls it. */
-    public T a() { return result; }
 }

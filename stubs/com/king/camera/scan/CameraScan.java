@@ -7,8 +7,6 @@ import com.king.camera.scan.analyze.Analyzer;
 
 public class CameraScan<T> {
     public static final String SCAN_RESULT = "SCAN_RESULT";
-    /** Obfuscated name of {@link #SCAN_RESULT} as the code uses it. */
-    public static final String b = SCAN_RESULT;
 
     public interface OnScanResultCallback<T> {
         void onScanResultCallback(AnalyzeResult<T> result);
@@ -38,19 +36,9 @@ public class CameraScan<T> {
         return this;
     }
 
-    /** Obfuscated name of {@link #setAnalyzeImage} as the code calls it. */
-    public CameraScan<T> f(boolean analyze) {
-        return setAnalyzeImage(analyze);
-    }
-
     public CameraScan<T> setPlayBeep(boolean playBeep) {
         this.playBeep = playBeep;
         return this;
-    }
-
-    /** Obfuscated name of {@link #setPlayBeep} as the code calls it. */
-    public CameraScan<T> i(boolean playBeep) {
-        return setPlayBeep(playBeep);
     }
 
     public CameraScan<T> setVibrate(boolean vibrate) {

@@ -26,10 +26,4 @@ public class PlaybackStage {
     public SongInfo getSongInfo() { return songInfo; }
 
     public String getErrorMsg() { return errorMsg; }
-
-    /** Obfuscated name of {@link #getSongInfo()} as the code calls it. */
-    public SongInfo a() { return songInfo; }
-
-    /** Obfuscated name of {@link #getStage()} as the code calls it. */
-    public String b() { return stage; }
 }

@@ -22,12 +22,6 @@ public class DateEntity implements Serializable {
         return target(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** Obfuscated name of {@link #today()} as the code calls it. */
-    public static DateEntity m() { return today(); }
-
-    /** Obfuscated name of {@link #target} as the code calls it. */
-    public static DateEntity i(int year, int month, int day) { return target(year, month, day); }
-
     public int getYear() { return year; }
 
     public void setYear(int year) { this.year = year; }

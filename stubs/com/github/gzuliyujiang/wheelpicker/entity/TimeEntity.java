@@ -20,9 +20,6 @@ public class TimeEntity implements Serializable {
         return e;
     }
 
-    /** Obfuscated name of {@link #target} as the code calls it. */
-    public static TimeEntity j(int hour, int minute, int second) { return target(hour, minute, second); }
-
     public int getHour() { return hour; }
 
     public void setHour(int hour) { this.hour = hour; }

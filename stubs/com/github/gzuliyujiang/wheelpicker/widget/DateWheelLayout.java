@@ -53,11 +53,6 @@ public class DateWheelLayout extends BaseWheelLayout {
         setRange(startValue, endValue, null);
     }
 
-    /** Obfuscated name of {@link #setRange(DateEntity, DateEntity, DateEntity)} as the code calls it. */
-    public void q(DateEntity startValue, DateEntity endValue, DateEntity defaultValue) {
-        setRange(startValue, endValue, defaultValue);
-    }
-
     public void setDefaultValue(DateEntity value) {
         setRange(startValue, endValue, value);
     }

@@ -81,16 +81,6 @@ public class LinkageWheelLayout extends BaseWheelLayout {
         loadingView.setVisibility(View.GONE);
     }
 
-    /** Obfuscated name of {@link #showLoading()} as the code calls it. */
-    public void q() {
-        showLoading();
-    }
-
-    /** Obfuscated name of {@link #hideLoading()} as the code calls it. */
-    public void n() {
-        hideLoading();
-    }
-
     public WheelView getFirstWheelView() { return firstWheelView; }
 
     public WheelView getSecondWheelView() { return secondWheelView; }

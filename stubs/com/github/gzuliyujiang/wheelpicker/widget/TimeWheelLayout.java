@@ -54,11 +54,6 @@ public class TimeWheelLayout extends BaseWheelLayout {
         applyRange(defaultValue);
     }
 
-    /** Obfuscated name of {@link #setRange(TimeEntity, TimeEntity)} as the code calls it. */
-    public void q(TimeEntity startValue, TimeEntity endValue) {
-        setRange(startValue, endValue);
-    }
-
     public void setDefaultValue(TimeEntity value) {
         applyRange(value);
     }
@@ -110,11 +105,6 @@ public class TimeWheelLayout extends BaseWheelLayout {
         hourLabelView.setText(hour);
         minuteLabelView.setText(minute);
         secondLabelView.setText(second);
-    }
-
-    /** Obfuscated name of {@link #setTimeLabel} as the code calls it. */
-    public void s(CharSequence hour, CharSequence minute, CharSequence second) {
-        setTimeLabel(hour, minute, second);
     }
 
     public int getSelectedHour() { Integer v = hourWheelView.getCurrentItem(); return v == null ? startValue.getHour() : v; }

@@ -51,14 +51,4 @@ public class LocalMedia {
         if (compressed && !TextUtils.isEmpty(compressPath)) return compressPath;
         return !TextUtils.isEmpty(realPath) ? realPath : path;
     }
-
-    /** Obfuscated name as the code calls it: the compressed path, else the available path. */
-    public String g() {
-        return !TextUtils.isEmpty(compressPath) ? compressPath : getAvailablePath();
-    }
-
-    /** Obfuscated name of {@link #getRealPath()} as the code calls it. */
-    public String z() {
-        return realPath;
-    }
 }

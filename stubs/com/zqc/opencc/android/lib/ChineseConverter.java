@@ -38,11 +38,6 @@ public class ChineseConverter {
         }
     }
 
-    /** Obfuscated name of {@link #convert} as the code calls it. */
-    public static String a(String text, ConversionType conversionType, Context context) {
-        return convert(text, conversionType, context);
-    }
-
     private static String map(String text, Map<Character, Character> table) {
         StringBuilder sb = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {

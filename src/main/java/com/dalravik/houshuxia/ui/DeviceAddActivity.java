@@ -80,9 +80,9 @@ public class DeviceAddActivity extends BaseActivity<PlayerBinding> {
         binding.listView.setHasFixedSize(true);
         // If the search animation fails it is only logged; the screen works without it.
         try {
-            binding.pagImageView.H("assets://anim_search.pag");
+            binding.pagImageView.setPath("assets://anim_search.pag");
             binding.pagImageView.setRepeatCount(-1);
-            binding.pagImageView.C();
+            binding.pagImageView.play();
         } catch (Exception e) {
             e.printStackTrace();
         }

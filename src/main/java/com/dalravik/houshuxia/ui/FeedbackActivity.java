@@ -246,7 +246,7 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
                         int limit = Math.min(medias.size(), remain);
                         for (int i = 0; i < limit; i++) {
                             LocalMedia item = (LocalMedia) medias.get(i);
-                            String path = item.g();
+                            String path = item.getAvailablePath();
                             // The path is added before its upload finishes. Until onSuccess runs,
                             // it has no URL and submit skips it.
                             imagePaths.add(path);

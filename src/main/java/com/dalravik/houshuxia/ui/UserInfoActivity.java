@@ -253,8 +253,8 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
     }
 
     /**
-     * Only the first returned item is used. The path comes from g() if it is non-empty, otherwise
-     * from z(). If both are empty, nothing is uploaded. Cancelling shows the failure tip.
+     * Only the first returned item is used. The path comes from getAvailablePath() if it is non-empty, otherwise
+     * from getRealPath(). If both are empty, nothing is uploaded. Cancelling shows the failure tip.
      */
     public final void takePhoto() {
         ImageSelector.create(this).openCamera(ImageSelector.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {
@@ -270,10 +270,10 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 if (media == null) {
                     return;
                 }
-                if (!StringUtils.isEmpty(media.g())) {
-                    path = media.g();
+                if (!StringUtils.isEmpty(media.getAvailablePath())) {
+                    path = media.getAvailablePath();
                 } else {
-                    path = !StringUtils.isEmpty(media.z()) ? media.z() : "";
+                    path = !StringUtils.isEmpty(media.getRealPath()) ? media.getRealPath() : "";
                 }
                 if (StringUtils.isEmpty(path)) {
                     return;
@@ -306,10 +306,10 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 if (media == null) {
                     return;
                 }
-                if (!StringUtils.isEmpty(media.g())) {
-                    path = media.g();
+                if (!StringUtils.isEmpty(media.getAvailablePath())) {
+                    path = media.getAvailablePath();
                 } else {
-                    path = !StringUtils.isEmpty(media.z()) ? media.z() : "";
+                    path = !StringUtils.isEmpty(media.getRealPath()) ? media.getRealPath() : "";
                 }
                 if (StringUtils.isEmpty(path)) {
                     return;

@@ -434,7 +434,7 @@ public class CardRecordSummaryActivity extends BaseActivity<CardRecordSummaryBin
         anchor.getLocationInWindow(coords);
         // The popup view's settings are applied before the popup is shown.
         popupView.setArrowDirection(ArrowDirection.TOP);
-        popupView.f(DensityUtils.dpToPx(this, 95.0F));
+        popupView.setArrowPosition(DensityUtils.dpToPx(this, 95.0F));
         // The popup opens just below the anchor, 8 dp in from the end edge. An anchor at y = 120
         // px with a height of 48 px gives y = 168.
         popup.showAtLocation(anchor, Gravity.END | Gravity.TOP,

@@ -415,7 +415,7 @@ public class ConvTranslationActivity extends BaseActivity<ActivityConvBinding> {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         popupView.setArrowDirection(ArrowDirection.TOP);
-        popupView.f(DensityUtils.dp2px(this, (direction == LangDirection.OUT) ? 65f : 12f));
+        popupView.setArrowPosition(DensityUtils.dp2px(this, (direction == LangDirection.OUT) ? 65f : 12f));
         // Gravity 0 with window coordinates puts the popup's top-left corner at the anchor's left
         // edge, just below it. For example, an anchor at (40, 300) with height 48 shows it at (40,
         // 348).

@@ -406,7 +406,7 @@ public class FreeTalkActivity extends BaseActivity<FreeTalkBinding> {
         int[] loc = new int[2];
         anchor.getLocationInWindow(loc);
         popupView.setArrowDirection(ArrowDirection.TOP);
-        popupView.f(DensityUtils.dpToPx(this, dir == LangDirection.OUT ? 65.0F : 12.0F));
+        popupView.setArrowPosition(DensityUtils.dpToPx(this, dir == LangDirection.OUT ? 65.0F : 12.0F));
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, loc[0], loc[1] + anchor.getHeight());
     }
 

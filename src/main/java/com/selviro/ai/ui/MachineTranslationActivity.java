@@ -241,7 +241,7 @@ public class MachineTranslationActivity
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
         bubbleLayout.setArrowDirection(ArrowDirection.TOP);
-        bubbleLayout.f(
+        bubbleLayout.setArrowPosition(
                 DensityUtils.dp2px(this,
                         direction == LangDirection.OUT ? 65.0F : 12.0F));
         // Places the popup's top-left corner at the anchor's left edge, just below the anchor.

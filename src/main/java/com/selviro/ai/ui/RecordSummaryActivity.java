@@ -779,7 +779,7 @@ public class RecordSummaryActivity extends BaseActivity<RecordSummaryBinding> {
         anchor.getLocationInWindow(location);
 
         bubbleLayout.setArrowDirection(ArrowDirection.TOP);
-        bubbleLayout.f(DensityUtils.dpToPx(this, 95.0F));
+        bubbleLayout.setArrowPosition(DensityUtils.dpToPx(this, 95.0F));
         // Anchored at the top-right, 8dp in from the end edge, just below the anchor. For example,
         // an anchor at window y 120 with height 48 places the popup at y 168.
         popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.END,

@@ -429,7 +429,7 @@ public class SimulInterpActivity extends BaseActivity<SimulInterpBinding> {
         int offset[] = new int[2];
         anchor.getLocationInWindow(offset);
         arrowView.setArrowDirection(ArrowDirection.TOP);
-        arrowView.f(DensityUtils.dpToPx(this, langIndex == LangDirection.OUT ? 65.0f : 12.0f));
+        arrowView.setArrowPosition(DensityUtils.dpToPx(this, langIndex == LangDirection.OUT ? 65.0f : 12.0f));
         // The popup's left edge aligns with the anchor's left edge. Its top sits at the anchor's
         // bottom edge: window y plus height.
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, offset[0], anchor.getHeight() + offset[1]);

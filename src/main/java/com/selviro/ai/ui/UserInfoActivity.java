@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     public final void showMessageDialog(String content, MessageDialogFragment.ButtonListener listener) {
         // messageDialog is not final, so it is recreated here if it is null.
         if (null == messageDialog) messageDialog = new MessageDialogFragment();
-        // When e0() is true nothing is changed, and the listener passed in is dropped without ever
+        // When isAdded() is true nothing is changed, and the listener passed in is dropped without ever
         // being called.
         if (!messageDialog.isAdded()) {
             messageDialog.setTitle(getString(StyleIds.dialogTitle));
@@ -300,13 +300,13 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                         if (localMedia == null) {
                             return;
                         }
-                        // Prefers g() and falls back to z(); if both are empty the pick is dropped
+                        // Prefers the available path and falls back to the real path; if both are empty the pick is dropped
                         // without a message.
                         String imgPath = "";
-                        if (!StringUtils.isNullOrEmpty(localMedia.g())) {
-                            imgPath = localMedia.g();
-                        } else if (!StringUtils.isNullOrEmpty(localMedia.z())) {
-                            imgPath = localMedia.z();
+                        if (!StringUtils.isNullOrEmpty(localMedia.getAvailablePath())) {
+                            imgPath = localMedia.getAvailablePath();
+                        } else if (!StringUtils.isNullOrEmpty(localMedia.getRealPath())) {
+                            imgPath = localMedia.getRealPath();
                         }
                         if (StringUtils.isNullOrEmpty(imgPath)) {
                             return;

@@ -423,7 +423,7 @@ public class VoiceTranslationActivity extends BaseActivity<VoiceTranslationBindi
 
         // Values are in dp and converted to pixels for the current density.
         float arrowOffset = direction == LangDirection.OUT ? 65f : 12f;
-        contentView.f(DensityUtils.dp2px(this, arrowOffset));
+        contentView.setArrowPosition(DensityUtils.dp2px(this, arrowOffset));
 
         // The popup's top-left corner goes at the anchor's left edge, directly below its bottom,
         // in window coordinates.

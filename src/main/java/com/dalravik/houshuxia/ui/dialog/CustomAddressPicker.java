@@ -26,7 +26,7 @@ import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
  */
 public class CustomAddressPicker extends BottomDialog implements OnAddressLoadListener, View.OnClickListener {
     /**
-     * Assigned in i() from the dialog layout, and used by h() and onClick.
+     * Assigned in initView() from the dialog layout, and used by initData() and onClick.
      */
     public LinkageWheelLayout wheelLayout;
     public OnAddressPickedListener listener;
@@ -40,14 +40,14 @@ public class CustomAddressPicker extends BottomDialog implements OnAddressLoadLi
     }
 
     @Override
-    public View e() {
-        return View.inflate(a, R.layout.dialog_address_picker, null);
+    public View createContentView() {
+        return View.inflate(activity, R.layout.dialog_address_picker, null);
     }
 
     @Override
-    public void h() {
-        super.h();
-        wheelLayout.q();
+    public void initData() {
+        super.initData();
+        wheelLayout.showLoading();
         // Provinces, cities and counties are read from the pca-code.json file.
         AssetAddressLoader loader = new AssetAddressLoader(getContext(), "pca-code.json");
         // Every level reads its id from "code" and its name from "name". Only provinces and cities
@@ -67,11 +67,11 @@ public class CustomAddressPicker extends BottomDialog implements OnAddressLoadLi
     }
 
     @Override
-    public void i() {
-        super.i();
-        b.findViewById(R.id.address_cancel).setOnClickListener(this);
-        b.findViewById(R.id.address_confirm).setOnClickListener(this);
-        wheelLayout = (LinkageWheelLayout) b.findViewById(R.id.address_wheel);
+    public void initView() {
+        super.initView();
+        contentView.findViewById(R.id.address_cancel).setOnClickListener(this);
+        contentView.findViewById(R.id.address_confirm).setOnClickListener(this);
+        wheelLayout = (LinkageWheelLayout) contentView.findViewById(R.id.address_wheel);
         wheelLayout.setCurtainRadius(50f);
     }
 
@@ -97,7 +97,7 @@ public class CustomAddressPicker extends BottomDialog implements OnAddressLoadLi
 
     @Override
     public void onAddressReceived(List<ProvinceEntity> data) {
-        wheelLayout.n();
+        wheelLayout.hideLoading();
         // The loaded data replaces the wheel contents once loading finishes.
         wheelLayout.setData(new AddressProvider(data, 0));
     }
