@@ -124,7 +124,7 @@ public abstract class ApiClient {
     }
 
     public static void logInfo(String s) {
-        Logger.l("IflySolApi", s);
+        Logger.log("IflySolApi", s);
     }
 
     public static okhttp3.Response authInterceptor(Interceptor.Chain chain) throws java.io.IOException {

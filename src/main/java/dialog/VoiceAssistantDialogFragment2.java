@@ -429,7 +429,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
                 if (status == 3 && asr == session) {
                     asrBusy = false;
                     asrActive = false;
-                    Logger.l(TAG, "isEnd");
+                    Logger.log(TAG, "isEnd");
                 }
             }
 
@@ -461,7 +461,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
             }
         });
         asr.lang(language);
-        Logger.l(TAG, "lang = " + language);
+        Logger.log(TAG, "lang = " + language);
         int ret = asr.start(TAG);
         Logger.d(TAG, "mRTASR.start ret:" + ret);
         if (ret == 0) {

@@ -279,7 +279,7 @@ public class AiCallModelImpl implements AiCallModel {
                 if (statusData == 3) {
                     aiCallActive = false;
                     recognizing = false;
-                    Logger.l("AIChatCallModelImpl", "isEnd");
+                    Logger.log("AIChatCallModelImpl", "isEnd");
                 }
             }
 
@@ -302,7 +302,7 @@ public class AiCallModelImpl implements AiCallModel {
         });
 
         recognizer.lang(spokenLanguage);
-        Logger.l("AIChatCallModelImpl", "spokenManLanguage = " + spokenLanguage);
+        Logger.log("AIChatCallModelImpl", "spokenManLanguage = " + spokenLanguage);
         LanguageItem sourceLanguageItem = VoiceCatalog.findVoice(spokenLanguage, VoiceCatalog.getIstVoices());
         // A language without a catalog entry returns before start, leaving recognizing false.
         if (sourceLanguageItem == null) {

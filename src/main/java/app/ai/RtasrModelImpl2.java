@@ -339,7 +339,7 @@ public class RtasrModelImpl2 implements SpeechModel {
                 speechRecognizer.startContinuousRecognitionAsync().get();
             }
 
-            Logger.l("RTASRModelImplMs", "Continuous recognition started: language=" + speechLanguage + ", isTran=" + isTran
+            Logger.log("RTASRModelImplMs", "Continuous recognition started: language=" + speechLanguage + ", isTran=" + isTran
                     + ", diarization=" + diarizationEnabled);
 
             // In external mode no recording service is bound. Only the PCM cache file and timer

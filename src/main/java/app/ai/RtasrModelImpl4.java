@@ -457,7 +457,7 @@ public class RtasrModelImpl4 implements SpeechModel {
             }
         }
         ast.setParams("eng_vad_mdn", 2);
-        Logger.l("RTASRModelImplAST", "lang = " + language +
+        Logger.log("RTASRModelImplAST", "lang = " + language +
                 " tranLanguage = " + tranLanguage + " enableTTS = " + ttsEnabled);
         int ret = ast.start(language, "opus-wb", 16000, sessionId);
         Logger.d("RTASRModelImplAST", "mAST.start ret: " + ret);

@@ -419,7 +419,7 @@ public class RtasrSpeechModel implements SpeechModel {
             }
             client.targetLang(sdkTransLang);
         }
-        Logger.l("RTASRModelImplIf","lang = " + lang + " tranLanguage = " + transLang + " isEnableVoiceSeparation = " + voiceSeparation);
+        Logger.log("RTASRModelImplIf","lang = " + lang + " tranLanguage = " + transLang + " isEnableVoiceSeparation = " + voiceSeparation);
         int ret = client.start(session);
         Logger.d("RTASRModelImplIf","mRTASR.start ret:" + ret);
         // Any nonzero return counts as failure. running is cleared and no audio source is opened.

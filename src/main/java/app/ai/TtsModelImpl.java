@@ -108,7 +108,7 @@ public class TtsModelImpl implements SpeechService {
     private void stopPlayback() {
         String endTag = playing ? playingSource : tag;
         if (tts != null) {
-            Logger.l(tag, "stopTTS = " + tts);
+            Logger.log(tag, "stopTTS = " + tts);
             tts.stop();
         }
         playing = false;
@@ -163,7 +163,7 @@ public class TtsModelImpl implements SpeechService {
         // 初始化 TTS
         OnlineTTS onlineTts = new OnlineTTS(languageSpokesman);
         tts = onlineTts;
-        Logger.l(tag, "TTS = " + tts);
+        Logger.log(tag, "TTS = " + tts);
         // Start is reported with the request's tag before synthesis begins.
         notifyPlayStart(source);
 

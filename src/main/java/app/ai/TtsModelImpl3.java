@@ -128,7 +128,7 @@ public class TtsModelImpl3 implements SpeechService{
 
     private void stopSynthesizer() {
         if (synthesizer != null) {
-            Logger.l(tag, "stopTTS");
+            Logger.log(tag, "stopTTS");
             try {
                 // The flag is cleared and the queue emptied first, so pending requests are dropped
                 // rather than started after the stop.

@@ -235,7 +235,7 @@ public class AudioSourceManager {
         if (!isBluetoothConnected()) {
             return;
         }
-        Logger.l("AudioSourceManager", "startSco");
+        Logger.log("AudioSourceManager", "startSco");
         audioManager.startBluetoothSco();
     }
 
@@ -248,7 +248,7 @@ public class AudioSourceManager {
         if (!isBluetoothConnected()) {
             return;
         }
-        Logger.l("AudioSourceManager", "stopSco");
+        Logger.log("AudioSourceManager", "stopSco");
         audioManager.stopBluetoothSco();
         audioManager.setBluetoothScoOn(false);
     }

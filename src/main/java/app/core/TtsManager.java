@@ -257,7 +257,7 @@ public class TtsManager {
      */
     public void stopAndRun(Runnable runnable) {
         if (model != null) {
-            Logger.l("TTSManager", "stopTTS");
+            Logger.log("TTSManager", "stopTTS");
             model.stop();
         }
         playing = false;

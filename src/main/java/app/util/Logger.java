@@ -67,7 +67,6 @@ public final class Logger {
     public static void d(String tag, Object msg) { write(Log.DEBUG, tag, msg); }
     public static void debug(String tag, Object msg) { write(Log.DEBUG, tag, msg); }
     public static void debug(Object msg) { write(Log.DEBUG, DEFAULT_TAG, msg); }
-    public static void l(String tag, Object msg) { write(Log.DEBUG, tag, msg); }
     public static void log(String tag, Object msg) { write(Log.DEBUG, tag, msg); }
     public static void log(Object msg) { write(Log.DEBUG, DEFAULT_TAG, msg); }
     public static void i(String tag, Object msg) { write(Log.INFO, tag, msg); }

@@ -55,7 +55,7 @@ public class AuthPayViewModel extends ViewModel {
                             Logger.e("AuthPayViewModel", "fetchChargeList error");
                             return;
                         }
-                        Logger.l("AuthPayViewModel", "fetchChargeList" + cmdRes);
+                        Logger.log("AuthPayViewModel", "fetchChargeList" + cmdRes);
                         // Going through the getter rather than the field makes sure the LiveData
                         // exists even if no observer has asked for it yet.
                         getChargeList().postValue(cmdRes.getData());
@@ -102,7 +102,7 @@ public class AuthPayViewModel extends ViewModel {
                     Logger.e("AuthPayViewModel", "fetchUserEligibleForTrial error: ChargeInfo is null");
                     return;
                 }
-                Logger.l("AuthPayViewModel", "fetchUserEligibleForTrial result: " + result);
+                Logger.log("AuthPayViewModel", "fetchUserEligibleForTrial result: " + result);
                 getChargeInfo().postValue(result);
             }
 
@@ -195,7 +195,7 @@ public class AuthPayViewModel extends ViewModel {
         // empty is allowed, while chargeId, payType and deviceName must be non-empty and mac must
         // pass BluetoothUtils.isValidAddress. Invalid input calls onFailure synchronously on the
         // caller's thread.
-        Logger.l("AuthPayViewModel", "getPayData chargeId:" + chargeId + " payType:" + payType + " bid:" + bid + " pid:" + pid + " mac:" + mac + " deviceName:" + deviceName);
+        Logger.log("AuthPayViewModel", "getPayData chargeId:" + chargeId + " payType:" + payType + " bid:" + bid + " pid:" + pid + " mac:" + mac + " deviceName:" + deviceName);
         if (StringUtils.isNullOrEmpty(chargeId) || StringUtils.isNullOrEmpty(payType) ||
                 bid == null || pid == null || StringUtils.isNullOrEmpty(deviceName)
                 || !BluetoothUtils.isValidAddress(mac)) {
@@ -224,7 +224,7 @@ public class AuthPayViewModel extends ViewModel {
                             return;
                         }
                         PayDataInfo payDataInfo = (PayDataInfo) cmdRes.getData();
-                        Logger.l("AuthPayViewModel", "payDataInfo" + payDataInfo);
+                        Logger.log("AuthPayViewModel", "payDataInfo" + payDataInfo);
                         // A PayDataInfo whose payload is null counts as failure, so onSuccess
                         // always receives a non-null getPayData().
                         if (payDataInfo.getPayData() == null) {
@@ -253,7 +253,7 @@ public class AuthPayViewModel extends ViewModel {
         String chargeId = "0";
         String packageName = AppContext.getAppContext().getPackageName();
         
-        Logger.l("AuthPayViewModel", "userTrialActivation" +
+        Logger.log("AuthPayViewModel", "userTrialActivation" +
                 " uid:" + uid +
                 " chargeId:" + chargeId +
                 " packageName:" + packageName +
@@ -295,7 +295,7 @@ public class AuthPayViewModel extends ViewModel {
                         // 校验 errorCode
                         if (commonResponse.getErrorCode() == 0) {
                             // 请求成功
-                            Logger.l("AuthPayViewModel", "userTrialActivation success");
+                            Logger.log("AuthPayViewModel", "userTrialActivation success");
                             callback.onSuccess(true);
                         } else {
                             // errorCode 不为 0，认为请求失败

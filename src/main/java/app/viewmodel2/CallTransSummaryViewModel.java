@@ -616,7 +616,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     }
                     return;
                 }
-                Logger.l(TAG, "mindMapSummaryIfly response " + iflysummaryResponse);
+                Logger.log(TAG, "mindMapSummaryIfly response " + iflysummaryResponse);
                 String taskId = (String) iflysummaryResponse.getData();
                 if (taskId == null) {
                     Logger.e(TAG, "mindMapSummaryIfly taskId error");
@@ -696,7 +696,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     }
                     return;
                 }
-                Logger.l(TAG, "textSummary response " + iflysummaryResponse);
+                Logger.log(TAG, "textSummary response " + iflysummaryResponse);
                 String taskId = (String) iflysummaryResponse.getData();
                 if (taskId == null) {
                     Logger.e(TAG, "textSummary taskId error");
@@ -760,7 +760,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     Logger.e(TAG, "queryTaskResult data error");
                     return;
                 }
-                Logger.l(TAG, "queryTaskResult response " + iflysummaryResponse);
+                Logger.log(TAG, "queryTaskResult response " + iflysummaryResponse);
                 SummaryTaskData data1 = JsonUtil.fromJson(data, SummaryTaskData.class);
                 // Both taskResult and taskInfo must be present before the response is used.
                 if (data1 == null || data1.getTaskResult() == null || data1.getTaskInfo() == null) {
@@ -824,7 +824,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     Logger.e(TAG, "queryMindMapTaskResult data error");
                     return;
                 }
-                Logger.l(TAG, "queryMindMapTaskResult response " + iflysummaryResponse);
+                Logger.log(TAG, "queryMindMapTaskResult response " + iflysummaryResponse);
                 SummaryTaskData data1 = JsonUtil.fromJson(data, SummaryTaskData.class);
                 if (data1 == null || data1.getTaskResult() == null || data1.getTaskInfo() == null) {
                     return;
