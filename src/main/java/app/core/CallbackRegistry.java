@@ -39,15 +39,12 @@ public class CallbackRegistry {
     }
 
     /**
-     * Result of a usage check. Screens override one "granted" method (onGranted, a, onSuccess,
-     * run, onPermissionGranted or onStateToggle) and one "denied" method (onDenied, b, onFailure
+     * Result of a usage check. Screens override one "granted" method (onGranted, onSuccess,
+     * run, onPermissionGranted or onStateToggle) and one "denied" method (onDenied, onFailure
      * or onPermissionDenied); the others stay empty.
      */
     public abstract static class AsrCallback {
         public void onGranted() {
-        }
-
-        public void a() {
         }
 
         public void onSuccess() {
@@ -65,9 +62,6 @@ public class CallbackRegistry {
         public void onDenied() {
         }
 
-        public void b() {
-        }
-
         public void onFailure() {
         }
 
@@ -76,7 +70,6 @@ public class CallbackRegistry {
 
         final void dispatchGranted() {
             onGranted();
-            a();
             onSuccess();
             run();
             onPermissionGranted();
@@ -85,7 +78,6 @@ public class CallbackRegistry {
 
         final void dispatchDenied() {
             onDenied();
-            b();
             onFailure();
             onPermissionDenied();
         }

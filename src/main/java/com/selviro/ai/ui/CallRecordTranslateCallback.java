@@ -3,7 +3,7 @@ package com.selviro.ai.ui;
 import app.core.CallbackRegistry;
 
 /**
- * Registered by onLanguageSelected. a() resets view-model state and b() shows the usage-limit
+ * Registered by onLanguageSelected. onGranted() resets view-model state and onDenied() shows the usage-limit
  * dialog; both need viewModel to be set.
  */
 public class CallRecordTranslateCallback extends CallbackRegistry.AsrCallback {
@@ -15,14 +15,14 @@ public class CallRecordTranslateCallback extends CallbackRegistry.AsrCallback {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         callRecordActivity.viewModel.resetState();
         // The usage check passed: recording starts with the pair set in onLanguageSelected.
         callRecordActivity.viewModel.start();
     }
 
     @Override
-    public void b() {
+    public void onDenied() {
         callRecordActivity.showErrorDialog();
     }
 }
