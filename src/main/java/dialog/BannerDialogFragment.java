@@ -89,7 +89,7 @@ public class BannerDialogFragment extends BaseDialogFragment {
         populateLayout(builder);
         AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
-        // The background is cleared here and again in S0, after super.S0().
+        // The background is cleared here and again in onStart, after super.onStart().
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setDimAmount(0.4f);
         return dialog;

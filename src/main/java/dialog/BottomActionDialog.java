@@ -46,7 +46,7 @@ public class BottomActionDialog extends BaseDialogFragment {
         AlertDialog dialog = builder.create();
 
         // Only the dim amount is set here. The transparent background and bottom placement are
-        // applied in S0.
+        // applied in onStart.
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setDimAmount(0.4f);
 
@@ -82,7 +82,7 @@ public class BottomActionDialog extends BaseDialogFragment {
     }
 
     /**
-     * V1() runs before the callback. With no listener set, a click still runs V1() and does
+     * dismiss() runs before the callback. With no listener set, a click still runs dismiss() and does
      * nothing more.
      */
     private void onFirstActionClick(View v) {
@@ -93,7 +93,7 @@ public class BottomActionDialog extends BaseDialogFragment {
     }
 
     /**
-     * Same order as the first action: V1() first, then the listener if one is set.
+     * Same order as the first action: dismiss() first, then the listener if one is set.
      */
     private void onSecondActionClick(View v) {
         dismiss();

@@ -49,7 +49,7 @@ public class ConfirmCancelDialog extends BaseDialogFragment {
     }
 
     private void onConfirmClicked(View v) {
-        // V1() runs even when no listener is set, so both buttons still work without one.
+        // dismiss() runs even when no listener is set, so both buttons still work without one.
         dismiss();
 
         if (listener == null) {

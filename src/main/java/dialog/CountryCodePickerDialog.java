@@ -143,7 +143,7 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     public void onStart() {
         super.onStart();
 
-        // When Y1() or its window is null, the window keeps its default background and size.
+        // When getDialog() or its window is null, the window keeps its default background and size.
         if (getDialog() == null) {
             return;
         }
@@ -170,7 +170,7 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     }
 
     public final void onCountrySelected(CountryCodeAndPhoneCode countryCode) {
-        // V1() is called before the listener is notified, and only the phone code string is passed
+        // dismiss() is called before the listener is notified, and only the phone code string is passed
         // on.
         dismiss();
         if (phoneCodeListener != null) {

@@ -62,7 +62,7 @@ public class DeviceListDialog extends BaseDialogFragment {
     }
 
     public final void onDeviceClicked(DeviceListItem device) {
-        // V1() is called before the listener is notified.
+        // dismiss() is called before the listener is notified.
         dismiss();
         if (listener != null) {
             listener.onDeviceSelected(device);

@@ -113,7 +113,7 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
             confirmed = true;
             listener.onConfirmed(selectedItem);
         }
-        // V1() is reached even when nothing was reported, which happens when there is no listener
+        // dismiss() is reached even when nothing was reported, which happens when there is no listener
         // or no selection.
         dismiss();
     }

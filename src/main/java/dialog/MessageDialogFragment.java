@@ -78,7 +78,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * With dismissOnConfirm false, V1() is skipped and only the listener fires. Otherwise V1()
+     * With dismissOnConfirm false, dismiss() is skipped and only the listener fires. Otherwise dismiss()
      * runs first.
      */
     private void onPositiveClicked(View view) {
@@ -92,7 +92,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Unlike the positive path, V1() always runs here.
+     * Unlike the positive path, dismiss() always runs here.
      */
     private void onNegativeClicked(View view) {
         dismiss();
@@ -120,7 +120,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     @Override public void dismiss() {
         // An IllegalStateException from the superclass is logged and swallowed, so the click
-        // handlers that call V1() never see it thrown.
+        // handlers that call dismiss() never see it thrown.
         try {
             super.dismiss();
         } catch (IllegalStateException e) {
@@ -142,7 +142,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override public void show(FragmentManager manager, String tag) {
-        // An IllegalStateException from super.j2 is logged under the caller's tag and does not
+        // An IllegalStateException from super.show is logged under the caller's tag and does not
         // propagate.
         try {
             super.show(manager, tag);

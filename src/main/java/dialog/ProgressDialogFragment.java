@@ -38,7 +38,7 @@ public class ProgressDialogFragment extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         binding = ProgressDialogBinding.inflate(requireActivity().getLayoutInflater());
         // binding was assigned just above, so a message passed to setMessage before this point is
-        // shown now, as long as e0() also holds.
+        // shown now, as long as isAdded() also holds.
         refreshMessage();
         builder.setView(binding.getRoot());
         AlertDialog dialog = builder.create();

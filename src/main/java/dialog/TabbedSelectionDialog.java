@@ -112,7 +112,7 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
     }
 
     private void onConfirm(View view) {
-        // V1() runs before the checks, so it happens even when nothing is reported. The listener
+        // dismiss() runs before the checks, so it happens even when nothing is reported. The listener
         // only fires when both selections are non-null.
         dismiss();
 

@@ -130,7 +130,7 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * V1() runs even when there is no listener or selection. In that case nothing is confirmed and
+     * dismiss() runs even when there is no listener or selection. In that case nothing is confirmed and
      * onCancel may still report a cancellation.
      */
     public final void onConfirmClick(View v) {

@@ -81,7 +81,7 @@ public class TextInputDialog extends BaseDialogFragment {
     }
 
     public final void onConfirmClicked(InputBinding binding, View v) {
-        // confirmed must be true before V1() so that any dismissal reached from there does not
+        // confirmed must be true before dismiss() so that any dismissal reached from there does not
         // report onCancelled.
         confirmed = true;
         dismiss();
@@ -90,7 +90,7 @@ public class TextInputDialog extends BaseDialogFragment {
             return;
         }
 
-        // The text is read after V1(), from the binding captured when the dialog was created.
+        // The text is read after dismiss(), from the binding captured when the dialog was created.
         listener.onConfirm(binding.inputField.getText().toString());
     }
 

@@ -240,7 +240,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Recognition starts on the single-thread executor. C0 queues releaseSessions on the same
+     * Recognition starts on the single-thread executor. onDestroyView queues releaseSessions on the same
      * executor, so a start and a later release run in the order they were submitted.
      */
     private void requestLlm() {
@@ -257,7 +257,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * A null task or a missing listener leaves the dialog as it is. Otherwise V1() runs before the
+     * A null task or a missing listener leaves the dialog as it is. Otherwise dismiss() runs before the
      * listener sees the task.
      */
     private void dispatchTask(VoiceAssistantTask task) {
@@ -345,7 +345,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
                 }
 
                 // Status 2 carries the final text. Text that parses to no task goes to the LLM.
-                // Task code 5 only calls V1(). Any other task is delivered on the main thread
+                // Task code 5 only calls dismiss(). Any other task is delivered on the main thread
                 // after 1 s.
                 if (status == 2) {
                     VoiceAssistantTask task = ComponentManager.getInstance().parseTask(data);
@@ -518,7 +518,7 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
         {
             TtsManager.getInstance().speakAt("VoiceAssistantOverseaDialogFragment", getString(StyleIds.voiceAssistantPrompt), language, 50);
         }
-        // Starts recognition and arms the 60 s timeout each time Q0 runs.
+        // Starts recognition and arms the 60 s timeout each time onResume runs.
         requestLlm();
         resetTimeout();
     }

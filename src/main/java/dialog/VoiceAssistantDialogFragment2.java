@@ -300,7 +300,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
             return;
         }
         dismiss();
-        // Does nothing when there is no listener. Otherwise V1() is called before the task is
+        // Does nothing when there is no listener. Otherwise dismiss() is called before the task is
         // delivered.
         listener.onTaskReady(task);
     }
@@ -498,7 +498,7 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     /**
-     * Does nothing unless e0(). Pending restarts are removed first, so repeated calls schedule a
+     * Does nothing unless isAdded(). Pending restarts are removed first, so repeated calls schedule a
      * single announceAndListen, 500 ms later.
      */
     public void restartSession() {

@@ -66,7 +66,7 @@ public class WheelPickerDialog extends BaseDialogFragment {
 
 
     /**
-     * V1() runs before the listener check, so it happens even when no listener is set.
+     * dismiss() runs before the listener check, so it happens even when no listener is set.
      */
     public final void onConfirmClick(WheelPickerDialogBinding binding, View v) {
         dismiss();

@@ -19,7 +19,7 @@ import com.dalravik.houshuxia.R;
 public class PlayerControlsBindingImpl extends PlayerControlsBinding {
     public static final SparseIntArray viewIdMap;
     /**
-     * Any nonzero value makes q() report pending work. The field starts at -1, and the constructor
+     * Any nonzero value makes hasPendingBindings() report pending work. The field starts at -1, and the constructor
      * then sets it to 2.
      */
     public long dirtyFlags = -1;
@@ -61,7 +61,7 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
 
     @Override
     public void invalidateAll() {
-        // Every read and write of dirtyFlags holds this lock, so q() and m() see a consistent
+        // Every read and write of dirtyFlags holds this lock, so hasPendingBindings() and executeBindings() see a consistent
         // value.
         synchronized (this) {
             this.dirtyFlags = 2;

@@ -37,7 +37,7 @@ public class TranslateViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        // source is destroyed after super.f(), so no call on source is valid once f() has run.
+        // source is destroyed after super.onCleared(), so no call on source is valid once onCleared() has run.
         super.onCleared();
         source.destroy();
     }

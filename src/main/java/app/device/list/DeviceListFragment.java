@@ -555,7 +555,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
     private void showUnbindDialog(String mac) {
         // All prompts share one alertDialog. Each show method returns without touching it when
-        // e0() is true.
+        // isAdded() is true.
         if (alertDialog.isAdded()) {
             return;
         }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import app.binding.SummaryBinding;
 
 /**
- * Bottom sheet with three tappable texts. titleText only calls V1, valueText reports onCancel and
+ * Bottom sheet with three tappable texts. titleText only calls dismiss(), valueText reports onCancel and
  * subtitleText reports onConfirm.
  */
 public class BottomDialogFragment extends androidx.fragment.app.DialogFragment {

@@ -20,7 +20,7 @@ import util.ToastUtils;
 
 /**
  * Shows two support addresses. Tapping either one copies it to the clipboard, shows a toast and
- * calls V1.
+ * calls dismiss().
  */
 public class ContactSupportDialog extends androidx.fragment.app.DialogFragment {
   public View.OnClickListener copyClickListener = new View.OnClickListener() {

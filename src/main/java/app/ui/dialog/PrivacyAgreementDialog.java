@@ -23,7 +23,7 @@ import util.LocaleHelper;
 
 /**
  * Agreement prompt with a tappable link that opens a web page, plus two buttons that report to
- * AgreementCallback. With no listener set, the buttons only call V1.
+ * AgreementCallback. With no listener set, the buttons only call dismiss().
  */
 public class PrivacyAgreementDialog extends androidx.fragment.app.DialogFragment {
   public PrivacyAgreementDialog.AgreementCallback listener;

@@ -100,7 +100,7 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         assertEquals(MachineTranslationActivity.class.getName(), started(home));
     }
 
-    /** Issues 48, 53: once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
+    /** Once the speech SDK is set up (the home's licensed path), a spoken wake word opens the assistant. */
     @Test
     public void spokenWakeWordOpensTheAssistant() throws InterruptedException {
         FeatureAi.getInstance().setEnableVoiceAssistant(true);
@@ -114,7 +114,7 @@ public class AiVoiceAssistantTest extends AiTestSupport {
         speak(800);                                                         // the wake word, then quiet
         assertTrue("assistant not opened", waitFor(() -> home.listenDialog2.isShowing()
                 || home.listenDialog != null && home.listenDialog.isShowing()));
-        // Issue 53: a question asked in the open assistant is answered, not taken for the wake word.
+        // A question asked in the open assistant is answered, not taken for the wake word.
         assertTrue("no prompt", waitFor(() -> TtsManager.getInstance().lastText != null));
         String prompt = TtsManager.getInstance().lastText;
         waitFor(() -> !TtsManager.getInstance().isPlaying());

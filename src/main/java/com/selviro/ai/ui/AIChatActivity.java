@@ -241,7 +241,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
         viewModel.stopPlayback();
     }
     private void dismissSheetIfShown() {
-        // Returns early when ttsDialog.e0() is false.
+        // Returns early when ttsDialog.isAdded() is false.
         if(!ttsDialog.isAdded()){
             return;
         }
@@ -292,7 +292,7 @@ public class AIChatActivity extends BaseActivity<AiChatBinding> {
     }
 
     private void showEndCallConfirm() {
-        // The three dialog instances are reused. Setup is skipped when e0() is true on the
+        // The three dialog instances are reused. Setup is skipped when isAdded() is true on the
         // instance.
         if (exitDialog.isAdded()) {
             return;

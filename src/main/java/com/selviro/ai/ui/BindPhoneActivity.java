@@ -231,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity<SettingsBinding> {
             loadingDialog = new MessageDialogFragment();
         }
 
-        // If e0() is true, this call changes nothing and the new message is dropped.
+        // If isAdded() is true, this call changes nothing and the new message is dropped.
         if (loadingDialog.isAdded()) return;
 
         loadingDialog.setTitle(getString(StyleIds.dialog_title));

@@ -404,7 +404,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     }
 
     /**
-     * Returns when connectingDialog.e0() is true. Otherwise the show is run through runOnUiThread.
+     * Returns when connectingDialog.isAdded() is true. Otherwise the show is run through runOnUiThread.
      */
     private void showConnectingDialog() {
         if (connectingDialog.isAdded()) return;
@@ -417,7 +417,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     }
 
     /**
-     * Synchronized, and returns when promptDialog.e0() is true. Cancel skips the prompt, and
+     * Synchronized, and returns when promptDialog.isAdded() is true. Cancel skips the prompt, and
      * confirm submits the entered text. A failure while showing is logged instead of thrown.
      */
     private synchronized void showPromptDialog() {
@@ -444,7 +444,7 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
 
     /**
      * endCallDialog is the same instance used by showPermissionGuideDialog. Whichever method runs
-     * last sets the title, message and listener. Both return early when endCallDialog.e0() is
+     * last sets the title, message and listener. Both return early when endCallDialog.isAdded() is
      * true.
      */
     private void showEndCallDialog() {

@@ -197,7 +197,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             countryCodeDialog = new CountryCodePickerDialog();
         }
 
-        // When e0() is true the picker is not opened again.
+        // When isAdded() is true the picker is not opened again.
         if (countryCodeDialog.isAdded()) {
             return;
         }
@@ -223,7 +223,7 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             tipDialog = new MessageDialogFragment();
         }
 
-        // When e0() is true this message is dropped, not queued, so a second tip raised meanwhile
+        // When isAdded() is true this message is dropped, not queued, so a second tip raised meanwhile
         // is never seen.
         if (tipDialog.isAdded()) {
             return;

@@ -472,7 +472,7 @@ class BaseListenerHelper implements BleObserver {
      */
     public boolean isScanning() {
         Logger.e("isScanning=" + (scanDisposable != null && (!scanDisposable.isDisposed())));
-        // Evaluates the same condition stopScan checks before calling c(), so the two stay
+        // Evaluates the same condition stopScan checks before calling dispose(), so the two stay
         // consistent.
         return scanDisposable != null && (!scanDisposable.isDisposed());
     }

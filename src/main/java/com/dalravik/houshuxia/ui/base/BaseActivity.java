@@ -37,7 +37,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     public abstract void bindListeners();
 
     public void showDetailedDialog(String message, String confirmText, String cancelText, ConfirmDialog.ConfirmCallback callback) {
-        // Each call builds a new dialog. While the existing dialog's e0() holds, the call does
+        // Each call builds a new dialog. While the existing dialog's isAdded() holds, the call does
         // nothing and the previous dialog stays.
         if (dialog != null && dialog.isAdded()) return;
         dialog = new ConfirmDialog();

@@ -162,7 +162,7 @@ public class AceFastJobsTest extends DeviceTestSupport {
         assertTrue(follow(eq) instanceof EqCustomSettingsAceFastActivity);
     }
 
-    /** Issues 48, 53: bands slid to the bars' ends reach the earbuds as -6/+6, from the sound test and the custom EQ screen, whose curve shows them at the scale's ends. */
+    /** Bands slid to the bars' ends reach the earbuds as -6/+6, from the sound test and the custom EQ screen, whose curve shows them at the scale's ends. */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void bandBarsSendTheirLevels() {
