@@ -374,8 +374,8 @@ public class AiChatCallModelImpl implements AiCallModel {
         addMessage(1, reply);
 
         SpeechSynthesizer2.getInstance().identifyLanguage(reply)
-                .onSuccess(lang -> logInfo(reply, (String) lang))
-                .onError(e -> logIdentifyError((Exception) e));
+                .onSuccess(lang -> logInfo(reply, lang))
+                .onError(e -> logIdentifyError(e));
     }
 
     private static void logInfo(String text, String lang) {

@@ -439,7 +439,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
             {
                 SpeechSynthesizer2.getInstance()
                                   .identifyLanguage(msg)
-                                  .addOnSuccessListener(res -> saveLanguage(msg, (String) res))
+                                  .addOnSuccessListener(res -> saveLanguage(msg, res))
                                   .addOnFailureListener(err -> logIdentifyError(err));
             }
         }

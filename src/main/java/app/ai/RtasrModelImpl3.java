@@ -665,7 +665,7 @@ public class RtasrModelImpl3 implements SpeechModel {
     private void handleJsonMessage(String text) {
         Logger.d("RTASRModelImplIfApi", "handleJsonMsg: " + text);
         try {
-            JsonObject json = (JsonObject) JsonUtil.fromJson(text, JsonObject.class);
+            JsonObject json = JsonUtil.fromJson(text, JsonObject.class);
             int code = json.get("code").getAsInt();
             // A message without sid keeps the previous session id.
             sessionId = json.has("sid") ? json.get("sid").getAsString() : sessionId;

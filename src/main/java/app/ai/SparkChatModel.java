@@ -360,7 +360,7 @@ public class SparkChatModel implements AiCallModel {
 
     private void handleMessage(String json) {
         try {
-            JsonObject msg = (JsonObject) JsonUtil.fromJson(json, JsonObject.class);
+            JsonObject msg = JsonUtil.fromJson(json, JsonObject.class);
 
             // A non-zero header code is reported and the message's payload is skipped.
             if (msg.has("header")) {
@@ -466,7 +466,7 @@ public class SparkChatModel implements AiCallModel {
                             android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP),
                             StandardCharsets.UTF_8);
                     // The event text is itself Base64-encoded JSON with a "key" field.
-                    JsonObject eventObj = (JsonObject) JsonUtil.fromJson(decoded, JsonObject.class);
+                    JsonObject eventObj = JsonUtil.fromJson(decoded, JsonObject.class);
                     if (eventObj.has("key")) {
                         String key = eventObj.get("key").getAsString();
                         Logger.debug("AIChatCallModelImplSpark", "VAD Event: " + key);
@@ -690,7 +690,7 @@ public class SparkChatModel implements AiCallModel {
      */
     private String parseAsrText(String wsJson) {
         try {
-            JsonObject root = (JsonObject) JsonUtil.fromJson(wsJson, JsonObject.class);
+            JsonObject root = JsonUtil.fromJson(wsJson, JsonObject.class);
             StringBuilder result = new StringBuilder();
             if (root.has("text") && root.getAsJsonObject("text").has("ws")) {
                 JsonArray wsList = root.getAsJsonObject("text").getAsJsonArray("ws");

@@ -53,7 +53,7 @@ public class LoginManager {
                 if (!httpResponse.isSuccessful()) {
                     return;
                 }
-                UserInfoResponse response = (UserInfoResponse) httpResponse.body();
+                UserInfoResponse response = httpResponse.body();
                 if (response == null) {
                     Logger.error("LoginManager", "getUserInfoFromNet error");
                     return;

@@ -79,9 +79,7 @@ public abstract class Collector {
      */
     public static boolean hasPending() {
         synchronized(Collector.cacheLock) {
-            boolean hasEntries = Collector.cache.size() > 0 ? true : false;
-
-            return hasEntries;
+            return Collector.cache.size() > 0;
         }
     }
 

@@ -288,7 +288,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     public void deleteRecord() {
         // The entity is fetched first because its file path is needed to delete the file along
         // with the row.
-        RecordRepository.getInstance().queryCallTransInfo(recordId, result -> removeRecord((CallTransInfoEntity) result));
+        RecordRepository.getInstance().queryCallTransInfo(recordId, result -> removeRecord(result));
     }
 
     public void updateTitle(String title) {
@@ -305,7 +305,7 @@ public class CallTransSummaryViewModel extends ViewModel {
         if (recordId == -1) {
             return;
         }
-        RecordRepository.getInstance().queryCallTransInfo(recordId, result -> applyRecordInfo((CallTransInfoEntity) result));
+        RecordRepository.getInstance().queryCallTransInfo(recordId, result -> applyRecordInfo(result));
     }
     /*--------------------call-------------------------*/
 
@@ -497,7 +497,7 @@ public class CallTransSummaryViewModel extends ViewModel {
     private void removeRecord(CallTransInfoEntity result) {
         // The removal result is only logged; the file and both stored task ids are removed
         // regardless of it.
-        RecordRepository.getInstance().removeCallTransInfo(result.getId(), r -> logRemoveResult((Boolean) r));
+        RecordRepository.getInstance().removeCallTransInfo(result.getId(), r -> logRemoveResult(r));
         FileUtil.deleteFile(result.getFilePath());
         this.clearSummaryTaskId();
         this.clearMindMapTaskId();
@@ -617,7 +617,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     return;
                 }
                 Logger.log(TAG, "mindMapSummaryIfly response " + iflysummaryResponse);
-                String taskId = (String) iflysummaryResponse.getData();
+                String taskId = iflysummaryResponse.getData();
                 if (taskId == null) {
                     Logger.e(TAG, "mindMapSummaryIfly taskId error");
                     Status status = Status.FAILED;
@@ -697,7 +697,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     return;
                 }
                 Logger.log(TAG, "textSummary response " + iflysummaryResponse);
-                String taskId = (String) iflysummaryResponse.getData();
+                String taskId = iflysummaryResponse.getData();
                 if (taskId == null) {
                     Logger.e(TAG, "textSummary taskId error");
                     Status status = Status.FAILED;
@@ -755,7 +755,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     return;
                 }
 
-                String data = (String) iflysummaryResponse.getData();
+                String data = iflysummaryResponse.getData();
                 if (data == null || StringUtils.isNullOrEmpty(data)) {
                     Logger.e(TAG, "queryTaskResult data error");
                     return;
@@ -819,7 +819,7 @@ public class CallTransSummaryViewModel extends ViewModel {
                     return;
                 }
 
-                String data = (String) iflysummaryResponse.getData();
+                String data = iflysummaryResponse.getData();
                 if (data == null || StringUtils.isNullOrEmpty(data)) {
                     Logger.e(TAG, "queryMindMapTaskResult data error");
                     return;

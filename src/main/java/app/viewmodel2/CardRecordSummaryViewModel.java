@@ -281,7 +281,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         }
 
         RecordRepository.getInstance().queryRecord(recordId,
-            recordInfoEntity -> applyRecord((RecordInfoEntity)recordInfoEntity));
+            recordInfoEntity -> applyRecord(recordInfoEntity));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // Without a record ID the result is shown but not persisted.
         if (recordId != -1) {
             RecordRepository.getInstance().queryRecord(recordId, recordInfoEntity -> {
-                saveParts(items, raasrData, (RecordInfoEntity)recordInfoEntity);
+                saveParts(items, raasrData, recordInfoEntity);
             });
         }
     }
@@ -436,7 +436,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // The row is deleted asynchronously, while the file and saved task IDs are removed
         // immediately.
         RecordRepository.getInstance().deleteRecord(recordInfoEntity.getId(),
-            ok -> onRecordDeleted((Boolean)ok));
+            ok -> onRecordDeleted(ok));
         FileUtil.deleteFile(recordInfoEntity.getFilePath());
         clearSummaryTask();
         clearMindMapTask();
@@ -447,7 +447,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
      */
     public void deleteRecord() {
         RecordRepository.getInstance().queryRecord(recordId,
-            recordInfoEntity -> removeRecord((RecordInfoEntity)recordInfoEntity));
+            recordInfoEntity -> removeRecord(recordInfoEntity));
     }
 
     public final void requestMindMap(MindMapCallback mindMapCallback) {
@@ -494,7 +494,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                         return;
                     }
                     Logger.log(TAG, "mindMapSummary response " + iflySummaryResponse);
-                    String taskId = (String)iflySummaryResponse.getData();
+                    String taskId = iflySummaryResponse.getData();
                     if (taskId == null) {
                         Logger.e(TAG, "mindMapSummary taskId error");
                         getMindMapStatus().postValue(TaskStatus.FAILED);
@@ -581,14 +581,14 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     Logger.e(TAG, "queryTaskResult iflySummaryResponse error");
                     return;
                 }
-                String data = (String)iflySummaryResponse.getData();
+                String data = iflySummaryResponse.getData();
                 if (data == null || StringUtils.isNullOrEmpty(data)) {
                     Logger.e(TAG, "queryTaskResult data error");
                     return;
                 }
                 Logger.log(TAG, "queryTaskResult response " + iflySummaryResponse);
-                SummaryTaskData taskData = (SummaryTaskData)JsonUtil.fromJson(
-                    (String)data,
+                SummaryTaskData taskData = JsonUtil.fromJson(
+                    data,
                     SummaryTaskData.class);
                 if (taskData == null || taskData.getTaskResult() == null
                     || taskData.getTaskInfo() == null) {
@@ -650,15 +650,15 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     Logger.e(TAG, "queryMindMapResult iflySummaryResponse error");
                     return;
                 }
-                String data = (String)iflySummaryResponse.getData();
+                String data = iflySummaryResponse.getData();
                 if (data == null || StringUtils.isNullOrEmpty(data)) {
                     Logger.e(TAG, "queryMindMapResult data error");
                     return;
                 }
                 Logger.log(TAG,
                     "queryMindMapResult response " + iflySummaryResponse);
-                SummaryTaskData taskData = (SummaryTaskData)JsonUtil.fromJson(
-                    (String)data,
+                SummaryTaskData taskData = JsonUtil.fromJson(
+                    data,
                     SummaryTaskData.class);
                 if (taskData == null || taskData.getTaskResult() == null
                     || taskData.getTaskInfo() == null) {
@@ -748,7 +748,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                     if (success) {
                         recordInfoEntity.setFilePath(finalFileAacPutPath);
                         RecordRepository.getInstance().saveRecord(recordInfoEntity,
-                            id -> onRecordUpdated((Long)id));
+                            id -> onRecordUpdated(id));
                         pcmFile.delete();
                         getAudioPath().postValue(finalFileAacPutPath);
                     } else {
@@ -823,7 +823,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
         // Saves whatever language was last set by transcribe or applyRecord when this runs.
         recordInfoEntity.setLangOur(language);
         RecordRepository.getInstance().saveRecord(recordInfoEntity,
-            id -> onRecordSaved((Long)id));
+            id -> onRecordSaved(id));
     }
 
     public static void onRecordDeleted(Boolean aBoolean) {
@@ -1000,7 +1000,7 @@ public class CardRecordSummaryViewModel extends ViewModel {
                         return;
                     }
                     Logger.log(TAG, "textSummary response " + iflySummaryResponse);
-                    String taskId = (String)iflySummaryResponse.getData();
+                    String taskId = iflySummaryResponse.getData();
                     if (taskId == null) {
                         Logger.e(TAG, "textSummary taskId error");
                         getSummaryStatus().postValue(TaskStatus.FAILED);

@@ -459,7 +459,7 @@ public boolean addLocalImage(String imagePath) {
                         // speak.
                         synchronized (this) {
                             if (stopped) return;
-                            speakWithLanguage(item, (String) speechData);
+                            speakWithLanguage(item, speechData);
                         }
                     })
                     .onError(error -> {

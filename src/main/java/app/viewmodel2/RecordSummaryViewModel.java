@@ -929,7 +929,7 @@ public class RecordSummaryViewModel extends ViewModel {
     public final void deleteRecordEntity(RecordInfoEntity recordInfo) {
         // The file is deleted right after the delete request, without waiting for its result.
         RecordRepository.getInstance().deleteRecord(recordInfo.getId(),
-                success -> RecordSummaryViewModel.onRecordDeleted((Boolean) success));
+                success -> RecordSummaryViewModel.onRecordDeleted(success));
         FileUtil.deleteFile(recordInfo.getFilePath());
         // The task-id keys use this view model's recordId, which must match recordInfo.
         clearSummaryTask();

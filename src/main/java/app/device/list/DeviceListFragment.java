@@ -92,11 +92,11 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
         deviceListViewModel.getDeviceListLiveData().observe(this, this::onDeviceListChanged);
 
         Logger.e(" deviceViewModel.model = " + connectViewModel);
-        connectViewModel.getConnectStatusLive().observe(this, it -> updateConnectState((Boolean) it));
+        connectViewModel.getConnectStatusLive().observe(this, it -> updateConnectState(it));
 
         // Battery and connection updates are observed with this fragment as owner.
-        deviceListViewModel.getBatteryLiveData().observe(this, batteryInfo -> updateBattery((BatteryInfo) batteryInfo));
-        deviceListViewModel.getConnectionStateLiveData().observe(this, device -> updateDeviceBattery((MyBluetoothDevice) device));
+        deviceListViewModel.getBatteryLiveData().observe(this, batteryInfo -> updateBattery(batteryInfo));
+        deviceListViewModel.getConnectionStateLiveData().observe(this, device -> updateDeviceBattery(device));
 
         connectViewModel.fetchConnectStatus();
         connectViewModel.stopListening();
@@ -508,7 +508,7 @@ public class DeviceListFragment extends BaseFragment<RecyclerLayoutBinding> {
 
         // SDK_INT > 30 means API 31 and later use PERMISSIONS_API31. For example, SDK_INT 30 still
         // gets the pre-31 list.
-        String[] permissions = Build.VERSION.SDK_INT > 30 ?
+        String[] permissions = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ?
                 AppConstants.PERMISSIONS_API31 :
                 AppConstants.PERMISSIONS_PRE_API31;
 

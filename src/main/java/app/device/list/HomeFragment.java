@@ -76,13 +76,13 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
         // Scoped to the activity, so the same instance is shared with other fragments of that
         // activity and outlives this fragment's view.
         homeViewModel = new ViewModelProvider(getActivity()).get(ContentViewModel.class);
-        homeViewModel.getBannerList().observe(this, list -> showBanners((List<BannerData>) list));
+        homeViewModel.getBannerList().observe(this, list -> showBanners(list));
 
         // The video list drives only the cover image. The question list fills the list named
         // videoAdapter.
-        homeViewModel.getVideoList().observe(this, list -> loadCoverImage((List<VideoData>) list));
-        homeViewModel.getQuestionList().observe(this, list -> showVideoList((List<QuestionData>) list));
-        homeViewModel.getProductList().observe(this, list -> showProducts((List<ProductInfo>) list));
+        homeViewModel.getVideoList().observe(this, list -> loadCoverImage(list));
+        homeViewModel.getQuestionList().observe(this, list -> showVideoList(list));
+        homeViewModel.getProductList().observe(this, list -> showProducts(list));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment<HomeBannerBinding> {
     public final void playFirstVideo() {
         // Reads the current value, which is null before the first load. In that case the tap does
         // nothing.
-        List<VideoData> videoDataList = (List<VideoData>) homeViewModel.getVideoList().getValue();
+        List<VideoData> videoDataList = homeViewModel.getVideoList().getValue();
         if (videoDataList != null && !videoDataList.isEmpty()) {
             VideoData videoData = videoDataList.get(0);
             Intent intent = new Intent(Intent.ACTION_VIEW);

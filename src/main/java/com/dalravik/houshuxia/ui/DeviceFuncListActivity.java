@@ -95,20 +95,20 @@ public class DeviceFuncListActivity extends BaseActivity<SettingsBinding2> {
         ViewModelProvider provider = new ViewModelProvider(this);
         funcViewModel = provider.get(DeviceControlViewModel.class);
 
-        funcViewModel.getConnectStatusLive().observe(this, it -> onConnectionChanged((Boolean) it));
-        funcViewModel.getNameLive().observe(this, it -> showDeviceName((String) it));
-        funcViewModel.getBatteryLive().observe(this, it -> updateBatteryUI((BatteryInfo) it));
-        funcViewModel.getAncModeLive().observe(this, it -> updateAncState((NoiseMode) it));
-        funcViewModel.getListeningModeLive().observe(this, it -> updateGameMode((ListeningMode) it));
-        funcViewModel.getSwitchOneLive().observe(this, it -> updateSwitchOneState((PowerState) it));
-        funcViewModel.getSwitchTwoLive().observe(this, it -> updateSwitchTwoState((PowerState) it));
-        funcViewModel.getSwitchThreeLive().observe(this, it -> updateSwitchThreeState((PowerState) it));
-        funcViewModel.getSwitchFourLive().observe(this, it -> updateSwitchFourState((PowerState) it));
+        funcViewModel.getConnectStatusLive().observe(this, it -> onConnectionChanged(it));
+        funcViewModel.getNameLive().observe(this, it -> showDeviceName(it));
+        funcViewModel.getBatteryLive().observe(this, it -> updateBatteryUI(it));
+        funcViewModel.getAncModeLive().observe(this, it -> updateAncState(it));
+        funcViewModel.getListeningModeLive().observe(this, it -> updateGameMode(it));
+        funcViewModel.getSwitchOneLive().observe(this, it -> updateSwitchOneState(it));
+        funcViewModel.getSwitchTwoLive().observe(this, it -> updateSwitchTwoState(it));
+        funcViewModel.getSwitchThreeLive().observe(this, it -> updateSwitchThreeState(it));
+        funcViewModel.getSwitchFourLive().observe(this, it -> updateSwitchFourState(it));
 
         modelViewModel = provider.get(ControllerViewModel.class);
 
         funcViewModel.getLevelReportLive().observe(this, it -> onLevelReport((LevelReport) it));
-        funcViewModel.getAutoSwitchLive().observe(this, it -> updateAutoSwitch((PowerState) it));
+        funcViewModel.getAutoSwitchLive().observe(this, it -> updateAutoSwitch(it));
 
         // These requests go out each time the screen is created, in this order. Their results come
         // back only through the observers above.

@@ -62,7 +62,7 @@ public class KeySettingActivity extends BaseActivity<HomeBinding> {
         // The screen closes when there is no battery info or both earbuds read 0. If only one
         // earbud reads 0, the other side is forced. With both above 0, the current side is kept.
         deviceViewModel.getBatteryLive().observe(this, bi -> {
-            batteryInfo = (BatteryInfo) bi;
+            batteryInfo = bi;
             if (batteryInfo == null || (batteryInfo.getLeftBattery() == 0 && batteryInfo.getRightBattery() == 0)) {
                 finish();
             } else {

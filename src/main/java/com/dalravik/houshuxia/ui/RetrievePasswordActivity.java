@@ -1,5 +1,6 @@
 package com.dalravik.houshuxia.ui;
 
+import android.text.InputType;
 import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -53,10 +54,10 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         }
 
         @Override // android.os.CountDownTimer
-        public void onTick(long j) {
+        public void onTick(long millisUntilFinished) {
             // Integer division truncates, so a tick at 59,987 ms shows "59" and the last tick
             // before onFinish shows "0" or "1".
-            String secondsText = String.valueOf((int) (j / 1000L));
+            String secondsText = String.valueOf((int) (millisUntilFinished / 1000L));
             if (binding == null) {
                 return;
             }
@@ -76,17 +77,16 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
         viewModel.sendVerifyCode(areaCode, phoneNumber, type, countryCode, new SendCodeCallback());
     }
 
-    private void onPasswordVisibilityChanged(CompoundButton compoundButton, boolean z) {
+    private void onPasswordVisibilityChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only user touches toggle visibility; a programmatic setChecked leaves the input type
         // alone.
         if (!compoundButton.isPressed()) {
             return;
         }
-        // 145: visible password text, 129: hidden password text
-        if (z) {
-            binding.etPassword.setInputType(145);
+        if (isChecked) {
+            binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            binding.etPassword.setInputType(129);
+            binding.etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Keeps the cursor at the end of the text after the input type is switched.
         binding.etPassword.setSelection(binding.etPassword.getText().length());
@@ -152,7 +152,7 @@ public class RetrievePasswordActivity extends BaseActivity<RegisterBinding> {
 
     @Override // com.dalravik.houshuxia.ui.base.BaseActivity
     public void initData() {
-        this.viewModel = (UserViewModel) new ViewModelProvider(this).get(UserViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(UserViewModel.class);
     }
 
     @Override // com.dalravik.houshuxia.ui.base.BaseActivity

@@ -33,7 +33,7 @@ public class VideoListActivity extends BaseActivity<RecyclerTitleBinding2> {
         viewModel = new ViewModelProvider(this).get(ContentViewModel.class);
         // The observer is attached before loadVideos so the first result reaches the adapter. Both
         // this and bindListeners need the adapter created in initView to already exist.
-        viewModel.getVideoList().observe(this, videos -> updateList((List<VideoData>) videos));
+        viewModel.getVideoList().observe(this, videos -> updateList(videos));
         viewModel.loadVideos();
     }
 

@@ -81,7 +81,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
 
         viewModel.getMessages();
 
-        viewModel.getEngine().observe(this, given -> handleStatusCode((Integer) given));
+        viewModel.getEngine().observe(this, given -> handleStatusCode(given));
 
         viewModel.getProgress().observe(this, given -> handleRecordState((StateInfo) given));
 
@@ -89,7 +89,7 @@ public class CallRecordActivity extends BaseActivity<RecorderBinding> {
 
         viewModel.getTranscript().observe(this, given -> showWaveform((short[]) given));
 
-        viewModel.getLoading().observe(this, given -> handleRecordingFlag((Boolean) given));
+        viewModel.getLoading().observe(this, given -> handleRecordingFlag(given));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class CallTransInfoListActivity extends BaseActivity<ListBinding> {
         viewModel = new ViewModelProvider(this).get(CallTransInfoListViewModel.class);
 
         // Every emission replaces the adapter data and switches between list and empty footer.
-        viewModel.getCallRecords().observe(this, items -> updateList((List<CallTransInfoListItem>) items));
+        viewModel.getCallRecords().observe(this, items -> updateList(items));
     }
 
     @Override

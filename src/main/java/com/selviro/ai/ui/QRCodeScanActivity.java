@@ -63,7 +63,7 @@ public class QRCodeScanActivity extends BarcodeCameraScanActivity {
     public void onScanResultCallback(AnalyzeResult<Result> event) {
         getCameraScan().setAnalyzeImage(false);
 
-        Result result = (Result) event.getResult();
+        Result result = event.getResult();
         String text = result.getText();
         // Must be set before returnResult(), which reads the field rather than taking a parameter.
         scanResult = text;

@@ -121,7 +121,7 @@ public class DeviceAceFastFuncListActivity extends BaseActivity<SettingsBinding>
         // 设置设备图标
         binding.iconView7.setImageResource(product.getIconRes());
         // 从缓存获取当前连接的设备对象
-        device = (MyBluetoothDevice) cmdManager.getCurrentDeviceMap().get(mac);
+        device = cmdManager.getCurrentDeviceMap().get(mac);
         Logger.e("currentDevice = " + new Gson().toJson(device));
         // 发送初始查询命令
         cmdManager.writeBleCommand("FC010101010101", device);

@@ -53,7 +53,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         }
         // The online version is whatever the message LiveData last held. It may be null, which
         // showUpgradeConfirm handles.
-        String onlineVersion = (String) otaViewModel.getMessageLiveData().getValue();
+        String onlineVersion = otaViewModel.getMessageLiveData().getValue();
         showUpgradeConfirm(onlineVersion);
     }
 
@@ -62,18 +62,18 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
      * hidden.
      */
     private void resetProgressUi() {
-        ((FirmwareUpgradeBinding) binding).hintText.setText(R.string.upgrade_failed);
-        ((FirmwareUpgradeBinding) binding).upgradeButton.setVisibility(View.INVISIBLE);
-        ((FirmwareUpgradeBinding) binding).statusText.setVisibility(View.INVISIBLE);
+        binding.hintText.setText(R.string.upgrade_failed);
+        binding.upgradeButton.setVisibility(View.INVISIBLE);
+        binding.statusText.setVisibility(View.INVISIBLE);
     }
 
     private void showReadyState() {
-        String onlineVersion = (String) otaViewModel.getMessageLiveData().getValue();
+        String onlineVersion = otaViewModel.getMessageLiveData().getValue();
         if (!StringUtils.isEmpty(onlineVersion)) {
-            ((FirmwareUpgradeBinding) binding).versionText.setText(getString(R.string.version_format, onlineVersion));
+            binding.versionText.setText(getString(R.string.version_format, onlineVersion));
         }
-        ((FirmwareUpgradeBinding) binding).hintText.setText(R.string.upgrade_success);
-        ((FirmwareUpgradeBinding) binding).upgradeButton.setClickable(false);
+        binding.hintText.setText(R.string.upgrade_success);
+        binding.upgradeButton.setClickable(false);
     }
 
     private void showExitConfirm() {
@@ -133,8 +133,8 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
                 Logger.debug(tag, "onProgress type = " + type + " progress = " + progress);
                 // Math.round rounds half up to an int, e.g. 42.5 shows as 43%.
                 int percent = Math.round(progress);
-                ((FirmwareUpgradeBinding) binding).upgradeButton.setProgress(percent);
-                ((FirmwareUpgradeBinding) binding).statusText.setText(percent + "%");
+                binding.upgradeButton.setProgress(percent);
+                binding.statusText.setText(percent + "%");
             }
 
             @Override
@@ -165,8 +165,8 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
     }
 
     private void setInfoText(String value) {
-        Boolean connectStatus = (Boolean) infoViewModel.getConnectStatusLive().getValue();
-        ((FirmwareUpgradeBinding) binding).infoText.setText(value);
+        Boolean connectStatus = infoViewModel.getConnectStatusLive().getValue();
+        binding.infoText.setText(value);
     }
 
     private void updateUpgradeHint(String currentVersion, String onlineVersion) {
@@ -174,11 +174,11 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         // or invalid versions fall through to the up-to-date text.
         if (VersionUtils.isValidVersion(currentVersion) && VersionUtils.isValidVersion(onlineVersion)
                 && VersionUtils.compareVersion(onlineVersion, currentVersion) > 0) {
-            ((FirmwareUpgradeBinding) binding).hintText.setText(getString(R.string.new_version_found, onlineVersion));
-            ((FirmwareUpgradeBinding) binding).statusText.setText(R.string.upgrade_now);
+            binding.hintText.setText(getString(R.string.new_version_found, onlineVersion));
+            binding.statusText.setText(R.string.upgrade_now);
         } else {
-            ((FirmwareUpgradeBinding) binding).hintText.setText(R.string.already_latest_version);
-            ((FirmwareUpgradeBinding) binding).statusText.setText(R.string.no_update);
+            binding.hintText.setText(R.string.already_latest_version);
+            binding.statusText.setText(R.string.no_update);
         }
     }
 
@@ -189,7 +189,7 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
 
     @Override
     public void bindListeners() {
-        ((FirmwareUpgradeBinding) binding).upgradeButton.setOnClickListener(this::onUpgradeButtonClick);
+        binding.upgradeButton.setOnClickListener(this::onUpgradeButtonClick);
     }
 
     @Override
@@ -198,10 +198,10 @@ public class OTAT10Activity extends BaseActivity<FirmwareUpgradeBinding> {
         // onBackPressed can use it.
         otaViewModel = new ViewModelProvider(this).get(OtaProgressViewModel.class);
         String currentVersion = otaViewModel.getVersion();
-        ((FirmwareUpgradeBinding) binding).versionText.setText(getString(R.string.version_format, currentVersion));
+        binding.versionText.setText(getString(R.string.version_format, currentVersion));
         // The observer captures currentVersion, so every online version update is compared against
         // this initial value.
-        otaViewModel.getMessageLiveData().observe(this, onlineVersion -> onVersionsChanged(currentVersion, (String) onlineVersion));
+        otaViewModel.getMessageLiveData().observe(this, onlineVersion -> onVersionsChanged(currentVersion, onlineVersion));
 
         otaViewModel.cancel();
 
