@@ -56,12 +56,12 @@ public class PermissionChecker {
         if (context == null || permission == null) return false;
         // The Android 12 Bluetooth and Android 13 notification permissions do not exist before
         // those versions: they count as granted there.
-        if (Build.VERSION.SDK_INT < 31 && (permission.equals("android.permission.BLUETOOTH_SCAN")
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && (permission.equals("android.permission.BLUETOOTH_SCAN")
                 || permission.equals("android.permission.BLUETOOTH_CONNECT")
                 || permission.equals("android.permission.BLUETOOTH_ADVERTISE"))) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 33 && permission.equals("android.permission.POST_NOTIFICATIONS")) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && permission.equals("android.permission.POST_NOTIFICATIONS")) {
             return true;
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

@@ -21,10 +21,10 @@ public class RemoteConfig {
      * than 2 characters, no '@', or a non-numeric version all give (-1, null). "7@" also gives
      * (-1, null), because split drops the trailing empty part.
      */
-    public static Pair<Long, String> parseVersionedValue(String str) {
+    public static Pair<Long, String> parseVersionedValue(String value) {
         Pair<Long, String> ret = new Pair<>(-1L, null);
-        if (str != null && str.length() >= 2) {
-            String[] parts = str.split("@");
+        if (value != null && value.length() >= 2) {
+            String[] parts = value.split("@");
             if (parts.length < 2) {
                 return ret;
             } else {
@@ -80,8 +80,8 @@ public class RemoteConfig {
         String storedCfg = PrefStore.getString(context, "cfgfd", "1001@3749699455,2130669566,262139,1983");
         synchronized (lock) {
             Pair<Long, String> vv = parseVersionedValue(storedCfg);
-            if ((Long) vv.first > 1000L && vv.second != null && ((String) vv.second).length() > 0) {
-                strCfg = (String) vv.second;
+            if (vv.first > 1000L && vv.second != null && vv.second.length() > 0) {
+                strCfg = vv.second;
             }
 
             String[] items = strCfg.split(",");
@@ -93,7 +93,7 @@ public class RemoteConfig {
 
                 for (int i = 0; i < items.length && i < arr.length; ++i) {
                     consumers.add(c);
-                    ((ConfigConsumer) consumers.get(i)).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
+                    consumers.get(i).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
                 }
             }
 
@@ -115,8 +115,8 @@ public class RemoteConfig {
             flagCache.clear();
             if (defaultConfig != null) {
                 Pair<Long, String> vv = parseVersionedValue(defaultConfig);
-                if ((Long) vv.first > 1000L && vv.second != null && ((String) vv.second).length() > 0) {
-                    strCfg = (String) vv.second;
+                if (vv.first > 1000L && vv.second != null && vv.second.length() > 0) {
+                    strCfg = vv.second;
                 }
             }
 
@@ -127,7 +127,7 @@ public class RemoteConfig {
 
                 for (int i = 0; i < items.length && i < arr.length; ++i) {
                     consumers.add(c);
-                    ((ConfigConsumer) consumers.get(i)).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
+                    consumers.get(i).apply(items[i], flagCache, KeyRules.keysFor(arr[i]));
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -161,8 +162,7 @@ public class AudioSourceManager {
 
     public void init(Context context) {
         this.context = context;
-        // "audio" is the AudioManager service name.
-        this.audioManager = (AudioManager) context.getSystemService("audio");
+        this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.media.ACTION_SCO_AUDIO_STATE_UPDATED");
@@ -175,9 +175,9 @@ public class AudioSourceManager {
         BluetoothAdapter defaultAdapter;
         defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // On API 31 and above without BLUETOOTH_CONNECT, the last value set by the receiver is
-        // returned. Profile 2 is A2DP, profile 1 is headset, and state 2 is connected.
-        if (defaultAdapter != null && (Build.VERSION.SDK_INT <= 30 || PermissionChecker.hasPermission(AppContext.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT))) {
-            bluetoothConnected = (2 == defaultAdapter.getProfileConnectionState(2) || 2 == defaultAdapter.getProfileConnectionState(1));
+        // returned.
+        if (defaultAdapter != null && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || PermissionChecker.hasPermission(AppContext.getAppContext(), android.Manifest.permission.BLUETOOTH_CONNECT))) {
+            bluetoothConnected = (BluetoothProfile.STATE_CONNECTED == defaultAdapter.getProfileConnectionState(BluetoothProfile.A2DP) || BluetoothProfile.STATE_CONNECTED == defaultAdapter.getProfileConnectionState(BluetoothProfile.HEADSET));
         }
         Logger.d("AudioSourceManager", "isConnected  = " + bluetoothConnected);
         return bluetoothConnected;

@@ -40,9 +40,9 @@ public class TtsManager {
     public volatile boolean playing;
 
     public interface TtsListener {
-        void onPlayEnd(String str);
+        void onPlayEnd(String tag);
 
-        void onPlayStart(String str);
+        void onPlayStart(String tag);
     }
 
     public TtsManager(ConstructorMarkerA marker) {
@@ -128,7 +128,7 @@ public class TtsManager {
             l.onPlayEnd(tag);
         }
         // The tag must be non-null, since ConcurrentHashMap.get throws on a null key.
-        TtsListener listener = (TtsListener) tagListeners.get(tag);
+        TtsListener listener = tagListeners.get(tag);
         if (listener != null) {
             listener.onPlayEnd(tag);
         }
@@ -136,7 +136,7 @@ public class TtsManager {
         // its own key.
         if ("TTSManager".equals(tag)) {
             for (Map.Entry<String, TtsListener> entry : tagListeners.entrySet()) {
-                ((TtsListener) entry.getValue()).onPlayEnd(entry.getKey());
+                entry.getValue().onPlayEnd(entry.getKey());
             }
         }
     }
@@ -146,7 +146,7 @@ public class TtsManager {
         for (TtsListener l : listeners) {
             l.onPlayStart(tag);
         }
-        TtsListener listener = (TtsListener) tagListeners.get(tag);
+        TtsListener listener = tagListeners.get(tag);
         if (listener != null) {
             listener.onPlayStart(tag);
         }

@@ -55,7 +55,7 @@ public final class DeviceListManager {
     public static boolean isReady(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null) return false;
-        if (Build.VERSION.SDK_INT >= 31
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && !PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")) {
             return false;
         }

@@ -64,8 +64,8 @@ public class AudioRecordViewModel extends ViewModel {
         // Every callback dereferences listener, so it must be non-null.
         recorder.setListener(new TtsPlayer.TtsListener() {
             @Override
-            public void onResult(String str) {
-                listener.onResult(str);
+            public void onResult(String result) {
+                listener.onResult(result);
             }
 
             @Override public void onProgress(int progress) {
@@ -122,15 +122,15 @@ public class AudioRecordViewModel extends ViewModel {
     // ================= 列表 ==========================
 
     public void loadRecord(long id) {
-        RecordRepository.getInstance().getRecord(id, (r) -> deleteRecordEntity((RecordInfoEntity) r));
+        RecordRepository.getInstance().getRecord(id, (r) -> deleteRecordEntity(r));
     }
 
     public final void deleteRecordEntity(RecordInfoEntity entity) {
-        RecordRepository.getInstance().deleteRecord(entity.getId(), (r) -> onDeleteResult((Boolean) r));
+        RecordRepository.getInstance().deleteRecord(entity.getId(), (r) -> onDeleteResult(r));
     }
 
     public void loadRecordList() {
-        RecordRepository.getInstance().getAllRecords((r) -> buildRecordItems((List<RecordInfoEntity>) r));
+        RecordRepository.getInstance().getAllRecords((r) -> buildRecordItems(r));
     }
 
     private void onDeleteResult(Boolean ok) {

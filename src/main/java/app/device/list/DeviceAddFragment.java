@@ -120,7 +120,7 @@ public class DeviceAddFragment extends BaseFragment<ItemCardBinding> {
         Set<String> set = new HashSet<>();
         // API levels above 30 use permissionsAndroid11Plus, and 30 and below use
         // permissionsLegacy.
-        String[] permissions = Build.VERSION.SDK_INT > 30 ? AppConstants.permissionsAndroid11Plus : AppConstants.permissionsLegacy;
+        String[] permissions = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? AppConstants.permissionsAndroid11Plus : AppConstants.permissionsLegacy;
         // 遍历权限
         for (String per : permissions) {
             if (!PermissionUtils.hasPermissions(requireContext(), per)) {

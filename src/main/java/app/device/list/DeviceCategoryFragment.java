@@ -207,7 +207,7 @@ public class DeviceCategoryFragment extends BaseFragment<TwoRecyclerBinding> {
         Set<String> set = new HashSet<>();
         // API levels above 30 use permissionsAndroid11Plus, and 30 and below use
         // permissionsLegacy.
-        String[] permissions = Build.VERSION.SDK_INT > 30 ? AppConstants.permissionsAndroid11Plus : AppConstants.permissionsLegacy;
+        String[] permissions = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? AppConstants.permissionsAndroid11Plus : AppConstants.permissionsLegacy;
         // 遍历权限
         for (String per : permissions) {
             if (!PermissionUtils.hasPermissions(requireContext(), per)) {

@@ -145,7 +145,7 @@ public class DeviceInfoActivity extends BaseActivity<ProfileHeaderBinding> {
         Set<String> missing = new HashSet<>();
         // SDK_INT above 30 means API 31 and later, which use PERMISSIONS_API_31. The set drops
         // duplicates, and the order of the result is not kept.
-        String[] perms = Build.VERSION.SDK_INT > 30 ? AppConstants.PERMISSIONS_API_31 : AppConstants.PERMISSIONS_LEGACY;
+        String[] perms = Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? AppConstants.PERMISSIONS_API_31 : AppConstants.PERMISSIONS_LEGACY;
         for (String perm : perms) {
             if (!PermissionUtils.hasPermissions(this, perm)) {
                 missing.add(perm);

@@ -209,7 +209,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListBinding> {
         Set<String> missing = new HashSet<>();
         // SDK_INT above 30 means Android 12 or later, where Bluetooth scan and connect are
         // separate runtime permissions, so a different set applies.
-        String[] permissions = (Build.VERSION.SDK_INT > 30) ?
+        String[] permissions = (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) ?
                 AppConstants.BLE_PERMISSIONS_NEW :
                 AppConstants.BLE_PERMISSIONS_OLD;
 

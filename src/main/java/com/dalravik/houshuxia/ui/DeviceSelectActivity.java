@@ -57,7 +57,7 @@ public class DeviceSelectActivity extends BaseActivity<ListTitleBinding> {
         Set<String> missing = new HashSet<>();
         // SDK_INT above 30 means Android 12 (API 31) or later, which uses a different permission
         // list.
-        String[] permissions = Build.VERSION.SDK_INT > 30
+        String[] permissions = Build.VERSION.SDK_INT > Build.VERSION_CODES.R
                 ? AppConstants.PERMISSIONS_ABOVE_30
                 : AppConstants.PERMISSIONS_LEGACY;
         for (String perm : permissions) {

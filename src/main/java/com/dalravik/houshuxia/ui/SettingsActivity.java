@@ -40,14 +40,14 @@ public class SettingsActivity extends BaseActivity<SettingsBinding4> {
      * Static because it only touches global preferences and DeviceManager. The isPressed guard
      * means only user toggles are stored.
      */
-    public static void onRecordLocationChanged(CompoundButton compoundButton, boolean z) {
+    public static void onRecordLocationChanged(CompoundButton compoundButton, boolean isChecked) {
         if (!compoundButton.isPressed()) {
             return;
         }
-        PreferenceUtils.getInstance().putBoolean("is_record_location", z);
+        PreferenceUtils.getInstance().putBoolean("is_record_location", isChecked);
         // Turning the switch on also records the current device's location at once; turning it off
         // only stores the flag.
-        if (z) {
+        if (isChecked) {
             DeviceManager.getInstance().recordLocation(DeviceManager.getInstance().getCurrentDevice());
         }
     }
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity<SettingsBinding4> {
 
     @Override
     public void bindListeners() {
-        binding.switchRecordLocation.setOnCheckedChangeListener((compoundButton, z) -> onRecordLocationChanged(compoundButton, z));
+        binding.switchRecordLocation.setOnCheckedChangeListener((compoundButton, isChecked) -> onRecordLocationChanged(compoundButton, isChecked));
         binding.layoutUserAgreement.setOnClickListener(view -> onUserAgreementClicked(view));
         binding.layoutServiceAgreement.setOnClickListener(view -> onServiceAgreementClicked(view));
         binding.layoutLanguage.setOnClickListener(view -> onLanguageClicked(view));

@@ -429,7 +429,7 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
                 String permission;
                 // From API 33, image reads need READ_MEDIA_IMAGES instead of
                 // READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permission = "android.permission.READ_MEDIA_IMAGES";
                 } else {
                     permission = "android.permission.READ_EXTERNAL_STORAGE";

@@ -108,7 +108,7 @@ public class AiCallRecordService extends Service {
     // Failure is only logged; the service keeps running without foreground status. Every repost
     // uses id 1, so it replaces the current notification rather than adding a second one.
     try {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
       } else {
         startForeground(1, buildNotification());
@@ -157,7 +157,7 @@ public class AiCallRecordService extends Service {
     if (!muted) {
       muted = true;
       try {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
         } else {
           startForeground(1, buildNotification());
@@ -176,7 +176,7 @@ public class AiCallRecordService extends Service {
     if (muted) {
       muted = false;
       try {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
           startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
         } else {
           startForeground(1, buildNotification());
@@ -258,7 +258,7 @@ public class AiCallRecordService extends Service {
             .setContentIntent(pendingOpenIntent)
             .addAction(IdResources.notificationIcon, getString(muted ? StyleIds.unmuteLabel : StyleIds.muteLabel), pendingMuteIntent)
             .addAction(IdResources.notificationIcon, getString(StyleIds.stopLabel), pendingStopIntent);
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // NotificationCompat 1.6.0 has no setForegroundServiceBehavior; set it on the platform builder
       return Notification.Builder.recoverBuilder(this, builder.build())
           .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
@@ -273,7 +273,7 @@ public class AiCallRecordService extends Service {
   public final void toggleMute() {
     muted = !muted;
     try {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
       } else {
         startForeground(1, buildNotification());

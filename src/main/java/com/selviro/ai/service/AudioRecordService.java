@@ -72,7 +72,7 @@ public class AudioRecordService extends Service {
     title = getString(StyleIds.recordTitle);
     text = getString(StyleIds.recordingNotificationText);
     try {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
       } else {
         startForeground(1, buildNotification());
@@ -120,7 +120,7 @@ public class AudioRecordService extends Service {
       builder.setContentIntent(contentIntent);
     }
     
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // NotificationCompat 1.6.0 has no setForegroundServiceBehavior; set it on the platform builder
       return Notification.Builder.recoverBuilder(this, builder.build())
           .setForegroundServiceBehavior(Notification.FOREGROUND_SERVICE_IMMEDIATE).build();
@@ -211,7 +211,7 @@ public class AudioRecordService extends Service {
     this.text = text;
     this.contentIntent = pendingIntent;
     try {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         startForeground(1, buildNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE);
       } else {
         startForeground(1, buildNotification());

@@ -856,7 +856,7 @@ public class AIHomeRecordCardActivity extends BaseActivity<ActivityAiHomeRecordC
     public final void checkAudioPermission(PermissionCallback callback) {
         // BLUETOOTH_CONNECT exists only from API 31, so it is requested only when SDK_INT is above
         // 30. Below that, RECORD_AUDIO alone is enough.
-        boolean isBluetoothRequire = Build.VERSION.SDK_INT > 30;
+        boolean isBluetoothRequire = Build.VERSION.SDK_INT > Build.VERSION_CODES.R;
 
         List<String> permissions;
         if (isBluetoothRequire) {

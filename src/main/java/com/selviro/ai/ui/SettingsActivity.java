@@ -992,7 +992,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         List permissions;
         // Above API 30, BLUETOOTH_CONNECT is also a runtime permission, so it is requested
         // together with RECORD_AUDIO.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             permissions = ListUtils.asList(
                     Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.BLUETOOTH_CONNECT
@@ -1087,7 +1087,7 @@ public class SettingsActivity extends BaseActivity<ActivitySettingsBinding> {
         // Opens the store page for this package. If no app handles market URIs, the web store page
         // is opened instead.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.addFlags(1208483840);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -98,18 +98,18 @@ class BaseListenerHelper implements BleObserver {
      * With a non-empty history only isConnectRuntimePermissionGranted() has to return true. Without
      * history, both isScanRuntimePermissionGranted() and isConnectRuntimePermissionGranted() must. The result true means the caller may proceed at once.
      */
-    public boolean checkPermissionAndRequest(OnPermissionCallback permissionCallback, boolean z) {
+    public boolean checkPermissionAndRequest(OnPermissionCallback permissionCallback, boolean needToRequest) {
         List<MyBluetoothDevice> historyDeviceList = getHistoryDeviceList();
         if (historyDeviceList != null && !historyDeviceList.isEmpty()) {
-            return checkConnectPermission(permissionCallback,z);
+            return checkConnectPermission(permissionCallback,needToRequest);
         }
-        return checkScanConnectPermission(permissionCallback, z);
+        return checkScanConnectPermission(permissionCallback, needToRequest);
     }
 
-    private boolean checkConnectPermission(OnPermissionCallback permissionCallback, boolean z){
+    private boolean checkConnectPermission(OnPermissionCallback permissionCallback, boolean needToRequest){
         ArrayList<String> arrayList = new ArrayList<>();
         if (!AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
-            if (z) {
+            if (needToRequest) {
                 String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
                 List<String> permission2 = new ArrayList<>(Arrays.asList(permissionStringArray2));
                 arrayList.addAll(permission2);
@@ -119,10 +119,10 @@ class BaseListenerHelper implements BleObserver {
         return true;
     }
 
-    private boolean checkScanConnectPermission(OnPermissionCallback permissionCallback, boolean z){
+    private boolean checkScanConnectPermission(OnPermissionCallback permissionCallback, boolean needToRequest){
         ArrayList<String> arrayList = new ArrayList<>();
         if (!AceFastCMDManager.getRxBleClient().isScanRuntimePermissionGranted() || !AceFastCMDManager.getRxBleClient().isConnectRuntimePermissionGranted()) {
-            if (z) {
+            if (needToRequest) {
                 String[] permissionStringArray = AceFastCMDManager.getRxBleClient().getRecommendedScanRuntimePermissions();
                 List<String> permission = new ArrayList(Arrays.asList(permissionStringArray));
                 String[] permissionStringArray2 = AceFastCMDManager.getRxBleClient().getRecommendedConnectRuntimePermissions();
@@ -206,24 +206,24 @@ class BaseListenerHelper implements BleObserver {
         this.context = context;
     }
 
-    public void checkPermissionAndAutoConnect(boolean z) {
-        if (!checkPermissionAndRequest((list, z1) -> onAutoConnectPermissionResult(z, list, z1), false)) {
+    public void checkPermissionAndAutoConnect(boolean checkInHistory) {
+        if (!checkPermissionAndRequest((list, allGranted) -> onAutoConnectPermissionResult(checkInHistory, list, allGranted), false)) {
             return;
         }
-        onAutoConnectPermissionEnable(z);
+        onAutoConnectPermissionEnable(checkInHistory);
     }
 
-    private void onAutoConnectPermissionResult(boolean z, List allPermissions, boolean allGranted) {
+    private void onAutoConnectPermissionResult(boolean checkInHistory, List allPermissions, boolean allGranted) {
         Logger.e("checkPermissionAndAutoConnect bluetooth allGranted=" + allGranted);
         if (allGranted) {
             // The callback result is acted on only when every permission was granted; a partial
             // grant is only logged.
-            onAutoConnectPermissionEnable(z);
+            onAutoConnectPermissionEnable(checkInHistory);
         }
     }
 
     public void checkPermissionAndJump() {
-        if (!checkPermissionAndRequest((list, z) -> onJumpPermissionResult(list, z), true)) {
+        if (!checkPermissionAndRequest((list, allGranted) -> onJumpPermissionResult(list, allGranted), true)) {
             return;
         }
         onJumpPermissionEnable();
@@ -237,7 +237,7 @@ class BaseListenerHelper implements BleObserver {
     }
 
     @SuppressLint("MissingPermission")
-    private void onAutoConnectPermissionEnable(boolean z) {
+    private void onAutoConnectPermissionEnable(boolean checkInHistory) {
         if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             Logger.e("检测BT连接列表");
             Map<?, ?> pairedDevicesMap = AceFastCMDManager.getInstance().getCurrentDeviceMap();
@@ -255,12 +255,12 @@ class BaseListenerHelper implements BleObserver {
                             if (excludeAutoConnMacList != null && (!excludeAutoConnMacList.isEmpty()) && excludeAutoConnMacList.contains(bluetoothDevice.getAddress())) {
                                 continue;
                             }
-                            Logger.e("onAutoConnectPermissionEnable bonded=" + bluetoothDevice.getName() + " type=" + bluetoothDevice.getType() + " addr=" + bluetoothDevice.getAddress() + " excludeAutoConnMacList=" + (excludeAutoConnMacList == null ? "null" : ("size-" + excludeAutoConnMacList.size())) + " checkInHistory=" + z);
+                            Logger.e("onAutoConnectPermissionEnable bonded=" + bluetoothDevice.getName() + " type=" + bluetoothDevice.getType() + " addr=" + bluetoothDevice.getAddress() + " excludeAutoConnMacList=" + (excludeAutoConnMacList == null ? "null" : ("size-" + excludeAutoConnMacList.size())) + " checkInHistory=" + checkInHistory);
                             // Only bonded Acefast devices already connected over A2DP are
-                            // candidates. With z true the device must also appear in history. The
+                            // candidates. With checkInHistory true the device must also appear in history. The
                             // first match starts a connection and ends the whole method.
                             if (Utils.isBluetoothConnected(bluetoothA2dp, bluetoothDevice)) {
-                                if (z) {
+                                if (checkInHistory) {
                                     List<MyBluetoothDevice> historyDeviceList = getHistoryDeviceList();
                                     if (historyDeviceList == null || historyDeviceList.isEmpty()) {
                                         continue;
@@ -285,9 +285,9 @@ class BaseListenerHelper implements BleObserver {
                 return;
             }
         } else {
-            Logger.e("onAutoConnectPermissionEnable launcher - ACTION_REQUEST_ENABLE checkInHistory=" + z);
+            Logger.e("onAutoConnectPermissionEnable launcher - ACTION_REQUEST_ENABLE checkInHistory=" + checkInHistory);
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            enableBtIntent.putExtra(EXTRA_IN_HISTORY, z);
+            enableBtIntent.putExtra(EXTRA_IN_HISTORY, checkInHistory);
         }
     }
 
@@ -355,17 +355,17 @@ class BaseListenerHelper implements BleObserver {
                         new ScanFilter.Builder()
                                 .build()
                 )
-                .filter(scanResult -> hasDeviceInfo((ScanResult) scanResult))
-                .filter(scanResult -> isAcefastResult((ScanResult) scanResult))
-                .filter(scanResult -> isNotCurrentDevice((ScanResult) scanResult))
-                .map(scanResult -> toAcefastDevice((ScanResult) scanResult))
+                .filter(scanResult -> hasDeviceInfo(scanResult))
+                .filter(scanResult -> isAcefastResult(scanResult))
+                .filter(scanResult -> isNotCurrentDevice(scanResult))
+                .map(scanResult -> toAcefastDevice(scanResult))
                 .timeout(15000L, TimeUnit.MILLISECONDS)
                 .doOnDispose(() -> logSearchDisposed()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        device -> onDeviceScanned((MyBluetoothDevice) device),
+                        device -> onDeviceScanned(device),
                         error -> {
-                            logSearchError((Throwable) error);
-                            onScanFailure((Throwable) error);
+                            logSearchError(error);
+                            onScanFailure(error);
                         });
     }
 
@@ -446,8 +446,8 @@ class BaseListenerHelper implements BleObserver {
         // one first, so only the newest subscription is held.
         clearMapDisposable = Observable.timer(30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        aLong -> onScanMapTimeout((Long) aLong),
-                        throwable -> logMapClearError((Throwable) throwable)
+                        aLong -> onScanMapTimeout(aLong),
+                        throwable -> logMapClearError(throwable)
                 );
     }
 

@@ -207,10 +207,10 @@ public class Utils {
         return false;
     }
 
-    public static boolean isHasPermission(Context context, String str) {
+    public static boolean isHasPermission(Context context, String permission) {
         // A null context always reports the permission as not held.
         if (null != context) {
-            return PermissionHelper.checkPermission(context, str) == 0;
+            return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         }
         return false;
     }
