@@ -1,15 +1,16 @@
 package rx.subscriber;
 
-import gk.d_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import mj.p_2;
-
 /**
- * Keeps the upstream in an AtomicReference so c and b may run on any thread.
+ * Keeps the upstream in an AtomicReference so dispose and isDisposed may run on any thread.
  */
-public abstract class ResourceObserver implements p_2, pj.c_2 {
+public abstract class ResourceObserver implements Observer, Disposable {
     public final AtomicReference upstream;
 
     public ResourceObserver() {
@@ -19,26 +20,26 @@ public abstract class ResourceObserver implements p_2, pj.c_2 {
 
     // Disposes the upstream.
     @Override
-    public final void c() {
-        sj.c_2.a(this.upstream);
+    public final void dispose() {
+        DisposableHelper.dispose(this.upstream);
     }
 
     // Whether the upstream has been disposed.
     @Override
-    public final boolean b() {
-        return this.upstream.get() == sj.c_2.DISPOSED ? true : false;
+    public final boolean isDisposed() {
+        return this.upstream.get() == DisposableHelper.DISPOSED;
     }
 
     public void onStart() {
     }
 
     /**
-     * Final so subclasses cannot bypass the d_2.c check. Setup belongs in onStart, which does
+     * Final so subclasses cannot bypass the EndConsumerHelper.setOnce check. Setup belongs in onStart, which does
      * nothing by default.
      */
     @Override
-    public final void onSubscribe(pj.c_2 disposable) {
-        if(d_2.c(this.upstream, disposable, this.getClass())) {
+    public final void onSubscribe(Disposable disposable) {
+        if(EndConsumerHelper.setOnce(this.upstream, disposable, this.getClass())) {
             this.onStart();
         }
     }

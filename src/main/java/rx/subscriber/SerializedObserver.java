@@ -1,30 +1,32 @@
 package rx.subscriber;
 
-import gk.a_2;
-import gk.h_2;
-
-import mj.p_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Only one thread at a time calls downstream. The thread that sets emitting delivers, and calls
  * made meanwhile are queued for it to replay.
  */
-public final class SerializedObserver implements p_2, pj.c_2 {
-    public final p_2 downstream;
+public final class SerializedObserver implements Observer, Disposable {
+    public final Observer downstream;
     public final boolean delayError;
-    public pj.c_2 upstreamDisposable;
+    public Disposable upstreamDisposable;
     public boolean emitting;
-    public a_2 queue;
+    public AppendOnlyLinkedArrayList queue;
     /**
      * Volatile so the unlocked early check sees termination. It is checked again under the lock.
      */
     public volatile boolean done;
 
-    public SerializedObserver(p_2 downstream) {
+    public SerializedObserver(Observer downstream) {
         this(downstream, false);
     }
 
-    public SerializedObserver(p_2 downstream, boolean delayError) {
+    public SerializedObserver(Observer downstream, boolean delayError) {
         super();
         this.downstream = downstream;
         this.delayError = delayError;
@@ -36,7 +38,7 @@ public final class SerializedObserver implements p_2, pj.c_2 {
      * queue.a returns true, the loop ends with emitting still set.
      */
     public void drainQueue() {
-        a_2 queue;
+        AppendOnlyLinkedArrayList queue;
         do {
             synchronized(this) {
                 queue = this.queue;
@@ -49,19 +51,19 @@ public final class SerializedObserver implements p_2, pj.c_2 {
                 this.queue = null;
             }
         }
-        while(!queue.a(this.downstream));
+        while(!queue.accept(this.downstream));
     }
 
     // Disposes the upstream.
     @Override
-    public void c() {
-        this.upstreamDisposable.c();
+    public void dispose() {
+        this.upstreamDisposable.dispose();
     }
 
     // Whether the upstream has been disposed.
     @Override
-    public boolean b() {
-        return this.upstreamDisposable.b();
+    public boolean isDisposed() {
+        return this.upstreamDisposable.isDisposed();
     }
 
     @Override
@@ -77,13 +79,13 @@ public final class SerializedObserver implements p_2, pj.c_2 {
 
             // While another thread emits, completion is queued behind its pending values.
             if(this.emitting) {
-                a_2 queue = this.queue;
+                AppendOnlyLinkedArrayList queue = this.queue;
                 if(queue == null) {
-                    queue = new a_2(4);
+                    queue = new AppendOnlyLinkedArrayList(4);
                     this.queue = queue;
                 }
 
-                queue.b(h_2.c());
+                queue.add(NotificationLite.complete());
                 return;
             }
 
@@ -98,9 +100,9 @@ public final class SerializedObserver implements p_2, pj.c_2 {
     public void onError(Throwable e) {
         // Stays true when the sequence had already terminated.
         boolean doSkip = true;
-        // An error after termination goes to jk.a_2.q instead of downstream.
+        // An error after termination goes to RxJavaPlugins.onError instead of downstream.
         if(this.done) {
-            jk.a_2.q(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -108,19 +110,19 @@ public final class SerializedObserver implements p_2, pj.c_2 {
             if(!this.done) {
                 if(this.emitting) {
                     this.done = true;
-                    a_2 queue = this.queue;
+                    AppendOnlyLinkedArrayList queue = this.queue;
                     if(queue == null) {
-                        queue = new a_2(4);
+                        queue = new AppendOnlyLinkedArrayList(4);
                         this.queue = queue;
                     }
 
-                    Object obj = h_2.i(e);
+                    Object obj = NotificationLite.error(e);
                     if(this.delayError) {
-                        queue.b(obj);
+                        queue.add(obj);
                         return;
                     }
 
-                    queue.d(obj);
+                    queue.setFirst(obj);
                     return;
                 }
 
@@ -131,7 +133,7 @@ public final class SerializedObserver implements p_2, pj.c_2 {
         }
 
         if(doSkip) {
-            jk.a_2.q(e);
+            RxJavaPlugins.onError(e);
             return;
         }
 
@@ -146,7 +148,7 @@ public final class SerializedObserver implements p_2, pj.c_2 {
 
         // A null value disposes the upstream and ends the sequence with a NullPointerException.
         if(value == null) {
-            this.upstreamDisposable.c();
+            this.upstreamDisposable.dispose();
             this.onError(new NullPointerException("onNext called with null. Null values are generally not allowed in 2.x operators and sources."));
             return;
         }
@@ -157,13 +159,13 @@ public final class SerializedObserver implements p_2, pj.c_2 {
             }
 
             if(this.emitting) {
-                a_2 queue = this.queue;
+                AppendOnlyLinkedArrayList queue = this.queue;
                 if(queue == null) {
-                    queue = new a_2(4);
+                    queue = new AppendOnlyLinkedArrayList(4);
                     this.queue = queue;
                 }
 
-                queue.b(h_2.j(value));
+                queue.add(NotificationLite.next(value));
                 return;
             }
 
@@ -175,10 +177,10 @@ public final class SerializedObserver implements p_2, pj.c_2 {
     }
 
     @Override
-    public void onSubscribe(pj.c_2 d) {
-        if(sj.c_2.o(this.upstreamDisposable, d)) {
+    public void onSubscribe(Disposable d) {
+        if(DisposableHelper.validate(this.upstreamDisposable, d)) {
             this.upstreamDisposable = d;
-            // Downstream receives this rather than the upstream, so its disposal goes through c.
+            // Downstream receives this rather than the upstream, so its disposal goes through dispose.
             this.downstream.onSubscribe(this);
         }
     }
