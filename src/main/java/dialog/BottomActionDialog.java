@@ -82,8 +82,8 @@ public class BottomActionDialog extends BaseDialogFragment {
     }
 
     /**
-     * dismiss() runs before the callback. With no listener set, a click still runs dismiss() and does
-     * nothing more.
+     * dismiss() runs before the callback. With no listener set, a click still runs dismiss() and
+     * does nothing more.
      */
     private void onFirstActionClick(View v) {
         dismiss();

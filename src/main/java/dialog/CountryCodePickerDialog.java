@@ -170,8 +170,8 @@ public class CountryCodePickerDialog extends BaseDialogFragment {
     }
 
     public final void onCountrySelected(CountryCodeAndPhoneCode countryCode) {
-        // dismiss() is called before the listener is notified, and only the phone code string is passed
-        // on.
+        // dismiss() is called before the listener is notified, and only the phone code string is
+        // passed on.
         dismiss();
         if (phoneCodeListener != null) {
             phoneCodeListener.onPhoneCodeSelected(countryCode.getPhoneCode());

@@ -113,8 +113,8 @@ public class ItemPickerSheet extends BottomSheetDialogFragment {
             confirmed = true;
             listener.onConfirmed(selectedItem);
         }
-        // dismiss() is reached even when nothing was reported, which happens when there is no listener
-        // or no selection.
+        // dismiss() is reached even when nothing was reported, which happens when there is no
+        // listener or no selection.
         dismiss();
     }
 

@@ -78,8 +78,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * With dismissOnConfirm false, dismiss() is skipped and only the listener fires. Otherwise dismiss()
-     * runs first.
+     * With dismissOnConfirm false, dismiss() is skipped and only the listener fires. Otherwise
+     * dismiss() runs first.
      */
     private void onPositiveClicked(View view) {
         if(dismissOnConfirm) {

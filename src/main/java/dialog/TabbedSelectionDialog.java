@@ -112,8 +112,8 @@ public class TabbedSelectionDialog extends BaseDialogFragment {
     }
 
     private void onConfirm(View view) {
-        // dismiss() runs before the checks, so it happens even when nothing is reported. The listener
-        // only fires when both selections are non-null.
+        // dismiss() runs before the checks, so it happens even when nothing is reported. The
+        // listener only fires when both selections are non-null.
         dismiss();
 
         if(this.selectionListener == null) {

@@ -130,8 +130,8 @@ public class TemplateSelectDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * dismiss() runs even when there is no listener or selection. In that case nothing is confirmed and
-     * onCancel may still report a cancellation.
+     * dismiss() runs even when there is no listener or selection. In that case nothing is confirmed
+     * and onCancel may still report a cancellation.
      */
     public final void onConfirmClick(View v) {
         if (listener != null && selectedTemplate != null) {

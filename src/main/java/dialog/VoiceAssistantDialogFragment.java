@@ -240,8 +240,8 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Recognition starts on the single-thread executor. onDestroyView queues releaseSessions on the same
-     * executor, so a start and a later release run in the order they were submitted.
+     * Recognition starts on the single-thread executor. onDestroyView queues releaseSessions on the
+     * same executor, so a start and a later release run in the order they were submitted.
      */
     private void requestLlm() {
         executor.execute(this::startRecognition);
@@ -257,8 +257,8 @@ public class VoiceAssistantDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * A null task or a missing listener leaves the dialog as it is. Otherwise dismiss() runs before the
-     * listener sees the task.
+     * A null task or a missing listener leaves the dialog as it is. Otherwise dismiss() runs before
+     * the listener sees the task.
      */
     private void dispatchTask(VoiceAssistantTask task) {
         if (task == null) {

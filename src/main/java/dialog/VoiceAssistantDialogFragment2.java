@@ -498,8 +498,8 @@ public class VoiceAssistantDialogFragment2 extends BaseDialogFragment {
     }
 
     /**
-     * Does nothing unless isAdded(). Pending restarts are removed first, so repeated calls schedule a
-     * single announceAndListen, 500 ms later.
+     * Does nothing unless isAdded(). Pending restarts are removed first, so repeated calls schedule
+     * a single announceAndListen, 500 ms later.
      */
     public void restartSession() {
         if (!isAdded()) return;

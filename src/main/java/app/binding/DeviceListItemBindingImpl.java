@@ -61,7 +61,8 @@ public class DeviceListItemBindingImpl extends DeviceListItemBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // Returns true while any change is pending, including the state before the first executeBindings().
+            // Returns true while any change is pending, including the state before the first
+            // executeBindings().
             if (mDirtyFlags != 0) {
                 return true;
             }

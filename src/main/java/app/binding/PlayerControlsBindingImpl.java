@@ -19,8 +19,8 @@ import com.dalravik.houshuxia.R;
 public class PlayerControlsBindingImpl extends PlayerControlsBinding {
     public static final SparseIntArray viewIdMap;
     /**
-     * Any nonzero value makes hasPendingBindings() report pending work. The field starts at -1, and the constructor
-     * then sets it to 2.
+     * Any nonzero value makes hasPendingBindings() report pending work. The field starts at -1, and
+     * the constructor then sets it to 2.
      */
     public long dirtyFlags = -1;
     public final ConstraintLayout rootLayout;
@@ -61,8 +61,8 @@ public class PlayerControlsBindingImpl extends PlayerControlsBinding {
 
     @Override
     public void invalidateAll() {
-        // Every read and write of dirtyFlags holds this lock, so hasPendingBindings() and executeBindings() see a consistent
-        // value.
+        // Every read and write of dirtyFlags holds this lock, so hasPendingBindings() and
+        // executeBindings() see a consistent value.
         synchronized (this) {
             this.dirtyFlags = 2;
         }

@@ -37,7 +37,8 @@ public class TranslateViewModel extends ViewModel {
 
     @Override
     public void onCleared() {
-        // source is destroyed after super.onCleared(), so no call on source is valid once onCleared() has run.
+        // source is destroyed after super.onCleared(), so no call on source is valid once
+        // onCleared() has run.
         super.onCleared();
         source.destroy();
     }

@@ -34,8 +34,8 @@ public abstract class ResourceObserver implements Observer, Disposable {
     }
 
     /**
-     * Final so subclasses cannot bypass the EndConsumerHelper.setOnce check. Setup belongs in onStart, which does
-     * nothing by default.
+     * Final so subclasses cannot bypass the EndConsumerHelper.setOnce check. Setup belongs in
+     * onStart, which does nothing by default.
      */
     @Override
     public final void onSubscribe(Disposable disposable) {

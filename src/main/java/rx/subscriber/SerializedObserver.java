@@ -180,7 +180,8 @@ public final class SerializedObserver implements Observer, Disposable {
     public void onSubscribe(Disposable d) {
         if(DisposableHelper.validate(this.upstreamDisposable, d)) {
             this.upstreamDisposable = d;
-            // Downstream receives this rather than the upstream, so its disposal goes through dispose.
+            // Downstream receives this rather than the upstream, so its disposal goes through
+            // dispose.
             this.downstream.onSubscribe(this);
         }
     }

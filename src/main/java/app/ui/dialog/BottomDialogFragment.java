@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import app.binding.SummaryBinding;
 
 /**
- * Bottom sheet with three tappable texts. titleText only calls dismiss(), valueText reports onCancel and
- * subtitleText reports onConfirm.
+ * Bottom sheet with three tappable texts. titleText only calls dismiss(), valueText reports
+ * onCancel and subtitleText reports onConfirm.
  */
 public class BottomDialogFragment extends androidx.fragment.app.DialogFragment {
   public BottomDialogFragment.ActionCallback listener;

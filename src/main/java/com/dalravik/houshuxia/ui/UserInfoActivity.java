@@ -253,8 +253,9 @@ public class UserInfoActivity extends BaseActivity<ProfileBinding> {
     }
 
     /**
-     * Only the first returned item is used. The path comes from getAvailablePath() if it is non-empty, otherwise
-     * from getRealPath(). If both are empty, nothing is uploaded. Cancelling shows the failure tip.
+     * Only the first returned item is used. The path comes from getAvailablePath() if it is
+     * non-empty, otherwise from getRealPath(). If both are empty, nothing is uploaded. Cancelling
+     * shows the failure tip.
      */
     public final void takePhoto() {
         ImageSelector.create(this).openCamera(ImageSelector.ofImage()).setCompressEngine((context, paths, callback) -> compressImages(context, paths, callback)).forResult(new PickResultCallback<LocalMedia>() {

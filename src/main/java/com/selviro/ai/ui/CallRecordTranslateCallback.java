@@ -3,8 +3,8 @@ package com.selviro.ai.ui;
 import app.core.CallbackRegistry;
 
 /**
- * Registered by onLanguageSelected. onGranted() resets view-model state and onDenied() shows the usage-limit
- * dialog; both need viewModel to be set.
+ * Registered by onLanguageSelected. onGranted() resets view-model state and onDenied() shows the
+ * usage-limit dialog; both need viewModel to be set.
  */
 public class CallRecordTranslateCallback extends CallbackRegistry.AsrCallback {
 

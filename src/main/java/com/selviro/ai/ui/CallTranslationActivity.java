@@ -404,7 +404,8 @@ public class CallTranslationActivity extends BaseActivity<CallTranslationBinding
     }
 
     /**
-     * Returns when connectingDialog.isAdded() is true. Otherwise the show is run through runOnUiThread.
+     * Returns when connectingDialog.isAdded() is true. Otherwise the show is run through
+     * runOnUiThread.
      */
     private void showConnectingDialog() {
         if (connectingDialog.isAdded()) return;

@@ -223,8 +223,8 @@ public class EditPhoneActivity extends BaseActivity<ActivityEditPhoneBinding> {
             tipDialog = new MessageDialogFragment();
         }
 
-        // When isAdded() is true this message is dropped, not queued, so a second tip raised meanwhile
-        // is never seen.
+        // When isAdded() is true this message is dropped, not queued, so a second tip raised
+        // meanwhile is never seen.
         if (tipDialog.isAdded()) {
             return;
         }

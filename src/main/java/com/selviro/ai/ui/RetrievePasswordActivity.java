@@ -384,8 +384,8 @@ public class RetrievePasswordActivity extends BaseActivity<DeviceListManager> {
 
     private void showDialog(boolean success, String message, MessageDialogFragment.ButtonListener listener) {
 
-        // One dialog instance is reused for every message; if isAdded() returns true, no new message is
-        // set or shown.
+        // One dialog instance is reused for every message; if isAdded() returns true, no new
+        // message is set or shown.
         if (resultDialog == null) {
             resultDialog = new MessageDialogFragment();
         }

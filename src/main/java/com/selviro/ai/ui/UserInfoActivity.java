@@ -155,8 +155,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
     public final void showMessageDialog(String content, MessageDialogFragment.ButtonListener listener) {
         // messageDialog is not final, so it is recreated here if it is null.
         if (null == messageDialog) messageDialog = new MessageDialogFragment();
-        // When isAdded() is true nothing is changed, and the listener passed in is dropped without ever
-        // being called.
+        // When isAdded() is true nothing is changed, and the listener passed in is dropped without
+        // ever being called.
         if (!messageDialog.isAdded()) {
             messageDialog.setTitle(getString(StyleIds.dialogTitle));
             messageDialog.setMessage(content);
@@ -300,8 +300,8 @@ public class UserInfoActivity extends BaseActivity<UserInfoBinding> {
                         if (localMedia == null) {
                             return;
                         }
-                        // Prefers the available path and falls back to the real path; if both are empty the pick is dropped
-                        // without a message.
+                        // Prefers the available path and falls back to the real path; if both are
+                        // empty the pick is dropped without a message.
                         String imgPath = "";
                         if (!StringUtils.isNullOrEmpty(localMedia.getAvailablePath())) {
                             imgPath = localMedia.getAvailablePath();

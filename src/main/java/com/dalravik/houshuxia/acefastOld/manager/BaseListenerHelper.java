@@ -257,8 +257,9 @@ class BaseListenerHelper implements BleObserver {
                             }
                             Logger.e("onAutoConnectPermissionEnable bonded=" + bluetoothDevice.getName() + " type=" + bluetoothDevice.getType() + " addr=" + bluetoothDevice.getAddress() + " excludeAutoConnMacList=" + (excludeAutoConnMacList == null ? "null" : ("size-" + excludeAutoConnMacList.size())) + " checkInHistory=" + checkInHistory);
                             // Only bonded Acefast devices already connected over A2DP are
-                            // candidates. With checkInHistory true the device must also appear in history. The
-                            // first match starts a connection and ends the whole method.
+                            // candidates. With checkInHistory true the device must also appear in
+                            // history. The first match starts a connection and ends the whole
+                            // method.
                             if (Utils.isBluetoothConnected(bluetoothA2dp, bluetoothDevice)) {
                                 if (checkInHistory) {
                                     List<MyBluetoothDevice> historyDeviceList = getHistoryDeviceList();
