@@ -455,13 +455,13 @@ public class AiCallModelImpl implements AiCallModel {
     @Override
     public void pauseRecording() {
         // Requires a bound service; callRecordService is null before the first connection.
-        callRecordService.unmute();
+        callRecordService.mute();
     }
 
     @Override
     public void resumeRecording() {
         // Requires a bound service, as pauseRecording does.
-        callRecordService.mute();
+        callRecordService.unmute();
     }
 
 }

@@ -338,8 +338,9 @@ public class AiChatCallModelImpl implements AiCallModel {
         String cleanText = StringUtils.stripLeadingPunctuation(text);
         if (TextUtils.isEmpty(cleanText)) return;
 
-        addMessage(0, cleanText);
+        // Sent before it joins the history, so the request holds the question once.
         requestLlm(cleanText);
+        addMessage(0, cleanText);
     }
 
     private boolean isRecordServiceActive() {
@@ -566,14 +567,14 @@ public class AiChatCallModelImpl implements AiCallModel {
     @Override
     public void resumeRecording() {
         if (recordService != null) {
-            recordService.mute();
+            recordService.unmute();
         }
     }
 
     @Override
     public void pauseRecording() {
         if (recordService != null) {
-            recordService.unmute();
+            recordService.mute();
         }
     }
 

@@ -195,10 +195,9 @@ public class AiChatCallModelImpl2 implements AiCallModel {
             return;
         }
 
-        // The question is added to chatHistory before requestLLM, so buildChat sees it as the
-        // newest history entry.
-        handleChatMessage(0, cleanText);
+        // The question is sent before it is added to chatHistory, so buildChat holds it once.
         requestLLM(cleanText);
+        handleChatMessage(0, cleanText);
     }
 
     private void handleChatMessage(int role, String text)
@@ -302,7 +301,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
     {
         if (recordService != null)
         {
-            recordService.unmute();
+            recordService.mute();
         }
     }
 
@@ -326,7 +325,7 @@ public class AiChatCallModelImpl2 implements AiCallModel {
     {
         if (recordService != null)
         {
-            recordService.mute();
+            recordService.unmute();
         }
     }
 

@@ -219,7 +219,7 @@ public class SparkChatModel implements AiCallModel {
     }
 
     @Override
-    public void pauseRecording() {
+    public void resumeRecording() {
         if (recordService != null) {
             recordService.unmute();
         }
@@ -230,7 +230,7 @@ public class SparkChatModel implements AiCallModel {
     }
 
     @Override
-    public void resumeRecording() {
+    public void pauseRecording() {
         if (recordService != null) {
             recordService.mute();
         }
@@ -743,7 +743,7 @@ public class SparkChatModel implements AiCallModel {
             webSocket.close(1000, "stop");
             webSocket = null;
         }
-        // Cleared even when no socket exists, so a later pauseRecording reconnects.
+        // Cleared even when no socket exists, so a later resumeRecording reconnects.
         socketOpen = false;
     }
 

@@ -108,12 +108,12 @@ public class AiViewModel extends ViewModel {
     }
 
     /**
-     * Calling getLoading registers the listener on first use; no value yet counts as not
-     * recording.
+     * Calling getLoading registers the listener on first use. It holds the recorder's mute flag;
+     * no value yet counts as not recording.
      */
     public boolean isRecording() {
-        Boolean isRecording = (Boolean) getLoading().getValue();
-        return isRecording != null && isRecording;
+        Boolean muted = (Boolean) getLoading().getValue();
+        return muted != null && !muted;
     }
 
     /**

@@ -38,6 +38,8 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
      * Remembers which mic icon to restore when the subtitle panel is hidden.
      */
     private boolean isMicOn = true;
+    /** Whether the microphone was listening when the screen left the foreground. */
+    private boolean listeningWhenPaused;
     private long callStartTime;
     private final MessageDialogFragment endCallDialog = new MessageDialogFragment();
 
@@ -165,9 +167,17 @@ public class AIChatCallActivity extends BaseActivity<AiChatCallBinding> {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Listening comes back when leaving the screen had paused it.
+        if (listeningWhenPaused) viewModel.resumeRecording();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Leaving the foreground stops the session.
+        // Leaving the foreground pauses listening.
+        listeningWhenPaused = viewModel.isRecording();
         viewModel.pauseRecording();
     }
     @Override

@@ -86,6 +86,10 @@ public class AIChatJobTest extends ChatTestSupport {
         say(1500);
         assertTrue("spoken call question not answered: " + allText(ca.binding.rvSubtitle),
                 waitFor(() -> ca.binding.rvSubtitle.getAdapter().getItemCount() >= 2, 30000));
+        call.pause();                                                       // the screen left
+        assertTrue("still listening in the background", waitFor(() -> svc.get().isMuted()));
+        call.resume();
+        assertTrue("not listening on return", waitFor(() -> !svc.get().isMuted()));
 
         Notification n = shadowOf(svc.get()).getLastForegroundNotification();
         assertNotNull("call service not in the foreground", n);

@@ -67,7 +67,7 @@ public class AIChatSettingsTest extends ChatTestSupport {
         if (svc != null) svc.destroy();
     }
 
-    /** The settings pick the models; a typed and a spoken question answered and read aloud, then a call answers speech. */
+    /** The settings pick the models; a typed and a spoken question answered and read aloud, then a call answers speech and its microphone pauses and resumes. */
     private void chatAndCallAnswered(boolean oversea, boolean enableOversea, boolean useIflyApi, boolean showCallChat,
                                      Class<?> chatModel, Class<?> asrModel, Class<?> callModel) throws Exception {
         AppSettings s = AppSettings.getInstance();
@@ -103,7 +103,16 @@ public class AIChatSettingsTest extends ChatTestSupport {
         assertEquals(callModel, new ViewModelProvider(ca).get(AiViewModel.class).repository.getClass());
         assertTrue("call not running", waitFor(() -> svc.get().isRecording()));
         say(1500);
-        assertTrue("spoken call question not answered: " + allText(ca.binding.rvSubtitle),
-                waitFor(() -> allText(ca.binding.rvSubtitle).contains("You said:"), 30000));
+        assertTrue("spoken call question not answered once: " + allText(ca.binding.rvSubtitle),
+                waitFor(() -> allText(ca.binding.rvSubtitle).contains("characters, turn 1)."), 30000));
+        ca.binding.ivMic.performClick();                                    // pause listening
+        assertTrue("not paused", waitFor(() -> svc.get().isMuted()));
+        idle(200);
+        ca.binding.ivMic.performClick();                                    // listen again
+        assertTrue("not resumed", waitFor(() -> !svc.get().isMuted()));
+        call.pause();                                                       // the screen left
+        assertTrue("still listening in the background", waitFor(() -> svc.get().isMuted()));
+        call.resume();
+        assertTrue("not listening on return", waitFor(() -> !svc.get().isMuted()));
     }
 }
