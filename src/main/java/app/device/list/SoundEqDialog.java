@@ -73,7 +73,17 @@ public class SoundEqDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("device", device);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog restored after a rotation gets back the device that setDevice gave it.
+        if (savedInstanceState != null) {
+            device = (MyBluetoothDevice) savedInstanceState.getSerializable("device");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         setupDialogView(builder);
         AlertDialog dialog = builder.create();

@@ -1,6 +1,7 @@
 package com.dalravik.houshuxia.ui.device;
 
 import app.bluetooth.DeviceManager;
+import app.device.list.SoundEqDialog;
 import com.dalravik.houshuxia.R;
 import com.dalravik.houshuxia.acefastOld.AppConfig;
 import com.dalravik.houshuxia.acefastOld.bean.MyBluetoothDevice;
@@ -19,7 +20,9 @@ import model.DeviceProduct;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
@@ -160,6 +163,21 @@ public class AceFastJobsTest extends DeviceTestSupport {
         idle(200);
         eq.binding.contentLayout.performClick();
         assertTrue(follow(eq) instanceof EqCustomSettingsAceFastActivity);
+    }
+
+    /** The sound test dialog, open while the screen turns, is built again with its earbuds. */
+    @Test
+    public void soundTestSurvivesRotation() {
+        earbudsSay(STATE);
+        ActivityController<EqSettingsAceFastActivity> eq =
+                Robolectric.buildActivity(EqSettingsAceFastActivity.class).setup();
+        eq.get().binding.titleText.performClick();
+        idle(300);
+        eq.recreate();
+        idle(300);
+        SoundEqDialog restored = (SoundEqDialog) eq.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(restored.isShowing());
+        assertEquals(ACE_MAC, restored.device.getMac());
     }
 
     /** Bands slid to the bars' ends reach the earbuds as -6/+6, from the sound test and the custom EQ screen, whose curve shows them at the scale's ends. */
