@@ -110,12 +110,11 @@ public class EqCustomSettingsActivity extends BaseActivity<EqAdjusterBinding> {
         showConfirmDialog(title, new ConfirmDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
+                binding.adjusterView.reset();
             }
 
             @Override
             public void onCancel() {
-                // The view reset runs from onCancel. onConfirm leaves the values unchanged.
-                binding.adjusterView.reset();
             }
         });
     }

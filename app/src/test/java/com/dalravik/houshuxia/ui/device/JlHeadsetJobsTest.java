@@ -156,6 +156,10 @@ public class JlHeadsetJobsTest extends DeviceTestSupport {
         assertTrue("saved to eq_info", waitFor(() -> db.eqInfoDao().getEqInfo(JL_MAC, 6) != null));
         EqInfoEntity saved = db.eqInfoDao().getEqInfo(JL_MAC, 6);
         assertEquals(3f, saved.getGain().get(2), 0.01f);
+
+        custom.binding.titleBar.rightButton.performClick();                // reset, confirmed
+        confirm();
+        assertTrue("reset saved", waitFor(() -> db.eqInfoDao().getEqInfo(JL_MAC, 6).getGain().get(2) == 0f));
         db.close();
     }
 
