@@ -129,7 +129,9 @@ public class EditEmailActivity extends BaseActivity<EditEmailBinding> {
                             CommonResponse commonResponse = (CommonResponse) response.body();
                             Logger.log(tag, "sendVerifyCode = " + commonResponse);
                             if (commonResponse == null || commonResponse.getErrorCode() != 0) {
-                                showResultDialog(false, ResponseCode.getCodeString(EditEmailActivity.this, commonResponse.getErrorCode()));
+                                showResultDialog(false, commonResponse == null
+                                        ? getString(StyleIds.verifyCodeSendFailed)
+                                        : ResponseCode.getCodeString(EditEmailActivity.this, commonResponse.getErrorCode()));
                                 return;
                             }
 

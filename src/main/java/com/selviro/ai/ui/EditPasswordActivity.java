@@ -353,7 +353,9 @@ public class EditPasswordActivity extends BaseActivity<EditPasswordBinding> {
                 if (response.isSuccessful()) {
                     CommonResponse commonResponse = (CommonResponse) response.body();
                     if (commonResponse == null || commonResponse.getErrorCode() != 0) {
-                        showResultDialog(false, ResponseCode.getCodeString(EditPasswordActivity.this, commonResponse.getErrorCode()));
+                        showResultDialog(false, commonResponse == null
+                                ? getString(StyleIds.modifyFailed)
+                                : ResponseCode.getCodeString(EditPasswordActivity.this, commonResponse.getErrorCode()));
                         return;
                     }
 
