@@ -1,10 +1,12 @@
 package com.selviro.ai.ui.customview;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -160,7 +162,7 @@ public class BubbleLinearLayout extends LinearLayout {
         super.onRtlPropertiesChanged(layoutDirection);
     }
 
-    protected BubbleLinearLayout() {
-        super(null);
+    protected BubbleLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
