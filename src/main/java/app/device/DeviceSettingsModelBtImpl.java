@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 
 import app.bluetooth.DeviceManager;
 
-import app.util.BluetoothUtils;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -43,8 +42,7 @@ public class DeviceSettingsModelBtImpl implements DeviceSettingsModel {
 
     @Override
     public void removeDevice(String mac) {
-        DeviceManager.getInstance().setConnectedDevice(BluetoothUtils.getBluetoothDevice(mac));
-        DeviceManager.getInstance().saveConnectedMac(mac);
+        DeviceManager.getInstance().forgetDevice(mac);
     }
 
     @Override
