@@ -175,7 +175,7 @@ public class AceFastJobsTest extends DeviceTestSupport {
         idle(300);
         eq.recreate();
         idle(300);
-        SoundEqDialog restored = (SoundEqDialog) eq.get().getSupportFragmentManager().getFragments().get(0);
+        SoundEqDialog restored = shownDialog(eq.get(), SoundEqDialog.class);
         assertTrue(restored.isShowing());
         assertEquals(ACE_MAC, restored.device.getMac());
     }
