@@ -235,8 +235,9 @@ public class AiCallModelImpl implements AiCallModel {
     }
 
     private void startRecognition() {
-        // Prevents opening a second recognizer session.
-        if (recognizing) return;
+        // Prevents opening a second recognizer session, or one for a call stopped before this
+        // delayed start.
+        if (recognizing || !aiCallActive) return;
 
         int smartDeviceType = AppSettings.getInstance().getSmartDeviceType();
         // EU devices use the EU region; every other type uses SG.

@@ -203,7 +203,8 @@ public class AiChatCallModelImpl implements AiCallModel {
      * audio.
      */
     private void startAsr() {
-        if (asrActive) return;
+        // A call stopped before this delayed start runs stays stopped.
+        if (asrActive || !started) return;
         asrActive = true;
         firstFrameSent = false;
         wsReady = false;
@@ -561,6 +562,11 @@ public class AiChatCallModelImpl implements AiCallModel {
         llmClient.cancel();
         TtsManager.getInstance().stop();
         if (serviceBound && recordService != null) recordService.stopRecording();
+        // Unbound, so the next start binds again and onServiceConnected starts ASR and recording.
+        if (serviceBound) {
+            appContext.unbindService(recordServiceConnection);
+            serviceBound = false;
+        }
         notifyState(new StateInfo(RunState.STOPPED));
     }
 

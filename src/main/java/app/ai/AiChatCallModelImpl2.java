@@ -601,9 +601,9 @@ public class AiChatCallModelImpl2 implements AiCallModel {
 
     private void startRecognition()
     {
-        // Returns while a session is active. The flag is set later on exec, once the start
-        // completes.
-        if (recognizing)
+        // Returns while a session is active, or once the call has stopped. The flag is set later
+        // on exec, once the start completes.
+        if (recognizing || !running)
         {
             return;
         }
@@ -624,6 +624,12 @@ public class AiChatCallModelImpl2 implements AiCallModel {
         if (serviceBound && recordService != null)
         {
             recordService.stopRecording();
+        }
+        // Unbound, so the next start binds again and onServiceConnected starts recognition.
+        if (serviceBound)
+        {
+            context.unbindService(serviceConnection);
+            serviceBound = false;
         }
         dispatchState(new StateInfo(RunState.STOPPED));
     }

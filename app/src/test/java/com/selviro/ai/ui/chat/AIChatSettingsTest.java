@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import app.ai.AiCallModel;
 import app.ai.AiCallModelImpl;
 import app.ai.AiChatCallModelImpl;
 import app.ai.AiChatCallModelImpl2;
@@ -58,6 +59,42 @@ public class AIChatSettingsTest extends ChatTestSupport {
     @Test
     public void overseasCall() throws Exception {
         chatAndCallAnswered(true, false, true, false, null, null, AiCallModelImpl.class);
+    }
+
+    /**
+     * The Microsoft, the chat and the overseas call models: a call stopped before its delayed start
+     * stays silent, the first two let go of the recorder, and a call started again listens again.
+     */
+    @Test
+    public void callStoppedEarlyStaysSilentAndStartsAgain() throws Exception {
+        AppSettings s = AppSettings.getInstance();
+        s.setOversea(true);
+        s.setEnableOversea(true);
+        s.setUseIflyApi(true);
+        initSpeechSdk();
+        svc = bound(AiCallRecordService.class);
+        AiChatCallModelImpl2 ms = new AiChatCallModelImpl2();
+        callStopsAndStartsAgain(ms, ms::stopAiCall, true);
+        s.setEnableOversea(false);
+        s.setUseIflyApi(false);
+        AiChatCallModelImpl chat = new AiChatCallModelImpl();
+        callStopsAndStartsAgain(chat, chat::stopAll, true);
+        s.setUseIflyApi(true);
+        AiCallModelImpl overseas = new AiCallModelImpl();
+        callStopsAndStartsAgain(overseas, overseas::stopAiCall, false);
+    }
+
+    private void callStopsAndStartsAgain(AiCallModel model, Runnable stop, boolean unbinds) {
+        int bindings = shadowOf(app()).getBoundServiceConnections().size();
+        model.startAiCall();
+        idle(100);                                                          // bound; recognition starts at 500 ms
+        stop.run();
+        idle(1000);
+        assertFalse("listening after the stop", svc.get().isRecording());
+        if (unbinds) assertEquals("recorder still bound", bindings, shadowOf(app()).getBoundServiceConnections().size());
+        model.startAiCall();
+        assertTrue("not listening again", waitFor(() -> svc.get().isRecording()));
+        model.release();
     }
 
     @After
