@@ -265,7 +265,8 @@ public class RecordViewModel2 extends ViewModel {
             audioFilePath = finalFilePath;
         }
         // These are snapshots taken, under the lock, just before the maps are cleared; clearing
-        // does not wait for saveRecordInfo to report back.
+        // does not wait for saveRecordInfo to report back. A draft save still pending is dropped,
+        // so it neither overwrites the finished record nor brings its id back after the reset.
         final List<RecordPartListItem> items;
         final List<RTASRData> rawSnapshot;
         synchronized (this) {
@@ -273,6 +274,7 @@ public class RecordViewModel2 extends ViewModel {
             rawSnapshot = new ArrayList<>(rawParts.values());
             partItems.clear();
             rawParts.clear();
+            savePending = false;
         }
         RecordInfoEntity entity = new RecordInfoEntity();
         // Reusing the draft row id makes the final save target the incrementally saved record.

@@ -24,6 +24,9 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import app.core.RecordRepository;
+import app.viewmodel2.RecordViewModel2;
+import com.selviro.ai.data.RTASRData;
+import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,5 +127,33 @@ public class RecordRulesTest extends RecordTestSupport {
         again.loadingDialog.getDialog().findViewById(R.id.counterText).performClick();
         assertTrue("not deleted", waitFor(() -> again.adapter.getItemCount() == 0
                 && again.binding.footerLayout.getVisibility() == View.VISIBLE));
+    }
+
+    /**
+     * Job 32's save: a draft save that is still waiting when the named save is written neither
+     * overwrites the named record nor brings its id back for the next recording.
+     */
+    @Test
+    public void draftSaveWaitingAtTheNamedSaveIsDropped() throws Exception {
+        RecordViewModel2 vm = new RecordViewModel2();
+        for (String pid : new String[]{"p1", "p2"}) {   // the second sentence waits for the first draft save
+            RTASRData d = new RTASRData();
+            d.setPid(pid);
+            d.setDataState(2);
+            d.setTag("A");
+            d.setData("Sentence " + pid + ".");
+            vm.appendPart(d);
+        }
+        Object[] id = new Object[1];
+        vm.writeRecording(new File(app().getCacheDir(), "none.pcm").getPath(),
+                new File(app().getCacheDir(), "named.aac").getPath(), "Named", r -> id[0] = r);
+        assertTrue(waitFor(() -> id[0] != null));
+        idle(500);
+        assertEquals("the finished record's id came back", -1, vm.recordId);
+        RecordInfoEntity[] row = new RecordInfoEntity[1];
+        RecordRepository.getInstance().getRecord((Long) id[0], r -> row[0] = r);
+        assertTrue(waitFor(() -> row[0] != null));
+        assertEquals("Named", row[0].getTitle());
+        assertEquals("Sentence p1.Sentence p2.", row[0].getTextData());
     }
 }
