@@ -248,7 +248,7 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
                             LocalMedia item = (LocalMedia) medias.get(i);
                             String path = item.getAvailablePath();
                             // The path is added before its upload finishes. Until onSuccess runs,
-                            // it has no URL and submit skips it.
+                            // it has no URL and submit skips it; a failed upload removes it.
                             imagePaths.add(path);
                             viewModel.uploadPic(path, new UserViewModel.ResultCallback<String>() {
                                 @Override
@@ -258,6 +258,11 @@ public class FeedbackActivity extends BaseActivity<AccountEditBinding> {
 
                                 @Override
                                 public void onError() {
+                                    // A picture that could not be uploaded is taken off the form
+                                    // and the user is told, since submit could not send it.
+                                    imagePaths.remove(path);
+                                    updateImageSlots();
+                                    showTip(false, getString(R.string.feedback_image_not_uploaded));
                                 }
                             });
                         }

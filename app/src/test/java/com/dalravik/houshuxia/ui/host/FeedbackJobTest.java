@@ -62,5 +62,20 @@ public class FeedbackJobTest extends HostTestSupport {
         assertNotNull(findText(row, "user@example.com"));
         assertNotNull(findText(row, list.getString(R.string.feedback_type_1)));
         assertNotNull(findText(row, "FA001"));
+
+        // A second picture that cannot be uploaded is taken off the form, and the user is told.
+        Uri second = Uri.parse("content://media/external/images/media/8");
+        shadowOf(app().getContentResolver()).registerInputStream(second, new ByteArrayInputStream(AccountJobTest.png()));
+        cloud.CloudStandIn.stop();
+        try {
+            tap(form.binding.icon8);
+            Intent again = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(again, Activity.RESULT_OK, new Intent().setData(second));
+            expectMessage(form.getString(R.string.feedback_image_not_uploaded));
+        } finally {
+            cloud.CloudStandIn.start();
+        }
+        assertEquals(1, form.imagePaths.size());
+        assertEquals(View.INVISIBLE, form.binding.icon5.getVisibility());
     }
 }
