@@ -634,6 +634,8 @@ public class RtasrRecognizer implements AsrEngine {
      * 开始语音识别（在Executor线程中执行）
      */
     private void startRecognition(String inLang, String outLang) {
+        // A second start queued before the first had started finds it running and leaves it.
+        if (running) return;
         try {
             // 获取Azure订阅密钥
             String subscriptionKey = Key.getRegionalAzureApiKey();
