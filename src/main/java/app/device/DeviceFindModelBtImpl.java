@@ -49,16 +49,17 @@ public class DeviceFindModelBtImpl implements ConnectionModel {
         else if (side == EarSide.RIGHT && ringMode == RingMode.NORMAL) action = 5;
 
         FindDeviceRequest request = new FindDeviceRequest((byte) action);
-        // onTimeout does nothing and connectionCallback is never called, so a timeout produces no
-        // result at all.
+        // As in the JL model, connectionCallback hears of a timeout as an error and of the reply as
+        // a success, before the result callback.
         commManager.sendRequest(request, new DeviceCommManager.RequestCallback() {
             @Override
             public void onTimeout(Request request) {
-
+                connectionCallback.onError();
             }
 
             @Override
             public void onComplete(Request request, Object response) {
+                connectionCallback.onSuccess();
                 // callback is not null-checked and must be set before reconnect().
                 if (side == EarSide.LEFT) {
                     callback.onResult(new DeviceFindInfo(RingMode.fromValue(ringMode.getValue()), null));
