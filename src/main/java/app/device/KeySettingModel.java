@@ -13,6 +13,10 @@ public interface KeySettingModel {
     void disconnect();
     void setListener(Listener listener);
 
+    /** Lets go of what the model registered, when its screen's view model is cleared. */
+    default void release() {
+    }
+
     interface Listener {
         void onResult(Object result);
     }

@@ -30,7 +30,7 @@ public class KeySettingModelBle implements KeySettingModel {
 
     public KeySettingModelBle() {
         // Registers on the shared BleManager at construction, so each instance adds its own
-        // callback.
+        // callback; release removes it.
         BleManager.getInstance().addCallback(bleCallback);
     }
 
@@ -47,6 +47,11 @@ public class KeySettingModelBle implements KeySettingModel {
 
     @Override
     public void disconnect() {
+    }
+
+    @Override
+    public void release() {
+        BleManager.getInstance().removeCallback(bleCallback);
     }
 
     @Override

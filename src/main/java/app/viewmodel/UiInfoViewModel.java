@@ -42,6 +42,7 @@ public class UiInfoViewModel extends ViewModel {
     @Override
     public void onCleared() {
         super.onCleared();
+        source.release();
     }
 
     public final void postUiInfo(UiInfo info) {
