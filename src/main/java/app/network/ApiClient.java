@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * replace it.
  */
 public final class ApiClient {
-    public static final String BASE_URL = "http://vendor.example/";
+    public static final String BASE_URL = "https://vendor.example/";
 
     private static volatile Retrofit retrofit;
     private static volatile ContentApi contentApi;
