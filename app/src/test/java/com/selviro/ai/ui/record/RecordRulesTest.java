@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.dalravik.houshuxia.R;
+import com.selviro.ai.data.RTASRData;
 import com.selviro.ai.data.RecordPartListItem;
 import com.selviro.ai.database.entity.CallTransInfoEntity;
+import com.selviro.ai.database.entity.RecordInfoEntity;
 import com.selviro.ai.ui.CallTransInfoListActivity;
 import com.selviro.ai.ui.CallTransSummaryActivity;
 import com.selviro.ai.ui.RecordListActivity;
@@ -25,8 +27,6 @@ import java.util.List;
 
 import app.core.RecordRepository;
 import app.viewmodel2.RecordViewModel2;
-import com.selviro.ai.data.RTASRData;
-import com.selviro.ai.database.entity.RecordInfoEntity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +130,7 @@ public class RecordRulesTest extends RecordTestSupport {
     }
 
     /**
-     * Job 32's save: a draft save that is still waiting when the named save is written neither
+     * Job 33's save: a draft save that is still waiting when the named save is written neither
      * overwrites the named record nor brings its id back for the next recording.
      */
     @Test
